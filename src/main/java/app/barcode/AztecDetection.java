@@ -1,0 +1,56 @@
+package app.barcode;
+
+import com.google.zxing.common.b_2;
+import com.google.zxing.common.g_2;
+import com.google.zxing.t_2;
+
+/**
+ * Adds compact, dataBlocks, layers and errorCount to the values passed to the superclass
+ * constructor.
+ */
+public final class AztecDetection extends g_2 {
+
+    private final boolean compact;
+    private final int dataBlocks;
+    private final int layers;
+    private final int errorCount;
+
+    public AztecDetection(b_2 bits,
+                          t_2[] points,
+                          boolean compact,
+                          int dataBlocks,
+                          int layers) {
+
+        // Leaves errorCount at 0 when the caller does not supply it.
+        this(bits, points, compact, dataBlocks, layers, 0);
+    }
+
+    public AztecDetection(b_2 bits,
+                          t_2[] points,
+                          boolean compact,
+                          int dataBlocks,
+                          int layers,
+                          int errorCount) {
+        super(bits, points);
+        this.compact = compact;
+        this.dataBlocks = dataBlocks;
+        this.layers = layers;
+        this.errorCount = errorCount;
+    }
+
+    public boolean isCompact() {
+        return compact;
+    }
+
+    public int getLayers() {
+        return layers;
+    }
+
+    public int getDataBlocks() {
+        return dataBlocks;
+    }
+
+    public int getErrorCount() {
+        return errorCount;
+    }
+}

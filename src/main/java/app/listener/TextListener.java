@@ -1,0 +1,8 @@
+package app.listener;
+
+/**
+ * Has a single method, so a lambda can implement it.
+ */
+public interface TextListener {
+    void onText(String text);
+}

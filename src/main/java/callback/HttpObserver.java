@@ -1,0 +1,46 @@
+package callback;
+
+import annotation.NonNull;
+
+import cn.brimetec.chat.kit.net2.http.ApiException;
+
+import io.reactivex.disposables.Disposable;
+
+/**
+ * 数据回调
+ *
+ * @param <T> 请求结果
+ */
+public interface HttpObserver<T> {
+
+    /**
+     * 订阅时回调
+     *
+     * @param d 用于取消订阅
+     */
+    void onSubscribe(Disposable d);
+
+    /**
+     * 成功对结果的回调
+     *
+     * @param t 结果
+     */
+    void onNext(@NonNull T t);
+
+    /**
+     * 出错时回调
+     *
+     * @param e 错误
+     */
+    void onError(@NonNull ApiException e);
+
+    /**
+     * 请求完成时回调
+     */
+    void onComplete();
+
+    /**
+     * 取消时回调
+     */
+    void onCancel();
+}

@@ -1,0 +1,3 @@
+package cn.brimetec.chat.app.service.contract;
+
+public final class ContractKeys {}

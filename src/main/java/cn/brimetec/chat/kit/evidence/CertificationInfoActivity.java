@@ -1,0 +1,256 @@
+package cn.brimetec.chat.kit.evidence;
+
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import cn.jzvd.Jzvd;
+import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.BaseActivity;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Two tabs, the certificate image and the evidence media. Their fragments are added, shown and
+ * hidden by hand in one container, so both stay alive across tab switches.
+ */
+public class CertificationInfoActivity extends BaseActivity {
+    TabLayout tabLayout;
+    private List<Fragment> fragments = new ArrayList<>();
+    private EvidenceMediaFragment evidenceDataFragment;
+
+    /**
+     * -1 means nothing is shown yet, so the first showFragment call has nothing to hide.
+     */
+    private int currentTabIndex = -1;
+
+    @Override
+    protected int getLayoutId() {
+        return AppResources.layout.activityCertificationInfo;
+    }
+
+    @Override
+    protected boolean isBackEnabled() {
+        return true;
+    }
+
+    @Override
+    protected boolean isStatusBarFitted() {
+        return true;
+    }
+
+    @Override
+    protected void initData() {
+        Intent intent = getIntent();
+        int[] tabs = new int[]{
+                AppResources.StringRes.certificationTitle,
+                AppResources.StringRes.evidenceDataTitle
+        };
+
+        // Tab i must pair with fragments[i]. setupTabs and the selection listener both look
+        // fragments up by tab position.
+        tabLayout.l(tabLayout.I().C(tabs[0]), false);
+        // One Bundle object goes to both newInstance calls. After the second putString it holds
+        // both certificationUrl and evidenceData.
+        Bundle bundle = new Bundle();
+        bundle.putString("certificationUrl", intent.getStringExtra("certificationUrl"));
+        CertificationImageFragment chargeFragment = CertificationImageFragment.newInstance(bundle);
+        fragments.add(chargeFragment);
+
+        tabLayout.l(tabLayout.I().C(tabs[1]), false);
+        bundle.putString("evidenceData", intent.getStringExtra("evidenceData"));
+        evidenceDataFragment = EvidenceMediaFragment.newInstance(bundle);
+        fragments.add(evidenceDataFragment);
+
+        // Must run after both tabs and fragments exist, since it loops over fragments.size() and
+        // fetches the tab at each index.
+        setupTabs();
+        // Registered before tab 0 is selected, so that selection reaches showFragment and the
+        // first fragment appears.
+        registerTabListener();
+
+        // Selecting the first tab shows its fragment through the listener
+        tabLayout.D(0).r();
+    }
+
+    @Override
+    protected void initViews() {
+        titleTextView.setText(AppResources.StringRes.certificationInfoTitle);
+        tabLayout = findViewById(AppResources.id.tabLayout);
+    }
+
+    /**
+     * Hides the current fragment, then adds the target on its first visit or shows it again on
+     * later visits. position must be a valid index into fragments.
+     */
+    private void showFragment(int position) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+
+        if (currentTabIndex > -1) {
+            transaction.u(fragments.get(currentTabIndex));
+        }
+
+        Fragment to = fragments.get(position);
+        if (!to.isAdded()) {
+            transaction.b(AppResources.id.fragmentContainer, to).m();
+        } else {
+            transaction.P(to).m();
+        }
+
+        // Recorded so the next switch knows which fragment to hide.
+        currentTabIndex = position;
+    }
+
+    private void setupTabs() {
+        int tabCount = fragments.size();
+        for (int i = 0; i < tabCount; i++) {
+            TabLayout.Tab tab = tabLayout.D(i);
+            View tabView = createTabView(i);
+            tab.v(tabView);
+            setTabTitle(tab);
+            // Gives a tab that is already selected the same end state as animateTabSelected: 1.1
+            // scale and a bold title.
+            if (tab.o()) {
+                tabView.setScaleX(1.1f);
+                tabView.setScaleY(1.1f);
+                ((TextView) tabView.findViewById(AppResources.id.tabTitle)).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+            }
+        }
+    }
+
+    private void registerTabListener() {
+        tabLayout.h(new TabLayout.f_2() {
+            @Override
+            public void a(TabLayout.Tab tab) {
+                int position = tab.k();
+                showFragment(position);
+                // Animate selection
+                animateTabSelected(tab);
+            }
+
+            @Override
+            public void b(TabLayout.Tab tab) {
+                // Animate deselection
+                animateTabDeselected(tab);
+            }
+
+            @Override
+            public void c(TabLayout.Tab tab) {
+                // Not used
+            }
+        });
+    }
+
+    /**
+     * Create a custom tab view.
+     *
+     * @param tabIndex position of the tab
+     * @return custom tab view
+     */
+    private View createTabView(int tabIndex) {
+        View v = LayoutInflater.from(this).inflate(AppResources.layout.certificationTabItem, null);
+        return v;
+    }
+
+    /**
+     * Set tab title.
+     *
+     * @param tab tab
+     */
+    private void setTabTitle(TabLayout.Tab tab) {
+        TextView textView = tab.g().findViewById(AppResources.id.tabTitle);
+        textView.setText(tab.n());
+    }
+
+    /**
+     * Animate tab selection.
+     *
+     * @param tab tab
+     */
+    private void animateTabSelected(TabLayout.Tab tab) {
+        final View tabView = tab.g();
+        // Scale and typeface are set by the update listener on each frame, going from 1.0 to 1.1
+        // over 200 ms.
+        ObjectAnimator animator = ObjectAnimator.ofFloat(tabView, tab.n().toString(), 1.0f, 1.1f);
+        animator.setDuration(200);
+        animator.start();
+        animator.addUpdateListener(animation -> applySelectedTabStyle(tabView, animation));
+    }
+
+    /**
+     * Animate tab deselection.
+     *
+     * @param tab tab
+     */
+    private void animateTabDeselected(TabLayout.Tab tab) {
+        final View tabView = tab.g();
+        // Reverse of the selection animation: 1.1 back to 1.0 over 200 ms, with the title set to
+        // normal weight on each frame.
+        ObjectAnimator animator = ObjectAnimator.ofFloat(tabView, tab.n().toString(), 1.1f, 1.0f);
+        animator.setDuration(200);
+        animator.start();
+        animator.addUpdateListener(animation -> applyUnselectedTabStyle(tabView, animation));
+    }
+
+    /**
+     * Apply style to unselected tabs.
+     *
+     * @param tabView tab view.
+     * @param animation value animator
+     */
+    private static void applyUnselectedTabStyle(View tabView, ValueAnimator animation) {
+        float floatValue = (Float) animation.getAnimatedValue();
+        tabView.setScaleX(floatValue);
+        tabView.setScaleY(floatValue);
+        TextView textView = tabView.findViewById(AppResources.id.tabTitle);
+        textView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+    }
+
+    /**
+     * Apply style to selected tabs.
+     *
+     * @param tabView tab view.
+     * @param animation value animator
+     */
+    private static void applySelectedTabStyle(View tabView, ValueAnimator animation) {
+        float floatValue = (Float) animation.getAnimatedValue();
+        tabView.setScaleX(floatValue);
+        tabView.setScaleY(floatValue);
+        TextView textView = tabView.findViewById(AppResources.id.tabTitle);
+        textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+    }
+
+    @Override
+    public void onBackPressed() {
+        // When Jzvd.d() returns true, the back press is consumed and the activity stays open.
+        if (Jzvd.d()) {
+            return;
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        fragments.clear();
+        fragments = null;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        Jzvd.H();
+    }
+}

@@ -1,0 +1,31 @@
+package cn.brimetec.chat.kit.settings;
+
+import android.widget.Toast;
+
+import cn.wildfirechat.remote.a8_2;
+
+/**
+ * Keeps the activity and the requested state, then sets the first switch to that state on either
+ * outcome.
+ */
+class FirstSwitchCallback implements a8_2 {
+
+    final boolean checked;
+    final PrivacyFindMeSettingActivity activity;
+
+    FirstSwitchCallback(PrivacyFindMeSettingActivity activity, boolean isChecked) {
+        this.activity = activity;
+        this.checked = isChecked;
+    }
+
+    @Override
+    public void onSuccess() {
+        activity.firstSwitch.setChecked(checked);
+    }
+
+    @Override
+    public void a(int errorCode) {
+        activity.firstSwitch.setChecked(checked);
+        Toast.makeText(activity, "网络错误", Toast.LENGTH_SHORT).show();
+    }
+}

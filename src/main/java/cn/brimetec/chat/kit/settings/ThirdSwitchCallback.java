@@ -1,0 +1,30 @@
+package cn.brimetec.chat.kit.settings;
+
+import android.widget.Toast;
+
+import cn.wildfirechat.remote.a8_2;
+
+/**
+ * Keeps the activity and the requested state, then sets the third switch to that state on either
+ * outcome.
+ */
+class ThirdSwitchCallback implements a8_2 {
+    final PrivacyFindMeSettingActivity activity;
+    final boolean checked;
+
+    ThirdSwitchCallback(PrivacyFindMeSettingActivity activity, boolean isChecked) {
+        this.checked = isChecked;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess() {
+        activity.thirdSwitch.setChecked(checked);
+    }
+
+    @Override
+    public void a(int errorCode) {
+        activity.thirdSwitch.setChecked(checked);
+        Toast.makeText(activity, "网络错误", Toast.LENGTH_SHORT).show();
+    }
+}

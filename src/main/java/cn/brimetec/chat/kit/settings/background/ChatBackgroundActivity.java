@@ -1,0 +1,65 @@
+package cn.brimetec.chat.kit.settings.background;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import cn.brimetec.chat.kit.AppResources.StringRes;
+import cn.brimetec.chat.kit.AppResources.color;
+import cn.brimetec.chat.kit.AppResources.id;
+import cn.brimetec.chat.kit.AppResources.layout;
+import cn.brimetec.chat.kit.BaseActivity;
+
+/**
+ * Hosts ChatBackgroundFragment. A "busyType" of 0 sets the user's own background; any other value
+ * sets the background for one target and needs a "targetId".
+ */
+public class ChatBackgroundActivity extends BaseActivity {
+    private ChatBackgroundFragment fragment;
+    private View pageView;
+
+    @Override
+    protected void initData() {
+        fragment.applyBackground();
+    }
+
+    @Override
+    protected void initFragment() {
+        Intent intent = getIntent();
+        int busyType = intent.getIntExtra("busyType", 0);
+        Bundle bundle = new Bundle();
+        bundle.putInt("busyType", busyType);
+        // A non-zero busyType without a targetId cannot be applied, so the screen closes before
+        // any fragment is created.
+        if (busyType != 0) {
+            String targetId = intent.getStringExtra("targetId");
+            if (TextUtils.isEmpty(targetId)) {
+                finish();
+                return;
+            }
+            bundle.putString("targetId", targetId);
+        }
+        // Forwarded only when present, so the fragment reads null rather than an empty default.
+        String chatBackground = intent.getStringExtra("chatBackground");
+        if (chatBackground != null) {
+            bundle.putString("chatBackground", chatBackground);
+        }
+        fragment = ChatBackgroundFragment.newInstance(bundle);
+        getSupportFragmentManager().r().y(id.B6, fragment).m();
+    }
+
+    @Override
+    protected void initView() {
+        titleView.setText(StringRes.f9);
+        progressView.setVisibility(View.VISIBLE);
+
+        pageView = findViewById(id.Jo);
+        pageView.setBackgroundResource(color.M3);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return layout.A7;
+    }
+}

@@ -1,0 +1,4 @@
+package cn.brimetec.chat.kit.utils;
+
+public final class ReservedUtilsC {
+}
