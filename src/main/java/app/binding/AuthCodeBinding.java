@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.widget.authcode.NumberEditText;
 
 /**
@@ -46,7 +46,7 @@ public final class AuthCodeBinding implements ViewBinding {
   @NonNull
   public static AuthCodeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.auth_code, parent, false);
+    View root = inflater.inflate(R.layout.auth_code, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,7 +58,7 @@ public final class AuthCodeBinding implements ViewBinding {
     // Any missing child view breaks out to the error below, naming its id.
     int id;
     missingId: {
-      id = AppResources.id.codeInput;
+      id = R.id.codeInput;
       NumberEditText codeInput = ViewBindings.findChildViewById(rootView, id);
       if (codeInput == null) {
         break missingId;

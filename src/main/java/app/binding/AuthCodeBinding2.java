@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.widget.authcode.NumberEditText;
 
-import y0.c_2;
-import y0.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.auth_code_2. Its only bound child is codeInput, and the root is cast to
  * RelativeLayout.
  */
-public final class AuthCodeBinding2 implements c_2 {
+public final class AuthCodeBinding2 implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -59,7 +59,7 @@ public final class AuthCodeBinding2 implements c_2 {
     int id;
     missingId: {
       id = R.id.auth_code_input;
-      NumberEditText codeInput = d_2.a(rootView, id);
+      NumberEditText codeInput = ViewBindings.findChildViewById(rootView, id);
       if (codeInput == null) {
         break missingId;
       }

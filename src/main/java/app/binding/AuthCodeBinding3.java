@@ -13,14 +13,14 @@ import cn.brimetec.chat.kit.widget.authcode.SerialnumberLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import y0.c_2;
-import y0.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a ConstraintLayout root holding a SerialnumberLayout and four text views. All fields are
  * non-null once bind returns.
  */
-public final class AuthCodeBinding3 implements c_2 {
+public final class AuthCodeBinding3 implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -81,7 +81,7 @@ public final class AuthCodeBinding3 implements c_2 {
     int id;
     missingId: {
       id = R.id.O5;
-      TextView titleText = (TextView) d_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
@@ -89,25 +89,25 @@ public final class AuthCodeBinding3 implements c_2 {
       id = R.id.P5;
       // A view with this id that is not a SerialnumberLayout fails the cast with
       // ClassCastException rather than being reported as missing.
-      SerialnumberLayout serialNumberLayout = (SerialnumberLayout) d_2.a(rootView, id);
+      SerialnumberLayout serialNumberLayout = (SerialnumberLayout) ViewBindings.findChildViewById(rootView, id);
       if (serialNumberLayout == null) {
         break missingId;
       }
 
       id = R.id.am;
-      TextView firstText = (TextView) d_2.a(rootView, id);
+      TextView firstText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = R.id.Ht;
-      TextView secondText = (TextView) d_2.a(rootView, id);
+      TextView secondText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
       id = R.id.Tt;
-      TextView thirdText = (TextView) d_2.a(rootView, id);
+      TextView thirdText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }

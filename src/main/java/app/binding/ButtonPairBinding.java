@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 
 /**
  * Binding for a layout holding two buttons.
@@ -49,7 +49,7 @@ public final class ButtonPairBinding implements ViewBinding {
     public static ButtonPairBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates unattached and adds afterwards, so bind gets the layout root. When
         // attachToParent is true, parent must be non-null.
-        View root = inflater.inflate(AppResources.layout.button_pair, parent, false);
+        View root = inflater.inflate(R.layout.button_pair, parent, false);
         if (attachToParent) parent.addView(root);
         return bind(root);
     }
@@ -58,10 +58,10 @@ public final class ButtonPairBinding implements ViewBinding {
     public static ButtonPairBinding bind(@androidx.annotation.NonNull View rootView) {
         // id is updated before each lookup. If second_button is missing while first_button exists,
         // the message names second_button.
-        int id = AppResources.id.first_button;
+        int id = R.id.first_button;
         Button firstButton = ViewBindings.findChildViewById(rootView, id);
         if (firstButton != null) {
-            id = AppResources.id.second_button;
+            id = R.id.second_button;
             Button secondButton = ViewBindings.findChildViewById(rootView, id);
             if (secondButton != null) {
                 // Throws ClassCastException if the layout root is not a LinearLayout.

@@ -12,11 +12,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.widget.BubbleImageView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the chat_bubble layout, looked up once so callers avoid
@@ -105,7 +105,7 @@ public final class ChatBubbleBinding implements ViewBinding {
     // layout params, and adding the view by hand keeps the returned root as the inflated view
     // rather than the parent. When attachToParent is true, parent must be non-null or addView
     // throws.
-    View root = inflater.inflate(AppResources.layout.chat_bubble, parent, false);
+    View root = inflater.inflate(R.layout.chat_bubble, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -120,67 +120,67 @@ public final class ChatBubbleBinding implements ViewBinding {
     // view. Later lookups are not attempted.
     missingId:
     {
-      id = AppResources.id.frame_container;
+      id = R.id.frame_container;
       FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;
       }
 
-      id = AppResources.id.bubble_image;
+      id = R.id.bubble_image;
       BubbleImageView bubbleImage = (BubbleImageView) ViewBindings.findChildViewById(rootView, id);
       if (bubbleImage == null) {
         break missingId;
       }
 
-      id = AppResources.id.avatar_image;
+      id = R.id.avatar_image;
       ImageView avatarImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = AppResources.id.name_text;
+      id = R.id.name_text;
       TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = AppResources.id.content_frame;
+      id = R.id.content_frame;
       FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
-      id = AppResources.id.content_bubble;
+      id = R.id.content_bubble;
       BubbleImageView contentBubble = (BubbleImageView) ViewBindings.findChildViewById(rootView, id);
       if (contentBubble == null) {
         break missingId;
       }
 
-      id = AppResources.id.content_image;
+      id = R.id.content_image;
       ImageView contentImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (contentImage == null) {
         break missingId;
       }
 
-      id = AppResources.id.content_text;
+      id = R.id.content_text;
       TextView contentText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (contentText == null) {
         break missingId;
       }
 
-      id = AppResources.id.footer_layout;
+      id = R.id.footer_layout;
       LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = AppResources.id.status_text;
+      id = R.id.status_text;
       TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;

@@ -18,15 +18,15 @@ import com.lqr.emoji.EmotionLayout;
 
 import androidx.annotation.NonNull;
 
-import y0.c_2;
-import y0.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the chat input layout, resolved once by bind. The constructor
  * is private, so instances come only from inflate or bind, and every field is non-null once one
  * exists.
  */
-public final class ChatInputBinding implements c_2 {
+public final class ChatInputBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -173,128 +173,128 @@ public final class ChatInputBinding implements c_2 {
       id = R.id.w2;
       // Reordering these lookups changes which id is reported when several are missing, but not
       // whether bind succeeds.
-      Button sendButton = (Button) d_2.a(rootView, id);
+      Button sendButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (sendButton == null) {
         break missingId;
       }
 
       id = R.id.A2;
-      ImageView emotionButton = (ImageView) d_2.a(rootView, id);
+      ImageView emotionButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (emotionButton == null) {
         break missingId;
       }
 
       id = R.id.J2;
-      TextView titleView = (TextView) d_2.a(rootView, id);
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = R.id.B3;
       // Kept as a plain View, so a view of any type with this id is accepted without a cast.
-      View divider = d_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.a5;
-      LinearLayout toolsLayout = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout toolsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolsLayout == null) {
         break missingId;
       }
 
       id = R.id.F5;
-      ImageView moreButton = (ImageView) d_2.a(rootView, id);
+      ImageView moreButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (moreButton == null) {
         break missingId;
       }
 
       id = R.id.j7;
-      ViewPagerFixed emotionPager = (ViewPagerFixed) d_2.a(rootView, id);
+      ViewPagerFixed emotionPager = (ViewPagerFixed) ViewBindings.findChildViewById(rootView, id);
       if (emotionPager == null) {
         break missingId;
       }
 
       id = R.id.z8;
-      TextView emptyText = (TextView) d_2.a(rootView, id);
+      TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
       id = R.id.A8;
-      TextView nameText = (TextView) d_2.a(rootView, id);
+      TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = R.id.j9;
-      EditText inputText = (EditText) d_2.a(rootView, id);
+      EditText inputText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (inputText == null) {
         break missingId;
       }
 
       id = R.id.s9;
-      KeyboardHeightFrameLayout keyboardFrame = (KeyboardHeightFrameLayout) d_2.a(rootView, id);
+      KeyboardHeightFrameLayout keyboardFrame = (KeyboardHeightFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (keyboardFrame == null) {
         break missingId;
       }
 
       id = R.id.t9;
-      ImageView voiceButton = (ImageView) d_2.a(rootView, id);
+      ImageView voiceButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (voiceButton == null) {
         break missingId;
       }
 
       id = R.id.u9;
-      EmotionLayout emotionLayout = (EmotionLayout) d_2.a(rootView, id);
+      EmotionLayout emotionLayout = (EmotionLayout) ViewBindings.findChildViewById(rootView, id);
       if (emotionLayout == null) {
         break missingId;
       }
 
       id = R.id.W9;
-      KeyboardHeightFrameLayout extraKeyboardFrame = (KeyboardHeightFrameLayout) d_2.a(rootView, id);
+      KeyboardHeightFrameLayout extraKeyboardFrame = (KeyboardHeightFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (extraKeyboardFrame == null) {
         break missingId;
       }
 
       id = R.id.X9;
-      ImageView cameraButton = (ImageView) d_2.a(rootView, id);
+      ImageView cameraButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cameraButton == null) {
         break missingId;
       }
 
       id = R.id.Pe;
-      LinearLayout extraLayout = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout extraLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (extraLayout == null) {
         break missingId;
       }
 
       id = R.id.ai;
-      ImageView albumButton = (ImageView) d_2.a(rootView, id);
+      ImageView albumButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (albumButton == null) {
         break missingId;
       }
 
       id = R.id.Qm;
-      ImageView micButton = (ImageView) d_2.a(rootView, id);
+      ImageView micButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (micButton == null) {
         break missingId;
       }
 
       id = R.id.On;
-      EditText inputEditText = (EditText) d_2.a(rootView, id);
+      EditText inputEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (inputEditText == null) {
         break missingId;
       }
 
       id = R.id.Pn;
-      RelativeLayout recordLayout = (RelativeLayout) d_2.a(rootView, id);
+      RelativeLayout recordLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (recordLayout == null) {
         break missingId;
       }
 
       id = R.id.bq;
-      Button cancelButton = (Button) d_2.a(rootView, id);
+      Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import cn.brimetec.chat.kit.R;
 
-import y0.c_2;
-import y0.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.chat_item, looked up once in bind. The root must be a
  * ConstraintLayout, or bind throws ClassCastException.
  */
-public final class ChatItemBinding implements c_2 {
+public final class ChatItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -75,13 +75,13 @@ public final class ChatItemBinding implements c_2 {
     int id;
     missingId: {
       id = R.id.chat_item_title;
-      TextView titleText = d_2.a(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.chat_item_avatar;
-      ImageView avatarImage = d_2.a(rootView, id);
+      ImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
@@ -91,7 +91,7 @@ public final class ChatItemBinding implements c_2 {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = R.id.chat_item_time;
-      TextView timeText = d_2.a(rootView, id);
+      TextView timeText = ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }

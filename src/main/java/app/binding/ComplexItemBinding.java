@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 
 /**
  * Views of the complex_item layout, including two included layouts held as nested bindings. bind
@@ -79,7 +79,7 @@ public final class ComplexItemBinding implements ViewBinding {
   @NonNull
   public static ComplexItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.complex_item, parent, false);
+    View root = inflater.inflate(R.layout.complex_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -92,19 +92,19 @@ public final class ComplexItemBinding implements ViewBinding {
     int id;
     // Lookups run in field order. When several views are absent, only the first is named.
     missingId: {
-      id = AppResources.id.iconImage;
+      id = R.id.iconImage;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = AppResources.id.nameText;
+      id = R.id.nameText;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = AppResources.id.headerInclude;
+      id = R.id.headerInclude;
       View headerInclude = ViewBindings.findChildViewById(rootView, id);
       if (headerInclude == null) {
         break missingId;
@@ -113,25 +113,25 @@ public final class ComplexItemBinding implements ViewBinding {
       // AvatarIncludeBinding.bind before the later lookups.
       AvatarIncludeBinding binding_headerInclude = AvatarIncludeBinding.bind(headerInclude);
 
-      id = AppResources.id.avatar;
+      id = R.id.avatar;
       ImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = AppResources.id.badge;
+      id = R.id.badge;
       ImageView badge = ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
 
-      id = AppResources.id.timeText;
+      id = R.id.timeText;
       TextView timeText = ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
 
-      id = AppResources.id.footerInclude;
+      id = R.id.footerInclude;
       View footerInclude = ViewBindings.findChildViewById(rootView, id);
       if (footerInclude == null) {
         break missingId;
@@ -140,7 +140,7 @@ public final class ComplexItemBinding implements ViewBinding {
       ImageGridBinding binding_footerInclude = ImageGridBinding.bind(footerInclude);
 
       // The arrow field is found under the imageView id, so the field name and the id differ.
-      id = AppResources.id.imageView;
+      id = R.id.imageView;
       ImageView arrow = ViewBindings.findChildViewById(rootView, id);
       if (arrow == null) {
         break missingId;

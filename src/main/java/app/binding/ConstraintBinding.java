@@ -11,12 +11,12 @@ import cn.brimetec.chat.kit.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import y0.c_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding with no child lookups; it only gives the root its ConstraintLayout type.
  */
-public final class ConstraintBinding implements c_2 {
+public final class ConstraintBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 
 /**
  * Binds constraint_image_text; container is the root view itself, not a child.
@@ -56,7 +56,7 @@ public final class ConstraintImageTextBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is attached by hand after inflation, so attachToParent true with a null parent
     // throws NullPointerException.
-    View root = inflater.inflate(AppResources.layout.constraint_image_text, parent, false);
+    View root = inflater.inflate(R.layout.constraint_image_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,13 +71,13 @@ public final class ConstraintImageTextBinding implements ViewBinding {
       // The root is taken by cast because findChildViewById never returns it; a root of another
       // type fails with ClassCastException before any lookup.
       ConstraintLayout root = (ConstraintLayout) rootView;
-      id = AppResources.id.item_icon_image;
+      id = R.id.item_icon_image;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = AppResources.id.item_title_text;
+      id = R.id.item_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

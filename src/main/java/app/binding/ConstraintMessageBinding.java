@@ -9,17 +9,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.conversation.message.MessageItemView;
 import cn.brimetec.chat.kit.utils.fontsize.FontResizeView;
-import y0.c_2;
-import y0.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for constraint_message. nameLayout and replyNameLayout are included layouts, so they are
  * exposed as their own IncludedHeaderBinding rather than as raw views.
  */
-public final class ConstraintMessageBinding implements c_2 {
+public final class ConstraintMessageBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -74,7 +74,7 @@ public final class ConstraintMessageBinding implements c_2 {
   public static ConstraintMessageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // false makes inflate return this layout's root. The parent only supplies layout params.
-    View root = inflater.inflate(AppResources.layout.constraint_message, parent, false);
+    View root = inflater.inflate(R.layout.constraint_message, parent, false);
     // A true flag with a null parent throws NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -87,27 +87,27 @@ public final class ConstraintMessageBinding implements c_2 {
     // On the first missing view, id still holds its resource id.
     int id;
     missingId: {
-      id = AppResources.id.containerFrameLayout;
-      FontResizeView containerFrameLayout = (FontResizeView) d_2.a(rootView, id);
+      id = R.id.containerFrameLayout;
+      FontResizeView containerFrameLayout = (FontResizeView) ViewBindings.findChildViewById(rootView, id);
       if (containerFrameLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.fromTextView;
-      TextView fromTextView = (TextView) d_2.a(rootView, id);
+      id = R.id.fromTextView;
+      TextView fromTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fromTextView == null) {
         break missingId;
       }
 
-      id = AppResources.id.messageContentView;
-      MessageItemView messageContentView = (MessageItemView) d_2.a(rootView, id);
+      id = R.id.messageContentView;
+      MessageItemView messageContentView = (MessageItemView) ViewBindings.findChildViewById(rootView, id);
       if (messageContentView == null) {
         break missingId;
       }
 
-      id = AppResources.id.nameLayout;
+      id = R.id.nameLayout;
       // Looked up as a plain View because only the nested binding built from it is kept.
-      View nameLayout = d_2.a(rootView, id);
+      View nameLayout = ViewBindings.findChildViewById(rootView, id);
       if (nameLayout == null) {
         break missingId;
       }
@@ -115,20 +115,20 @@ public final class ConstraintMessageBinding implements c_2 {
       // none of their ids is reported.
       IncludedHeaderBinding nameLayoutBinding = IncludedHeaderBinding.bind(nameLayout);
 
-      id = AppResources.id.replyFromTextView;
-      TextView replyFromTextView = (TextView) d_2.a(rootView, id);
+      id = R.id.replyFromTextView;
+      TextView replyFromTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (replyFromTextView == null) {
         break missingId;
       }
 
-      id = AppResources.id.replyMessageContentView;
-      MessageItemView replyMessageContentView = (MessageItemView) d_2.a(rootView, id);
+      id = R.id.replyMessageContentView;
+      MessageItemView replyMessageContentView = (MessageItemView) ViewBindings.findChildViewById(rootView, id);
       if (replyMessageContentView == null) {
         break missingId;
       }
 
-      id = AppResources.id.replyNameLayout;
-      View replyNameLayout = d_2.a(rootView, id);
+      id = R.id.replyNameLayout;
+      View replyNameLayout = ViewBindings.findChildViewById(rootView, id);
       if (replyNameLayout == null) {
         break missingId;
       }

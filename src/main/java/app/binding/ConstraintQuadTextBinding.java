@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import cn.brimetec.chat.kit.AppResources;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import cn.brimetec.chat.kit.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds constraint_quad_text. The field constraintLayout is the root itself, exposed under a
@@ -62,7 +62,7 @@ public final class ConstraintQuadTextBinding implements ViewBinding {
      */
     @NonNull
     public static ConstraintQuadTextBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(AppResources.layout.constraint_quad_text, parent, false);
+        View root = inflater.inflate(R.layout.constraint_quad_text, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -79,16 +79,16 @@ public final class ConstraintQuadTextBinding implements ViewBinding {
             ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
             // Lookups go first to fourth. The first null ends the search, and its id is the one
             // reported.
-            id = AppResources.id.constraint_quad_first_text;
+            id = R.id.constraint_quad_first_text;
             TextView firstTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (firstTextView != null) {
-                id = AppResources.id.constraint_quad_second_text;
+                id = R.id.constraint_quad_second_text;
                 TextView secondTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (secondTextView != null) {
-                    id = AppResources.id.constraint_quad_third_text;
+                    id = R.id.constraint_quad_third_text;
                     TextView thirdTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (thirdTextView != null) {
-                        id = AppResources.id.constraint_quad_fourth_text;
+                        id = R.id.constraint_quad_fourth_text;
                         TextView fourthTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (fourthTextView != null) {
                             // This is the same object as constraintLayout, so getRoot() and

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 
 /**
  * Binding for the constraint_root layout, which exposes only its root.
@@ -48,7 +48,7 @@ public final class ConstraintRootBinding implements ViewBinding {
   @NonNull
   public static ConstraintRootBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.constraint_root, parent, false);
+    View root = inflater.inflate(R.layout.constraint_root, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 
 /**
  * Binding for a ConstraintLayout holding two text views.
@@ -45,7 +45,7 @@ public final class ConstraintTextBinding implements ViewBinding {
     public static ConstraintTextBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates unattached and adds afterwards, so bind always gets the layout root. When
         // attachToParent is true, parent must be non-null.
-        View root = inflater.inflate(AppResources.layout.item_constraint_text, parent, false);
+        View root = inflater.inflate(R.layout.item_constraint_text, parent, false);
         if (attachToParent) parent.addView(root);
         return bind(root);
     }
@@ -55,10 +55,10 @@ public final class ConstraintTextBinding implements ViewBinding {
         // id is reassigned before each lookup, so the exception below names the first view not
         // found. For example, with first_text present and second_text absent, the message names
         // second_text.
-        int id = AppResources.id.first_text;
+        int id = R.id.first_text;
         TextView firstText = ViewBindings.findChildViewById(rootView, id);
         if (firstText != null) {
-            id = AppResources.id.second_text;
+            id = R.id.second_text;
             TextView secondText = ViewBindings.findChildViewById(rootView, id);
             if (secondText != null) {
                 // Throws ClassCastException if rootView is not a ConstraintLayout.

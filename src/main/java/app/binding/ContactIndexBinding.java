@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.widget.QuickIndexBar;
 
 /**
@@ -56,7 +56,7 @@ public final class ContactIndexBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates against parent for layout params but attaches separately; attachToParent true with
     // a null parent throws NullPointerException.
-    View root = inflater.inflate(AppResources.layout.contact_index, parent, false);
+    View root = inflater.inflate(R.layout.contact_index, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,19 +69,19 @@ public final class ContactIndexBinding implements ViewBinding {
     // names the first missing view.
     int id;
     missingId: {
-      id = AppResources.id.index_title_text;
+      id = R.id.index_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = AppResources.id.quick_index_bar;
+      id = R.id.quick_index_bar;
       QuickIndexBar indexBar = ViewBindings.findChildViewById(rootView, id);
       if (indexBar == null) {
         break missingId;
       }
 
-      id = AppResources.id.contact_recycler_view;
+      id = R.id.contact_recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

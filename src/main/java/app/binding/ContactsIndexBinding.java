@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.widget.QuickIndexBar;
 
 /**
@@ -56,13 +56,13 @@ public final class ContactsIndexBinding implements ViewBinding {
     // Looks up each required child in turn; the first missing id is reported.
     int id;
     missingId: {
-      id = AppResources.id.contacts_index_hint;
+      id = R.id.contacts_index_hint;
       TextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
-      id = AppResources.id.contacts_index_bar;
+      id = R.id.contacts_index_bar;
       QuickIndexBar indexBar = ViewBindings.findChildViewById(rootView, id);
       if (indexBar == null) {
         break missingId;
@@ -72,7 +72,7 @@ public final class ContactsIndexBinding implements ViewBinding {
       // views below the root, so the root's own id would never match.
       RelativeLayout containerLayout = (RelativeLayout) rootView;
 
-      id = AppResources.id.contacts_index_recycler_view;
+      id = R.id.contacts_index_recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -96,7 +96,7 @@ public final class ContactsIndexBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated against parent for layout params only. When attachToParent is true, parent must be
     // non-null.
-    View root = inflater.inflate(AppResources.layout.contacts_index, parent, false);
+    View root = inflater.inflate(R.layout.contacts_index, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

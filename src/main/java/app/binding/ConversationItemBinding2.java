@@ -11,11 +11,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.widget.FollowFrameLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for the conversation_item2 layout. It is built only through bind, which
@@ -70,7 +70,7 @@ public final class ConversationItemBinding2 implements ViewBinding {
     public static ConversationItemBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent only provides layout params here. Attaching happens below so the returned
         // root stays the inflated view. parent must be non-null when attachToParent is true.
-        View root = inflater.inflate(AppResources.layout.conversation_item2, parent, false);
+        View root = inflater.inflate(R.layout.conversation_item2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -84,31 +84,31 @@ public final class ConversationItemBinding2 implements ViewBinding {
         // id is assigned before each lookup, so on break it identifies the first missing view. The
         // message reports only that one, even if later views are also absent.
         missingId: {
-            id = AppResources.id.conversation_title;
+            id = R.id.conversation_title;
             TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = AppResources.id.conversation_subtitle;
+            id = R.id.conversation_subtitle;
             TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = AppResources.id.conversation_follow_frame;
+            id = R.id.conversation_follow_frame;
             FollowFrameLayout followFrame = (FollowFrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (followFrame == null) {
                 break missingId;
             }
 
-            id = AppResources.id.conversation_content_frame;
+            id = R.id.conversation_content_frame;
             FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentFrame == null) {
                 break missingId;
             }
 
-            id = AppResources.id.conversation_avatar;
+            id = R.id.conversation_avatar;
             ImageView avatarImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (avatarImage == null) {
                 break missingId;

@@ -11,9 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import cn.brimetec.chat.kit.AppResources;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import cn.brimetec.chat.kit.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds divided_panel. firstView, secondView and thirdView are taken without a cast, so any view
@@ -68,7 +68,7 @@ public final class DividedPanelBinding implements ViewBinding {
      */
     @NonNull
     public static DividedPanelBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(AppResources.layout.divided_panel, parent, false);
+        View root = inflater.inflate(R.layout.divided_panel, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -82,27 +82,27 @@ public final class DividedPanelBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = AppResources.id.divided_panel_first_view;
+            id = R.id.divided_panel_first_view;
             // There is no cast here, so this lookup can only fail by returning null.
             View firstView = ViewBindings.findChildViewById(rootView, id);
             if (firstView != null) {
-                id = AppResources.id.divided_panel_second_view;
+                id = R.id.divided_panel_second_view;
                 View secondView = ViewBindings.findChildViewById(rootView, id);
                 if (secondView != null) {
-                    id = AppResources.id.divided_panel_image;
+                    id = R.id.divided_panel_image;
                     // A view with this id that is not an ImageView throws ClassCastException, not
                     // the missing-view error.
                     ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (imageView != null) {
-                        id = AppResources.id.divided_panel_layout;
+                        id = R.id.divided_panel_layout;
                         ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                         if (constraintLayout != null) {
                             // label_view is also bound by QuadTextBinding. The message names only
                             // the id, not this layout.
-                            id = AppResources.id.label_view;
+                            id = R.id.label_view;
                             TextView rootTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (rootTextView != null) {
-                                id = AppResources.id.divided_panel_third_view;
+                                id = R.id.divided_panel_third_view;
                                 View thirdView = ViewBindings.findChildViewById(rootView, id);
                                 if (thirdView != null) {
                                     // The root is cast only after all six children are found. A

@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import cn.brimetec.chat.kit.R;
 
-import y0.c_2;
-import y0.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.divider. contentLayout is the root itself, so it and getRoot() return the same
  * LinearLayout.
  */
-public final class DividerBinding implements c_2 {
+public final class DividerBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -68,14 +68,14 @@ public final class DividerBinding implements c_2 {
     int id;
     missingId: {
       id = R.id.divider_title;
-      TextView titleText = d_2.a(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.divider_line;
       // The divider is kept as a plain View, so a view of any type under this id binds.
-      View divider = d_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }

@@ -9,15 +9,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import cn.brimetec.chat.kit.AppResources;
-import y0.c_2;
-import y0.d_2;
+import cn.brimetec.chat.kit.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for double_linear. getRoot() and the public rootView field return the same LinearLayout
  * instance.
  */
-public final class DoubleLinearBinding implements c_2 {
+public final class DoubleLinearBinding implements ViewBinding {
   @NonNull
   private final LinearLayout root;
 
@@ -61,7 +61,7 @@ public final class DoubleLinearBinding implements c_2 {
   @NonNull
   public static DoubleLinearBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.double_linear, parent, false);
+    View root = inflater.inflate(R.layout.double_linear, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,20 +77,20 @@ public final class DoubleLinearBinding implements c_2 {
       // missing child can be reported.
       LinearLayout root = (LinearLayout) rootView;
 
-      id = AppResources.id.dividerView;
-      View dividerView = d_2.a(rootView, id);
+      id = R.id.dividerView;
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = AppResources.id.watermarkContainerLayout;
-      LinearLayout watermarkContainerLayout = (LinearLayout) d_2.a(rootView, id);
+      id = R.id.watermarkContainerLayout;
+      LinearLayout watermarkContainerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (watermarkContainerLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.titleTextView;
-      TextView titleTextView = (TextView) d_2.a(rootView, id);
+      id = R.id.titleTextView;
+      TextView titleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }

@@ -10,10 +10,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for edit_form: one EditText and six TextViews, all non-null once bind
@@ -77,7 +77,7 @@ public final class EditFormBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attached by hand rather than through inflate so the returned root is the inflated view.
     // parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(AppResources.layout.edit_form, parent, false);
+    View root = inflater.inflate(R.layout.edit_form, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -91,43 +91,43 @@ public final class EditFormBinding implements ViewBinding {
     // Lookups run in this order and stop at the first absent id, which id then holds for the error
     // message.
     missingId: {
-      id = AppResources.id.label_text;
+      id = R.id.label_text;
       TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
-      id = AppResources.id.input_edit;
+      id = R.id.input_edit;
       EditText inputEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (inputEdit == null) {
         break missingId;
       }
 
-      id = AppResources.id.left_label;
+      id = R.id.left_label;
       TextView leftLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (leftLabel == null) {
         break missingId;
       }
 
-      id = AppResources.id.middle_label;
+      id = R.id.middle_label;
       TextView middleLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (middleLabel == null) {
         break missingId;
       }
 
-      id = AppResources.id.right_label;
+      id = R.id.right_label;
       TextView rightLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rightLabel == null) {
         break missingId;
       }
 
-      id = AppResources.id.help_text;
+      id = R.id.help_text;
       TextView helpText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (helpText == null) {
         break missingId;
       }
 
-      id = AppResources.id.action_text;
+      id = R.id.action_text;
       TextView actionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;

@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 
 import cn.brimetec.chat.kit.R;
 
-import y0.c_2;
-import y0.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds seven children of R.layout.form under a LinearLayout root. Each field is captured once, at
  * bind time.
  */
-public final class FormBinding implements c_2 {
+public final class FormBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -92,43 +92,43 @@ public final class FormBinding implements c_2 {
     // names only the first one missing, even if later ones are missing too.
     missingId: {
       id = R.id.form_stub;
-      ViewStub stub = d_2.a(rootView, id);
+      ViewStub stub = ViewBindings.findChildViewById(rootView, id);
       if (stub == null) {
         break missingId;
       }
 
       id = R.id.form_title;
-      TextView titleText = d_2.a(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.form_subtitle;
-      TextView subtitleText = d_2.a(rootView, id);
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.form_hint;
-      TextView hintText = d_2.a(rootView, id);
+      TextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
       id = R.id.form_value;
-      TextView valueText = d_2.a(rootView, id);
+      TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
       id = R.id.form_action;
-      TextView actionText = d_2.a(rootView, id);
+      TextView actionText = ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }
 
       id = R.id.form_input;
-      EditText inputText = d_2.a(rootView, id);
+      EditText inputText = ViewBindings.findChildViewById(rootView, id);
       if (inputText == null) {
         break missingId;
       }

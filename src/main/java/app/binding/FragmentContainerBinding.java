@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 
 /**
  * Binds fragment_container; container and the root are the same ConstraintLayout.
@@ -49,7 +49,7 @@ public final class FragmentContainerBinding implements ViewBinding {
   public static FragmentContainerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attached by hand after inflating, so attachToParent true needs a non-null parent.
-    View root = inflater.inflate(AppResources.layout.fragment_container, parent, false);
+    View root = inflater.inflate(R.layout.fragment_container, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,7 +61,7 @@ public final class FragmentContainerBinding implements ViewBinding {
     // Only one view is required; if it is absent, id still names it for the exception.
     int id;
     missingId: {
-      id = AppResources.id.fragment_container_view;
+      id = R.id.fragment_container_view;
       FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;

@@ -9,9 +9,9 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
-import cn.brimetec.chat.kit.AppResources;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import cn.brimetec.chat.kit.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_host. rootConstraintLayout and getRoot() return the same view.
@@ -49,7 +49,7 @@ public final class FragmentHostBinding implements ViewBinding {
      */
     @NonNull
     public static FragmentHostBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(AppResources.layout.fragment_host, parent, false);
+        View root = inflater.inflate(R.layout.fragment_host, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -59,7 +59,7 @@ public final class FragmentHostBinding implements ViewBinding {
     @NonNull
     public static FragmentHostBinding bind(@NonNull View rootView) {
         // With a single required child, a plain null check is enough; no labeled block is used.
-        int id = AppResources.id.fragment_container;
+        int id = R.id.fragment_container;
         FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
         if (fragmentContainer == null) {
             String missingId = rootView.getResources().getResourceName(id);

@@ -9,14 +9,14 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import cn.brimetec.chat.kit.AppResources;
-import y0.c_2;
-import y0.d_2;
+import cn.brimetec.chat.kit.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for frame_image: a FrameLayout root and one required ImageView, photo.
  */
-public final class FrameImageBinding implements c_2 {
+public final class FrameImageBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -42,7 +42,7 @@ public final class FrameImageBinding implements c_2 {
   @NonNull
   public static FrameImageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.frame_image, parent, false);
+    View root = inflater.inflate(R.layout.frame_image, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -54,8 +54,8 @@ public final class FrameImageBinding implements c_2 {
     // Holds the id being looked up, so the throw below can name it.
     int id;
     missingId: {
-      id = AppResources.id.photo;
-      ImageView photo = (ImageView) d_2.a(rootView, id);
+      id = R.id.photo;
+      ImageView photo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (photo == null) {
         break missingId;
       }

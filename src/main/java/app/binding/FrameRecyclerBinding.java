@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 
 /**
  * Binds frame_recycler: a FrameLayout root holding one required RecyclerView.
@@ -46,7 +46,7 @@ public final class FrameRecyclerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching happens after inflation, so a null parent with attachToParent true throws
     // NullPointerException.
-    View root = inflater.inflate(AppResources.layout.frame_recycler, parent, false);
+    View root = inflater.inflate(R.layout.frame_recycler, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,7 +58,7 @@ public final class FrameRecyclerBinding implements ViewBinding {
     int id;
     missingId: {
       // With a single lookup, id can only name recycler_view in the exception.
-      id = AppResources.id.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 
 /**
  * Binding for the frame_recycler layout. The root FrameLayout also serves as containerLayout.
@@ -46,7 +46,7 @@ public final class FrameRecyclerBinding2 implements ViewBinding {
     // The labelled block is left at the first lookup that returns null. id then still holds that
     // view's id, so the error names it.
     missingId: {
-      id = AppResources.id.frame_recycler_view;
+      id = R.id.frame_recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -72,7 +72,7 @@ public final class FrameRecyclerBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent is passed only so the root gets layout params for it. Attaching is done separately,
     // so parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(AppResources.layout.frame_recycler, parent, false);
+    View root = inflater.inflate(R.layout.frame_recycler, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

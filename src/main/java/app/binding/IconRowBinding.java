@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 
 /**
  * Binding for a row with an icon and an inner linear layout.
@@ -57,7 +57,7 @@ public final class IconRowBinding implements ViewBinding {
     public static IconRowBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates unattached and adds afterwards, so bind gets the layout root. When
         // attachToParent is true, parent must be non-null.
-        View root = inflater.inflate(AppResources.layout.icon_row, parent, false);
+        View root = inflater.inflate(R.layout.icon_row, parent, false);
         if (attachToParent) parent.addView(root);
         return bind(root);
     }
@@ -66,10 +66,10 @@ public final class IconRowBinding implements ViewBinding {
     public static IconRowBinding bind(@androidx.annotation.NonNull View rootView) {
         // row_icon is looked up before row_layout, and id holds the one last tried, so the
         // exception names the first view missing.
-        int id = AppResources.id.row_icon;
+        int id = R.id.row_icon;
         ImageView icon = ViewBindings.findChildViewById(rootView, id);
         if (icon != null) {
-            id = AppResources.id.row_layout;
+            id = R.id.row_layout;
             LinearLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
             if (firstLayout != null) {
                 // rootView is cast twice, as root and as secondLayout. A non-LinearLayout root

@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import cn.brimetec.chat.kit.R;
 
-import y0.c_2;
-import y0.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the four corner ImageViews of R.layout.image_grid. All four share one type, so only the
  * ids decide which image lands in which field.
  */
-public final class ImageGridBinding implements c_2 {
+public final class ImageGridBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -75,25 +75,25 @@ public final class ImageGridBinding implements c_2 {
     // one missing.
     missingId: {
       id = R.id.image_grid_top_left;
-      ImageView topLeftImage = d_2.a(rootView, id);
+      ImageView topLeftImage = ViewBindings.findChildViewById(rootView, id);
       if (topLeftImage == null) {
         break missingId;
       }
 
       id = R.id.image_grid_top_right;
-      ImageView topRightImage = d_2.a(rootView, id);
+      ImageView topRightImage = ViewBindings.findChildViewById(rootView, id);
       if (topRightImage == null) {
         break missingId;
       }
 
       id = R.id.image_grid_bottom_left;
-      ImageView bottomLeftImage = d_2.a(rootView, id);
+      ImageView bottomLeftImage = ViewBindings.findChildViewById(rootView, id);
       if (bottomLeftImage == null) {
         break missingId;
       }
 
       id = R.id.image_grid_bottom_right;
-      ImageView bottomRightImage = d_2.a(rootView, id);
+      ImageView bottomRightImage = ViewBindings.findChildViewById(rootView, id);
       if (bottomRightImage == null) {
         break missingId;
       }

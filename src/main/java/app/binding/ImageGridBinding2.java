@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 
 /**
  * Binding for a RelativeLayout with three image views and three linear layouts.
@@ -66,7 +66,7 @@ public final class ImageGridBinding2 implements ViewBinding {
     public static ImageGridBinding2 inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates unattached and adds afterwards, so bind gets the layout root. When
         // attachToParent is true, parent must be non-null.
-        View root = inflater.inflate(AppResources.layout.image_grid, parent, false);
+        View root = inflater.inflate(R.layout.image_grid, parent, false);
         if (attachToParent) parent.addView(root);
         return bind(root);
     }
@@ -76,22 +76,22 @@ public final class ImageGridBinding2 implements ViewBinding {
         // Six lookups run in a fixed order: grid_icon, left_layout, center_layout, right_layout,
         // top_icon, bottom_icon. Each runs only after the previous one succeeded. If left_layout
         // and top_icon are both missing, the message names only left_layout.
-        int id = AppResources.id.grid_icon;
+        int id = R.id.grid_icon;
         ImageView icon = ViewBindings.findChildViewById(rootView, id);
         if (icon != null) {
-            id = AppResources.id.left_layout;
+            id = R.id.left_layout;
             LinearLayout leftLayout = ViewBindings.findChildViewById(rootView, id);
             if (leftLayout != null) {
-                id = AppResources.id.center_layout;
+                id = R.id.center_layout;
                 LinearLayout centerLayout = ViewBindings.findChildViewById(rootView, id);
                 if (centerLayout != null) {
-                    id = AppResources.id.right_layout;
+                    id = R.id.right_layout;
                     LinearLayout rightLayout = ViewBindings.findChildViewById(rootView, id);
                     if (rightLayout != null) {
-                        id = AppResources.id.top_icon;
+                        id = R.id.top_icon;
                         ImageView topIcon = ViewBindings.findChildViewById(rootView, id);
                         if (topIcon != null) {
-                            id = AppResources.id.bottom_icon;
+                            id = R.id.bottom_icon;
                             ImageView bottomIcon = ViewBindings.findChildViewById(rootView, id);
                             if (bottomIcon != null) {
                                 // The cast happens only after all six views were found. A

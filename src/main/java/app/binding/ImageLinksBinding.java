@@ -10,9 +10,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import cn.brimetec.chat.kit.AppResources;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import cn.brimetec.chat.kit.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the image_links layout. Every field is non-null once bind
@@ -59,7 +59,7 @@ public final class ImageLinksBinding implements ViewBinding {
      */
     @NonNull
     public static ImageLinksBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(AppResources.layout.image_links, parent, false);
+        View root = inflater.inflate(R.layout.image_links, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -73,17 +73,17 @@ public final class ImageLinksBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = AppResources.id.image_links_image;
+            id = R.id.image_links_image;
             ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView != null) {
-                id = AppResources.id.image_links_layout;
+                id = R.id.image_links_layout;
                 LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (linearLayout != null) {
                     // This is the root itself, so rootLinearLayout and getRoot() are the same
                     // object. The cast throws ClassCastException if the layout root is not a
                     // LinearLayout.
                     LinearLayout rootLinearLayout = (LinearLayout) rootView;
-                    id = AppResources.id.image_links_text;
+                    id = R.id.image_links_text;
                     TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (textView != null) {
                         return new ImageLinksBinding((LinearLayout) rootView, imageView, linearLayout, rootLinearLayout, textView);

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 
 /**
  * Holds the views of image_pair2. frameLayout and getRoot() always return the same object.
@@ -51,7 +51,7 @@ public final class ImagePairBinding2 implements ViewBinding {
     @NonNull
     public static ImagePairBinding2 inflate(@NonNull LayoutInflater inflater,
                                             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(AppResources.layout.image_pair2, parent, false);
+        View root = inflater.inflate(R.layout.image_pair2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -67,13 +67,13 @@ public final class ImagePairBinding2 implements ViewBinding {
         int id;
         // Any missing view leaves the block with its id still set for the error below.
         missingId: {
-            id = AppResources.id.pair_image_first;
+            id = R.id.pair_image_first;
             ImageView imageFirst = ViewBindings.findChildViewById(rootView, id);
             if (imageFirst == null) {
                 break missingId;
             }
 
-            id = AppResources.id.pair_image_second;
+            id = R.id.pair_image_second;
             ImageView imageSecond = ViewBindings.findChildViewById(rootView, id);
             if (imageSecond == null) {
                 break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.lqr.largeimage.LargeImageView;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 
 /**
  * Views of the image_preview layout: a LargeImageView, a PhotoView and a thumbnail, all required
@@ -59,7 +59,7 @@ public final class ImagePreviewBinding implements ViewBinding {
   @NonNull
   public static ImagePreviewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.image_preview, parent, false);
+    View root = inflater.inflate(R.layout.image_preview, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,19 +72,19 @@ public final class ImagePreviewBinding implements ViewBinding {
     int id;
     // Lookups run largeImage, photo, thumbnail, and only the first missing one is reported.
     missingId: {
-      id = AppResources.id.largeImage;
+      id = R.id.largeImage;
       LargeImageView largeImage = ViewBindings.findChildViewById(rootView, id);
       if (largeImage == null) {
         break missingId;
       }
 
-      id = AppResources.id.photo;
+      id = R.id.photo;
       PhotoView photo = ViewBindings.findChildViewById(rootView, id);
       if (photo == null) {
         break missingId;
       }
 
-      id = AppResources.id.thumbnail;
+      id = R.id.thumbnail;
       ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;

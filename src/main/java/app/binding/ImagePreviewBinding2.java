@@ -12,10 +12,10 @@ import androidx.annotation.Nullable;
 import com.lqr.largeimage.LargeImageView;
 import com.lqr.preview.PreviewImage;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for image_preview2, whose root is a RelativeLayout. All three fields are
@@ -62,7 +62,7 @@ public final class ImagePreviewBinding2 implements ViewBinding {
                                                @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached. The parent, if given, supplies layout params, and attachToParent
         // true with a null parent throws in addView.
-        View root = inflater.inflate(AppResources.layout.image_preview2, parent, false);
+        View root = inflater.inflate(R.layout.image_preview2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -76,19 +76,19 @@ public final class ImagePreviewBinding2 implements ViewBinding {
         // turns it into a readable name for the exception.
         missingId:
         {
-            id = AppResources.id.large_image;
+            id = R.id.large_image;
             LargeImageView largeImage = (LargeImageView) ViewBindings.findChildViewById(rootView, id);
             if (largeImage == null) {
                 break missingId;
             }
 
-            id = AppResources.id.preview_image;
+            id = R.id.preview_image;
             PreviewImage previewImage = (PreviewImage) ViewBindings.findChildViewById(rootView, id);
             if (previewImage == null) {
                 break missingId;
             }
 
-            id = AppResources.id.loading_bar;
+            id = R.id.loading_bar;
             ProgressBar loadingBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (loadingBar == null) {
                 break missingId;

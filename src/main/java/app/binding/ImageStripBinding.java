@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 
 /**
  * Binding for the image_strip layout: a title and five icons, all required.
@@ -68,37 +68,37 @@ public final class ImageStripBinding implements ViewBinding {
     int id;
     missingId: {
       // The title is looked up before the icons, so a layout missing both reports the title.
-      id = AppResources.id.image_strip_title;
+      id = R.id.image_strip_title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = AppResources.id.image_strip_first_icon;
+      id = R.id.image_strip_first_icon;
       ImageView firstIcon = ViewBindings.findChildViewById(rootView, id);
       if (firstIcon == null) {
         break missingId;
       }
 
-      id = AppResources.id.image_strip_second_icon;
+      id = R.id.image_strip_second_icon;
       ImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
       if (secondIcon == null) {
         break missingId;
       }
 
-      id = AppResources.id.image_strip_third_icon;
+      id = R.id.image_strip_third_icon;
       ImageView thirdIcon = ViewBindings.findChildViewById(rootView, id);
       if (thirdIcon == null) {
         break missingId;
       }
 
-      id = AppResources.id.image_strip_fourth_icon;
+      id = R.id.image_strip_fourth_icon;
       ImageView fourthIcon = ViewBindings.findChildViewById(rootView, id);
       if (fourthIcon == null) {
         break missingId;
       }
 
-      id = AppResources.id.image_strip_fifth_icon;
+      id = R.id.image_strip_fifth_icon;
       ImageView fifthIcon = ViewBindings.findChildViewById(rootView, id);
       if (fifthIcon == null) {
         break missingId;
@@ -122,7 +122,7 @@ public final class ImageStripBinding implements ViewBinding {
   public static ImageStripBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent supplies layout params only. It must be non-null when attachToParent is true.
-    View root = inflater.inflate(AppResources.layout.image_strip, parent, false);
+    View root = inflater.inflate(R.layout.image_strip, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

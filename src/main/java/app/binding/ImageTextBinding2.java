@@ -13,10 +13,10 @@ import cn.brimetec.chat.kit.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import y0.c_2;
-import y0.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ImageTextBinding2 implements c_2 {
+public final class ImageTextBinding2 implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -74,7 +74,7 @@ public final class ImageTextBinding2 implements c_2 {
     missingId: {
       // Kept as a plain View, so a view of any type with this id is accepted without a cast.
       id = R.id.B3;
-      View divider = d_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
@@ -85,13 +85,13 @@ public final class ImageTextBinding2 implements c_2 {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.Jl;
-      ImageView iconView = (ImageView) d_2.a(rootView, id);
+      ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = R.id.Nr;
-      TextView labelText = (TextView) d_2.a(rootView, id);
+      TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }

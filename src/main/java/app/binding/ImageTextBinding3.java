@@ -10,9 +10,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import cn.brimetec.chat.kit.AppResources;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import cn.brimetec.chat.kit.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds image_text3. The field rootLinearLayout holds the TextView with id text_view, not the
@@ -47,7 +47,7 @@ public final class ImageTextBinding3 implements ViewBinding {
 
     @NonNull
     public static ImageTextBinding3 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(AppResources.layout.image_text3, parent, false);
+        View root = inflater.inflate(R.layout.image_text3, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -61,10 +61,10 @@ public final class ImageTextBinding3 implements ViewBinding {
         // reaches the throw with id still set to the lookup that failed.
         missingId:
         {
-            id = AppResources.id.image_text_image;
+            id = R.id.image_text_image;
             ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView != null) {
-                id = AppResources.id.text_view;
+                id = R.id.text_view;
                 TextView rootLinearLayout = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (rootLinearLayout != null) {
                     // The root is cast only after both children are found. A wrong root type

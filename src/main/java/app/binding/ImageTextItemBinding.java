@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 
 /**
  * Views of the image_text_item layout, all found once in bind and never null.
@@ -56,7 +56,7 @@ public final class ImageTextItemBinding implements ViewBinding {
   @NonNull
   public static ImageTextItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.image_text_item, parent, false);
+    View root = inflater.inflate(R.layout.image_text_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,7 +68,7 @@ public final class ImageTextItemBinding implements ViewBinding {
     // Any missing child view breaks out to the error below, naming its id.
     int id;
     missingId: {
-      id = AppResources.id.itemImage;
+      id = R.id.itemImage;
       ImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
@@ -77,7 +77,7 @@ public final class ImageTextItemBinding implements ViewBinding {
       // The content layout is the root itself, so it needs no lookup or null check.
       LinearLayout contentLayout = (LinearLayout) rootView;
 
-      id = AppResources.id.itemTitle;
+      id = R.id.itemTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -13,10 +13,10 @@ import cn.brimetec.chat.kit.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import y0.c_2;
-import y0.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ImageTextItemBinding2 implements c_2 {
+public final class ImageTextItemBinding2 implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -74,13 +74,13 @@ public final class ImageTextItemBinding2 implements c_2 {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.z2;
-      ImageView iconView = (ImageView) d_2.a(rootView, id);
+      ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = R.id.E2;
-      TextView labelText = (TextView) d_2.a(rootView, id);
+      TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.widget.ClearEditText;
 
 /**
@@ -71,7 +71,7 @@ public final class IncludeSearchBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is done after inflating, so attachToParent true requires a non-null parent or
     // NullPointerException is thrown.
-    View root = inflater.inflate(AppResources.layout.include_search, parent, false);
+    View root = inflater.inflate(R.layout.include_search, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -84,7 +84,7 @@ public final class IncludeSearchBinding implements ViewBinding {
     // the first missing view.
     int id;
     missingId: {
-      id = AppResources.id.search_bar;
+      id = R.id.search_bar;
       View searchBar = ViewBindings.findChildViewById(rootView, id);
       if (searchBar == null) {
         break missingId;
@@ -93,31 +93,31 @@ public final class IncludeSearchBinding implements ViewBinding {
       // before the later IDs here are checked.
       ItemLinearBinding2 binding_searchBar = ItemLinearBinding2.bind(searchBar);
 
-      id = AppResources.id.search_icon_image;
+      id = R.id.search_icon_image;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = AppResources.id.search_divider;
+      id = R.id.search_divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = AppResources.id.search_title_text;
+      id = R.id.search_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = AppResources.id.search_summary_text;
+      id = R.id.search_summary_text;
       TextView summaryText = ViewBindings.findChildViewById(rootView, id);
       if (summaryText == null) {
         break missingId;
       }
 
-      id = AppResources.id.search_edit;
+      id = R.id.search_edit;
       ClearEditText searchEdit = ViewBindings.findChildViewById(rootView, id);
       if (searchEdit == null) {
         break missingId;

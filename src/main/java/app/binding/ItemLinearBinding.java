@@ -11,15 +11,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import cn.brimetec.chat.kit.AppResources;
-import y0.c_2;
-import y0.d_2;
+import cn.brimetec.chat.kit.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the item_linear layout. Every field is non-null once construction succeeds,
  * because bind throws before the constructor if any lookup comes back null.
  */
-public final class ItemLinearBinding implements c_2 {
+public final class ItemLinearBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -79,7 +79,7 @@ public final class ItemLinearBinding implements c_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is always false here, so inflate returns the layout's own root rather than the
     // parent. The parent only supplies layout params.
-    View root = inflater.inflate(AppResources.layout.item_linear, parent, false);
+    View root = inflater.inflate(R.layout.item_linear, parent, false);
     // When attachToParent is true, parent must be non-null or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -94,50 +94,50 @@ public final class ItemLinearBinding implements c_2 {
     // Lookups run in field order. The first null result jumps past the return to the throw below,
     // so later views are never searched or reported.
     missingId: {
-      id = AppResources.id.textView;
-      TextView textView = (TextView) d_2.a(rootView, id);
+      id = R.id.textView;
+      TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      id = AppResources.id.avatarImageView;
-      ImageView avatarImageView = (ImageView) d_2.a(rootView, id);
+      id = R.id.avatarImageView;
+      ImageView avatarImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarImageView == null) {
         break missingId;
       }
 
-      id = AppResources.id.conversationTitleTextView;
-      TextView conversationTitleTextView = (TextView) d_2.a(rootView, id);
+      id = R.id.conversationTitleTextView;
+      TextView conversationTitleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (conversationTitleTextView == null) {
         break missingId;
       }
 
-      id = AppResources.id.digestTextView;
-      TextView digestTextView = (TextView) d_2.a(rootView, id);
+      id = R.id.digestTextView;
+      TextView digestTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (digestTextView == null) {
         break missingId;
       }
 
-      id = AppResources.id.timeTextView;
-      TextView timeTextView = (TextView) d_2.a(rootView, id);
+      id = R.id.timeTextView;
+      TextView timeTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timeTextView == null) {
         break missingId;
       }
 
-      id = AppResources.id.unReadMsgLayout;
-      ConstraintLayout unReadMsgLayout = (ConstraintLayout) d_2.a(rootView, id);
+      id = R.id.unReadMsgLayout;
+      ConstraintLayout unReadMsgLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (unReadMsgLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.viewSpace;
-      View viewSpace = d_2.a(rootView, id);
+      id = R.id.viewSpace;
+      View viewSpace = ViewBindings.findChildViewById(rootView, id);
       if (viewSpace == null) {
         break missingId;
       }
 
-      id = AppResources.id.imageView;
-      ImageView imageView = (ImageView) d_2.a(rootView, id);
+      id = R.id.imageView;
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 
 /**
  * Binding for the item_row layout: two dividers, a content row, an icon and a title, all required.
@@ -60,32 +60,32 @@ public final class ItemRowBinding implements ViewBinding {
     // Each id is checked in turn and the block is left at the first absent view. id then holds
     // that view's id for the error message.
     missingId: {
-      id = AppResources.id.item_row_divider_top;
+      id = R.id.item_row_divider_top;
       // The dividers are typed as plain View, so any view class at these ids is accepted.
       View dividerTop = ViewBindings.findChildViewById(rootView, id);
       if (dividerTop == null) {
         break missingId;
       }
 
-      id = AppResources.id.item_row_divider_bottom;
+      id = R.id.item_row_divider_bottom;
       View dividerBottom = ViewBindings.findChildViewById(rootView, id);
       if (dividerBottom == null) {
         break missingId;
       }
 
-      id = AppResources.id.item_row_content;
+      id = R.id.item_row_content;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.item_row_icon;
+      id = R.id.item_row_icon;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = AppResources.id.item_row_title;
+      id = R.id.item_row_title;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
@@ -109,7 +109,7 @@ public final class ItemRowBinding implements ViewBinding {
   public static ItemRowBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // parent supplies layout params only. When attachToParent is true, parent must be non-null.
-    View root = inflater.inflate(AppResources.layout.item_row, parent, false);
+    View root = inflater.inflate(R.layout.item_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

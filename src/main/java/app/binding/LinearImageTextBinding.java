@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 
 /**
  * Binds linear_image_text; contentLayout is the root itself, not a separate child.
@@ -55,7 +55,7 @@ public final class LinearImageTextBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attached by hand after inflating, so attachToParent true with a null parent throws
     // NullPointerException.
-    View root = inflater.inflate(AppResources.layout.linear_image_text, parent, false);
+    View root = inflater.inflate(R.layout.linear_image_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,7 +67,7 @@ public final class LinearImageTextBinding implements ViewBinding {
     // id is updated before each search, so the exception names the first missing view.
     int id;
     missingId: {
-      id = AppResources.id.row_icon_image;
+      id = R.id.row_icon_image;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
@@ -77,7 +77,7 @@ public final class LinearImageTextBinding implements ViewBinding {
       // only once row_icon_image is found.
       LinearLayout contentLayout = (LinearLayout) rootView;
 
-      id = AppResources.id.row_title_text;
+      id = R.id.row_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 
 /**
  * Views of the linear_item layout. bind requires leftLayout, imageView and textView.
@@ -56,7 +56,7 @@ public final class LinearItemBinding implements ViewBinding {
   @NonNull
   public static LinearItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.linear_item, parent, false);
+    View root = inflater.inflate(R.layout.linear_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,19 +69,19 @@ public final class LinearItemBinding implements ViewBinding {
     int id;
     // Lookups run leftLayout, imageView, textView, and only the first absent one is reported.
     missingId: {
-      id = AppResources.id.leftLayout;
+      id = R.id.leftLayout;
       LinearLayout leftLayout = ViewBindings.findChildViewById(rootView, id);
       if (leftLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.imageView;
+      id = R.id.imageView;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = AppResources.id.textView;
+      id = R.id.textView;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

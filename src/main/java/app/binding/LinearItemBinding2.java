@@ -12,10 +12,10 @@ import cn.brimetec.chat.kit.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import y0.c_2;
-import y0.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class LinearItemBinding2 implements c_2 {
+public final class LinearItemBinding2 implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -80,26 +80,26 @@ public final class LinearItemBinding2 implements c_2 {
     int id;
     missingId: {
       id = R.id.y6;
-      LinearLayout listLayout = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout listLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (listLayout == null) {
         break missingId;
       }
 
       id = R.id.H8;
       // Kept as a plain View, so a view of any type with this id is accepted without a cast.
-      View dividerView = d_2.a(rootView, id);
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
       id = R.id.Tj;
-      TextView nameText = (TextView) d_2.a(rootView, id);
+      TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = R.id.wm;
-      ImageView avatarView = (ImageView) d_2.a(rootView, id);
+      ImageView avatarView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }

@@ -8,13 +8,13 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import cn.brimetec.chat.kit.AppResources;
-import y0.c_2;
+import cn.brimetec.chat.kit.R;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for linear_root, which exposes no child views, so bind only checks and casts the root.
  */
-public final class LinearRootBinding implements c_2 {
+public final class LinearRootBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -36,7 +36,7 @@ public final class LinearRootBinding implements c_2 {
   @NonNull
   public static LinearRootBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.linear_root, parent, false);
+    View root = inflater.inflate(R.layout.linear_root, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

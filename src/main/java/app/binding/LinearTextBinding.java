@@ -10,15 +10,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import cn.brimetec.chat.kit.AppResources;
-import y0.c_2;
-import y0.d_2;
+import cn.brimetec.chat.kit.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for linear_text. rootLayout is the root itself, so it and getRoot() return the same
  * LinearLayout.
  */
-public final class LinearTextBinding implements c_2 {
+public final class LinearTextBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -67,7 +67,7 @@ public final class LinearTextBinding implements c_2 {
   public static LinearTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // false makes inflate return this layout's root. The parent only supplies layout params.
-    View root = inflater.inflate(AppResources.layout.linear_text, parent, false);
+    View root = inflater.inflate(R.layout.linear_text, parent, false);
     // Requires a non-null parent when true, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -80,27 +80,27 @@ public final class LinearTextBinding implements c_2 {
     // On the first missing view, id still holds its resource id.
     int id;
     missingId: {
-      id = AppResources.id.firstTextView;
-      TextView firstTextView = (TextView) d_2.a(rootView, id);
+      id = R.id.firstTextView;
+      TextView firstTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstTextView == null) {
         break missingId;
       }
 
-      id = AppResources.id.view;
+      id = R.id.view;
       // No cast is applied, so any view class under this id is accepted.
-      View view = d_2.a(rootView, id);
+      View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }
 
-      id = AppResources.id.contentTextView;
-      TextView contentTextView = (TextView) d_2.a(rootView, id);
+      id = R.id.contentTextView;
+      TextView contentTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (contentTextView == null) {
         break missingId;
       }
 
-      id = AppResources.id.imageView;
-      ImageView imageView = (ImageView) d_2.a(rootView, id);
+      id = R.id.imageView;
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
@@ -109,8 +109,8 @@ public final class LinearTextBinding implements c_2 {
       // only with ClassCastException if the root is not a LinearLayout.
       LinearLayout rootLayout = (LinearLayout) rootView;
 
-      id = AppResources.id.secondTextView;
-      TextView secondTextView = (TextView) d_2.a(rootView, id);
+      id = R.id.secondTextView;
+      TextView secondTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondTextView == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 
 /**
  * Binds linear_text_linear; contentLayout and the root are the same view.
@@ -50,7 +50,7 @@ public final class LinearTextLinearBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is done by hand after inflating, so a null parent with attachToParent true throws
     // NullPointerException.
-    View root = inflater.inflate(AppResources.layout.linear_text_linear, parent, false);
+    View root = inflater.inflate(R.layout.linear_text_linear, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,7 +61,7 @@ public final class LinearTextLinearBinding implements ViewBinding {
   public static LinearTextLinearBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = AppResources.id.content_title_text;
+      id = R.id.content_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

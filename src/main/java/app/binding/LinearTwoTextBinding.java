@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 
 /**
  * Binds the linear_two_text layout; every field is set once and is never null.
@@ -54,7 +54,7 @@ public final class LinearTwoTextBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent lets its layout params apply; attaching is done separately, so attachToParent
     // true with a null parent throws NullPointerException.
-    View root = inflater.inflate(AppResources.layout.linear_two_text, parent, false);
+    View root = inflater.inflate(R.layout.linear_two_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,13 +69,13 @@ public final class LinearTwoTextBinding implements ViewBinding {
       // The cast runs first, so a root that is not a LinearLayout fails with ClassCastException
       // before any ID is checked.
       LinearLayout root = (LinearLayout) rootView;
-      id = AppResources.id.subtitle_text;
+      id = R.id.subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = AppResources.id.title_text;
+      id = R.id.title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

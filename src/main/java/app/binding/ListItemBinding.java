@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import cn.brimetec.chat.kit.R;
 
-import y0.c_2;
-import y0.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.list_item. contentLayout is a child found by id, while footerLayout is the root
  * LinearLayout, the same object getRoot() returns.
  */
-public final class ListItemBinding implements c_2 {
+public final class ListItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -74,19 +74,19 @@ public final class ListItemBinding implements c_2 {
     int id;
     missingId: {
       id = R.id.list_item_title;
-      TextView titleText = d_2.a(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.list_item_icon;
-      ImageView iconImage = d_2.a(rootView, id);
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = R.id.list_item_content;
-      LinearLayout contentLayout = d_2.a(rootView, id);
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 
 /**
  * Holds the views of list_panel. All fields are non-null once built, because bind only constructs
@@ -74,7 +74,7 @@ public final class ListPanelBinding implements ViewBinding {
                                            @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot is false so the result is the layout root. Attaching happens separately
         // below, and passing true with a null parent throws NullPointerException at addView.
-        View root = inflater.inflate(AppResources.layout.list_panel, parent, false);
+        View root = inflater.inflate(R.layout.list_panel, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -86,37 +86,37 @@ public final class ListPanelBinding implements ViewBinding {
         int id;
         // Any missing view leaves the block with its id still set for the error below.
         missingId: {
-            id = AppResources.id.list_title_text;
+            id = R.id.list_title_text;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = AppResources.id.list_subtitle_text;
+            id = R.id.list_subtitle_text;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = AppResources.id.list_status_text;
+            id = R.id.list_status_text;
             TextView statusText = ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missingId;
             }
 
-            id = AppResources.id.list_first_button;
+            id = R.id.list_first_button;
             Button firstButton = ViewBindings.findChildViewById(rootView, id);
             if (firstButton == null) {
                 break missingId;
             }
 
-            id = AppResources.id.list_items;
+            id = R.id.list_items;
             RecyclerView itemList = ViewBindings.findChildViewById(rootView, id);
             if (itemList == null) {
                 break missingId;
             }
 
-            id = AppResources.id.list_second_button;
+            id = R.id.list_second_button;
             Button secondButton = ViewBindings.findChildViewById(rootView, id);
             if (secondButton == null) {
                 break missingId;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 
 /**
  * Binding for the list_progress layout. Every field is non-null once bind returns.
@@ -68,25 +68,25 @@ public final class ListProgressBinding implements ViewBinding {
     // Lookups run in this fixed order. If several views are missing, only the first in this order
     // is named in the exception.
     missingId: {
-      id = AppResources.id.list_progress_action_button;
+      id = R.id.list_progress_action_button;
       ImageButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = AppResources.id.list_progress_image;
+      id = R.id.list_progress_image;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = AppResources.id.list_progress_bar;
+      id = R.id.list_progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = AppResources.id.list_progress_overlay;
+      id = R.id.list_progress_overlay;
       RelativeLayout overlayLayout = ViewBindings.findChildViewById(rootView, id);
       if (overlayLayout == null) {
         break missingId;
@@ -96,7 +96,7 @@ public final class ListProgressBinding implements ViewBinding {
       // object as getRoot(). A root that is not a LinearLayout throws ClassCastException here.
       LinearLayout contentLayout = (LinearLayout) rootView;
 
-      id = AppResources.id.list_progress_recycler_view;
+      id = R.id.list_progress_recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -120,7 +120,7 @@ public final class ListProgressBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated against parent for layout params but never attached by the inflater. When
     // attachToParent is true, parent must be non-null.
-    View root = inflater.inflate(AppResources.layout.list_progress, parent, false);
+    View root = inflater.inflate(R.layout.list_progress, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

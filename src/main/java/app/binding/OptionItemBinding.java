@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.widget.OptionItemView;
 
 /**
@@ -46,14 +46,14 @@ public final class OptionItemBinding implements ViewBinding {
         // Always inflates with attachToParent false and adds the view itself, so the returned view
         // is the layout root and not the parent, which bind needs. When attachToParent is true,
         // parent must be non-null.
-        View root = inflater.inflate(AppResources.layout.item_option, parent, false);
+        View root = inflater.inflate(R.layout.item_option, parent, false);
         if (attachToParent) parent.addView(root);
         return bind(root);
     }
 
     @androidx.annotation.NonNull
     public static OptionItemBinding bind(@androidx.annotation.NonNull View rootView) {
-        int id = AppResources.id.option_item;
+        int id = R.id.option_item;
         // A null result means no descendant has this id, and the exception then carries its
         // resource name.
         OptionItemView optionItem = ViewBindings.findChildViewById(rootView, id);

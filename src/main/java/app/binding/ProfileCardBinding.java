@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 
 /**
  * Binding for a card with two shapeable images, two texts and nested layouts.
@@ -79,7 +79,7 @@ public final class ProfileCardBinding implements ViewBinding {
     public static ProfileCardBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates unattached and adds afterwards, so bind gets the layout root. When
         // attachToParent is true, parent must be non-null.
-        View root = inflater.inflate(AppResources.layout.profile_card, parent, false);
+        View root = inflater.inflate(R.layout.profile_card, parent, false);
         if (attachToParent) parent.addView(root);
         return bind(root);
     }
@@ -92,25 +92,25 @@ public final class ProfileCardBinding implements ViewBinding {
         // Seven lookups run in order, from profile_first_layout to status_text, each only after
         // the previous one succeeded. id holds the last one tried, so the message names the first
         // view missing.
-        int id = AppResources.id.profile_first_layout;
+        int id = R.id.profile_first_layout;
         LinearLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
         if (firstLayout != null) {
-            id = AppResources.id.avatar;
+            id = R.id.avatar;
             ShapeableImageView avatar = ViewBindings.findChildViewById(rootView, id);
             if (avatar != null) {
-                id = AppResources.id.name_text;
+                id = R.id.name_text;
                 TextView nameText = ViewBindings.findChildViewById(rootView, id);
                 if (nameText != null) {
-                    id = AppResources.id.profile_third_layout;
+                    id = R.id.profile_third_layout;
                     LinearLayout thirdLayout = ViewBindings.findChildViewById(rootView, id);
                     if (thirdLayout != null) {
-                        id = AppResources.id.profile_relative_layout;
+                        id = R.id.profile_relative_layout;
                         RelativeLayout relativeLayout = ViewBindings.findChildViewById(rootView, id);
                         if (relativeLayout != null) {
-                            id = AppResources.id.badge;
+                            id = R.id.badge;
                             ShapeableImageView badge = ViewBindings.findChildViewById(rootView, id);
                             if (badge != null) {
-                                id = AppResources.id.status_text;
+                                id = R.id.status_text;
                                 TextView statusText = ViewBindings.findChildViewById(rootView, id);
                                 if (statusText != null) {
                                     // container is passed both as root and as the container field.

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 
 /**
  * Holds the views of profile_card2. includedHeader and includedFooter are nested bindings for
@@ -115,7 +115,7 @@ public final class ProfileCardBinding2 implements ViewBinding {
                                               @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot is false so bind gets the layout root. Passing true with a null parent
         // throws NullPointerException at addView.
-        View root = inflater.inflate(AppResources.layout.profile_card2, parent, false);
+        View root = inflater.inflate(R.layout.profile_card2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -127,19 +127,19 @@ public final class ProfileCardBinding2 implements ViewBinding {
         int id;
         // Any missing view leaves the block with its id still set for the error below.
         missingId: {
-            id = AppResources.id.card_avatar;
+            id = R.id.card_avatar;
             ImageView avatarView = ViewBindings.findChildViewById(rootView, id);
             if (avatarView == null) {
                 break missingId;
             }
 
-            id = AppResources.id.card_name_text;
+            id = R.id.card_name_text;
             TextView nameText = ViewBindings.findChildViewById(rootView, id);
             if (nameText == null) {
                 break missingId;
             }
 
-            id = AppResources.id.card_header;
+            id = R.id.card_header;
             // The included layout is found by the id given on its include, then its own children
             // are bound by the nested binding. Any exception from that nested bind propagates at
             // once, so later ids here are not checked.
@@ -149,25 +149,25 @@ public final class ProfileCardBinding2 implements ViewBinding {
             }
             ProfileHeaderBinding binding_includedHeader = ProfileHeaderBinding.bind(includedHeader);
 
-            id = AppResources.id.card_icon_first;
+            id = R.id.card_icon_first;
             ImageView iconFirst = ViewBindings.findChildViewById(rootView, id);
             if (iconFirst == null) {
                 break missingId;
             }
 
-            id = AppResources.id.card_icon_second;
+            id = R.id.card_icon_second;
             ImageView iconSecond = ViewBindings.findChildViewById(rootView, id);
             if (iconSecond == null) {
                 break missingId;
             }
 
-            id = AppResources.id.card_title_text;
+            id = R.id.card_title_text;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = AppResources.id.card_footer;
+            id = R.id.card_footer;
             // Same handling as the header: the included root is found by id, then wrapped in a
             // TripleItemBinding before the remaining lookups run.
             View includedFooter = ViewBindings.findChildViewById(rootView, id);
@@ -176,49 +176,49 @@ public final class ProfileCardBinding2 implements ViewBinding {
             }
             TripleItemBinding binding_includedFooter = TripleItemBinding.bind(includedFooter);
 
-            id = AppResources.id.card_icon_third;
+            id = R.id.card_icon_third;
             ImageView iconThird = ViewBindings.findChildViewById(rootView, id);
             if (iconThird == null) {
                 break missingId;
             }
 
-            id = AppResources.id.card_icon_fourth;
+            id = R.id.card_icon_fourth;
             ImageView iconFourth = ViewBindings.findChildViewById(rootView, id);
             if (iconFourth == null) {
                 break missingId;
             }
 
-            id = AppResources.id.card_count_text;
+            id = R.id.card_count_text;
             TextView countText = ViewBindings.findChildViewById(rootView, id);
             if (countText == null) {
                 break missingId;
             }
 
-            id = AppResources.id.card_icon_fifth;
+            id = R.id.card_icon_fifth;
             ImageView iconFifth = ViewBindings.findChildViewById(rootView, id);
             if (iconFifth == null) {
                 break missingId;
             }
 
-            id = AppResources.id.card_icon_sixth;
+            id = R.id.card_icon_sixth;
             ImageView iconSixth = ViewBindings.findChildViewById(rootView, id);
             if (iconSixth == null) {
                 break missingId;
             }
 
-            id = AppResources.id.card_content_layout;
+            id = R.id.card_content_layout;
             RelativeLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = AppResources.id.card_icon_seventh;
+            id = R.id.card_icon_seventh;
             ImageView iconSeventh = ViewBindings.findChildViewById(rootView, id);
             if (iconSeventh == null) {
                 break missingId;
             }
 
-            id = AppResources.id.card_icon_eighth;
+            id = R.id.card_icon_eighth;
             ImageView iconEighth = ViewBindings.findChildViewById(rootView, id);
             if (iconEighth == null) {
                 break missingId;

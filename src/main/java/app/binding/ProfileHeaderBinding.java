@@ -10,9 +10,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import cn.brimetec.chat.kit.AppResources;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import cn.brimetec.chat.kit.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds profile_header. Lookups run in field order and stop at the first null, so only the first
@@ -67,7 +67,7 @@ public final class ProfileHeaderBinding implements ViewBinding {
      */
     @NonNull
     public static ProfileHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(AppResources.layout.profile_header, parent, false);
+        View root = inflater.inflate(R.layout.profile_header, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -80,16 +80,16 @@ public final class ProfileHeaderBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = AppResources.id.profile_header_layout;
+            id = R.id.profile_header_layout;
             LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (linearLayout != null) {
-                id = AppResources.id.profile_header_first_text;
+                id = R.id.profile_header_first_text;
                 TextView firstTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (firstTextView != null) {
-                    id = AppResources.id.profile_header_second_text;
+                    id = R.id.profile_header_second_text;
                     TextView secondTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (secondTextView != null) {
-                        id = AppResources.id.profile_header_image;
+                        id = R.id.profile_header_image;
                         ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
                         if (imageView != null) {
                             // Same object as rootView. This cast is reached only after the four
@@ -98,7 +98,7 @@ public final class ProfileHeaderBinding implements ViewBinding {
                             LinearLayout rootLinearLayout = (LinearLayout) rootView;
                             // text_view is also bound by ImageTextBinding3, so the error message
                             // alone does not say which layout lacked it.
-                            id = AppResources.id.text_view;
+                            id = R.id.text_view;
                             TextView rootTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (rootTextView != null) {
                                 return new ProfileHeaderBinding((LinearLayout) rootView, linearLayout, firstTextView, secondTextView, imageView, rootLinearLayout, rootTextView);

@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import cn.brimetec.chat.kit.AppResources;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import cn.brimetec.chat.kit.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds quad_text. The field rootTextView is the TextView with id label_view, not the root, which
@@ -58,7 +58,7 @@ public final class QuadTextBinding implements ViewBinding {
      */
     @NonNull
     public static QuadTextBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(AppResources.layout.quad_text, parent, false);
+        View root = inflater.inflate(R.layout.quad_text, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -72,18 +72,18 @@ public final class QuadTextBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = AppResources.id.quad_text_first;
+            id = R.id.quad_text_first;
             TextView firstTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (firstTextView != null) {
-                id = AppResources.id.quad_text_second;
+                id = R.id.quad_text_second;
                 TextView secondTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (secondTextView != null) {
-                    id = AppResources.id.quad_text_third;
+                    id = R.id.quad_text_third;
                     TextView thirdTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (thirdTextView != null) {
                         // label_view is also bound by DividedPanelBinding. The error message names
                         // the id, not the layout.
-                        id = AppResources.id.label_view;
+                        id = R.id.label_view;
                         TextView rootTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (rootTextView != null) {
                             // The root is cast last. A non-ConstraintLayout root throws

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 
 /**
  * Binding for a layout with a title text and a RecyclerView.
@@ -49,7 +49,7 @@ public final class RecyclerListBinding2 implements ViewBinding {
     public static RecyclerListBinding2 inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates unattached and adds afterwards, so bind receives the layout root rather than
         // the parent. When attachToParent is true, parent must be non-null.
-        View root = inflater.inflate(AppResources.layout.recycler_list, parent, false);
+        View root = inflater.inflate(R.layout.recycler_list, parent, false);
         if (attachToParent) parent.addView(root);
         return bind(root);
     }
@@ -58,10 +58,10 @@ public final class RecyclerListBinding2 implements ViewBinding {
     public static RecyclerListBinding2 bind(@androidx.annotation.NonNull View rootView) {
         // title_text is looked up before recycler_view, and id always holds the one last tried, so
         // the exception names the first view missing.
-        int id = AppResources.id.title_text;
+        int id = R.id.title_text;
         TextView titleText = ViewBindings.findChildViewById(rootView, id);
         if (titleText != null) {
-            id = AppResources.id.recycler_view;
+            id = R.id.recycler_view;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView != null) {
                 // Throws ClassCastException if the layout root is not a RelativeLayout.

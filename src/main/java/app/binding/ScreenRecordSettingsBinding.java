@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.screenrecord.NamedSpinner;
 
 /**
@@ -134,7 +134,7 @@ public final class ScreenRecordSettingsBinding implements ViewBinding {
         // attachToRoot is always false here. The inflater still uses parent to build layout
         // params, and any attaching is done by addView below, so bind gets the layout root rather
         // than the parent.
-        View root = inflater.inflate(AppResources.layout.screen_record_settings, parent, false);
+        View root = inflater.inflate(R.layout.screen_record_settings, parent, false);
         // parent is @Nullable, but passing true with a null parent throws NullPointerException
         // here.
         if (attachToParent) {
@@ -148,37 +148,37 @@ public final class ScreenRecordSettingsBinding implements ViewBinding {
         int id;
         // Any missing view leaves the block with its id still set for the error below.
         missingId: {
-            id = AppResources.id.record_spinner_first;
+            id = R.id.record_spinner_first;
             NamedSpinner spinnerFirst = ViewBindings.findChildViewById(rootView, id);
             if (spinnerFirst == null) {
                 break missingId;
             }
 
-            id = AppResources.id.record_spinner_second;
+            id = R.id.record_spinner_second;
             NamedSpinner spinnerSecond = ViewBindings.findChildViewById(rootView, id);
             if (spinnerSecond == null) {
                 break missingId;
             }
 
-            id = AppResources.id.record_spinner_third;
+            id = R.id.record_spinner_third;
             NamedSpinner spinnerThird = ViewBindings.findChildViewById(rootView, id);
             if (spinnerThird == null) {
                 break missingId;
             }
 
-            id = AppResources.id.record_spinner_fourth;
+            id = R.id.record_spinner_fourth;
             NamedSpinner spinnerFourth = ViewBindings.findChildViewById(rootView, id);
             if (spinnerFourth == null) {
                 break missingId;
             }
 
-            id = AppResources.id.record_container_first;
+            id = R.id.record_container_first;
             LinearLayout containerFirst = ViewBindings.findChildViewById(rootView, id);
             if (containerFirst == null) {
                 break missingId;
             }
 
-            id = AppResources.id.record_spinner_fifth;
+            id = R.id.record_spinner_fifth;
             NamedSpinner spinnerFifth = ViewBindings.findChildViewById(rootView, id);
             if (spinnerFifth == null) {
                 break missingId;
@@ -188,61 +188,61 @@ public final class ScreenRecordSettingsBinding implements ViewBinding {
             // is always the same object that getRoot() returns.
             RelativeLayout containerSecond = (RelativeLayout) rootView;
 
-            id = AppResources.id.record_spinner_sixth;
+            id = R.id.record_spinner_sixth;
             NamedSpinner spinnerSixth = ViewBindings.findChildViewById(rootView, id);
             if (spinnerSixth == null) {
                 break missingId;
             }
 
-            id = AppResources.id.record_spinner_seventh;
+            id = R.id.record_spinner_seventh;
             NamedSpinner spinnerSeventh = ViewBindings.findChildViewById(rootView, id);
             if (spinnerSeventh == null) {
                 break missingId;
             }
 
-            id = AppResources.id.record_container_third;
+            id = R.id.record_container_third;
             LinearLayout containerThird = ViewBindings.findChildViewById(rootView, id);
             if (containerThird == null) {
                 break missingId;
             }
 
-            id = AppResources.id.record_spinner_eighth;
+            id = R.id.record_spinner_eighth;
             NamedSpinner spinnerEighth = ViewBindings.findChildViewById(rootView, id);
             if (spinnerEighth == null) {
                 break missingId;
             }
 
-            id = AppResources.id.record_action_button;
+            id = R.id.record_action_button;
             Button actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
-            id = AppResources.id.record_spinner_ninth;
+            id = R.id.record_spinner_ninth;
             NamedSpinner spinnerNinth = ViewBindings.findChildViewById(rootView, id);
             if (spinnerNinth == null) {
                 break missingId;
             }
 
-            id = AppResources.id.record_spinner_tenth;
+            id = R.id.record_spinner_tenth;
             NamedSpinner spinnerTenth = ViewBindings.findChildViewById(rootView, id);
             if (spinnerTenth == null) {
                 break missingId;
             }
 
-            id = AppResources.id.record_spinner_eleventh;
+            id = R.id.record_spinner_eleventh;
             NamedSpinner spinnerEleventh = ViewBindings.findChildViewById(rootView, id);
             if (spinnerEleventh == null) {
                 break missingId;
             }
 
-            id = AppResources.id.record_spinner_twelfth;
+            id = R.id.record_spinner_twelfth;
             NamedSpinner spinnerTwelfth = ViewBindings.findChildViewById(rootView, id);
             if (spinnerTwelfth == null) {
                 break missingId;
             }
 
-            id = AppResources.id.record_toggle_button;
+            id = R.id.record_toggle_button;
             ToggleButton toggleButton = ViewBindings.findChildViewById(rootView, id);
             if (toggleButton == null) {
                 break missingId;

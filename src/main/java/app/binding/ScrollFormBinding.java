@@ -10,16 +10,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.widget.ClearEditText;
-import y0.c_2;
-import y0.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the scroll_form layout. The root is a ScrollView and all seven child views are
  * required.
  */
-public final class ScrollFormBinding implements c_2 {
+public final class ScrollFormBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -74,7 +74,7 @@ public final class ScrollFormBinding implements c_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // false keeps the returned view the layout root. The parent, if any, only supplies layout
     // params.
-    View root = inflater.inflate(AppResources.layout.scroll_form, parent, false);
+    View root = inflater.inflate(R.layout.scroll_form, parent, false);
     // Requires a non-null parent when true, since addView on null throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -89,46 +89,46 @@ public final class ScrollFormBinding implements c_2 {
     // Views are checked in declaration order. The first absent one stops the search and is the
     // only id reported.
     missingId: {
-      id = AppResources.id.labelTextView;
-      TextView labelTextView = (TextView) d_2.a(rootView, id);
+      id = R.id.labelTextView;
+      TextView labelTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelTextView == null) {
         break missingId;
       }
 
-      id = AppResources.id.buttonGroupLayout;
-      LinearLayout buttonGroupLayout = (LinearLayout) d_2.a(rootView, id);
+      id = R.id.buttonGroupLayout;
+      LinearLayout buttonGroupLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonGroupLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.editTextView;
+      id = R.id.editTextView;
       // The view under this id must be a ClearEditText. A plain EditText fails this cast with
       // ClassCastException rather than the missing-view error.
-      ClearEditText editTextView = (ClearEditText) d_2.a(rootView, id);
+      ClearEditText editTextView = (ClearEditText) ViewBindings.findChildViewById(rootView, id);
       if (editTextView == null) {
         break missingId;
       }
 
-      id = AppResources.id.one;
-      TextView one = (TextView) d_2.a(rootView, id);
+      id = R.id.one;
+      TextView one = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (one == null) {
         break missingId;
       }
 
-      id = AppResources.id.three;
-      TextView three = (TextView) d_2.a(rootView, id);
+      id = R.id.three;
+      TextView three = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (three == null) {
         break missingId;
       }
 
-      id = AppResources.id.thirdOption;
-      TextView thirdOption = (TextView) d_2.a(rootView, id);
+      id = R.id.thirdOption;
+      TextView thirdOption = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (thirdOption == null) {
         break missingId;
       }
 
-      id = AppResources.id.two;
-      TextView two = (TextView) d_2.a(rootView, id);
+      id = R.id.two;
+      TextView two = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (two == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 
 /**
  * Binding for a layout whose views are inflated straight into a caller's parent. That parent
@@ -44,13 +44,13 @@ public final class SearchInputBinding implements ViewBinding {
     // Looks up each required child in turn; the first missing id is reported.
     int id;
     missingId: {
-      id = AppResources.id.search_input_text;
+      id = R.id.search_input_text;
       EditText inputText = ViewBindings.findChildViewById(rootView, id);
       if (inputText == null) {
         break missingId;
       }
 
-      id = AppResources.id.search_input_clear;
+      id = R.id.search_input_clear;
       ImageView clearIcon = ViewBindings.findChildViewById(rootView, id);
       if (clearIcon == null) {
         break missingId;
@@ -72,7 +72,7 @@ public final class SearchInputBinding implements ViewBinding {
     }
     // This inflate form attaches the layout's views to parent, so bind searches parent. Other
     // views with the same ids already in parent may be found instead.
-    inflater.inflate(AppResources.layout.search_input, parent);
+    inflater.inflate(R.layout.search_input, parent);
     return bind(parent);
   }
 }

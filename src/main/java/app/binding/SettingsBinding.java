@@ -15,14 +15,14 @@ import cn.brimetec.chat.kit.R;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import y0.c_2;
-import y0.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds ten children of R.layout.settings. Two fields are SwitchMaterial and four are TextView, so
  * swapping ids among same-typed fields still compiles and binds, just to the wrong views.
  */
-public final class SettingsBinding implements c_2 {
+public final class SettingsBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -105,13 +105,13 @@ public final class SettingsBinding implements c_2 {
     // later views are not tried.
     missingId: {
       id = R.id.settings_enable_switch;
-      SwitchMaterial enableSwitch = d_2.a(rootView, id);
+      SwitchMaterial enableSwitch = ViewBindings.findChildViewById(rootView, id);
       if (enableSwitch == null) {
         break missingId;
       }
 
       id = R.id.settings_title;
-      TextView titleText = d_2.a(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
@@ -119,49 +119,49 @@ public final class SettingsBinding implements c_2 {
       // actionLayout is a child found by id, separate from the LinearLayout root that is cast at
       // the end.
       id = R.id.settings_action_layout;
-      LinearLayout actionLayout = d_2.a(rootView, id);
+      LinearLayout actionLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionLayout == null) {
         break missingId;
       }
 
       id = R.id.settings_subtitle;
-      TextView subtitleText = d_2.a(rootView, id);
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.settings_icon;
-      ImageView iconImage = d_2.a(rootView, id);
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = R.id.settings_confirm;
-      Button confirmButton = d_2.a(rootView, id);
+      Button confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = R.id.settings_label;
-      TextView labelText = d_2.a(rootView, id);
+      TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = R.id.settings_value;
-      TextView valueText = d_2.a(rootView, id);
+      TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
       id = R.id.settings_detail;
-      TextView detailText = d_2.a(rootView, id);
+      TextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
       id = R.id.settings_second_switch;
-      SwitchMaterial secondSwitch = d_2.a(rootView, id);
+      SwitchMaterial secondSwitch = ViewBindings.findChildViewById(rootView, id);
       if (secondSwitch == null) {
         break missingId;
       }

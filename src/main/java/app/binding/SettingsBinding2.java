@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.widget.FixedTextInputEditText;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
@@ -107,7 +107,7 @@ public final class SettingsBinding2 implements ViewBinding {
     // The fourteen lookups run in this fixed order and stop at the first null. Only that one id is
     // reported, so several missing views surface one at a time.
     missingId: {
-      id = AppResources.id.settings_first_switch;
+      id = R.id.settings_first_switch;
       // findChildViewById is generic, so the declared type is not checked at the lookup. A view of
       // another class at this id fails with ClassCastException on assignment, not with the
       // missing-id error.
@@ -116,19 +116,19 @@ public final class SettingsBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.id.settings_second_switch;
+      id = R.id.settings_second_switch;
       SwitchMaterial secondSwitch = ViewBindings.findChildViewById(rootView, id);
       if (secondSwitch == null) {
         break missingId;
       }
 
-      id = AppResources.id.settings_first_text;
+      id = R.id.settings_first_text;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = AppResources.id.settings_input;
+      id = R.id.settings_input;
       // The layout must declare FixedTextInputEditText, or a subclass, at settings_input, or the
       // same cast failure occurs.
       FixedTextInputEditText inputEditText = ViewBindings.findChildViewById(rootView, id);
@@ -136,61 +136,61 @@ public final class SettingsBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.id.settings_row;
+      id = R.id.settings_row;
       RelativeLayout rowLayout = ViewBindings.findChildViewById(rootView, id);
       if (rowLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.settings_second_text;
+      id = R.id.settings_second_text;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = AppResources.id.settings_first_image;
+      id = R.id.settings_first_image;
       ImageView firstImage = ViewBindings.findChildViewById(rootView, id);
       if (firstImage == null) {
         break missingId;
       }
 
-      id = AppResources.id.settings_second_image;
+      id = R.id.settings_second_image;
       ImageView secondImage = ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
-      id = AppResources.id.settings_button;
+      id = R.id.settings_button;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = AppResources.id.settings_third_switch;
+      id = R.id.settings_third_switch;
       SwitchMaterial thirdSwitch = ViewBindings.findChildViewById(rootView, id);
       if (thirdSwitch == null) {
         break missingId;
       }
 
-      id = AppResources.id.settings_fourth_switch;
+      id = R.id.settings_fourth_switch;
       SwitchMaterial fourthSwitch = ViewBindings.findChildViewById(rootView, id);
       if (fourthSwitch == null) {
         break missingId;
       }
 
-      id = AppResources.id.settings_third_text;
+      id = R.id.settings_third_text;
       TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
-      id = AppResources.id.settings_fourth_text;
+      id = R.id.settings_fourth_text;
       TextView fourthText = ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;
       }
 
-      id = AppResources.id.settings_fifth_switch;
+      id = R.id.settings_fifth_switch;
       SwitchMaterial fifthSwitch = ViewBindings.findChildViewById(rootView, id);
       if (fifthSwitch == null) {
         break missingId;
@@ -218,7 +218,7 @@ public final class SettingsBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only provides layout params here. When attachToParent is true, parent must be
     // non-null.
-    View root = inflater.inflate(AppResources.layout.settings, parent, false);
+    View root = inflater.inflate(R.layout.settings, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 
 /**
  * Binding for a ConstraintLayout card with texts, an icon and a ViewStub.
@@ -70,7 +70,7 @@ public final class StubCardBinding implements ViewBinding {
     public static StubCardBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates unattached and adds afterwards, so bind gets the layout root. When
         // attachToParent is true, parent must be non-null.
-        View root = inflater.inflate(AppResources.layout.stub_card, parent, false);
+        View root = inflater.inflate(R.layout.stub_card, parent, false);
         if (attachToParent) parent.addView(root);
         return bind(root);
     }
@@ -79,24 +79,24 @@ public final class StubCardBinding implements ViewBinding {
     public static StubCardBinding bind(@androidx.annotation.NonNull View rootView) {
         // The five lookups run in order, and id always holds the last one tried, so the exception
         // names the first view missing.
-        int id = AppResources.id.card_title_text;
+        int id = R.id.card_title_text;
         TextView titleText = ViewBindings.findChildViewById(rootView, id);
         if (titleText != null) {
             // The cast runs after the title lookup. A missing title is reported as a missing view,
             // ahead of a wrong root type.
             ConstraintLayout container = (ConstraintLayout) rootView;
-            id = AppResources.id.card_stub;
+            id = R.id.card_stub;
             // Binding a view whose stub was already inflated fails here, because the stub is no
             // longer in the tree.
             ViewStub stub = ViewBindings.findChildViewById(rootView, id);
             if (stub != null) {
-                id = AppResources.id.card_icon;
+                id = R.id.card_icon;
                 ImageView icon = ViewBindings.findChildViewById(rootView, id);
                 if (icon != null) {
-                    id = AppResources.id.card_subtitle_text;
+                    id = R.id.card_subtitle_text;
                     TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
                     if (subtitleText != null) {
-                        id = AppResources.id.card_footer_text;
+                        id = R.id.card_footer_text;
                         TextView footerText = ViewBindings.findChildViewById(rootView, id);
                         if (footerText != null) {
                             // container is passed both as root and as the container field.

@@ -9,7 +9,7 @@ import android.widget.Switch;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.widget.OptionItemView;
 
 /**
@@ -61,7 +61,7 @@ public final class SwitchOptionsBinding implements ViewBinding {
     public static SwitchOptionsBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates unattached and adds afterwards, so bind always gets the layout root. When
         // attachToParent is true, parent must be non-null.
-        View root = inflater.inflate(AppResources.layout.switch_options, parent, false);
+        View root = inflater.inflate(R.layout.switch_options, parent, false);
         if (attachToParent) parent.addView(root);
         return bind(root);
     }
@@ -71,13 +71,13 @@ public final class SwitchOptionsBinding implements ViewBinding {
         // Lookups run first_switch, then switch_option_item, then second_switch. Each is tried
         // only after the one before succeeded, and id holds the last one tried, so the message
         // names the first view missing.
-        int id = AppResources.id.first_switch;
+        int id = R.id.first_switch;
         Switch firstSwitch = ViewBindings.findChildViewById(rootView, id);
         if (firstSwitch != null) {
-            id = AppResources.id.switch_option_item;
+            id = R.id.switch_option_item;
             OptionItemView optionItem = ViewBindings.findChildViewById(rootView, id);
             if (optionItem != null) {
-                id = AppResources.id.second_switch;
+                id = R.id.second_switch;
                 Switch secondSwitch = ViewBindings.findChildViewById(rootView, id);
                 if (secondSwitch != null) {
                     // rootView is cast twice, for root and container. A non-LinearLayout root

@@ -10,9 +10,9 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import cn.brimetec.chat.kit.AppResources;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import cn.brimetec.chat.kit.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds switch_row: a LinearLayout root with one required SwitchMaterial.
@@ -46,7 +46,7 @@ public final class SwitchRowBinding implements ViewBinding {
      */
     @NonNull
     public static SwitchRowBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(AppResources.layout.switch_row, parent, false);
+        View root = inflater.inflate(R.layout.switch_row, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -55,7 +55,7 @@ public final class SwitchRowBinding implements ViewBinding {
 
     @NonNull
     public static SwitchRowBinding bind(@NonNull View rootView) {
-        int id = AppResources.id.switch_row_switch;
+        int id = R.id.switch_row_switch;
         // A view with this id that is not a SwitchMaterial throws ClassCastException instead of
         // the missing-view error.
         SwitchMaterial switchMaterial = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);

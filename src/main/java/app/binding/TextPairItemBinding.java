@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 
 /**
  * Views of the text_pair_item layout. bind requires both TextViews.
@@ -51,7 +51,7 @@ public final class TextPairItemBinding implements ViewBinding {
   @NonNull
   public static TextPairItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.text_pair_item, parent, false);
+    View root = inflater.inflate(R.layout.text_pair_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,13 +65,13 @@ public final class TextPairItemBinding implements ViewBinding {
     missingId: {
       // titleText is found under the nameText id. Renaming the field does not change the id looked
       // up.
-      id = AppResources.id.nameText;
+      id = R.id.nameText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = AppResources.id.subtitleText;
+      id = R.id.subtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

@@ -14,13 +14,13 @@ import cn.brimetec.chat.kit.R;
 
 import com.lqr.preview.SmartTouchLayout;
 
-import y0.c_2;
-import y0.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.video_item. The root must be a RelativeLayout.
  */
-public final class VideoItemBinding implements c_2 {
+public final class VideoItemBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -75,13 +75,13 @@ public final class VideoItemBinding implements c_2 {
     int id;
     missingId: {
       id = R.id.video_item_player;
-      MyJzvdStd videoPlayer = d_2.a(rootView, id);
+      MyJzvdStd videoPlayer = ViewBindings.findChildViewById(rootView, id);
       if (videoPlayer == null) {
         break missingId;
       }
 
       id = R.id.video_item_progress;
-      ProgressBar progressBar = d_2.a(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
@@ -91,7 +91,7 @@ public final class VideoItemBinding implements c_2 {
       RelativeLayout contentLayout = (RelativeLayout) rootView;
 
       id = R.id.video_item_touch_layout;
-      SmartTouchLayout touchLayout = d_2.a(rootView, id);
+      SmartTouchLayout touchLayout = ViewBindings.findChildViewById(rootView, id);
       if (touchLayout == null) {
         break missingId;
       }

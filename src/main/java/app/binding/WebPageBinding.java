@@ -11,15 +11,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import cn.brimetec.chat.kit.AppResources;
-import y0.c_2;
-import y0.d_2;
+import cn.brimetec.chat.kit.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for web_page. rootLayout is the root RelativeLayout itself, so it and getRoot() refer to
  * the same object.
  */
-public final class WebPageBinding implements c_2 {
+public final class WebPageBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -60,7 +60,7 @@ public final class WebPageBinding implements c_2 {
   public static WebPageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // false makes inflate return this layout's root. The parent only supplies layout params.
-    View root = inflater.inflate(AppResources.layout.web_page, parent, false);
+    View root = inflater.inflate(R.layout.web_page, parent, false);
     // A true flag needs a non-null parent, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -73,8 +73,8 @@ public final class WebPageBinding implements c_2 {
     // On the first missing view, id still holds its resource id.
     int id;
     missingId: {
-      id = AppResources.id.messageTextView;
-      TextView messageTextView = (TextView) d_2.a(rootView, id);
+      id = R.id.messageTextView;
+      TextView messageTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageTextView == null) {
         break missingId;
       }
@@ -83,14 +83,14 @@ public final class WebPageBinding implements c_2 {
       // when the root has the wrong type. Otherwise this throws ClassCastException.
       RelativeLayout rootLayout = (RelativeLayout) rootView;
 
-      id = AppResources.id.webProgressBar;
-      ProgressBar webProgressBar = (ProgressBar) d_2.a(rootView, id);
+      id = R.id.webProgressBar;
+      ProgressBar webProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (webProgressBar == null) {
         break missingId;
       }
 
-      id = AppResources.id.webView;
-      WebView webView = (WebView) d_2.a(rootView, id);
+      id = R.id.webView;
+      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

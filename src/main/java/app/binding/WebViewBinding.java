@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.widget.webview.ProgressWeb;
 
 /**
@@ -55,7 +55,7 @@ public final class WebViewBinding implements ViewBinding {
   @NonNull
   public static WebViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.web_view, parent, false);
+    View root = inflater.inflate(R.layout.web_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,7 +67,7 @@ public final class WebViewBinding implements ViewBinding {
     // Any missing child view breaks out to the error below, naming its id.
     int id;
     missingId: {
-      id = AppResources.id.header;
+      id = R.id.header;
       View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
@@ -79,7 +79,7 @@ public final class WebViewBinding implements ViewBinding {
       // contentLayout is the root itself, so it is set without a lookup.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = AppResources.id.webView;
+      id = R.id.webView;
       ProgressWeb webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;

@@ -11,9 +11,9 @@ import com.aigestudio.wheelpicker.WheelPicker;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import cn.brimetec.chat.kit.AppResources;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import cn.brimetec.chat.kit.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds wheel_date: two TextViews and three WheelPicker views, all required.
@@ -63,7 +63,7 @@ public final class WheelDateBinding implements ViewBinding {
      */
     @NonNull
     public static WheelDateBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(AppResources.layout.wheel_date, parent, false);
+        View root = inflater.inflate(R.layout.wheel_date, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -76,21 +76,21 @@ public final class WheelDateBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = AppResources.id.wheel_date_first_text;
+            id = R.id.wheel_date_first_text;
             TextView firstTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (firstTextView != null) {
-                id = AppResources.id.wheel_date_second_text;
+                id = R.id.wheel_date_second_text;
                 TextView secondTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (secondTextView != null) {
-                    id = AppResources.id.wheel_date_first_picker;
+                    id = R.id.wheel_date_first_picker;
                     // A view with this id that is not a WheelPicker throws ClassCastException
                     // rather than the missing-view NullPointerException.
                     WheelPicker firstPicker = (WheelPicker) ViewBindings.findChildViewById(rootView, id);
                     if (firstPicker != null) {
-                        id = AppResources.id.wheel_date_second_picker;
+                        id = R.id.wheel_date_second_picker;
                         WheelPicker secondPicker = (WheelPicker) ViewBindings.findChildViewById(rootView, id);
                         if (secondPicker != null) {
-                            id = AppResources.id.wheel_date_third_picker;
+                            id = R.id.wheel_date_third_picker;
                             WheelPicker thirdPicker = (WheelPicker) ViewBindings.findChildViewById(rootView, id);
                             if (thirdPicker != null) {
                                 // The root is cast only after all five children are found. A

@@ -15,7 +15,7 @@ import com.aigestudio.wheelpicker.WheelPicker;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 
 /**
  * Binds wheel_picker: three pickers, four texts, two inner layouts and an icon, all required.
@@ -92,7 +92,7 @@ public final class WheelPickerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is done separately after inflation, so attachToParent true with a null parent
     // throws NullPointerException.
-    View root = inflater.inflate(AppResources.layout.wheel_picker, parent, false);
+    View root = inflater.inflate(R.layout.wheel_picker, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -105,37 +105,37 @@ public final class WheelPickerBinding implements ViewBinding {
     // view is reported even if several are absent.
     int id;
     missingId: {
-      id = AppResources.id.picker_icon_image;
+      id = R.id.picker_icon_image;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = AppResources.id.first_layout;
+      id = R.id.first_layout;
       LinearLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.first_text;
+      id = R.id.first_text;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = AppResources.id.second_layout;
+      id = R.id.second_layout;
       LinearLayout secondLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.second_text;
+      id = R.id.second_text;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = AppResources.id.third_text;
+      id = R.id.third_text;
       TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
@@ -143,25 +143,25 @@ public final class WheelPickerBinding implements ViewBinding {
 
       // fourthText is looked up by title_text; the layout must give that ID to the view meant
       // here.
-      id = AppResources.id.title_text;
+      id = R.id.title_text;
       TextView fourthText = ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;
       }
 
-      id = AppResources.id.first_picker;
+      id = R.id.first_picker;
       WheelPicker firstPicker = ViewBindings.findChildViewById(rootView, id);
       if (firstPicker == null) {
         break missingId;
       }
 
-      id = AppResources.id.second_picker;
+      id = R.id.second_picker;
       WheelPicker secondPicker = ViewBindings.findChildViewById(rootView, id);
       if (secondPicker == null) {
         break missingId;
       }
 
-      id = AppResources.id.third_picker;
+      id = R.id.third_picker;
       WheelPicker thirdPicker = ViewBindings.findChildViewById(rootView, id);
       if (thirdPicker == null) {
         break missingId;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.listener.ClickListeners;
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.utils.DialogHelper;
 
 /**
@@ -73,8 +73,8 @@ public class AuthGuard {
     }
 
     public static Dialog showAuthDialog(Context context, ClickListeners.ViewClickListener callback) {
-        return DialogHelper.showCustomDialogDefault(context, false, context.getString(AppResources.StringRes.authDialogTitle), context.getString(AppResources.StringRes.authDialogMessage),
-                context.getString(AppResources.StringRes.authDialogConfirm), context.getString(AppResources.StringRes.authDialogCancel),
+        return DialogHelper.showCustomDialogDefault(context, false, context.getString(R.string.authDialogTitle), context.getString(R.string.authDialogMessage),
+                context.getString(R.string.authDialogConfirm), context.getString(R.string.authDialogCancel),
                 3, null, 0,
                 (view, action, id, data) -> onAuthDialogAction(context, callback, view, action, id, data));
 

@@ -13,14 +13,14 @@ import androidx.fragment.app.FragmentContainerView;
 
 import uni.UNIE5093DB.R;
 
-import y0.c_2;
-import y0.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_info_permission. Instances come only from bind, so every public
  * field is non-null once built.
  */
-public final class ActivityInfoPermissionBinding implements c_2 {
+public final class ActivityInfoPermissionBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -80,13 +80,13 @@ public final class ActivityInfoPermissionBinding implements c_2 {
     // checked in field order, so the error names the first missing one.
     missingId: {
       id = R.id.bottomLine;
-      FrameLayout bottomLine = (FrameLayout) d_2.a(rootView, id);
+      FrameLayout bottomLine = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomLine == null) {
         break missingId;
       }
 
       id = R.id.containerView;
-      FragmentContainerView containerView = (FragmentContainerView) d_2.a(rootView, id);
+      FragmentContainerView containerView = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (containerView == null) {
         break missingId;
       }
@@ -96,7 +96,7 @@ public final class ActivityInfoPermissionBinding implements c_2 {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.settingTv;
-      TextView settingTv = (TextView) d_2.a(rootView, id);
+      TextView settingTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (settingTv == null) {
         break missingId;
       }

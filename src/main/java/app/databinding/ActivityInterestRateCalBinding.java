@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import uni.UNIE5093DB.R;
 
-import y0.c_2;
-import y0.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_interest_rate_cal. Six child views are looked up, and rootLayout is
  * the root itself, so bind either fills every field or throws.
  */
-public final class ActivityInterestRateCalBinding implements c_2 {
+public final class ActivityInterestRateCalBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -92,19 +92,19 @@ public final class ActivityInterestRateCalBinding implements c_2 {
     // several missing the first in that order is reported.
     missingId: {
       id = R.id.contentFrameLayout;
-      FrameLayout contentFrameLayout = (FrameLayout) d_2.a(rootView, id);
+      FrameLayout contentFrameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentFrameLayout == null) {
         break missingId;
       }
 
       id = R.id.interestRateCalImageView;
-      ImageView interestRateCalImageView = (ImageView) d_2.a(rootView, id);
+      ImageView interestRateCalImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (interestRateCalImageView == null) {
         break missingId;
       }
 
       id = R.id.loanCalImageView;
-      ImageView loanCalImageView = (ImageView) d_2.a(rootView, id);
+      ImageView loanCalImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (loanCalImageView == null) {
         break missingId;
       }
@@ -115,19 +115,19 @@ public final class ActivityInterestRateCalBinding implements c_2 {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.subjectTipTextView;
-      TextView subjectTipTextView = (TextView) d_2.a(rootView, id);
+      TextView subjectTipTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subjectTipTextView == null) {
         break missingId;
       }
 
       id = R.id.subjectTitleTextView;
-      TextView subjectTitleTextView = (TextView) d_2.a(rootView, id);
+      TextView subjectTitleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subjectTitleTextView == null) {
         break missingId;
       }
 
       id = R.id.topBgImageView;
-      ImageView topBgImageView = (ImageView) d_2.a(rootView, id);
+      ImageView topBgImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (topBgImageView == null) {
         break missingId;
       }

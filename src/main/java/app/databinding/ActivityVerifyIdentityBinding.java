@@ -14,14 +14,14 @@ import cn.brimetec.chat.kit.widget.ClearEditText;
 
 import uni.UNIE5093DB.R;
 
-import y0.c_2;
-import y0.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_verify_identity. bind builds an instance only when all eleven child
  * views are found, so no field is ever null.
  */
-public final class ActivityVerifyIdentityBinding implements c_2 {
+public final class ActivityVerifyIdentityBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -109,7 +109,7 @@ public final class ActivityVerifyIdentityBinding implements c_2 {
     // missing, the error names the earliest one.
     missingId: {
       id = R.id.idCardEt;
-      ClearEditText idCardEt = (ClearEditText) d_2.a(rootView, id);
+      ClearEditText idCardEt = (ClearEditText) ViewBindings.findChildViewById(rootView, id);
       if (idCardEt == null) {
         break missingId;
       }
@@ -118,61 +118,61 @@ public final class ActivityVerifyIdentityBinding implements c_2 {
       // idCardLine and nameLine are kept as plain View without a cast, so any view class under
       // those ids is accepted. The other lookups throw ClassCastException on a view of the wrong
       // class.
-      View idCardLine = d_2.a(rootView, id);
+      View idCardLine = ViewBindings.findChildViewById(rootView, id);
       if (idCardLine == null) {
         break missingId;
       }
 
       id = R.id.idCardRootLl;
-      LinearLayout idCardRootLl = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout idCardRootLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (idCardRootLl == null) {
         break missingId;
       }
 
       id = R.id.idCardTv;
-      TextView idCardTv = (TextView) d_2.a(rootView, id);
+      TextView idCardTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (idCardTv == null) {
         break missingId;
       }
 
       id = R.id.nameLine;
-      View nameLine = d_2.a(rootView, id);
+      View nameLine = ViewBindings.findChildViewById(rootView, id);
       if (nameLine == null) {
         break missingId;
       }
 
       id = R.id.nameRootLl;
-      LinearLayout nameRootLl = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout nameRootLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (nameRootLl == null) {
         break missingId;
       }
 
       id = R.id.realNameEt;
-      ClearEditText realNameEt = (ClearEditText) d_2.a(rootView, id);
+      ClearEditText realNameEt = (ClearEditText) ViewBindings.findChildViewById(rootView, id);
       if (realNameEt == null) {
         break missingId;
       }
 
       id = R.id.realNameTv;
-      TextView realNameTv = (TextView) d_2.a(rootView, id);
+      TextView realNameTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (realNameTv == null) {
         break missingId;
       }
 
       id = R.id.saveBtn;
-      TextView saveBtn = (TextView) d_2.a(rootView, id);
+      TextView saveBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (saveBtn == null) {
         break missingId;
       }
 
       id = R.id.tipTextView;
-      TextView tipTextView = (TextView) d_2.a(rootView, id);
+      TextView tipTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tipTextView == null) {
         break missingId;
       }
 
       id = R.id.topTipTextView;
-      TextView topTipTextView = (TextView) d_2.a(rootView, id);
+      TextView topTipTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (topTipTextView == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import uni.UNIE5093DB.R;
 
-import y0.c_2;
-import y0.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_verify_lock. All four child views are required, so bind either fills
  * every field or throws.
  */
-public final class ActivityVerifyLockBinding implements c_2 {
+public final class ActivityVerifyLockBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -77,25 +77,25 @@ public final class ActivityVerifyLockBinding implements c_2 {
       // A ViewStub leaves the tree once it is inflated. Bind before calling inflate on
       // contentViewStub, or this check can fail.
       id = R.id.contentViewStub;
-      ViewStub contentViewStub = (ViewStub) d_2.a(rootView, id);
+      ViewStub contentViewStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (contentViewStub == null) {
         break missingId;
       }
 
       id = R.id.phoneTextView;
-      TextView phoneTextView = (TextView) d_2.a(rootView, id);
+      TextView phoneTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (phoneTextView == null) {
         break missingId;
       }
 
       id = R.id.portraitImageView;
-      ImageView portraitImageView = (ImageView) d_2.a(rootView, id);
+      ImageView portraitImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (portraitImageView == null) {
         break missingId;
       }
 
       id = R.id.topTipTextView;
-      TextView topTipTextView = (TextView) d_2.a(rootView, id);
+      TextView topTipTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (topTipTextView == null) {
         break missingId;
       }

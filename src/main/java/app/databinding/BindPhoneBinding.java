@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 
 import uni.UNIE5093DB.R;
 
-import y0.c_2;
-import y0.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_bind_phone, resolved once in bind, so every public field is non-null
  * after construction.
  */
-public final class BindPhoneBinding implements c_2 {
+public final class BindPhoneBinding implements ViewBinding {
   @NonNull
 
   private final LinearLayout rootView;
@@ -91,13 +91,13 @@ public final class BindPhoneBinding implements c_2 {
     int id;
     missingId: {
       id = R.id.currentPhoneTv;
-      TextView currentPhoneTv = (TextView) d_2.a(rootView, id);
+      TextView currentPhoneTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (currentPhoneTv == null) {
         break missingId;
       }
 
       id = R.id.hideShowIv;
-      ImageView hideShowIv = (ImageView) d_2.a(rootView, id);
+      ImageView hideShowIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (hideShowIv == null) {
         break missingId;
       }
@@ -105,25 +105,25 @@ public final class BindPhoneBinding implements c_2 {
       // The id names differ from the field names, so a failure here is reported as
       // id_bind_phone_at_auth_code_et, not authCodeEt.
       id = R.id.id_bind_phone_at_auth_code_et;
-      EditText authCodeEt = (EditText) d_2.a(rootView, id);
+      EditText authCodeEt = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (authCodeEt == null) {
         break missingId;
       }
 
       id = R.id.id_bind_phone_at_next_tv;
-      TextView nextTv = (TextView) d_2.a(rootView, id);
+      TextView nextTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nextTv == null) {
         break missingId;
       }
 
       id = R.id.id_bind_phone_at_phone_et;
-      EditText phoneEt = (EditText) d_2.a(rootView, id);
+      EditText phoneEt = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (phoneEt == null) {
         break missingId;
       }
 
       id = R.id.id_bind_phone_at_request_auth_code_tv;
-      TextView requestAuthCodeTv = (TextView) d_2.a(rootView, id);
+      TextView requestAuthCodeTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (requestAuthCodeTv == null) {
         break missingId;
       }

@@ -18,14 +18,14 @@ import com.otaliastudios.cameraview.CameraView;
 
 import uni.UNIE5093DB.R;
 
-import y0.c_2;
-import y0.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds activity_camera, whose root must be a RelativeLayout. Eleven children are looked up by id;
  * rootLayout is the root itself.
  */
-public final class CameraBinding implements c_2 {
+public final class CameraBinding implements ViewBinding {
   @NonNull
 
   private final RelativeLayout rootView;
@@ -132,13 +132,13 @@ public final class CameraBinding implements c_2 {
     int id;
     missingId: {
       id = R.id.actionRootView;
-      LinearLayout actionRootView = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout actionRootView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionRootView == null) {
         break missingId;
       }
 
       id = R.id.bottomActionRootView;
-      LinearLayout bottomActionRootView = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout bottomActionRootView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomActionRootView == null) {
         break missingId;
       }
@@ -147,25 +147,25 @@ public final class CameraBinding implements c_2 {
       // Library views such as CameraView, RoundProgress and FragmentContainerView are cast like
       // the platform widgets. A view of another class under the id throws ClassCastException, not
       // the missing-view error.
-      CameraView cameraView = (CameraView) d_2.a(rootView, id);
+      CameraView cameraView = (CameraView) ViewBindings.findChildViewById(rootView, id);
       if (cameraView == null) {
         break missingId;
       }
 
       id = R.id.deleteImageView;
-      ImageView deleteImageView = (ImageView) d_2.a(rootView, id);
+      ImageView deleteImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (deleteImageView == null) {
         break missingId;
       }
 
       id = R.id.fragmentContainer;
-      FragmentContainerView fragmentContainer = (FragmentContainerView) d_2.a(rootView, id);
+      FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
       id = R.id.periodTextView;
-      TextView periodTextView = (TextView) d_2.a(rootView, id);
+      TextView periodTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (periodTextView == null) {
         break missingId;
       }
@@ -176,31 +176,31 @@ public final class CameraBinding implements c_2 {
       RelativeLayout rootLayout = (RelativeLayout) rootView;
 
       id = R.id.roundProgress;
-      RoundProgress roundProgress = (RoundProgress) d_2.a(rootView, id);
+      RoundProgress roundProgress = (RoundProgress) ViewBindings.findChildViewById(rootView, id);
       if (roundProgress == null) {
         break missingId;
       }
 
       id = R.id.shootImageView;
-      ImageView shootImageView = (ImageView) d_2.a(rootView, id);
+      ImageView shootImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (shootImageView == null) {
         break missingId;
       }
 
       id = R.id.shootTextView;
-      TextView shootTextView = (TextView) d_2.a(rootView, id);
+      TextView shootTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (shootTextView == null) {
         break missingId;
       }
 
       id = R.id.switchImageView;
-      ImageView switchImageView = (ImageView) d_2.a(rootView, id);
+      ImageView switchImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (switchImageView == null) {
         break missingId;
       }
 
       id = R.id.useTextView;
-      TextView useTextView = (TextView) d_2.a(rootView, id);
+      TextView useTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (useTextView == null) {
         break missingId;
       }

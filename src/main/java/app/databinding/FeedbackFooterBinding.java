@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import uni.UNIE5093DB.R;
 
-import y0.c_2;
-import y0.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds feedback_footer. All seven children are required, and bind stops at the first absent one
  * in the order below.
  */
-public final class FeedbackFooterBinding implements c_2 {
+public final class FeedbackFooterBinding implements ViewBinding {
   @NonNull
 
   private final ConstraintLayout rootView;
@@ -95,13 +95,13 @@ public final class FeedbackFooterBinding implements c_2 {
     int id;
     missingId: {
       id = R.id.imageLimitTv;
-      TextView imageLimitTv = (TextView) d_2.a(rootView, id);
+      TextView imageLimitTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (imageLimitTv == null) {
         break missingId;
       }
 
       id = R.id.imageNumTv;
-      TextView imageNumTv = (TextView) d_2.a(rootView, id);
+      TextView imageNumTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (imageNumTv == null) {
         break missingId;
       }
@@ -109,31 +109,31 @@ public final class FeedbackFooterBinding implements c_2 {
       id = R.id.imageRv;
       // The cast assumes the view under this id is a RecyclerView. A view of another class throws
       // ClassCastException, not the missing-view error.
-      RecyclerView imageRv = (RecyclerView) d_2.a(rootView, id);
+      RecyclerView imageRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (imageRv == null) {
         break missingId;
       }
 
       id = R.id.imageTv;
-      TextView imageTv = (TextView) d_2.a(rootView, id);
+      TextView imageTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (imageTv == null) {
         break missingId;
       }
 
       id = R.id.nextTv;
-      TextView nextTv = (TextView) d_2.a(rootView, id);
+      TextView nextTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nextTv == null) {
         break missingId;
       }
 
       id = R.id.phoneEt;
-      EditText phoneEt = (EditText) d_2.a(rootView, id);
+      EditText phoneEt = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (phoneEt == null) {
         break missingId;
       }
 
       id = R.id.phoneTv;
-      TextView phoneTv = (TextView) d_2.a(rootView, id);
+      TextView phoneTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (phoneTv == null) {
         break missingId;
       }

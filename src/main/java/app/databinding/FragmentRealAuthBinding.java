@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import uni.UNIE5093DB.R;
 
-import y0.c_2;
-import y0.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_real_auth. All six child views plus the ConstraintLayout root are
  * required, so bind either fills every field or throws.
  */
-public final class FragmentRealAuthBinding implements c_2 {
+public final class FragmentRealAuthBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -85,37 +85,37 @@ public final class FragmentRealAuthBinding implements c_2 {
     // midGapView, midTipTv, nextTextView, topLogoImageView decides which id a failure names.
     missingId: {
       id = R.id.infoTv;
-      TextView infoTv = (TextView) d_2.a(rootView, id);
+      TextView infoTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (infoTv == null) {
         break missingId;
       }
 
       id = R.id.jumpTv;
-      TextView jumpTv = (TextView) d_2.a(rootView, id);
+      TextView jumpTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (jumpTv == null) {
         break missingId;
       }
 
       id = R.id.midGapView;
-      LinearLayout midGapView = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout midGapView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (midGapView == null) {
         break missingId;
       }
 
       id = R.id.midTipTv;
-      TextView midTipTv = (TextView) d_2.a(rootView, id);
+      TextView midTipTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (midTipTv == null) {
         break missingId;
       }
 
       id = R.id.nextTextView;
-      TextView nextTextView = (TextView) d_2.a(rootView, id);
+      TextView nextTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nextTextView == null) {
         break missingId;
       }
 
       id = R.id.topLogoImageView;
-      ImageView topLogoImageView = (ImageView) d_2.a(rootView, id);
+      ImageView topLogoImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (topLogoImageView == null) {
         break missingId;
       }

@@ -16,14 +16,14 @@ import cn.brimetec.chat.kit.widget.ClearEditText;
 
 import uni.UNIE5093DB.R;
 
-import y0.c_2;
-import y0.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_register. Its root is a ScrollView, not a ConstraintLayout, so
  * getRoot() returns ScrollView.
  */
-public final class FragmentRegisterBinding implements c_2 {
+public final class FragmentRegisterBinding implements ViewBinding {
   @NonNull
   private final ScrollView root;
 
@@ -132,31 +132,31 @@ public final class FragmentRegisterBinding implements c_2 {
     // last. A null from d_2.a breaks out, so the error names the earliest missing id.
     missingId: {
       id = R.id.agreementTv;
-      TextView agreementTv = (TextView) d_2.a(rootView, id);
+      TextView agreementTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (agreementTv == null) {
         break missingId;
       }
 
       id = R.id.authCheckLinearLayout;
-      LinearLayout authCheckLinearLayout = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout authCheckLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (authCheckLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.bottomTipTv;
-      TextView bottomTipTv = (TextView) d_2.a(rootView, id);
+      TextView bottomTipTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bottomTipTv == null) {
         break missingId;
       }
 
       id = R.id.checkView;
-      CheckBox checkView = (CheckBox) d_2.a(rootView, id);
+      CheckBox checkView = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkView == null) {
         break missingId;
       }
 
       id = R.id.hideIdCardIv;
-      ImageView hideIdCardIv = (ImageView) d_2.a(rootView, id);
+      ImageView hideIdCardIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (hideIdCardIv == null) {
         break missingId;
       }
@@ -165,67 +165,67 @@ public final class FragmentRegisterBinding implements c_2 {
       // The four input fields, idCardEt, nameEt, phoneEt and verifyCodeEt, are cast to
       // ClearEditText. A plain EditText under any of these ids throws ClassCastException here, not
       // the missing-view error.
-      ClearEditText idCardEt = (ClearEditText) d_2.a(rootView, id);
+      ClearEditText idCardEt = (ClearEditText) ViewBindings.findChildViewById(rootView, id);
       if (idCardEt == null) {
         break missingId;
       }
 
       id = R.id.idCardTv;
-      TextView idCardTv = (TextView) d_2.a(rootView, id);
+      TextView idCardTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (idCardTv == null) {
         break missingId;
       }
 
       id = R.id.nameEt;
-      ClearEditText nameEt = (ClearEditText) d_2.a(rootView, id);
+      ClearEditText nameEt = (ClearEditText) ViewBindings.findChildViewById(rootView, id);
       if (nameEt == null) {
         break missingId;
       }
 
       id = R.id.nameTv;
-      TextView nameTv = (TextView) d_2.a(rootView, id);
+      TextView nameTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameTv == null) {
         break missingId;
       }
 
       id = R.id.nextTextView;
-      TextView nextTextView = (TextView) d_2.a(rootView, id);
+      TextView nextTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nextTextView == null) {
         break missingId;
       }
 
       id = R.id.phoneEt;
-      ClearEditText phoneEt = (ClearEditText) d_2.a(rootView, id);
+      ClearEditText phoneEt = (ClearEditText) ViewBindings.findChildViewById(rootView, id);
       if (phoneEt == null) {
         break missingId;
       }
 
       id = R.id.phoneTv;
-      TextView phoneTv = (TextView) d_2.a(rootView, id);
+      TextView phoneTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (phoneTv == null) {
         break missingId;
       }
 
       id = R.id.sendCodeTv;
-      TextView sendCodeTv = (TextView) d_2.a(rootView, id);
+      TextView sendCodeTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sendCodeTv == null) {
         break missingId;
       }
 
       id = R.id.topTitleTv;
-      TextView topTitleTv = (TextView) d_2.a(rootView, id);
+      TextView topTitleTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (topTitleTv == null) {
         break missingId;
       }
 
       id = R.id.verifyCodeEt;
-      ClearEditText verifyCodeEt = (ClearEditText) d_2.a(rootView, id);
+      ClearEditText verifyCodeEt = (ClearEditText) ViewBindings.findChildViewById(rootView, id);
       if (verifyCodeEt == null) {
         break missingId;
       }
 
       id = R.id.verifyCodeTv;
-      TextView verifyCodeTv = (TextView) d_2.a(rootView, id);
+      TextView verifyCodeTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (verifyCodeTv == null) {
         break missingId;
       }

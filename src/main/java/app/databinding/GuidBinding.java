@@ -9,8 +9,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import uni.UNIE5093DB.R;
 
-import y0.ViewBinding;
-import y0.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_guid, holding one required ViewPager2.

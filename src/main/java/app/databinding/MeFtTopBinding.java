@@ -14,14 +14,14 @@ import cn.brimetec.chat.kit.widget.wrap.WrapRecyclerView;
 
 import uni.UNIE5093DB.R;
 
-import y0.c_2;
-import y0.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds layout_me_ft_top, whose root must be a ConstraintLayout. All 22 children are required, and
  * the lookup order below decides which id is reported when several are absent.
  */
-public final class MeFtTopBinding implements c_2 {
+public final class MeFtTopBinding implements ViewBinding {
   @NonNull
 
   private final ConstraintLayout rootView;
@@ -190,68 +190,68 @@ public final class MeFtTopBinding implements c_2 {
     // end by a break or by the return, so the throw runs only for a missing view.
     missingId: {
       id = R.id.accountTextView;
-      TextView accountTextView = (TextView) d_2.a(rootView, id);
+      TextView accountTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (accountTextView == null) {
         break missingId;
       }
 
       id = R.id.authStateImageView;
-      ImageView authStateImageView = (ImageView) d_2.a(rootView, id);
+      ImageView authStateImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (authStateImageView == null) {
         break missingId;
       }
 
       id = R.id.bankBgView;
-      ImageView bankBgView = (ImageView) d_2.a(rootView, id);
+      ImageView bankBgView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bankBgView == null) {
         break missingId;
       }
 
       id = R.id.bankCountTv;
-      TextView bankCountTv = (TextView) d_2.a(rootView, id);
+      TextView bankCountTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bankCountTv == null) {
         break missingId;
       }
 
       id = R.id.bankTitleTv;
-      TextView bankTitleTv = (TextView) d_2.a(rootView, id);
+      TextView bankTitleTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bankTitleTv == null) {
         break missingId;
       }
 
       id = R.id.bgBottomView;
       // No cast here: this lookup accepts any View subtype and fails only when nothing is found.
-      View bgBottomView = d_2.a(rootView, id);
+      View bgBottomView = ViewBindings.findChildViewById(rootView, id);
       if (bgBottomView == null) {
         break missingId;
       }
 
       id = R.id.bgTopView;
-      View bgTopView = d_2.a(rootView, id);
+      View bgTopView = ViewBindings.findChildViewById(rootView, id);
       if (bgTopView == null) {
         break missingId;
       }
 
       id = R.id.bgView;
-      ImageView bgView = (ImageView) d_2.a(rootView, id);
+      ImageView bgView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bgView == null) {
         break missingId;
       }
 
       id = R.id.bottomDivider;
-      View bottomDivider = d_2.a(rootView, id);
+      View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
       id = R.id.checkMoreIv;
-      ImageView checkMoreIv = (ImageView) d_2.a(rootView, id);
+      ImageView checkMoreIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (checkMoreIv == null) {
         break missingId;
       }
 
       id = R.id.checkMoreTv;
-      TextView checkMoreTv = (TextView) d_2.a(rootView, id);
+      TextView checkMoreTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (checkMoreTv == null) {
         break missingId;
       }
@@ -259,67 +259,67 @@ public final class MeFtTopBinding implements c_2 {
       // This field's id name differs from the field, so a missing view here is reported as funcRv,
       // not funcRecyclerView.
       id = R.id.funcRv;
-      WrapRecyclerView funcRecyclerView = (WrapRecyclerView) d_2.a(rootView, id);
+      WrapRecyclerView funcRecyclerView = (WrapRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (funcRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.infoEntranceView;
-      View infoEntranceView = d_2.a(rootView, id);
+      View infoEntranceView = ViewBindings.findChildViewById(rootView, id);
       if (infoEntranceView == null) {
         break missingId;
       }
 
       id = R.id.midBgView;
-      View midBgView = d_2.a(rootView, id);
+      View midBgView = ViewBindings.findChildViewById(rootView, id);
       if (midBgView == null) {
         break missingId;
       }
 
       id = R.id.midGapView;
-      View midGapView = d_2.a(rootView, id);
+      View midGapView = ViewBindings.findChildViewById(rootView, id);
       if (midGapView == null) {
         break missingId;
       }
 
       id = R.id.nameTextView;
-      TextView nameTextView = (TextView) d_2.a(rootView, id);
+      TextView nameTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameTextView == null) {
         break missingId;
       }
 
       id = R.id.payRecordRootView;
-      ConstraintLayout payRecordRootView = (ConstraintLayout) d_2.a(rootView, id);
+      ConstraintLayout payRecordRootView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (payRecordRootView == null) {
         break missingId;
       }
 
       id = R.id.portraitImageView;
-      ImageView portraitImageView = (ImageView) d_2.a(rootView, id);
+      ImageView portraitImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (portraitImageView == null) {
         break missingId;
       }
 
       id = R.id.qrCodeImageView;
-      ImageView qrCodeImageView = (ImageView) d_2.a(rootView, id);
+      ImageView qrCodeImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (qrCodeImageView == null) {
         break missingId;
       }
 
       id = R.id.realNameIv;
-      ImageView realNameIv = (ImageView) d_2.a(rootView, id);
+      ImageView realNameIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (realNameIv == null) {
         break missingId;
       }
 
       id = R.id.rightArrowImageView;
-      ImageView rightArrowImageView = (ImageView) d_2.a(rootView, id);
+      ImageView rightArrowImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rightArrowImageView == null) {
         break missingId;
       }
 
       id = R.id.settlementRootView;
-      ConstraintLayout settlementRootView = (ConstraintLayout) d_2.a(rootView, id);
+      ConstraintLayout settlementRootView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (settlementRootView == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import cn.brimetec.chat.kit.widget.wrap.WrapRecyclerView;
 
 import uni.UNIE5093DB.R;
 
-import y0.ViewBinding;
-import y0.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_mine, with one required child, contentRecyclerView. Its type is

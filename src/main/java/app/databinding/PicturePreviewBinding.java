@@ -9,8 +9,8 @@ import com.github.chrisbanes.photoview.PhotoView;
 
 import uni.UNIE5093DB.R;
 
-import y0.ViewBinding;
-import y0.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_picture_preview, whose root is a RelativeLayout rather than a

@@ -11,10 +11,10 @@ import androidx.fragment.app.FragmentContainerView;
 
 import uni.UNIE5093DB.R;
 
-import y0.c_2;
-import y0.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class RegisterBinding implements c_2 {
+public final class RegisterBinding implements ViewBinding {
   @NonNull
 
   private final ConstraintLayout rootView;
@@ -66,7 +66,7 @@ public final class RegisterBinding implements c_2 {
     // ClassCastException.
     missingId: {
       id = R.id.containerView;
-      FragmentContainerView containerView = (FragmentContainerView) d_2.a(rootView, id);
+      FragmentContainerView containerView = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (containerView == null) {
         break missingId;
       }

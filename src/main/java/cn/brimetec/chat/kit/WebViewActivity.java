@@ -235,15 +235,15 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        titleBar = findViewById(AppResources.id.title_bar);
-        progressBar = findViewById(AppResources.id.progress_bar);
-        webView = findViewById(AppResources.id.web_view);
-        agreeButton = findViewById(AppResources.id.agree_button);
-        errorView = findViewById(AppResources.id.error_view);
+        titleBar = findViewById(R.id.title_bar);
+        progressBar = findViewById(R.id.progress_bar);
+        webView = findViewById(R.id.web_view);
+        agreeButton = findViewById(R.id.agree_button);
+        errorView = findViewById(R.id.error_view);
         // The error image acts as the retry control.
-        backButton = findViewById(AppResources.id.error_image);
-        titleText = findViewById(AppResources.id.error_text);
-        titleText.setText(AppResources.StringRes.web_load_failed);
+        backButton = findViewById(R.id.error_image);
+        titleText = findViewById(R.id.error_text);
+        titleText.setText(R.string.web_load_failed);
         backButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -260,25 +260,25 @@ public class WebViewActivity extends BaseActivity {
             toolbar.setVisibility(View.GONE);
             StatusBarHelper.fitStatusBar(this, titleBar);
             StatusBarHelper.fitStatusBarWithColor(this, errorView, Color.WHITE);
-            int color = ContextCompat.getColor(this, AppResources.color.status_bar_color);
+            int color = ContextCompat.getColor(this, R.color.status_bar_color);
             StatusBarUtil.setColor(this, color);
         } else {
             toolbarTitle.setText(StringUtils.trimOrEmpty(title));
         }
         int[] screenSize = ScreenUtils.getWindowSize(this);
-        iconSize = ScreenUtils.getDimensionPixels(this, AppResources.dimen.loading_size);
+        iconSize = ScreenUtils.getDimensionPixels(this, R.dimen.loading_size);
         loadingImage = new ImageView(this);
         // WebView is an AbsoluteLayout, so the spinner gets x/y positions. It is centred
         // horizontally and placed one third down. For example, a 1080x1920 window with a 120 px
         // icon puts it at x=480, y=600.
         loadingImage.setLayoutParams(new AbsoluteLayout.LayoutParams(iconSize, iconSize, (screenSize[0] - iconSize) / 2, (screenSize[1] - iconSize) / 3));
         webView.addView(loadingImage);
-        Glide.with(loadingImage).load(AppResources.DrawableRes.loading).into(loadingImage);
+        Glide.with(loadingImage).load(R.drawable.loading).into(loadingImage);
     }
 
     @Override
     protected int getLayoutResId() {
-        return AppResources.layout.activity_webview;
+        return R.layout.activity_webview;
     }
 
     @Override

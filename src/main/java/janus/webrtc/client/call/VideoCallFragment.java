@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.user.UserViewModel2;
 import cn.brimetec.chat.kit.utils.DialogHelper;
 import cn.brimetec.chat.kit.utils.ScreenUtils;
@@ -141,7 +141,7 @@ public class VideoCallFragment extends Fragment implements AVCallManager.CallSes
     private void showRemoteUser(cn.wildfirechat.model.UserInfo userInfo) {
         Glide.with(this)
                 .load(userInfo.portrait)
-                .placeholder(AppResources.DrawableRes.q)
+                .placeholder(R.drawable.q)
                 .transform(new CenterCrop(),
                         new RoundedCorners(this.avatarSize))
                 .into(avatarView);
@@ -203,18 +203,18 @@ public class VideoCallFragment extends Fragment implements AVCallManager.CallSes
             connectingPanel.setVisibility(View.VISIBLE);
             connectedPanel.setVisibility(View.GONE);
             if (callSession.getState() == AVCallManager.CallState.Outgoing) {
-                statusText.setText(AppResources.StringRes.E0);
+                statusText.setText(R.string.E0);
             } else {
-                statusText.setText(AppResources.StringRes.r0);
+                statusText.setText(R.string.r0);
             }
         } else {
             incomingPanel.setVisibility(View.VISIBLE);
             connectingPanel.setVisibility(View.GONE);
             connectedPanel.setVisibility(View.GONE);
             if (callSession.getState() == AVCallManager.CallState.Incoming) {
-                statusText.setText(AppResources.StringRes.z0);
+                statusText.setText(R.string.z0);
             } else {
-                statusText.setText(AppResources.StringRes.r0);
+                statusText.setText(R.string.r0);
             }
         }
 
@@ -246,9 +246,9 @@ public class VideoCallFragment extends Fragment implements AVCallManager.CallSes
         // onStrangerStateChanged shows for a live event.
         if (callSession.getRejectReason() == CallEventType.OutgoingInBlacklist || callSession.getRejectReason() == CallEventType.OutgoingStranger) {
             if (callSession.getRejectReason() == CallEventType.OutgoingInBlacklist) {
-                showBlacklistDialog(getString(AppResources.StringRes.y0));
+                showBlacklistDialog(getString(R.string.y0));
             } else {
-                showBlacklistDialog(getString(AppResources.StringRes.D0));
+                showBlacklistDialog(getString(R.string.D0));
             }
         }
     }
@@ -337,9 +337,9 @@ public class VideoCallFragment extends Fragment implements AVCallManager.CallSes
     private void onStrangerStateChanged(CallEventType eventType, String message) {
         if (eventType == CallEventType.OutgoingInBlacklist || eventType == CallEventType.OutgoingStranger) {
             if (eventType == CallEventType.OutgoingInBlacklist) {
-                showBlacklistDialog(getString(AppResources.StringRes.y0));
+                showBlacklistDialog(getString(R.string.y0));
             } else {
-                showBlacklistDialog(getString(AppResources.StringRes.D0));
+                showBlacklistDialog(getString(R.string.D0));
             }
         } else {
             tipText.setText(message);
@@ -358,9 +358,9 @@ public class VideoCallFragment extends Fragment implements AVCallManager.CallSes
         // update the button.
         if (callSession.getState() == AVCallManager.CallState.Connected) {
             if (callSession.isSpeakerOn()) {
-                tipText.setText(AppResources.StringRes.j0);
+                tipText.setText(R.string.j0);
             } else {
-                tipText.setText(AppResources.StringRes.k0);
+                tipText.setText(R.string.k0);
             }
             clearTipLater();
         }
@@ -389,7 +389,7 @@ public class VideoCallFragment extends Fragment implements AVCallManager.CallSes
             connectedVideoContainer.setVisibility(View.VISIBLE);
             refreshVideoViews();
         } else if (state == AVCallManager.CallState.Connecting) {
-            statusText.setText(AppResources.StringRes.r0);
+            statusText.setText(R.string.r0);
         }
     }
 
@@ -404,13 +404,13 @@ public class VideoCallFragment extends Fragment implements AVCallManager.CallSes
         if (isReceiving) {
             if (callSession.getLostDownlinkCount() > 120) {
                 callSession.resetLostDownlink();
-                tipText.setText(AppResources.StringRes.u0);
+                tipText.setText(R.string.u0);
                 clearTipLater();
             }
         } else {
             if (callSession.getLostUplinkCount() > 80) {
                 callSession.resetLostUplink();
-                tipText.setText(AppResources.StringRes.H0);
+                tipText.setText(R.string.H0);
                 clearTipLater();
             }
         }
@@ -421,7 +421,7 @@ public class VideoCallFragment extends Fragment implements AVCallManager.CallSes
      */
     private void updateRemoteVideoTip(boolean isEnabled) {
         if (!isEnabled) {
-            tipText.setText(AppResources.StringRes.c0);
+            tipText.setText(R.string.c0);
             clearTipLater();
         }
     }
@@ -443,7 +443,7 @@ public class VideoCallFragment extends Fragment implements AVCallManager.CallSes
         }
 
         if (!isEnabled) {
-            tipText.setText(AppResources.StringRes.x0);
+            tipText.setText(R.string.x0);
             clearTipLater();
         }
     }
@@ -622,11 +622,11 @@ public class VideoCallFragment extends Fragment implements AVCallManager.CallSes
             // missing user or empty portrait falls back to the default drawable.
             cn.wildfirechat.model.UserInfo userInfo = new ViewModelProvider(VideoCallFragment.this).get(UserViewModel2.class).getUserInfo(userId, false);
             if (userInfo == null || TextUtils.isEmpty(userInfo.portrait)) {
-                avatarView.setImageResource(AppResources.DrawableRes.q);
+                avatarView.setImageResource(R.drawable.q);
             } else {
                 Glide.with(this)
                         .load(userInfo.portrait)
-                        .placeholder(AppResources.DrawableRes.q)
+                        .placeholder(R.drawable.q)
                         .transform(new CenterCrop(),
                                 new RoundedCorners(avatarSize))
                         .into(avatarView);
@@ -645,7 +645,7 @@ public class VideoCallFragment extends Fragment implements AVCallManager.CallSes
                 false,
                 null,
                 title,
-                getString(AppResources.StringRes.yd),
+                getString(R.string.yd),
                 Gravity.CENTER,
                 null,
                 -1, this::onDialogAction);
@@ -675,7 +675,7 @@ public class VideoCallFragment extends Fragment implements AVCallManager.CallSes
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Views are bound before listeners, because setupClickListeners uses the bound button
         // fields. initCallState runs last, since it reads and fills those views.
-        View view = inflater.inflate(AppResources.layout.J1, container, false);
+        View view = inflater.inflate(R.layout.J1, container, false);
 
         // View binding
         bindViews(view);
@@ -801,26 +801,26 @@ public class VideoCallFragment extends Fragment implements AVCallManager.CallSes
     }
 
     private void bindViews(View fragment) {
-        participantList = fragment.findViewById(AppResources.id.mm);
+        participantList = fragment.findViewById(R.id.mm);
 
-        connectedVideoContainer = fragment.findViewById(AppResources.id.jm);
-        secondaryVideoContainer = fragment.findViewById(AppResources.id.km);
-        primaryVideoContainer = fragment.findViewById(AppResources.id.Cb);
-        controlBar = fragment.findViewById(AppResources.id.Me);
-        connectingPanel = fragment.findViewById(AppResources.id.il);
-        incomingPanel = fragment.findViewById(AppResources.id.Ae);
-        connectedPanel = fragment.findViewById(AppResources.id.r6);
-        topBar = fragment.findViewById(AppResources.id.df);
+        connectedVideoContainer = fragment.findViewById(R.id.jm);
+        secondaryVideoContainer = fragment.findViewById(R.id.km);
+        primaryVideoContainer = fragment.findViewById(R.id.Cb);
+        controlBar = fragment.findViewById(R.id.Me);
+        connectingPanel = fragment.findViewById(R.id.il);
+        incomingPanel = fragment.findViewById(R.id.Ae);
+        connectedPanel = fragment.findViewById(R.id.r6);
+        topBar = fragment.findViewById(R.id.df);
 
-        avatarView = fragment.findViewById(AppResources.id.wm);
-        nameView = fragment.findViewById(AppResources.id.Tj);
-        statusText = fragment.findViewById(AppResources.id.j8);
-        tipText = fragment.findViewById(AppResources.id.Zs);
-        primaryAvatar = fragment.findViewById(AppResources.id.xb);
-        secondaryAvatar = fragment.findViewById(AppResources.id.lm);
-        muteButton = fragment.findViewById(AppResources.id.l4);
-        speakerButton = fragment.findViewById(AppResources.id.qi);
-        cameraButton = fragment.findViewById(AppResources.id.Sg);
+        avatarView = fragment.findViewById(R.id.wm);
+        nameView = fragment.findViewById(R.id.Tj);
+        statusText = fragment.findViewById(R.id.j8);
+        tipText = fragment.findViewById(R.id.Zs);
+        primaryAvatar = fragment.findViewById(R.id.xb);
+        secondaryAvatar = fragment.findViewById(R.id.lm);
+        muteButton = fragment.findViewById(R.id.l4);
+        speakerButton = fragment.findViewById(R.id.qi);
+        cameraButton = fragment.findViewById(R.id.Sg);
 
         // The cast requires topBar's parent to be a LinearLayout. The bar is pushed below the
         // status bar plus 20 px.
@@ -829,7 +829,7 @@ public class VideoCallFragment extends Fragment implements AVCallManager.CallSes
         topBar.setLayoutParams(params);
 
         // The same value is the corner radius for both avatar transforms.
-        avatarSize = ScreenUtils.getDimensionPixels(this.getContext(), AppResources.dimen.D6);
+        avatarSize = ScreenUtils.getDimensionPixels(this.getContext(), R.dimen.D6);
 
         ParticipantAdapter participantAdapter = new ParticipantAdapter(this);
         participantList.setAdapter(participantAdapter);
@@ -858,22 +858,22 @@ public class VideoCallFragment extends Fragment implements AVCallManager.CallSes
     }
 
     private void setupClickListeners(View fragment) {
-        fragment.findViewById(AppResources.id.ds).setOnClickListener(this::onAddListener);
-        fragment.findViewById(AppResources.id.Bi).setOnClickListener(this::onVideoListener);
+        fragment.findViewById(R.id.ds).setOnClickListener(this::onAddListener);
+        fragment.findViewById(R.id.Bi).setOnClickListener(this::onVideoListener);
 
         muteButton.setOnClickListener(this::onMuteListener);
         speakerButton.setOnClickListener(this::onSpeakerListener);
         cameraButton.setOnClickListener(this::onCameraListener);
-        fragment.findViewById(AppResources.id.ml).setOnClickListener(this::onHangupListener);
-        fragment.findViewById(AppResources.id.w6).setOnClickListener(this::onExtraListener);
-        fragment.findViewById(AppResources.id.v6).setOnClickListener(this::onHangupListener2);
-        fragment.findViewById(AppResources.id.Ee).setOnClickListener(this::onHangupListener3);
-        fragment.findViewById(AppResources.id.Fe).setOnClickListener(this::onAddMemberListener);
-        fragment.findViewById(AppResources.id.c0).setOnClickListener(this::onAnswerListener);
+        fragment.findViewById(R.id.ml).setOnClickListener(this::onHangupListener);
+        fragment.findViewById(R.id.w6).setOnClickListener(this::onExtraListener);
+        fragment.findViewById(R.id.v6).setOnClickListener(this::onHangupListener2);
+        fragment.findViewById(R.id.Ee).setOnClickListener(this::onHangupListener3);
+        fragment.findViewById(R.id.Fe).setOnClickListener(this::onAddMemberListener);
+        fragment.findViewById(R.id.c0).setOnClickListener(this::onAnswerListener);
 
         primaryVideoContainer.setOnClickListener(this::onRemoteVideoListener);
-        fragment.findViewById(AppResources.id.h3).setOnClickListener(this::onRemoteVideoTapListener);
-        fragment.findViewById(AppResources.id.jm).setOnClickListener(this::onSwapListener);
+        fragment.findViewById(R.id.h3).setOnClickListener(this::onRemoteVideoTapListener);
+        fragment.findViewById(R.id.jm).setOnClickListener(this::onSwapListener);
     }
 
 
@@ -937,7 +937,7 @@ public class VideoCallFragment extends Fragment implements AVCallManager.CallSes
     public void onCallEnded(boolean isLastParticipant, AVCallManager.CallState state, AVCallManager.CallEndReason reason) {
         if (state == AVCallManager.CallState.Connected) {
             if (reason == AVCallManager.CallEndReason.RemoteHangup) {
-                tipText.setText(AppResources.StringRes.E7);
+                tipText.setText(R.string.E7);
                 scheduleHangup(1500);
                 return;
             }
@@ -946,25 +946,25 @@ public class VideoCallFragment extends Fragment implements AVCallManager.CallSes
             // exit. Other reasons fall through to an immediate exit.
             if (reason == AVCallManager.CallEndReason.SignalError || reason == AVCallManager.CallEndReason.Timeout || reason == AVCallManager.CallEndReason.RemoteNetworkError || reason == AVCallManager.CallEndReason.RemoteTimeout || reason == AVCallManager.CallEndReason.RemoteHangup || reason == AVCallManager.CallEndReason.RemoteBusy || reason == AVCallManager.CallEndReason.OpenCameraFailure) {
                 if (reason == AVCallManager.CallEndReason.SignalError) {
-                    tipText.setText(AppResources.StringRes.s0);
+                    tipText.setText(R.string.s0);
                 } else if (reason == AVCallManager.CallEndReason.Timeout) {
-                    tipText.setText(AppResources.StringRes.E7);
+                    tipText.setText(R.string.E7);
                 } else if (reason == AVCallManager.CallEndReason.RemoteNetworkError) {
-                    tipText.setText(AppResources.StringRes.u0);
+                    tipText.setText(R.string.u0);
                 } else if (reason == AVCallManager.CallEndReason.RemoteTimeout) {
-                    tipText.setText(AppResources.StringRes.t0);
+                    tipText.setText(R.string.t0);
                 } else if (reason == AVCallManager.CallEndReason.RemoteHangup) {
                     // A remote hangup that leaves this side as the last participant gets its own
                     // tip.
                     if (isLastParticipant) {
-                        tipText.setText(AppResources.StringRes.g0);
+                        tipText.setText(R.string.g0);
                     } else {
-                        tipText.setText(AppResources.StringRes.E7);
+                        tipText.setText(R.string.E7);
                     }
                 } else if (reason == AVCallManager.CallEndReason.RemoteBusy) {
-                    tipText.setText(AppResources.StringRes.n0);
+                    tipText.setText(R.string.n0);
                 } else if (reason == AVCallManager.CallEndReason.OpenCameraFailure) {
-                    tipText.setText(AppResources.StringRes.B0);
+                    tipText.setText(R.string.B0);
                 }
                 scheduleHangup(1500);
                 return;

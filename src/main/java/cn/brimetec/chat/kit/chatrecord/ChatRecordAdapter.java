@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.BaseRecyclerAdapter;
 import cn.brimetec.chat.kit.bean.ChatRecordEntity;
 import cn.brimetec.chat.kit.chatrecord.viewholder.CallHolder;
@@ -37,19 +37,19 @@ public class ChatRecordAdapter extends BaseRecyclerAdapter<ChatRecordEntity> {
             case 1:
             case 2:
             case 7:
-                return AppResources.layout.textItemLayout;
+                return R.layout.textItemLayout;
             case 3:
-                return AppResources.layout.voiceItemLayout;
+                return R.layout.voiceItemLayout;
             case 4:
-                return AppResources.layout.videoItemLayout;
+                return R.layout.videoItemLayout;
             case 5:
-                return AppResources.layout.imageItemLayout;
+                return R.layout.imageItemLayout;
             case 6:
-                return AppResources.layout.fileItemLayout;
+                return R.layout.fileItemLayout;
             case 11:
-                return AppResources.layout.callItemLayout;
+                return R.layout.callItemLayout;
             default:
-                return AppResources.layout.unknownItemLayout;
+                return R.layout.unknownItemLayout;
         }
     }
 
@@ -85,10 +85,10 @@ public class ChatRecordAdapter extends BaseRecyclerAdapter<ChatRecordEntity> {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int contentType) {
         View itemView;
         if (contentType == 1001 || contentType == 1002) {
-            itemView = inflater.inflate(AppResources.layout.adapterFooterLayout, viewGroup, false);
+            itemView = inflater.inflate(R.layout.adapterFooterLayout, viewGroup, false);
         } else {
-            itemView = inflater.inflate(AppResources.layout.itemContainerLayout, viewGroup, false);
-            ViewStub viewStub = itemView.findViewById(AppResources.id.contentStubId);
+            itemView = inflater.inflate(R.layout.itemContainerLayout, viewGroup, false);
+            ViewStub viewStub = itemView.findViewById(R.id.contentStubId);
             viewStub.setLayoutResource(getLayoutResId(contentType));
             viewStub.inflate();
         }
@@ -144,19 +144,19 @@ public class ChatRecordAdapter extends BaseRecyclerAdapter<ChatRecordEntity> {
 
         public FooterHolder(@NonNull View itemView) {
             super(itemView);
-            this.container = itemView.findViewById(AppResources.id.footerContainerId);
-            this.imageView = itemView.findViewById(AppResources.id.footerImageId);
-            this.textView = itemView.findViewById(AppResources.id.footerTextId);
+            this.container = itemView.findViewById(R.id.footerContainerId);
+            this.imageView = itemView.findViewById(R.id.footerImageId);
+            this.textView = itemView.findViewById(R.id.footerTextId);
         }
 
         public void bind(Fragment fragment, ChatRecordEntity data) {
             this.fragment = fragment;
             this.container.setVisibility(View.VISIBLE);
             if (data.getContentType() == 1001) {
-                this.textView.setText(AppResources.StringRes.footerHintText);
+                this.textView.setText(R.string.footerHintText);
                 this.imageView.setClickable(false);
             } else {
-                this.textView.setText(AppResources.StringRes.footerRetryText);
+                this.textView.setText(R.string.footerRetryText);
                 this.imageView.setClickable(true);
             }
             this.imageView.setOnClickListener(v -> refreshFragment(fragment, v));

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiFacade;
 import app.core.LoginNavigator;
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.BaseFragment;
 import cn.brimetec.chat.kit.bean.ChatListResult;
 import cn.brimetec.chat.kit.bean.ChatRecordEntity;
@@ -51,12 +51,12 @@ public class ChatRecordFragment extends BaseFragment {
 
     @Override
     protected void bindViews(View view) {
-        recyclerView = view.findViewById(AppResources.id.recyclerViewId);
+        recyclerView = view.findViewById(R.id.recyclerViewId);
     }
 
     @Override
     protected int getLayoutRes() {
-        return AppResources.layout.chatRecordFragmentLayout;
+        return R.layout.chatRecordFragmentLayout;
     }
 
     @Override
@@ -76,7 +76,7 @@ public class ChatRecordFragment extends BaseFragment {
         recyclerView.setRefreshProgressStyle(22);
         recyclerView.setLoadingMoreProgressStyle(22);
         recyclerView.getDefaultFootView()
-                .setNoMoreHint(getString(AppResources.StringRes.noMoreText));
+                .setNoMoreHint(getString(R.string.noMoreText));
 
         recyclerView.setLimitNumberToCallLoadMore(2);
         recyclerView.setPullRefreshEnabled(false);
@@ -84,12 +84,12 @@ public class ChatRecordFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
 
         LayoutInflater layoutInflater = LayoutInflater.from(getContext());
-        footerView = layoutInflater.inflate(AppResources.layout.chatRecordFooterLayout, recyclerView, false);
-        dateText = footerView.findViewById(AppResources.id.dateTextId);
+        footerView = layoutInflater.inflate(R.layout.chatRecordFooterLayout, recyclerView, false);
+        dateText = footerView.findViewById(R.id.dateTextId);
         recyclerView.c2(footerView);
         footerView.setVisibility(View.GONE);
 
-        int space = ScreenUtils.getDimensionPixels(getContext(), AppResources.dimen.itemSpacingDimen);
+        int space = ScreenUtils.getDimensionPixels(getContext(), R.dimen.itemSpacingDimen);
         recyclerView.n(
                 new RecyclerView.ItemDecoration() {
                     @Override
@@ -224,7 +224,7 @@ public class ChatRecordFragment extends BaseFragment {
                     if (pageNum > 1) {
                         pageNum--;
                     }
-                    showToast(AppResources.StringRes.loadFailedText);
+                    showToast(R.string.loadFailedText);
                 }
             }
 
@@ -245,7 +245,7 @@ public class ChatRecordFragment extends BaseFragment {
                 if (pageNum > 1) {
                     pageNum--;
                 }
-                showToast(AppResources.StringRes.loadFailedText);
+                showToast(R.string.loadFailedText);
             }
         });
     }

@@ -7,7 +7,7 @@ import android.view.WindowManager;
 
 import databinding.AvCallRecordNotifyBinding;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.BaseActivity;
 
 import com.lqr.picker.statusbar.c_2;
@@ -57,10 +57,10 @@ public class AVCallRecordNotifyActivity extends BaseActivity {
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.MATCH_PARENT;
 
-        binding.titleTextView.setText(AppResources.StringRes.av_call_record_notify_title);
+        binding.titleTextView.setText(R.string.av_call_record_notify_title);
         binding.contentTextView.setMinLines(1);
-        binding.contentTextView.setText(AppResources.StringRes.av_call_record_notify_content);
-        binding.confirmButton.setText(AppResources.StringRes.av_call_record_notify_confirm);
+        binding.contentTextView.setText(R.string.av_call_record_notify_content);
+        binding.confirmButton.setText(R.string.av_call_record_notify_confirm);
 
         binding.cancelView.setOnClickListener(this::onCancelClick);
         binding.contentLayout.setOnClickListener(AVCallRecordNotifyActivity::onIgnoreClick);

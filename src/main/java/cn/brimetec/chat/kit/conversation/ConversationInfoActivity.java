@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.BaseActivity;
 import cn.wildfirechat.model.ConversationInfo;
 
@@ -63,18 +63,18 @@ public class ConversationInfoActivity extends BaseActivity {
             finish();
             return;
         }
-        getSupportFragmentManager().r().y(AppResources.id.containerFrameLayout, fragment).m();
+        getSupportFragmentManager().r().y(R.id.containerFrameLayout, fragment).m();
     }
 
     @Override
     protected void afterViews() {
         titleTextView.setText("会话详情");
-        rootView = findViewById(AppResources.id.rootLayout);
-        rootView.setBackgroundColor(ContextCompat.getColor(this, AppResources.color.conversation_info_background));
+        rootView = findViewById(R.id.rootLayout);
+        rootView.setBackgroundColor(ContextCompat.getColor(this, R.color.conversation_info_background));
     }
 
     @Override
     protected int contentLayout() {
-        return AppResources.layout.activity_conversation_info;
+        return R.layout.activity_conversation_info;
     }
 }

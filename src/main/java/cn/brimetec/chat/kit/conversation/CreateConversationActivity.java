@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.common.OperationResult;
 import cn.brimetec.chat.kit.contact.ContactViewModel;
 import cn.brimetec.chat.kit.contact.model.ContactItem;
@@ -46,14 +46,14 @@ public class CreateConversationActivity extends PickContactActivity {
     private void onCreateGroupResult(OperationResult result) {
         dismissLoading();
         if (result.isSuccess()) {
-            showToast(AppResources.StringRes.create_success_hint);
+            showToast(R.string.create_success_hint);
             Intent intent = new Intent(this, ConversationActivity.class);
             // On success the result must be the new group id as a String, which this cast relies
             // on.
             intent.putExtra("conversation", new Conversation(Conversation.ConversationType.Group, (String) result.getResult(), 0));
             startActivity(intent);
         } else {
-            showToast(AppResources.StringRes.create_failed_hint);
+            showToast(R.string.create_failed_hint);
         }
         // The screen closes whether or not the group was created.
         finish();
@@ -73,7 +73,7 @@ public class CreateConversationActivity extends PickContactActivity {
             startActivity(intent);
             finish();
         } else {
-            showLoading(AppResources.StringRes.creating_hint);
+            showLoading(R.string.creating_hint);
             // Keyed by uid, so each user is sent once. A later entry replaces an earlier one for
             // the same uid.
             Map<String, UserInfo> userInfoMap = new HashMap<>();
@@ -124,7 +124,7 @@ public class CreateConversationActivity extends PickContactActivity {
     @Override
     protected void afterViews() {
         super.afterViews();
-        titleTextView.setText(AppResources.StringRes.select_benefits);
+        titleTextView.setText(R.string.select_benefits);
         createGroupViewModel = new ViewModelProvider(this).get(GroupViewModel.class);
     }
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.listener.ClickListeners;
 import app.listener.ListenerDispatch;
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.conversationlist.viewholder.ConversationViewHolder;
 import cn.brimetec.chat.kit.conversationlist.viewholder.NotificationContainerViewHolder;
 import cn.brimetec.chat.kit.conversationlist.viewholder.ViewHolderFactory;
@@ -278,13 +278,13 @@ public class ConversationListAdapter extends RecyclerView.Adapter<RecyclerView.V
         RecyclerView.ViewHolder holder;
         // The header's view type is its layout id. Any other value is the packed conversation key
         // passed to the factory.
-        if (viewType == AppResources.layout.conversationlist_item_notification_container) {
-            View itemView = LayoutInflater.from(fragment.getContext()).inflate(AppResources.layout.conversationlist_item_notification_container, parent, false);
+        if (viewType == R.layout.conversationlist_item_notification_container) {
+            View itemView = LayoutInflater.from(fragment.getContext()).inflate(R.layout.conversationlist_item_notification_container, parent, false);
             holder = new NotificationContainerViewHolder(itemView);
             return holder;
         }
         Class<? extends ConversationViewHolder> holderClass = ViewHolderFactory.getInstance().getViewHolderClass(viewType);
-        View itemView = LayoutInflater.from(fragment.getContext()).inflate(AppResources.layout.conversationlist_item_conversation, parent, false);
+        View itemView = LayoutInflater.from(fragment.getContext()).inflate(R.layout.conversationlist_item_conversation, parent, false);
         try {
             // Holder classes need a public constructor (Fragment, RecyclerView.Adapter, View). If
             // reflection fails, this prints the error and returns null.
@@ -311,7 +311,7 @@ public class ConversationListAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
 
         SharedPreferences configStore = fragment.getContext().getSharedPreferences("group_config", Context.MODE_PRIVATE);
-        int thumbnailSize = ScreenHelper.getPixelSize(fragment.getContext(), AppResources.dimen.group_portrait_size);
+        int thumbnailSize = ScreenHelper.getPixelSize(fragment.getContext(), R.dimen.group_portrait_size);
         for (ConversationInfo info : conversations) {
             if (info.conversation.type != Conversation.ConversationType.Group) {
                 continue;
@@ -382,7 +382,7 @@ public class ConversationListAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public int getItemViewType(int position) {
         if (isHeaderPosition(position)) {
-            return AppResources.layout.conversationlist_item_notification_container;
+            return R.layout.conversationlist_item_notification_container;
         }
         Conversation conversation = conversations.get(position - getHeaderCount()).conversation;
         return (conversation.type.getValue() << 24) | conversation.line;

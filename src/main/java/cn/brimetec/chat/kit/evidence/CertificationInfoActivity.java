@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import cn.jzvd.Jzvd;
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.BaseActivity;
 
 import com.google.android.material.tabs.TabLayout;
@@ -37,7 +37,7 @@ public class CertificationInfoActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.layout.activityCertificationInfo;
+        return R.layout.activityCertificationInfo;
     }
 
     @Override
@@ -54,8 +54,8 @@ public class CertificationInfoActivity extends BaseActivity {
     protected void initData() {
         Intent intent = getIntent();
         int[] tabs = new int[]{
-                AppResources.StringRes.certificationTitle,
-                AppResources.StringRes.evidenceDataTitle
+                R.string.certificationTitle,
+                R.string.evidenceDataTitle
         };
 
         // Tab i must pair with fragments[i]. setupTabs and the selection listener both look
@@ -86,8 +86,8 @@ public class CertificationInfoActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        titleTextView.setText(AppResources.StringRes.certificationInfoTitle);
-        tabLayout = findViewById(AppResources.id.tabLayout);
+        titleTextView.setText(R.string.certificationInfoTitle);
+        tabLayout = findViewById(R.id.tabLayout);
     }
 
     /**
@@ -103,7 +103,7 @@ public class CertificationInfoActivity extends BaseActivity {
 
         Fragment to = fragments.get(position);
         if (!to.isAdded()) {
-            transaction.b(AppResources.id.fragmentContainer, to).m();
+            transaction.b(R.id.fragmentContainer, to).m();
         } else {
             transaction.P(to).m();
         }
@@ -124,7 +124,7 @@ public class CertificationInfoActivity extends BaseActivity {
             if (tab.o()) {
                 tabView.setScaleX(1.1f);
                 tabView.setScaleY(1.1f);
-                ((TextView) tabView.findViewById(AppResources.id.tabTitle)).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                ((TextView) tabView.findViewById(R.id.tabTitle)).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             }
         }
     }
@@ -159,7 +159,7 @@ public class CertificationInfoActivity extends BaseActivity {
      * @return custom tab view
      */
     private View createTabView(int tabIndex) {
-        View v = LayoutInflater.from(this).inflate(AppResources.layout.certificationTabItem, null);
+        View v = LayoutInflater.from(this).inflate(R.layout.certificationTabItem, null);
         return v;
     }
 
@@ -169,7 +169,7 @@ public class CertificationInfoActivity extends BaseActivity {
      * @param tab tab
      */
     private void setTabTitle(TabLayout.Tab tab) {
-        TextView textView = tab.g().findViewById(AppResources.id.tabTitle);
+        TextView textView = tab.g().findViewById(R.id.tabTitle);
         textView.setText(tab.n());
     }
 
@@ -213,7 +213,7 @@ public class CertificationInfoActivity extends BaseActivity {
         float floatValue = (Float) animation.getAnimatedValue();
         tabView.setScaleX(floatValue);
         tabView.setScaleY(floatValue);
-        TextView textView = tabView.findViewById(AppResources.id.tabTitle);
+        TextView textView = tabView.findViewById(R.id.tabTitle);
         textView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
     }
 
@@ -227,7 +227,7 @@ public class CertificationInfoActivity extends BaseActivity {
         float floatValue = (Float) animation.getAnimatedValue();
         tabView.setScaleX(floatValue);
         tabView.setScaleY(floatValue);
-        TextView textView = tabView.findViewById(AppResources.id.tabTitle);
+        TextView textView = tabView.findViewById(R.id.tabTitle);
         textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
     }
 

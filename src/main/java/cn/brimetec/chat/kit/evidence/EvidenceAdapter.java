@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.BaseRecyclerAdapter;
 import cn.brimetec.chat.kit.bean.EvidenceEntity;
 
@@ -44,9 +44,9 @@ public class EvidenceAdapter extends BaseRecyclerAdapter<EvidenceEntity> {
         footerViewHolder.rootView.setVisibility(View.VISIBLE);
         // 1001: empty placeholder, otherwise error placeholder with retry
         if (entity.getContentType() == 1001) {
-            footerViewHolder.title.setText(AppResources.StringRes.evidence_empty);
+            footerViewHolder.title.setText(R.string.evidence_empty);
         } else {
-            footerViewHolder.title.setText(AppResources.StringRes.load_error_click_retry);
+            footerViewHolder.title.setText(R.string.load_error_click_retry);
             // Retry reports code -1 with null data and the footer's current position.
             // EvidenceListFragment answers it with a full reset and refresh.
             footerViewHolder.icon.setOnClickListener(new View.OnClickListener() {
@@ -64,9 +64,9 @@ public class EvidenceAdapter extends BaseRecyclerAdapter<EvidenceEntity> {
         // Any non-zero view type gets a footer holder. A new content type for real rows would need
         // handling here as well as in getItemViewType.
         if (viewType != 0) {
-            return new FooterViewHolder(inflater.inflate(AppResources.layout.item_evidence_footer, parent, false));
+            return new FooterViewHolder(inflater.inflate(R.layout.item_evidence_footer, parent, false));
         } else {
-            return new EvidenceViewHolder(inflater.inflate(AppResources.layout.item_evidence, parent, false));
+            return new EvidenceViewHolder(inflater.inflate(R.layout.item_evidence, parent, false));
         }
     }
 
@@ -87,21 +87,21 @@ public class EvidenceAdapter extends BaseRecyclerAdapter<EvidenceEntity> {
 
             switch (entity.getGzType()) {
                 case 1:
-                    evidenceViewHolder.typeIcon.setImageResource(AppResources.DrawableRes.ic_evidence_image);
+                    evidenceViewHolder.typeIcon.setImageResource(R.drawable.ic_evidence_image);
                     break;
                 case 2:
-                    evidenceViewHolder.typeIcon.setImageResource(AppResources.DrawableRes.ic_evidence_audio);
+                    evidenceViewHolder.typeIcon.setImageResource(R.drawable.ic_evidence_audio);
                     break;
                 case 3:
-                    evidenceViewHolder.typeIcon.setImageResource(AppResources.DrawableRes.ic_evidence_video);
+                    evidenceViewHolder.typeIcon.setImageResource(R.drawable.ic_evidence_video);
                     break;
                 case 4:
-                    evidenceViewHolder.typeIcon.setImageResource(AppResources.DrawableRes.ic_evidence_video_other);
+                    evidenceViewHolder.typeIcon.setImageResource(R.drawable.ic_evidence_video_other);
                     break;
                 default:
                     break;
             }
-            evidenceViewHolder.idText.setText(context.getString(AppResources.StringRes.evidence_id_format, entity.getId()));
+            evidenceViewHolder.idText.setText(context.getString(R.string.evidence_id_format, entity.getId()));
             evidenceViewHolder.nameText.setText(entity.getFileName());
             evidenceViewHolder.timeText.setText(entity.getGzTime());
             // Holders are recycled, so the action is hidden first. Without this, a row reusing a
@@ -109,16 +109,16 @@ public class EvidenceAdapter extends BaseRecyclerAdapter<EvidenceEntity> {
             evidenceViewHolder.actionText.setVisibility(View.GONE);
             switch (entity.getGzStatus()) {
                 case 1:
-                    evidenceViewHolder.statusIcon.setImageResource(AppResources.DrawableRes.ic_gz_status_1);
+                    evidenceViewHolder.statusIcon.setImageResource(R.drawable.ic_gz_status_1);
                     evidenceViewHolder.actionText.setVisibility(View.VISIBLE);
                     // The listener captures the position and entity current at bind time.
                     evidenceViewHolder.actionText.setOnClickListener(v -> onActionClick(position, entity, v));
                     break;
                 case 2:
-                    evidenceViewHolder.statusIcon.setImageResource(AppResources.DrawableRes.ic_gz_status_2);
+                    evidenceViewHolder.statusIcon.setImageResource(R.drawable.ic_gz_status_2);
                     break;
                 case 3:
-                    evidenceViewHolder.statusIcon.setImageResource(AppResources.DrawableRes.ic_gz_status_3);
+                    evidenceViewHolder.statusIcon.setImageResource(R.drawable.ic_gz_status_3);
                     break;
                 default:
                     break;
@@ -134,9 +134,9 @@ public class EvidenceAdapter extends BaseRecyclerAdapter<EvidenceEntity> {
 
         public FooterViewHolder(@NonNull View itemView) {
             super(itemView);
-            this.rootView = itemView.findViewById(AppResources.id.footer_root);
-            this.icon = itemView.findViewById(AppResources.id.footer_icon);
-            this.title = itemView.findViewById(AppResources.id.footer_text);
+            this.rootView = itemView.findViewById(R.id.footer_root);
+            this.icon = itemView.findViewById(R.id.footer_icon);
+            this.title = itemView.findViewById(R.id.footer_text);
         }
     }
 
@@ -150,12 +150,12 @@ public class EvidenceAdapter extends BaseRecyclerAdapter<EvidenceEntity> {
 
         public EvidenceViewHolder(@NonNull View itemView) {
             super(itemView);
-            this.typeIcon = itemView.findViewById(AppResources.id.iv_type);
-            this.idText = itemView.findViewById(AppResources.id.tv_id);
-            this.nameText = itemView.findViewById(AppResources.id.tv_name);
-            this.statusIcon = itemView.findViewById(AppResources.id.iv_status);
-            this.timeText = itemView.findViewById(AppResources.id.tv_time);
-            this.actionText = itemView.findViewById(AppResources.id.tv_action);
+            this.typeIcon = itemView.findViewById(R.id.iv_type);
+            this.idText = itemView.findViewById(R.id.tv_id);
+            this.nameText = itemView.findViewById(R.id.tv_name);
+            this.statusIcon = itemView.findViewById(R.id.iv_status);
+            this.timeText = itemView.findViewById(R.id.tv_time);
+            this.actionText = itemView.findViewById(R.id.tv_action);
         }
     }
 }

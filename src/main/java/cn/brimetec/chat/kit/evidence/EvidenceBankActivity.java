@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.BaseActivity;
 
 import com.google.android.material.tabs.TabLayout;
@@ -34,7 +34,7 @@ public class EvidenceBankActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.layout.activityEvidenceBank;
+        return R.layout.activityEvidenceBank;
     }
 
     @Override
@@ -83,14 +83,14 @@ public class EvidenceBankActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        titleTextView.setText(AppResources.StringRes.evidenceBankTitle);
+        titleTextView.setText(R.string.evidenceBankTitle);
 
-        tabLayout = findViewById(AppResources.id.tabLayout);
-        viewPager = findViewById(AppResources.id.viewPager);
+        tabLayout = findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.viewPager);
 
         // titleIds and types are parallel arrays, so index i pairs a tab title with the
         // bundle_type passed to that page's fragment.
-        int[] titleIds = new int[]{AppResources.StringRes.evidenceTabAll, AppResources.StringRes.evidenceTabTypeThree, AppResources.StringRes.evidenceTabTypeFour, AppResources.StringRes.evidenceTabTypeTwo, AppResources.StringRes.evidenceTabTypeOne};
+        int[] titleIds = new int[]{R.string.evidenceTabAll, R.string.evidenceTabTypeThree, R.string.evidenceTabTypeFour, R.string.evidenceTabTypeTwo, R.string.evidenceTabTypeOne};
         int[] types = new int[]{-1, 3, 4, 2, 1};//tab顺序与title保持一致
         List<String> titleList = new ArrayList<>();
         List<Fragment> fragmentList = new ArrayList<>();
@@ -128,7 +128,7 @@ public class EvidenceBankActivity extends BaseActivity {
             if (tab.o()) {
                 tabView.setScaleX(1.1f);
                 tabView.setScaleY(1.1f);
-                ((TextView) tabView.findViewById(AppResources.id.tabTitle)).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                ((TextView) tabView.findViewById(R.id.tabTitle)).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             }
         }
     }
@@ -160,7 +160,7 @@ public class EvidenceBankActivity extends BaseActivity {
      * @return custom tab view
      */
     private View createTabView(int tabIndex) {
-        View v = LayoutInflater.from(this).inflate(AppResources.layout.evidenceBankTabItem, null);
+        View v = LayoutInflater.from(this).inflate(R.layout.evidenceBankTabItem, null);
         return v;
     }
 
@@ -170,7 +170,7 @@ public class EvidenceBankActivity extends BaseActivity {
      * @param tab tab
      */
     private void setTabTitle(TabLayout.Tab tab) {
-        TextView textView = tab.g().findViewById(AppResources.id.tabTitle);
+        TextView textView = tab.g().findViewById(R.id.tabTitle);
         textView.setText(tab.n());
     }
 
@@ -212,7 +212,7 @@ public class EvidenceBankActivity extends BaseActivity {
         float floatValue = (Float) animation.getAnimatedValue();
         tabView.setScaleX(floatValue);
         tabView.setScaleY(floatValue);
-        TextView textView = tabView.findViewById(AppResources.id.tabTitle);
+        TextView textView = tabView.findViewById(R.id.tabTitle);
         textView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
     }
 
@@ -226,7 +226,7 @@ public class EvidenceBankActivity extends BaseActivity {
         float floatValue = (Float) animation.getAnimatedValue();
         tabView.setScaleX(floatValue);
         tabView.setScaleY(floatValue);
-        TextView textView = tabView.findViewById(AppResources.id.tabTitle);
+        TextView textView = tabView.findViewById(R.id.tabTitle);
         textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
     }
 }

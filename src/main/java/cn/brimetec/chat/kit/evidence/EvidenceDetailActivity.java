@@ -10,7 +10,7 @@ import app.api.ApiFacade;
 import callback.HttpCallback;
 import cn.brimetec.chat.kit.bean.EvidenceEntity;
 import cn.brimetec.chat.kit.bean.HttpResult;
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.BaseActivity;
 import cn.brimetec.chat.kit.utils.StringUtils;
 import cn.brimetec.chat.kit.utils.JsonUtils;
@@ -37,7 +37,7 @@ public class EvidenceDetailActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.layout.activityEvidenceDetail;
+        return R.layout.activityEvidenceDetail;
     }
 
     @Override
@@ -80,17 +80,17 @@ public class EvidenceDetailActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        fileSizeText = findViewById(AppResources.id.fileSize);
-        labelText = findViewById(AppResources.id.label);
-        gzTimeText = findViewById(AppResources.id.gzTime);
-        baoquanNoText = findViewById(AppResources.id.baoquanNo);
-        fileHashText = findViewById(AppResources.id.fileHash);
-        submitButton = findViewById(AppResources.id.submitButton);
+        fileSizeText = findViewById(R.id.fileSize);
+        labelText = findViewById(R.id.label);
+        gzTimeText = findViewById(R.id.gzTime);
+        baoquanNoText = findViewById(R.id.baoquanNo);
+        fileHashText = findViewById(R.id.fileHash);
+        submitButton = findViewById(R.id.submitButton);
 
-        detailStub = findViewById(AppResources.id.detailStub);
+        detailStub = findViewById(R.id.detailStub);
 
-        titleTextView.setText(AppResources.StringRes.evidenceDataTitle);
-        submitButton.setText(AppResources.StringRes.requestCertificate);
+        titleTextView.setText(R.string.evidenceDataTitle);
+        submitButton.setText(R.string.requestCertificate);
     }
 
     private void onSubmitClick(View view) {
@@ -120,7 +120,7 @@ public class EvidenceDetailActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(e.getMessage())) {
                     showToast(e.getMessage());
                 } else {
-                    showToastById(AppResources.StringRes.requestFailed);
+                    showToastById(R.string.requestFailed);
                 }
             }
 
@@ -142,7 +142,7 @@ public class EvidenceDetailActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(result.getMsg())) {
                         showToast(result.getMsg());
                     } else {
-                        showToastById(AppResources.StringRes.requestFailed);
+                        showToastById(R.string.requestFailed);
                     }
                 }
             }

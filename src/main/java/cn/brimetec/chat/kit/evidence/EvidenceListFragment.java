@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.api.ApiFacade;
 import app.core.LoginNavigator;
 import cn.brimetec.chat.kit.AdapterListeners;
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.BaseFragment;
 import cn.brimetec.chat.kit.bean.EvidenceBankEntity;
 import cn.brimetec.chat.kit.bean.EvidenceEntity;
@@ -81,10 +81,10 @@ public class EvidenceListFragment extends BaseFragment {
 
     @Override
     protected void bindViews(View v) {
-        emptyContainer = v.findViewById(AppResources.id.content_layout);
-        recyclerView = v.findViewById(AppResources.id.recycler_view);
+        emptyContainer = v.findViewById(R.id.content_layout);
+        recyclerView = v.findViewById(R.id.recycler_view);
 
-        emptyContainer.setBackgroundColor(ContextCompat.getColor(getContext(), AppResources.color.list_background));
+        emptyContainer.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.list_background));
     }
 
     @Override
@@ -130,8 +130,8 @@ public class EvidenceListFragment extends BaseFragment {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setRefreshProgressStyle(22);
         recyclerView.setLoadingMoreProgressStyle(22);
-        recyclerView.getDefaultFootView().setNoMoreHint(getString(AppResources.StringRes.no_more_data));
-        recyclerView.getDefaultFootView().setMinimumHeight(ScreenUtils.getDimensionPx(getContext(), AppResources.dimen.footer_min_height));
+        recyclerView.getDefaultFootView().setNoMoreHint(getString(R.string.no_more_data));
+        recyclerView.getDefaultFootView().setMinimumHeight(ScreenUtils.getDimensionPx(getContext(), R.dimen.footer_min_height));
         recyclerView.setLimitNumberToCallLoadMore(2);
 
         adapter = new EvidenceAdapter(getContext());
@@ -140,7 +140,7 @@ public class EvidenceListFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.layout.fragment_evidence_list;
+        return R.layout.fragment_evidence_list;
     }
 
     @Override
@@ -219,7 +219,7 @@ public class EvidenceListFragment extends BaseFragment {
                 if (pageNum == 1 && !hasData()) {
                     showError();
                 } else {
-                    showToast(AppResources.StringRes.load_failed);
+                    showToast(R.string.load_failed);
                     // 回退一级
                     if (pageNum > 1) --pageNum;
                 }
@@ -261,7 +261,7 @@ public class EvidenceListFragment extends BaseFragment {
                     if (pageNum == 1 && !hasData()) {
                         showError();
                     } else {
-                        showToast(AppResources.StringRes.load_failed);
+                        showToast(R.string.load_failed);
                         // 回退一级
                         if (pageNum > 1) --pageNum;
                     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.jzvd.c0_2;
 import cn.jzvd.demo.CustomJzvd.MyJzvdStd;
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.BaseFragment;
 import cn.brimetec.chat.kit.bean.EvidenceEntity;
 import cn.brimetec.chat.kit.utils.DateUtils;
@@ -68,27 +68,27 @@ public class EvidenceMediaFragment extends BaseFragment {
         evidence = JsonUtils.getGson().fromJson(bundle.getString("evidenceData"), EvidenceEntity.class);
         switch (evidence.getGzType()) {
             case 1:
-                mediaStub.setLayoutResource(AppResources.layout.layout_evidence_image);
+                mediaStub.setLayoutResource(R.layout.layout_evidence_image);
                 View imageMedia = mediaStub.inflate();
-                PhotoView photoView = imageMedia.findViewById(AppResources.id.photo_view);
+                PhotoView photoView = imageMedia.findViewById(R.id.photo_view);
                 Glide.with(this)
                         .load(evidence.getFileUrl())
                         .into(photoView);
                 break;
             case 2:
-                mediaStub.setLayoutResource(AppResources.layout.layout_evidence_audio);
+                mediaStub.setLayoutResource(R.layout.layout_evidence_audio);
                 View audioMedia = mediaStub.inflate();
-                playButton = audioMedia.findViewById(AppResources.id.iv_play);
-                progressText = audioMedia.findViewById(AppResources.id.tv_time);
+                playButton = audioMedia.findViewById(R.id.iv_play);
+                progressText = audioMedia.findViewById(R.id.tv_time);
                 // Prepared without autoplay only to read the duration for the progress text.
                 preparePlayer(false);
                 playButton.setOnClickListener(v -> onPlayButtonClick(v));
                 break;
             case 3:
             case 4:
-                mediaStub.setLayoutResource(AppResources.layout.layout_evidence_video);
+                mediaStub.setLayoutResource(R.layout.layout_evidence_video);
                 View videoMedia = mediaStub.inflate();
-                videoPlayer = videoMedia.findViewById(AppResources.id.video_player);
+                videoPlayer = videoMedia.findViewById(R.id.video_player);
                 videoPlayer.setOnVideoStateListener(new c0_2() {
                     @Override
                     public boolean j() {
@@ -111,12 +111,12 @@ public class EvidenceMediaFragment extends BaseFragment {
 
     @Override
     protected void bindViews(View view) {
-        mediaStub = view.findViewById(AppResources.id.media_stub);
+        mediaStub = view.findViewById(R.id.media_stub);
     }
 
     @Override
     protected int getLayoutId() {
-        return AppResources.layout.fragment_evidence_media;
+        return R.layout.fragment_evidence_media;
     }
 
     /**
@@ -142,7 +142,7 @@ public class EvidenceMediaFragment extends BaseFragment {
         if (!isReset) {
             position = 0;
             updateProgressText();
-            playButton.setImageResource(AppResources.DrawableRes.ic_audio_play);
+            playButton.setImageResource(R.drawable.ic_audio_play);
         }
     }
 
@@ -196,7 +196,7 @@ public class EvidenceMediaFragment extends BaseFragment {
     }
 
     private void startPlayback() {
-        playButton.setImageResource(AppResources.DrawableRes.ic_audio_pause);
+        playButton.setImageResource(R.drawable.ic_audio_pause);
         startTimer();
         if (mediaPlayer != null) {
             try {
@@ -216,7 +216,7 @@ public class EvidenceMediaFragment extends BaseFragment {
             }
         }
         stopTimer();
-        playButton.setImageResource(AppResources.DrawableRes.ic_audio_play);
+        playButton.setImageResource(R.drawable.ic_audio_play);
     }
 
     private void preparePlayer(boolean autoStart) {
@@ -266,7 +266,7 @@ public class EvidenceMediaFragment extends BaseFragment {
                     // The toast only appears for playback the user asked for. The silent preload
                     // on open fails without a message.
                     if (autoStart) {
-                        showToast(AppResources.StringRes.play_failed);
+                        showToast(R.string.play_failed);
                     }
                     return false;
                 }

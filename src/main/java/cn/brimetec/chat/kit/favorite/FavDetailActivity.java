@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.BaseActivity;
 import cn.brimetec.chat.kit.WfcWebViewActivity;
 import cn.brimetec.chat.kit.utils.ClipboardUtils;
@@ -40,7 +40,7 @@ public class FavDetailActivity extends BaseActivity {
 
     @Override
 	protected void initView() {
-        titleTextView.setText(AppResources.StringRes.fav_detail_title);
+        titleTextView.setText(R.string.fav_detail_title);
         backView.setVisibility(View.VISIBLE);
     }
 
@@ -51,7 +51,7 @@ public class FavDetailActivity extends BaseActivity {
 
     @Override
 	protected int contentLayout() {
-        return AppResources.layout.activity_fav_detail;
+        return R.layout.activity_fav_detail;
     }
 
     @Override
@@ -86,16 +86,16 @@ public class FavDetailActivity extends BaseActivity {
                 subtitleTextView.setVisibility(View.VISIBLE);
             }
             Message2 message = favoriteItem.toMessage();
-            ViewStub stub = findViewById(AppResources.id.fav_content_stub);
+            ViewStub stub = findViewById(R.id.fav_content_stub);
             if (favoriteItem.getFavType() == 1) {
-                stub.setLayoutResource(AppResources.layout.fav_detail_text);
-                TextView textView = stub.inflate().findViewById(AppResources.id.fav_text_view);
+                stub.setLayoutResource(R.layout.fav_detail_text);
+                TextView textView = stub.inflate().findViewById(R.id.fav_text_view);
                 // Type 1 must carry TextMessageContent; any other content type here throws
                 // ClassCastException.
                 TextMessageContent messageContent = (TextMessageContent) message.content;
                 setupLinks(textView, StringUtils.trimOrEmpty(messageContent.getContent()));
             } else if (favoriteItem.getFavType() == 2) {
-                stub.setLayoutResource(AppResources.layout.fav_detail_other);
+                stub.setLayoutResource(R.layout.fav_detail_other);
                 stub.inflate();
             }
         } else {
@@ -125,7 +125,7 @@ public class FavDetailActivity extends BaseActivity {
         }
 
         if (linkTexts != null && !linkTexts.isEmpty()) {
-            StringUtils.setClickableLinks(textView, ContextCompat.getColor(this, AppResources.color.link_text), EmojiUtils.parseEmoji(this, text, 0), linkTexts.toArray(new String[]{}), new StringUtils.LinkClickListener() {
+            StringUtils.setClickableLinks(textView, ContextCompat.getColor(this, R.color.link_text), EmojiUtils.parseEmoji(this, text, 0), linkTexts.toArray(new String[]{}), new StringUtils.LinkClickListener() {
                 @Override
                 public void onLinkClick(View widget, int spanId, int position, String tag) {
                     // Only spans with id 99 react. A tag that passes both checks is treated as a
@@ -146,7 +146,7 @@ public class FavDetailActivity extends BaseActivity {
     }
 
     private void showCallDialog(final String mobile) {
-        DialogHelper.showTwoOptionDialog(this, true, getString(AppResources.StringRes.phone_dialog_title, mobile), getString(AppResources.StringRes.phone_dialog_call), getString(AppResources.StringRes.phone_dialog_copy), null, false, false, new DialogListeners.ViewClickListener() {
+        DialogHelper.showTwoOptionDialog(this, true, getString(R.string.phone_dialog_title, mobile), getString(R.string.phone_dialog_call), getString(R.string.phone_dialog_copy), null, false, false, new DialogListeners.ViewClickListener() {
             @Override
             public void onItemClick(View view, int position, int itemId, Object tag) {
                 // Position 1 places the call and position 2 copies the number.
@@ -163,7 +163,7 @@ public class FavDetailActivity extends BaseActivity {
                     }
                 } else if (position == 2) {
                     if (ClipboardUtils.copyToClipboard(FavDetailActivity.this, mobile)) {
-                        ToastUtils.showResource(FavDetailActivity.this, AppResources.StringRes.copy_success);
+                        ToastUtils.showResource(FavDetailActivity.this, R.string.copy_success);
                     }
                 }
             }

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.core.LoginNavigator;
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.BaseFragment;
 import cn.brimetec.chat.kit.bean.HttpResult;
 import cn.brimetec.chat.kit.search.SearchFragment;
@@ -91,7 +91,7 @@ public class FavoriteFragment extends BaseFragment {
         } else if (!TextUtils.isEmpty(response.getMsg())) {
             showToast(response.getMsg());
         } else {
-            showToastRes(AppResources.StringRes.remove_failed);
+            showToastRes(R.string.remove_failed);
         }
     }
 
@@ -141,7 +141,7 @@ public class FavoriteFragment extends BaseFragment {
                 if (!TextUtils.isEmpty(response.getMsg())) {
                     showToast(response.getMsg());
                 } else {
-                    showToastRes(AppResources.StringRes.load_failed);
+                    showToastRes(R.string.load_failed);
                 }
             }
         }
@@ -264,7 +264,7 @@ public class FavoriteFragment extends BaseFragment {
 
     @Override
     protected void bindViews(View view) {
-        recyclerView = (XRecyclerView) view.findViewById(AppResources.id.recycler_view);
+        recyclerView = (XRecyclerView) view.findViewById(R.id.recycler_view);
     }
 
     @Override
@@ -275,8 +275,8 @@ public class FavoriteFragment extends BaseFragment {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setRefreshProgressStyle(22);
         recyclerView.setLoadingMoreProgressStyle(22);
-        recyclerView.getDefaultFootView().setMinimumHeight(ScreenUtils.getDimensionPixels(getContext(), AppResources.dimen.footer_min_height));
-        recyclerView.getDefaultFootView().setNoMoreHint(getString(AppResources.StringRes.no_more_hint));
+        recyclerView.getDefaultFootView().setMinimumHeight(ScreenUtils.getDimensionPixels(getContext(), R.dimen.footer_min_height));
+        recyclerView.getDefaultFootView().setNoMoreHint(getString(R.string.no_more_hint));
 
         recyclerView.setLimitNumberToCallLoadMore(2);
 
@@ -301,7 +301,7 @@ public class FavoriteFragment extends BaseFragment {
 
     @Override
     protected int contentLayout() {
-        return AppResources.layout.fragment_favorite;
+        return R.layout.fragment_favorite;
     }
 
     @Override

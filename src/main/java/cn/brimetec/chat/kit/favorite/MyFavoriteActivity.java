@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RadioGroup;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.BaseActivity;
 import cn.brimetec.chat.kit.search.SearchFragment;
 import cn.brimetec.chat.kit.widget.SearchView;
@@ -33,22 +33,22 @@ public class MyFavoriteActivity extends BaseActivity {
 
 	@Override
 	protected int contentLayout() {
-        return AppResources.layout.activity_my_favorite;
+        return R.layout.activity_my_favorite;
     }
 
 	@Override
 	protected void initView() {
-        titleTextView.setText(AppResources.StringRes.my_favorite_title);
+        titleTextView.setText(R.string.my_favorite_title);
         backView.setVisibility(View.VISIBLE);
 
-        contentView = findViewById(AppResources.id.content_view);
-        searchView = (SearchView) findViewById(AppResources.id.search_view);
-        cancelButton = findViewById(AppResources.id.cancel_button);
-        tabGroup = (RadioGroup) findViewById(AppResources.id.tab_group);
-        fragmentContainer = (FrameLayout) findViewById(AppResources.id.fragment_container);
-        emptyView = findViewById(AppResources.id.empty_view);
+        contentView = findViewById(R.id.content_view);
+        searchView = (SearchView) findViewById(R.id.search_view);
+        cancelButton = findViewById(R.id.cancel_button);
+        tabGroup = (RadioGroup) findViewById(R.id.tab_group);
+        fragmentContainer = (FrameLayout) findViewById(R.id.fragment_container);
+        emptyView = findViewById(R.id.empty_view);
 
-        searchView.setEditTextHint(getString(AppResources.StringRes.search_hint));
+        searchView.setEditTextHint(getString(R.string.search_hint));
     }
 
     @Override
@@ -83,15 +83,15 @@ public class MyFavoriteActivity extends BaseActivity {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Each tab builds a new fragment filtered by its type value. -100 sends no type
                 // filter.
-                if (checkedId == AppResources.id.tab_all) {
+                if (checkedId == R.id.tab_all) {
                     showFragment(false, -100);
-                } else if (checkedId == AppResources.id.tab_notice) {
+                } else if (checkedId == R.id.tab_notice) {
                     showFragment(false, -2);
-                } else if (checkedId == AppResources.id.tab_file) {
+                } else if (checkedId == R.id.tab_file) {
                     showFragment(false, 5);
-                } else if (checkedId == AppResources.id.tab_image) {
+                } else if (checkedId == R.id.tab_image) {
                     showFragment(false, -1);
-                } else if (checkedId == AppResources.id.tab_video) {
+                } else if (checkedId == R.id.tab_video) {
                     showFragment(false, 8);
                 }
             }
@@ -112,7 +112,7 @@ public class MyFavoriteActivity extends BaseActivity {
         bundle.putInt("bundle_type", type);
         bundle.putBoolean("showTitle", showTitle);
         favoriteFragment = FavoriteFragment.newInstance(bundle);
-        getSupportFragmentManager().beginTransaction().y(AppResources.id.fragment_container, favoriteFragment).m();
+        getSupportFragmentManager().beginTransaction().y(R.id.fragment_container, favoriteFragment).m();
     }
 
     public void setHostVisible(boolean visible) {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import databinding.CaptchaCodeBinding;
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.BaseActivity;
 
 /**
@@ -51,7 +51,7 @@ public class CaptchaCodeActivity extends BaseActivity {
             return;
         }
         CaptchaFragment fragment = CaptchaFragment.newInstance(busyType, sendCount);
-        getSupportFragmentManager().r().y(AppResources.id.captchaContainer, fragment).m();
+        getSupportFragmentManager().r().y(R.id.captchaContainer, fragment).m();
     }
 
     @Override

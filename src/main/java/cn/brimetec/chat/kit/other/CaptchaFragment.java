@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.binding.IncludeSearchBinding;
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.BaseFragment;
 import cn.brimetec.chat.kit.bean.CaptchaCode;
 import cn.brimetec.chat.kit.bean.HttpResult;
@@ -115,7 +115,7 @@ public class CaptchaFragment extends BaseFragment {
         // that was shown.
         if (captchaKey == null) {
             // 未加载图片验证码
-            showToast(AppResources.StringRes.captchaNotLoaded);
+            showToast(R.string.captchaNotLoaded);
             return;
         }
         verifyCaptcha();
@@ -134,13 +134,13 @@ public class CaptchaFragment extends BaseFragment {
                 // confirm refused.
                 captchaKey = code.getKey();
             } else {
-                showToast(AppResources.StringRes.captchaLoadFailed);
+                showToast(R.string.captchaLoadFailed);
             }
         } else {
             if (!TextUtils.isEmpty(result.getMsg())) {
                 showToast(result.getMsg());
             } else {
-                showToast(AppResources.StringRes.captchaLoadFailed);
+                showToast(R.string.captchaLoadFailed);
             }
         }
     }
@@ -170,7 +170,7 @@ public class CaptchaFragment extends BaseFragment {
             if (!TextUtils.isEmpty(result.getMsg())) {
                 showToast(result.getMsg());
             } else {
-                showToast(AppResources.StringRes.verifyFailed);
+                showToast(R.string.verifyFailed);
             }
         }
     }

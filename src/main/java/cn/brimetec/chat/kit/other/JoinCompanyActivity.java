@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.api.ApiFacade;
 import app.core.LoginNavigator;
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.BaseActivity;
 import cn.brimetec.chat.kit.bean.HttpResult;
 import http.HttpCallback;
@@ -55,14 +55,14 @@ public class JoinCompanyActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        tenantNameView = findViewById(AppResources.id.tenantName);
-        submitButton = findViewById(AppResources.id.submit);
-        cancelButton = findViewById(AppResources.id.cancel);
+        tenantNameView = findViewById(R.id.tenantName);
+        submitButton = findViewById(R.id.submit);
+        cancelButton = findViewById(R.id.cancel);
     }
 
     @Override
     protected int getContentLayoutId() {
-        return AppResources.layout.joinCompany;
+        return R.layout.joinCompany;
     }
 
     private void finishActivity() {

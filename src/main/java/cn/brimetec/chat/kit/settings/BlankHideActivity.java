@@ -1,6 +1,6 @@
 package cn.brimetec.chat.kit.settings;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.BaseActivity;
 
 /**
@@ -19,6 +19,6 @@ public class BlankHideActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.layout.activity_blank_hide;
+        return R.layout.activity_blank_hide;
     }
 }

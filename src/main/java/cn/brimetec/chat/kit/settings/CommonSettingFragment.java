@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.BaseFragment;
 import cn.brimetec.chat.kit.bean.GeneralEntity;
 import cn.brimetec.chat.kit.bean.UserInfoResult;
@@ -89,7 +89,7 @@ public class CommonSettingFragment extends BaseFragment {
 
                     @Override
                     public void onNext(Boolean result) {
-                        showToast(AppResources.StringRes.clear_cache_success);
+                        showToast(R.string.clear_cache_success);
                         // This must be exactly "0B", because showCacheDialog compares against that
                         // string to decide there is nothing to clear.
                         cacheSize = "0" + "B";
@@ -100,7 +100,7 @@ public class CommonSettingFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        showToast(AppResources.StringRes.clear_cache_failure);
+                        showToast(R.string.clear_cache_failure);
                     }
 
                     @Override
@@ -181,11 +181,11 @@ public class CommonSettingFragment extends BaseFragment {
     private void onItemClick(int pos, View view, int btnId, GeneralEntity data) {
         // Rows are matched by their localized title, so these strings must be the same resources
         // used to build the list in initViews.
-        if (getString(AppResources.StringRes.telephone_receiver_mode).equals(data.getTitle())) {
+        if (getString(R.string.telephone_receiver_mode).equals(data.getTitle())) {
             setTelephoneReceiverMode(data.isChecked);
-        } else if (getString(AppResources.StringRes.repair_account).equals(data.getTitle())) {
+        } else if (getString(R.string.repair_account).equals(data.getTitle())) {
             repairAccount();
-        } else if (getString(AppResources.StringRes.clear_cache).equals(data.getTitle())) {
+        } else if (getString(R.string.clear_cache).equals(data.getTitle())) {
             //清理缓存
             showCacheDialog();
         }
@@ -229,13 +229,13 @@ public class CommonSettingFragment extends BaseFragment {
         // A null size means the calculation has not delivered yet or failed. "0B" matches the
         // value set after a successful clear.
         if (cacheSize == null || cacheSize.equals("0B")) {
-            showToast(AppResources.StringRes.no_cache_to_clear);
+            showToast(R.string.no_cache_to_clear);
             return;
         }
 
         DialogHelper.showCustomDialogDefault(
                 getContext(), false,
-                getString(AppResources.StringRes.clear_cache), getString(AppResources.StringRes.clear_cache_confirm, cacheSize),
+                getString(R.string.clear_cache), getString(R.string.clear_cache_confirm, cacheSize),
                 null, null,
                 Gravity.CENTER, null, 0,
                 (view, viewId, position, object) -> onCacheDialogAction(view, viewId, position, object)
@@ -259,8 +259,8 @@ public class CommonSettingFragment extends BaseFragment {
 
         // Order matters: index 0 is the switch row, and index 2 is the clear-cache row updated by
         // index elsewhere.
-        int[] textArray = {AppResources.StringRes.telephone_receiver_mode, AppResources.StringRes.repair_account, AppResources.StringRes.clear_cache};
-        int dividerLeftMargin = ScreenHelper.getDimensionPixelSize(getContext(), AppResources.dimen.divider_left_margin);
+        int[] textArray = {R.string.telephone_receiver_mode, R.string.repair_account, R.string.clear_cache};
+        int dividerLeftMargin = ScreenHelper.getDimensionPixelSize(getContext(), R.dimen.divider_left_margin);
 
         List<GeneralEntity> list = new ArrayList<>(3);
         for (int a = 0; a < textArray.length; a++) {
@@ -276,7 +276,7 @@ public class CommonSettingFragment extends BaseFragment {
                 entity.isChecked = telephoneReceiverMode;
             } else {
                 entity.setBusType("Item");
-                entity.setSubImageRes(AppResources.DrawableRes.ic_item_more);
+                entity.setSubImageRes(R.drawable.ic_item_more);
             }
 
             entity.setTitle(getString(textArray[a]));

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.BaseActivity;
 import cn.brimetec.chat.kit.utils.LogUtil;
 import cn.brimetec.chat.kit.utils.SystemUtils;
@@ -72,10 +72,10 @@ public class FrontResizeActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        sampleText = findViewById(AppResources.id.sample_text_view);
-        sampleTextLarge = findViewById(AppResources.id.sample_large_text_view);
-        fontResizeView = findViewById(AppResources.id.font_resize_view);
-        titleView.setText(AppResources.StringRes.font_size);
+        sampleText = findViewById(R.id.sample_text_view);
+        sampleTextLarge = findViewById(R.id.sample_large_text_view);
+        fontResizeView = findViewById(R.id.font_resize_view);
+        titleView.setText(R.string.font_size);
         rightButton.setVisibility(View.VISIBLE);
 
         // Only the stored scale is read here. The slider and sample text are not set from it in
@@ -88,6 +88,6 @@ public class FrontResizeActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.layout.activity_front_resize;
+        return R.layout.activity_front_resize;
     }
 }

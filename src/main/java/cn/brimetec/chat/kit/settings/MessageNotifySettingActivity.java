@@ -2,7 +2,7 @@ package cn.brimetec.chat.kit.settings;
 
 import android.view.View;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.BaseActivity;
 import app.binding.FragmentHostBinding2;
 
@@ -30,7 +30,7 @@ public class MessageNotifySettingActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        titleView.setText(AppResources.StringRes.message_notify_setting);
+        titleView.setText(R.string.message_notify_setting);
     }
 
     @Override

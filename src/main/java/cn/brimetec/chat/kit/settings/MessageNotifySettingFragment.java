@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import app.binding.FeedbackFragmentBinding;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.BaseFragment;
 import cn.brimetec.chat.kit.WfcUIKit;
 import cn.brimetec.chat.kit.bean.GeneralEntity;
@@ -84,8 +84,8 @@ public class MessageNotifySettingFragment extends BaseFragment {
         this.binding.recyclerView.setAdapter(this.adapter);
         // The loop below indexes this array by position, so its order fixes the row order, and its
         // length must stay 4.
-        int[] titleResIds = {AppResources.StringRes.first_switch_title, AppResources.StringRes.second_switch_title, AppResources.StringRes.notification_setting_title, AppResources.StringRes.battery_optimization_title};
-        int marginLeft = ScreenHelper.getDimenPx(this.getContext(), AppResources.dimen.divider_left_margin);
+        int[] titleResIds = {R.string.first_switch_title, R.string.second_switch_title, R.string.notification_setting_title, R.string.battery_optimization_title};
+        int marginLeft = ScreenHelper.getDimenPx(this.getContext(), R.dimen.divider_left_margin);
         List<GeneralEntity> entities = new ArrayList<>(titleResIds.length);
         for (int i = 0; i < 4; ++i) {
             GeneralEntity entity = new GeneralEntity<>();
@@ -100,8 +100,8 @@ public class MessageNotifySettingFragment extends BaseFragment {
                 }
             } else {
                 entity.setBusType("Item");
-                entity.setDesc(getString(AppResources.StringRes.item_desc));
-                entity.setSubImageRes(AppResources.DrawableRes.sub_image);
+                entity.setDesc(getString(R.string.item_desc));
+                entity.setSubImageRes(R.drawable.sub_image);
             }
             entity.setTitle(getString(titleResIds[i]));
             entity.divider_left_margin = marginLeft;
@@ -122,13 +122,13 @@ public class MessageNotifySettingFragment extends BaseFragment {
      * strings.
      */
     private void onItemClick(int position, View v, int id, GeneralEntity entity) {
-        if (this.getString(AppResources.StringRes.first_switch_title).equals(entity.getTitle())) {
+        if (this.getString(R.string.first_switch_title).equals(entity.getTitle())) {
             this.applyFirstSwitchSetting(entity.isChecked);
-        } else if (this.getString(AppResources.StringRes.second_switch_title).equals(entity.getTitle())) {
+        } else if (this.getString(R.string.second_switch_title).equals(entity.getTitle())) {
             this.applySecondSwitchSetting(entity.isChecked);
-        } else if (this.getString(AppResources.StringRes.notification_setting_title).equals(entity.getTitle())) {
+        } else if (this.getString(R.string.notification_setting_title).equals(entity.getTitle())) {
             this.handleNotificationItemClick();
-        } else if (this.getString(AppResources.StringRes.battery_optimization_title).equals(entity.getTitle())) {
+        } else if (this.getString(R.string.battery_optimization_title).equals(entity.getTitle())) {
             this.ignoreBatteryOptimization();
         }
     }
@@ -145,7 +145,7 @@ public class MessageNotifySettingFragment extends BaseFragment {
 
             @Override
             public void a(int errorCode) {
-                MessageNotifySettingFragment.this.showToast(AppResources.StringRes.operation_failed);
+                MessageNotifySettingFragment.this.showToast(R.string.operation_failed);
             }
         });
     }
@@ -161,7 +161,7 @@ public class MessageNotifySettingFragment extends BaseFragment {
 
             @Override
             public void a(int errorCode) {
-                MessageNotifySettingFragment.this.showToast(AppResources.StringRes.operation_failed);
+                MessageNotifySettingFragment.this.showToast(R.string.operation_failed);
             }
         });
     }
@@ -248,12 +248,12 @@ public class MessageNotifySettingFragment extends BaseFragment {
         try {
             this.notificationSettingsLauncher.launch(PermissionUtils.getNotificationSettingsIntent(this.getContext()));
         } catch (Exception e) {
-            this.showErrorDialog(this.getString(AppResources.StringRes.open_settings_failed));
+            this.showErrorDialog(this.getString(R.string.open_settings_failed));
         }
     }
 
     private void showErrorDialog(String message) {
-        DialogHelper.showRichTextDialog(this.getContext(), true, false, false, message, null, this.getString(AppResources.StringRes.dialog_button_text), 17, null, -1, null);
+        DialogHelper.showRichTextDialog(this.getContext(), true, false, false, message, null, this.getString(R.string.dialog_button_text), 17, null, -1, null);
     }
 
     /**

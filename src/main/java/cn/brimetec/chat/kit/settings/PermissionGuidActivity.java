@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.BaseActivity;
 
 /**
@@ -17,18 +17,18 @@ public class PermissionGuidActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        this.titleView.setText(AppResources.StringRes.permission_guide_title);
-        this.headerView = this.findViewById(AppResources.id.header);
-        this.headerView.setBackgroundColor(ContextCompat.getColor(this, AppResources.color.header_background));
+        this.titleView.setText(R.string.permission_guide_title);
+        this.headerView = this.findViewById(R.id.header);
+        this.headerView.setBackgroundColor(ContextCompat.getColor(this, R.color.header_background));
     }
 
     @Override
     protected int getLayoutId() {
-        return AppResources.layout.activity_permission_guide;
+        return R.layout.activity_permission_guide;
     }
 
     @Override
     protected void initFragment() {
-        this.getSupportFragmentManager().r().y(AppResources.id.fragment_container, PermissionGuidFragment.newInstance()).m();
+        this.getSupportFragmentManager().r().y(R.id.fragment_container, PermissionGuidFragment.newInstance()).m();
     }
 }

@@ -9,7 +9,7 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.BaseFragment;
 import cn.brimetec.chat.kit.WfcUIKit;
 import cn.brimetec.chat.kit.utils.DialogHelper;
@@ -58,7 +58,7 @@ public class PermissionGuidFragment extends BaseFragment {
 
     @Override
     protected int getContentLayoutId() {
-        return AppResources.layout.fragment_permission_guide;
+        return R.layout.fragment_permission_guide;
     }
 
     @Override
@@ -75,8 +75,8 @@ public class PermissionGuidFragment extends BaseFragment {
 
     @Override
     protected void initViews(View view) {
-        this.firstOptionView = view.findViewById(AppResources.id.notification_option);
-        this.secondOptionView = view.findViewById(AppResources.id.extra_permission_option);
+        this.firstOptionView = view.findViewById(R.id.notification_option);
+        this.secondOptionView = view.findViewById(R.id.extra_permission_option);
     }
 
     private void onFirstOptionClick(View v) {
@@ -142,12 +142,12 @@ public class PermissionGuidFragment extends BaseFragment {
             Intent intent = PermissionUtils.getNotificationSettingsIntent(this.getContext());
             this.settingsLauncher.launch(intent);
         } catch (Exception e) {
-            this.showErrorDialog(this.getString(AppResources.StringRes.open_settings_failed));
+            this.showErrorDialog(this.getString(R.string.open_settings_failed));
         }
     }
 
     private void showErrorDialog(String message) {
-        DialogHelper.showRichTextDialog(this.getContext(), true, false, false, message, null, this.getString(AppResources.StringRes.dialog_button_text), 17, null, -1, null);
+        DialogHelper.showRichTextDialog(this.getContext(), true, false, false, message, null, this.getString(R.string.dialog_button_text), 17, null, -1, null);
     }
 
     private void requestExtraPermission() {

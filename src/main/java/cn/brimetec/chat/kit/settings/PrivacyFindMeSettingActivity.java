@@ -2,7 +2,7 @@ package cn.brimetec.chat.kit.settings;
 
 import android.widget.CompoundButton;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.BaseActivity2;
 import cn.wildfirechat.remote.ChatManager;
 
@@ -31,14 +31,14 @@ public class PrivacyFindMeSettingActivity extends BaseActivity2 {
 
     @Override
     protected void initView() {
-        this.firstSwitch = this.findViewById(AppResources.id.find_me_first_switch);
-        this.secondSwitch = this.findViewById(AppResources.id.find_me_second_switch);
-        this.thirdSwitch = this.findViewById(AppResources.id.find_me_third_switch);
+        this.firstSwitch = this.findViewById(R.id.find_me_first_switch);
+        this.secondSwitch = this.findViewById(R.id.find_me_second_switch);
+        this.thirdSwitch = this.findViewById(R.id.find_me_third_switch);
     }
 
     @Override
     protected int getLayoutId() {
-        return AppResources.layout.activity_privacy_find_me_setting;
+        return R.layout.activity_privacy_find_me_setting;
     }
 
     /**

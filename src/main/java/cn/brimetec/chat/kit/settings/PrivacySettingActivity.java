@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Switch;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.BaseActivity;
 import cn.brimetec.chat.kit.widget.OptionItemView;
 
@@ -25,15 +25,15 @@ public class PrivacySettingActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        this.firstSwitch = this.findViewById(AppResources.id.privacy_first_switch);
-        this.secondSwitch = this.findViewById(AppResources.id.privacy_second_switch);
-        this.findMeOption = this.findViewById(AppResources.id.find_me_option);
+        this.firstSwitch = this.findViewById(R.id.privacy_first_switch);
+        this.secondSwitch = this.findViewById(R.id.privacy_second_switch);
+        this.findMeOption = this.findViewById(R.id.find_me_option);
         this.titleView.setText("隐私设置");
     }
 
     @Override
     protected int getLayoutId() {
-        return AppResources.layout.activity_privacy_setting;
+        return R.layout.activity_privacy_setting;
     }
 
     private void onFindMeOptionClick(View view) {

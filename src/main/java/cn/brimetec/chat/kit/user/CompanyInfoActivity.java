@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.core.LoginNavigator;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.BaseActivity;
 import cn.brimetec.chat.kit.bean.HttpResult;
 import cn.brimetec.chat.kit.bean.UserInfoResult;
@@ -44,13 +44,13 @@ public class CompanyInfoActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.layout.activity_company_info;
+        return R.layout.activity_company_info;
     }
 
     @Override
     protected void initView() {
-        companyInput = (EditText) findViewById(AppResources.id.company_input);
-        saveView = (TextView) findViewById(AppResources.id.company_save);
+        companyInput = (EditText) findViewById(R.id.company_input);
+        saveView = (TextView) findViewById(R.id.company_save);
 
         InputFilterUtils.setChineseOnlyFilter(companyInput, 50);
         updateSubmitState();
@@ -66,7 +66,7 @@ public class CompanyInfoActivity extends BaseActivity {
         saveView.setEnabled(true);
 
         if (result.getCode() == 200) {
-            showSuccessToast(AppResources.string.company_update_success);
+            showSuccessToast(R.string.company_update_success);
             finish();
             return;
         }
@@ -80,7 +80,7 @@ public class CompanyInfoActivity extends BaseActivity {
         if (!TextUtils.isEmpty(result.getMsg())) {
             showToast(result.getMsg());
         } else {
-            showErrorToast(AppResources.string.company_update_failed);
+            showErrorToast(R.string.company_update_failed);
         }
     }
 
@@ -135,7 +135,7 @@ public class CompanyInfoActivity extends BaseActivity {
         // The id gates submission, so a save is refused until either the cache or the fetch has
         // supplied it.
         if (userInfo == null || TextUtils.isEmpty(userInfo.getId())) {
-            showErrorToast(AppResources.string.user_info_not_loaded);
+            showErrorToast(R.string.user_info_not_loaded);
             return;
         }
 

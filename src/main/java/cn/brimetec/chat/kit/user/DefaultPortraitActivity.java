@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.LoginNavigator;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.BaseActivity;
 import cn.brimetec.chat.kit.AdapterListeners;
 import cn.brimetec.chat.kit.bean.HttpResult;
@@ -104,7 +104,7 @@ public class DefaultPortraitActivity extends BaseActivity {
     }
 
     private void loadDefaultPortraits() {
-        int[] defaultPortraitRes = new int[]{AppResources.drawable.default_portrait_1, AppResources.drawable.default_portrait_2, AppResources.drawable.default_portrait_3, AppResources.drawable.default_portrait_4, AppResources.drawable.default_portrait_5, AppResources.drawable.default_portrait_6, AppResources.drawable.default_portrait_7, AppResources.drawable.default_portrait_8};
+        int[] defaultPortraitRes = new int[]{R.drawable.default_portrait_1, R.drawable.default_portrait_2, R.drawable.default_portrait_3, R.drawable.default_portrait_4, R.drawable.default_portrait_5, R.drawable.default_portrait_6, R.drawable.default_portrait_7, R.drawable.default_portrait_8};
 
         List<PortraitEntity> portraits = new ArrayList<>();
         for (int i = 0; i < defaultPortraitRes.length; i++) {
@@ -125,7 +125,7 @@ public class DefaultPortraitActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.layout.activity_default_portrait;
+        return R.layout.activity_default_portrait;
     }
 
     @Override
@@ -144,10 +144,10 @@ public class DefaultPortraitActivity extends BaseActivity {
         WindowManager.LayoutParams windowParams = getWindow().getAttributes();
         windowParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         windowParams.height = WindowManager.LayoutParams.MATCH_PARENT;
-        portraitList = (RecyclerView) findViewById(AppResources.id.portrait_list);
-        confirmView = (TextView) findViewById(AppResources.id.portrait_confirm);
-        cancelView = findViewById(AppResources.id.portrait_cancel);
-        customView = findViewById(AppResources.id.portrait_custom);
+        portraitList = (RecyclerView) findViewById(R.id.portrait_list);
+        confirmView = (TextView) findViewById(R.id.portrait_confirm);
+        cancelView = findViewById(R.id.portrait_cancel);
+        customView = findViewById(R.id.portrait_custom);
     }
 
     @Override

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 import app.core.AuthGuard;
 import app.listener.ClickListeners;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.BaseActivity;
 import cn.brimetec.chat.kit.utils.DialogHelper;
 
@@ -60,7 +60,7 @@ public class ImageCheckActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.layout.activity_image_check;
+        return R.layout.activity_image_check;
     }
 
     @Override
@@ -70,14 +70,14 @@ public class ImageCheckActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        toolbar = findViewById(AppResources.id.image_check_toolbar);
-        imageView = (PhotoView) findViewById(AppResources.id.image_check_photo);
+        toolbar = findViewById(R.id.image_check_toolbar);
+        imageView = (PhotoView) findViewById(R.id.image_check_photo);
         StatusBarUtil.setLightStatusBar(this, true);
         StatusBarPadding.applyPadding(this, toolbar, null, -1);
 
         selectIndicator.setSelected(true);
-        titleView.setTextColor(ContextCompat.getColor(this, AppResources.color.image_check_title));
-        rightButton.setText(AppResources.string.image_check_action);
+        titleView.setTextColor(ContextCompat.getColor(this, R.color.image_check_title));
+        rightButton.setText(R.string.image_check_action);
     }
 
     @Override
@@ -88,27 +88,27 @@ public class ImageCheckActivity extends BaseActivity {
         String url = intent.getStringExtra("imageUrl");
 
         if (busyType == BusyType.PORTRAIT) {
-            titleView.setText(AppResources.string.change_portrait);
+            titleView.setText(R.string.change_portrait);
             if (!TextUtils.isEmpty(url)) {
                 Glide.with(this).load(url)
                         .diskCacheStrategy(requestOptions)
-                        .w0(AppResources.drawable.portrait_placeholder)
+                        .w0(R.drawable.portrait_placeholder)
                         .into(imageView);
             } else {
-                imageView.setImageResource(AppResources.drawable.portrait_placeholder);
+                imageView.setImageResource(R.drawable.portrait_placeholder);
             }
         } else if (busyType == BusyType.BACKGROUND) {
-            titleView.setText(AppResources.string.change_background);
+            titleView.setText(R.string.change_background);
             if (!TextUtils.isEmpty(url)) {
                 Glide.with(this).load(url)
                         .diskCacheStrategy(requestOptions)
-                        .w0(AppResources.drawable.background_placeholder)
+                        .w0(R.drawable.background_placeholder)
                         .into(imageView);
             } else {
-                imageView.setImageResource(AppResources.drawable.background_placeholder);
+                imageView.setImageResource(R.drawable.background_placeholder);
             }
         } else if (busyType == BusyType.CONVERSATION_BACKGROUND) {
-            titleView.setText(AppResources.string.conversation_background);
+            titleView.setText(R.string.conversation_background);
             // Conversation backgrounds get no placeholder, so with no URL the view stays empty.
             if (!TextUtils.isEmpty(url)) {
                 Glide.with(this).load(url).diskCacheStrategy(requestOptions).into(imageView);
@@ -175,7 +175,7 @@ public class ImageCheckActivity extends BaseActivity {
     }
 
     private void showImageActions() {
-        DialogHelper.showTwoOptionDialog(this, true, null, getString(AppResources.string.take_photo), getString(AppResources.string.choose_from_album), null, false, false, new ClickListeners.ViewClickListener() {
+        DialogHelper.showTwoOptionDialog(this, true, null, getString(R.string.take_photo), getString(R.string.choose_from_album), null, false, false, new ClickListeners.ViewClickListener() {
             @Override
             public void onViewClick(View view, int action, int what, Object extra) {
                 // Action 1 is the camera and action 2 the album. Any other value does nothing.

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.BaseActivity;
 import cn.brimetec.chat.kit.contact.ContactViewModel2;
 import cn.brimetec.chat.kit.utils.ClipboardUtils;
@@ -24,7 +24,7 @@ public class MoreUserInfoActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.layout.activity_more_user_info;
+        return R.layout.activity_more_user_info;
     }
 
     @Override
@@ -39,8 +39,8 @@ public class MoreUserInfoActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        titleView.setText(AppResources.string.more_user_info);
-        mobileItem = (OptionItemView) findViewById(AppResources.id.mobile_item);
+        titleView.setText(R.string.more_user_info);
+        mobileItem = (OptionItemView) findViewById(R.id.mobile_item);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class MoreUserInfoActivity extends BaseActivity {
     private boolean onMobileLongClick(View view) {
         if (!TextUtils.isEmpty(userInfo.mobile)) {
             ClipboardUtils.copyToClipboard(MoreUserInfoActivity.this, userInfo.mobile);
-            showErrorToast(AppResources.string.copied_to_clipboard);
+            showErrorToast(R.string.copied_to_clipboard);
         }
         return true;
     }

@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.BaseActivity;
 import cn.brimetec.chat.kit.common.OperationResult;
 import cn.brimetec.chat.kit.contact.ContactViewModel2;
@@ -25,7 +25,7 @@ public class SetAliasActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.layout.activity_set_alias;
+        return R.layout.activity_set_alias;
     }
 
     @Override
@@ -35,9 +35,9 @@ public class SetAliasActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        titleView.setText(AppResources.string.set_alias);
+        titleView.setText(R.string.set_alias);
         rightButton.setVisibility(View.VISIBLE);
-        aliasInput = (EditText) findViewById(AppResources.id.alias_input);
+        aliasInput = (EditText) findViewById(R.id.alias_input);
 
         // Aliases are capped at 10 characters.
         InputFilterUtils.setMaxLength(aliasInput, 10);
@@ -92,10 +92,10 @@ public class SetAliasActivity extends BaseActivity {
         rightButton.setEnabled(true);
 
         if (result.isSuccess()) {
-            showSuccessToast(AppResources.string.modify_success);
+            showSuccessToast(R.string.modify_success);
             finish();
         } else {
-            showErrorToast(AppResources.string.modify_failed);
+            showErrorToast(R.string.modify_failed);
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.BaseActivity;
 import cn.brimetec.chat.kit.common.OperationResult;
 import cn.wildfirechat.model.ModifyMyInfoEntry;
@@ -27,15 +27,15 @@ public class SetGenderActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.layout.activity_set_gender;
+        return R.layout.activity_set_gender;
     }
 
     @Override
     protected void initView() {
         titleView.setText("设置性别");
-        rightButton.setText(AppResources.string.set_gender_confirm);
+        rightButton.setText(R.string.set_gender_confirm);
         rightButton.setVisibility(View.VISIBLE);
-        genderGroup = (RadioGroup) findViewById(AppResources.id.gender_group);
+        genderGroup = (RadioGroup) findViewById(R.id.gender_group);
     }
 
     @Override
@@ -56,9 +56,9 @@ public class SetGenderActivity extends BaseActivity {
         gender = userInfo.gender;
         // Any value other than 1, including unset, is shown as female.
         if (gender == 1) {
-            genderGroup.check(AppResources.id.gender_male);
+            genderGroup.check(R.id.gender_male);
         } else {
-            genderGroup.check(AppResources.id.gender_female);
+            genderGroup.check(R.id.gender_female);
         }
     }
 
@@ -67,9 +67,9 @@ public class SetGenderActivity extends BaseActivity {
         rightButton.setEnabled(false);
         showLoading();
         // If neither button is checked, the value loaded in showGender is sent unchanged.
-        if (genderGroup.getCheckedRadioButtonId() == AppResources.id.gender_male) {
+        if (genderGroup.getCheckedRadioButtonId() == R.id.gender_male) {
             gender = 1;
-        } else if (genderGroup.getCheckedRadioButtonId() == AppResources.id.gender_female) {
+        } else if (genderGroup.getCheckedRadioButtonId() == R.id.gender_female) {
             gender = 2;
         }
 

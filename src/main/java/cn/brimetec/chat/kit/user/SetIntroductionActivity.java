@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.core.LoginNavigator;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.BaseActivity;
 import cn.brimetec.chat.kit.bean.HttpResult;
 import cn.brimetec.chat.kit.bean.UserInfoResult;
@@ -30,7 +30,7 @@ public class SetIntroductionActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.layout.activity_set_introduction;
+        return R.layout.activity_set_introduction;
     }
 
     @Override
@@ -40,10 +40,10 @@ public class SetIntroductionActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        titleView.setText(AppResources.string.set_introduction);
+        titleView.setText(R.string.set_introduction);
         rightButton.setVisibility(View.VISIBLE);
-        introInput = (EditText) findViewById(AppResources.id.introduction_input);
-        countView = (TextView) findViewById(AppResources.id.introduction_count);
+        introInput = (EditText) findViewById(R.id.introduction_input);
+        countView = (TextView) findViewById(R.id.introduction_count);
 
         // The count starts at zero before any text is loaded.
         updateCount(0);
@@ -59,12 +59,12 @@ public class SetIntroductionActivity extends BaseActivity {
         // goes to the login flow instead of a toast.
         rightButton.setEnabled(true);
         if (result.getCode() == 200) {
-            showSuccessToast(AppResources.string.modify_success);
+            showSuccessToast(R.string.modify_success);
             finish();
         } else if (result.getCode() == 401) {
             LoginNavigator.onPermissionDenied(this);
         } else {
-            showErrorToast(AppResources.string.modify_failed);
+            showErrorToast(R.string.modify_failed);
         }
     }
 
@@ -81,7 +81,7 @@ public class SetIntroductionActivity extends BaseActivity {
         rightButton.setEnabled(false);
         // Submission needs a user id. The button is re-enabled here since no request is made.
         if (userInfo == null || TextUtils.isEmpty(userInfo.getId())) {
-            showErrorToast(AppResources.string.user_info_not_loaded);
+            showErrorToast(R.string.user_info_not_loaded);
             rightButton.setEnabled(true);
             return;
         }

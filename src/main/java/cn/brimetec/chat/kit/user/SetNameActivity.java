@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.core.LoginNavigator;
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.BaseActivity2;
 import cn.brimetec.chat.kit.bean.HttpResult;
 import cn.brimetec.chat.kit.widget.SimpleTextWatcher;
@@ -52,7 +52,7 @@ public class SetNameActivity extends BaseActivity2 {
 
     @Override
     protected void initData() {
-        setTitle(this.getString(AppResources.StringRes.modify_format, getString(AppResources.StringRes.name_label)));
+        setTitle(this.getString(R.string.modify_format, getString(R.string.name_label)));
         userInfo = getIntent().getParcelableExtra("userInfo");
         // Without a "userInfo" extra the screen closes before the view model is created, and the
         // return skips the rest of setup.
@@ -65,8 +65,8 @@ public class SetNameActivity extends BaseActivity2 {
 
     @Override
     protected void initView() {
-        nameEditText = findViewById(AppResources.id.name_edit_text);
-        confirmButton = findViewById(AppResources.id.name_confirm_button);
+        nameEditText = findViewById(R.id.name_edit_text);
+        confirmButton = findViewById(R.id.name_confirm_button);
         confirmButton.setOnClickListener(this::onConfirmClick);
         nameEditText.addTextChangedListener(new SimpleTextWatcher() {
             @Override
@@ -78,6 +78,6 @@ public class SetNameActivity extends BaseActivity2 {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.layout.activity_set_name;
+        return R.layout.activity_set_name;
     }
 }

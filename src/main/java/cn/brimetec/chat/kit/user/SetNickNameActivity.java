@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.BaseActivity;
 import cn.brimetec.chat.kit.common.OperationResult;
 import cn.brimetec.chat.kit.utils.StringUtils;
@@ -38,10 +38,10 @@ public class SetNickNameActivity extends BaseActivity {
         // the success and failure paths.
         hideLoading();
         if (result.isSuccess()) {
-            showSuccessToast(AppResources.StringRes.modify_nick_name_success);
+            showSuccessToast(R.string.modify_nick_name_success);
             finish();
         } else {
-            showErrorToast(AppResources.StringRes.modify_nick_name_failed);
+            showErrorToast(R.string.modify_nick_name_failed);
         }
     }
 
@@ -103,16 +103,16 @@ public class SetNickNameActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        headerTextView = findViewById(AppResources.id.header_text_view);
+        headerTextView = findViewById(R.id.header_text_view);
 
-        labelTextView = findViewById(AppResources.id.label_text_view);
-        nickNameEditText = findViewById(AppResources.id.nick_name_edit_text);
-        countTextView = findViewById(AppResources.id.count_text_view);
-        confirmButton = findViewById(AppResources.id.nick_name_confirm_button);
+        labelTextView = findViewById(R.id.label_text_view);
+        nickNameEditText = findViewById(R.id.nick_name_edit_text);
+        countTextView = findViewById(R.id.count_text_view);
+        confirmButton = findViewById(R.id.nick_name_confirm_button);
     }
 
     @Override
     protected int getLayoutId() {
-        return AppResources.layout.activity_set_nick_name;
+        return R.layout.activity_set_nick_name;
     }
 }

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import imageloader.ImageEngine;
 import app.listener.ClickListeners;
 import app.core.LoginNavigator;
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.BaseActivity;
 import cn.brimetec.chat.kit.bean.HttpResult;
 import cn.brimetec.chat.kit.user.self.IdentityAuthActivity;
@@ -87,7 +87,7 @@ public class UserPortraitActivity extends BaseActivity {
                         // uploaded.
                         if (list == null || list.isEmpty()) {
                             hideLoading();
-                            showErrorToast(AppResources.StringRes.upload_portrait_failed);
+                            showErrorToast(R.string.upload_portrait_failed);
                             return;
                         }
                         Compressor.Result image = list.get(0);
@@ -100,7 +100,7 @@ public class UserPortraitActivity extends BaseActivity {
                             return;
                         }
                         hideLoading();
-                        showErrorToast(AppResources.StringRes.upload_portrait_failed);
+                        showErrorToast(R.string.upload_portrait_failed);
                     }
                 }).launch();
     }
@@ -117,7 +117,7 @@ public class UserPortraitActivity extends BaseActivity {
     private void handleCroppedImage(String path) {
         // A rejected file returns before showProgress, so there is no loading state to clear.
         if (!FileChecker.isValidImage(path)) {
-            showErrorToast(AppResources.StringRes.invalid_image);
+            showErrorToast(R.string.invalid_image);
             return;
         }
         showProgress(50);
@@ -140,7 +140,7 @@ public class UserPortraitActivity extends BaseActivity {
         // there is one, otherwise a generic toast.
         hideLoading();
         if (result.getCode() == 200) {
-            showSuccessToast(AppResources.StringRes.upload_portrait_success);
+            showSuccessToast(R.string.upload_portrait_success);
             finish();
         } else if (result.getCode() == 401) {
             LoginNavigator.onPermissionDenied(this);
@@ -150,7 +150,7 @@ public class UserPortraitActivity extends BaseActivity {
             if (!TextUtils.isEmpty(result.getMsg())) {
                 this.showErrorDialog(result.getMsg());
             } else {
-                showErrorToast(AppResources.StringRes.upload_portrait_failed);
+                showErrorToast(R.string.upload_portrait_failed);
             }
         }
     }
@@ -187,7 +187,7 @@ public class UserPortraitActivity extends BaseActivity {
     }
 
     private void showPortraitOptions() {
-        DialogHelper.showTwoOptionDialog(this, true, null, getString(AppResources.StringRes.take_photo), getString(AppResources.StringRes.choose_from_album), null, false, false, new ClickListeners.ViewClickListener() {
+        DialogHelper.showTwoOptionDialog(this, true, null, getString(R.string.take_photo), getString(R.string.choose_from_album), null, false, false, new ClickListeners.ViewClickListener() {
             @Override
             public void onViewClick(View v, int which, int position, Object tag) {
                 // 1 is take photo and 2 is the album. Any other value does nothing.
@@ -203,12 +203,12 @@ public class UserPortraitActivity extends BaseActivity {
 
     private void showErrorDialog(String errorMessage) {
         DialogHelper.showRichTextDialog(this, true, false, false, errorMessage, null,
-                getString(AppResources.StringRes.dialog_confirm), Gravity.CENTER, null, -1, null);
+                getString(R.string.dialog_confirm), Gravity.CENTER, null, -1, null);
     }
 
     private void showIdentityAuthDialog() {
-        DialogHelper.showCustomDialogDefault(this, false, getString(AppResources.StringRes.identity_auth_required), null,
-                null, getString(AppResources.StringRes.go_to_identity_auth), 3, null, Gravity.NO_GRAVITY, this::onIdentityDialogClick);
+        DialogHelper.showCustomDialogDefault(this, false, getString(R.string.identity_auth_required), null,
+                null, getString(R.string.go_to_identity_auth), 3, null, Gravity.NO_GRAVITY, this::onIdentityDialogClick);
     }
 
     private void takePhoto() {
@@ -253,21 +253,21 @@ public class UserPortraitActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        titleTextView.setText(AppResources.StringRes.portrait_title);
-        containerView = findViewById(AppResources.id.title_right_container);
-        changeButton = findViewById(AppResources.id.title_right_text);
+        titleTextView.setText(R.string.portrait_title);
+        containerView = findViewById(R.id.title_right_container);
+        changeButton = findViewById(R.id.title_right_text);
 
         containerView.setVisibility(View.VISIBLE);
-        changeButton.setText(AppResources.StringRes.change_portrait);
+        changeButton.setText(R.string.change_portrait);
 
         EmptyUserFragment fragment = EmptyUserFragment.newInstance();
-        this.getSupportFragmentManager().r().y(AppResources.id.fragment_container, fragment).m();
+        this.getSupportFragmentManager().r().y(R.id.fragment_container, fragment).m();
 
     }
 
     @Override
     protected int getLayoutId() {
-        return AppResources.layout.activity_user_portrait;
+        return R.layout.activity_user_portrait;
     }
 
     @Override
@@ -307,7 +307,7 @@ public class UserPortraitActivity extends BaseActivity {
             // Only the first selected path is compressed. A null or empty list shows a toast and
             // stops.
             if (sels == null || sels.isEmpty()) {
-                showErrorToast(AppResources.StringRes.no_image_selected);
+                showErrorToast(R.string.no_image_selected);
                 return;
             }
             ImagePickerIntents.isSingleMode(data);

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import listeners.DialogListeners;
 import cn.brimetec.chat.kit.AdapterListeners;
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.BaseRecyclerAdapter;
 import cn.brimetec.chat.kit.bean.GeneralEntity;
 import cn.brimetec.chat.kit.contact.emergency.SingleChoiceAdapter;
@@ -55,8 +55,8 @@ public class DialogHelper {
      */
     public static void showFourOptionDialog(Context context, boolean canceledOnTouchOutside, String title, String tv1, String tv2, String tv3,
                                       String tv4, boolean s1, boolean s2, boolean s3, boolean s4, AdapterListeners.OnItemClickListener<String> okClickListener) {
-        Dialog dialog = new Dialog(context, AppResources.style.CommonDialog);
-        dialog.setContentView(AppResources.layout.dialog_four_options);
+        Dialog dialog = new Dialog(context, R.style.CommonDialog);
+        dialog.setContentView(R.layout.dialog_four_options);
         // The flag goes to setCancelable, so passing false also blocks the back key, not only
         // touches outside the dialog.
         dialog.setCancelable(canceledOnTouchOutside);
@@ -68,21 +68,21 @@ public class DialogHelper {
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.gravity = Gravity.BOTTOM;
         window.setAttributes(params);
-        window.setWindowAnimations(AppResources.style.BottomDialogAnimation);
-        TextView textViewTitle = dialog.findViewById(AppResources.id.tv_dialog_title);
-        View line = dialog.findViewById(AppResources.id.title_line);
-        TextView textView1 = dialog.findViewById(AppResources.id.tv_option_one);
-        TextView textView2 = dialog.findViewById(AppResources.id.tv_option_two);
-        TextView textView3 = dialog.findViewById(AppResources.id.tv_option_three);
+        window.setWindowAnimations(R.style.BottomDialogAnimation);
+        TextView textViewTitle = dialog.findViewById(R.id.tv_dialog_title);
+        View line = dialog.findViewById(R.id.title_line);
+        TextView textView1 = dialog.findViewById(R.id.tv_option_one);
+        TextView textView2 = dialog.findViewById(R.id.tv_option_two);
+        TextView textView3 = dialog.findViewById(R.id.tv_option_three);
         // tv_left shows the extra option tv4. It keeps its layout text when tv4 is null or empty.
-        TextView textView4 = dialog.findViewById(AppResources.id.tv_left);
+        TextView textView4 = dialog.findViewById(R.id.tv_left);
         if (!TextUtils.isEmpty(title)){
             textViewTitle.setText(title);
             textViewTitle.setVisibility(View.VISIBLE);
             line.setVisibility(View.VISIBLE);
             // With a title shown, the first option switches to a background meant for sitting
             // directly under the title.
-            textView1.setBackgroundResource(AppResources.drawable.bg_option_under_title);
+            textView1.setBackgroundResource(R.drawable.bg_option_under_title);
         }
         // Unlike tv4, the first three labels are set even when null or empty, which leaves those
         // options blank.
@@ -112,8 +112,8 @@ public class DialogHelper {
      * @param okClickListener 点击接口监听
      */
     public static void showPopupList(Context context, List<PopMenuItem> data, DialogListeners.ItemClickListener okClickListener) {
-        Dialog dialog = new Dialog(context, AppResources.style.CommonDialog);
-        dialog.setContentView(AppResources.layout.dialog_popup_list);
+        Dialog dialog = new Dialog(context, R.style.CommonDialog);
+        dialog.setContentView(R.layout.dialog_popup_list);
         dialog.setCancelable(true);
         Window window = dialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
@@ -121,9 +121,9 @@ public class DialogHelper {
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.gravity = Gravity.BOTTOM;
         window.setAttributes(params);
-        window.setWindowAnimations(AppResources.style.BottomDialogAnimation);
-        RecyclerView recyclerView = dialog.findViewById(AppResources.id.recycler_view);
-        recyclerView.setBackgroundResource(AppResources.drawable.bg_popup_list);
+        window.setWindowAnimations(R.style.BottomDialogAnimation);
+        RecyclerView recyclerView = dialog.findViewById(R.id.recycler_view);
+        recyclerView.setBackgroundResource(R.drawable.bg_popup_list);
 
         BaseRecyclerAdapter<PopMenuItem> adapter = new PopMenuAdapter(context);
         recyclerView.setAdapter(adapter);
@@ -148,8 +148,8 @@ public class DialogHelper {
      * @param data 需要显示的数据
      */
     public static void showEntityList(Context context, boolean canceledOnTouchOutside, List<GeneralEntity> data, AdapterListeners.OnItemClickListener<GeneralEntity> okClickListener) {
-        Dialog dialog = new Dialog(context, AppResources.style.CommonDialog);
-        dialog.setContentView(AppResources.layout.dialog_entity_list);
+        Dialog dialog = new Dialog(context, R.style.CommonDialog);
+        dialog.setContentView(R.layout.dialog_entity_list);
         dialog.setCancelable(canceledOnTouchOutside);
         Window window = dialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
@@ -157,8 +157,8 @@ public class DialogHelper {
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.gravity = Gravity.BOTTOM;
         window.setAttributes(params);
-        window.setWindowAnimations(AppResources.style.BottomDialogAnimation);
-        RecyclerView recyclerView = dialog.findViewById(AppResources.id.entity_list);
+        window.setWindowAnimations(R.style.BottomDialogAnimation);
+        RecyclerView recyclerView = dialog.findViewById(R.id.entity_list);
         BaseRecyclerAdapter<GeneralEntity> adapter = new GeneralAdapter(context);
         recyclerView.setAdapter(adapter);
         // Clicks pass position, view, second index and item to the listener unchanged, after the
@@ -183,8 +183,8 @@ public class DialogHelper {
      */
     public static void showCheckboxTextDialog(Context context, boolean switchStatus, String title, String leftTv, String[] rightTv,
                                                  AdapterListeners.OnItemClickListener<String> actionlistener) {
-        Dialog dialog = new Dialog(context, AppResources.style.CommonDialog);
-        dialog.setContentView(AppResources.layout.dialog_checkbox_text);
+        Dialog dialog = new Dialog(context, R.style.CommonDialog);
+        dialog.setContentView(R.layout.dialog_checkbox_text);
         dialog.setCancelable(true);
         Window window = dialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
@@ -192,13 +192,13 @@ public class DialogHelper {
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.gravity = Gravity.BOTTOM;
         window.setAttributes(params);
-        window.setWindowAnimations(AppResources.style.BottomDialogAnimation);
-        TextView titleTv = dialog.findViewById(AppResources.id.tv_dialog_title);
-        View line = dialog.findViewById(AppResources.id.divider_line);
-        CheckBox switchButton = dialog.findViewById(AppResources.id.switch_button);
-        TextView leftTv1 = dialog.findViewById(AppResources.id.tv_agreement);
-        TextView rightTv1 = dialog.findViewById(AppResources.id.tv_left);
-        TextView rightTv2 = dialog.findViewById(AppResources.id.tv_right);
+        window.setWindowAnimations(R.style.BottomDialogAnimation);
+        TextView titleTv = dialog.findViewById(R.id.tv_dialog_title);
+        View line = dialog.findViewById(R.id.divider_line);
+        CheckBox switchButton = dialog.findViewById(R.id.switch_button);
+        TextView leftTv1 = dialog.findViewById(R.id.tv_agreement);
+        TextView rightTv1 = dialog.findViewById(R.id.tv_left);
+        TextView rightTv2 = dialog.findViewById(R.id.tv_right);
         // When shown, the checkbox is forced checked and disabled, so the user cannot untick it.
         // switchStatus only controls whether it appears.
         if (switchStatus) {
@@ -209,11 +209,11 @@ public class DialogHelper {
             switchButton.setVisibility(View.GONE);
         }
         titleTv.setText(title);
-        rightTv1.setText(AppResources.StringRes.disagree);
-        rightTv2.setText(AppResources.StringRes.confirm);
+        rightTv1.setText(R.string.disagree);
+        rightTv2.setText(R.string.confirm);
         // Keyword clicks do not close the dialog. Other click types from setClickableText are
         // dropped.
-        TextHelper.setClickableText(leftTv1, ContextCompat.getColor(context, AppResources.color.clickable_text), leftTv, rightTv,
+        TextHelper.setClickableText(leftTv1, ContextCompat.getColor(context, R.color.clickable_text), leftTv, rightTv,
                 (view, clickType, groupPosition, obj) -> reportTextResult(actionlistener, view, clickType, groupPosition, obj));
         // The disagree view reports 0 and the confirm view reports 1.
         rightTv1.setOnClickListener(v -> dismissAndReturnZeroItem(dialog, actionlistener, v));
@@ -234,8 +234,8 @@ public class DialogHelper {
      */
     public static void showTwoOptionDialog(Context context, boolean canceledOnTouchOutside, String title, String tv1, String tv2, String tv4,
                                          boolean s1, boolean s2, DialogListeners.ViewClickListener actionlistener) {
-        Dialog dialog = new Dialog(context, AppResources.style.CommonDialog);
-        dialog.setContentView(AppResources.layout.dialog_two_options);
+        Dialog dialog = new Dialog(context, R.style.CommonDialog);
+        dialog.setContentView(R.layout.dialog_two_options);
         dialog.setCancelable(canceledOnTouchOutside);
         Window window = dialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
@@ -243,12 +243,12 @@ public class DialogHelper {
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.gravity = Gravity.BOTTOM;
         window.setAttributes(params);
-        window.setWindowAnimations(AppResources.style.BottomDialogAnimation);
-        TextView textViewTitle = dialog.findViewById(AppResources.id.tv_dialog_title);
-        View line = dialog.findViewById(AppResources.id.title_line);
-        TextView textView1 = dialog.findViewById(AppResources.id.tv_option_one);
-        TextView textView2 = dialog.findViewById(AppResources.id.tv_option_two);
-        TextView textView4 = dialog.findViewById(AppResources.id.tv_left);
+        window.setWindowAnimations(R.style.BottomDialogAnimation);
+        TextView textViewTitle = dialog.findViewById(R.id.tv_dialog_title);
+        View line = dialog.findViewById(R.id.title_line);
+        TextView textView1 = dialog.findViewById(R.id.tv_option_one);
+        TextView textView2 = dialog.findViewById(R.id.tv_option_two);
+        TextView textView4 = dialog.findViewById(R.id.tv_left);
 
         // Title handling matches showFourOptionDialog: the title, its divider and the under-title
         // background appear only for a non-empty title.
@@ -256,7 +256,7 @@ public class DialogHelper {
             textViewTitle.setText(title);
             textViewTitle.setVisibility(View.VISIBLE);
             line.setVisibility(View.VISIBLE);
-            textView1.setBackgroundResource(AppResources.drawable.bg_option_under_title);
+            textView1.setBackgroundResource(R.drawable.bg_option_under_title);
         }
         textView1.setText(tv1);
         textView2.setText(tv2);
@@ -283,8 +283,8 @@ public class DialogHelper {
      */
     public static void showTwoButtonNotice(Context context, boolean canceledOnTouchOutside, String title, String tv1, String tv2,
                                            DialogListeners.ViewClickListener actionlistener) {
-        Dialog dialog = new Dialog(context, AppResources.style.CommonDialog);
-        dialog.setContentView(AppResources.layout.dialog_two_button_notice);
+        Dialog dialog = new Dialog(context, R.style.CommonDialog);
+        dialog.setContentView(R.layout.dialog_two_button_notice);
         dialog.setCancelable(canceledOnTouchOutside);
         Window window = dialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
@@ -292,19 +292,19 @@ public class DialogHelper {
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.gravity = Gravity.BOTTOM;
         window.setAttributes(params);
-        window.setWindowAnimations(AppResources.style.BottomDialogAnimation);
+        window.setWindowAnimations(R.style.BottomDialogAnimation);
 
-        TextView textViewTitle = dialog.findViewById(AppResources.id.tv_dialog_title);
-        View line = dialog.findViewById(AppResources.id.title_line);
-        TextView textView1 = dialog.findViewById(AppResources.id.tv_left);
-        TextView textView2 = dialog.findViewById(AppResources.id.tv_option_confirm);
+        TextView textViewTitle = dialog.findViewById(R.id.tv_dialog_title);
+        View line = dialog.findViewById(R.id.title_line);
+        TextView textView1 = dialog.findViewById(R.id.tv_left);
+        TextView textView2 = dialog.findViewById(R.id.tv_option_confirm);
         // With a title, the under-title background goes on the confirm view here, not on the left
         // one.
         if (!TextUtils.isEmpty(title)){
             textViewTitle.setText(title);
             textViewTitle.setVisibility(View.VISIBLE);
             line.setVisibility(View.VISIBLE);
-            textView2.setBackgroundResource(AppResources.drawable.bg_option_under_title);
+            textView2.setBackgroundResource(R.drawable.bg_option_under_title);
         }
         // tv1 goes on the confirm view and tv2 on the left view, so callers pass the confirm label
         // first. An empty or null value keeps that view's layout text.
@@ -327,8 +327,8 @@ public class DialogHelper {
      * @param data 需要显示的数据
      */
     public static void showPopupMenu(Context context, List<PopMenuItem> data, DialogListeners.ItemClickListener okClickListener) {
-        Dialog dialog = new Dialog(context, AppResources.style.CommonDialog);
-        dialog.setContentView(AppResources.layout.dialog_popup_menu);
+        Dialog dialog = new Dialog(context, R.style.CommonDialog);
+        dialog.setContentView(R.layout.dialog_popup_menu);
         // Cancelable, so the back key closes the menu without calling the listener.
         dialog.setCancelable(true);
         Window window = dialog.getWindow();
@@ -341,7 +341,7 @@ public class DialogHelper {
         params.gravity = Gravity.CENTER;
         window.setAttributes(params);
 
-        RecyclerView recyclerView = dialog.findViewById(AppResources.id.recycler_view);
+        RecyclerView recyclerView = dialog.findViewById(R.id.recycler_view);
         BaseRecyclerAdapter<PopMenuItem> adapter = new PopMenuAdapter(context);
         recyclerView.setAdapter(adapter);
         // The dialog is closed before the listener runs, yet the same dialog object is passed to
@@ -367,8 +367,8 @@ public class DialogHelper {
     public static void showRichTextDialog(Context context, boolean cardPadding, boolean isBottom, boolean canceledOnTouchOutside, String title,
                                           String content, String rightTv, int gravity, String[] keywords, int textColor, DialogListeners.ViewClickListener actionlistener) {
         // 初始化对话框
-        Dialog dialog = new Dialog(context, AppResources.style.CommonDialog);
-        dialog.setContentView(AppResources.layout.dialog_rich_text);
+        Dialog dialog = new Dialog(context, R.style.CommonDialog);
+        dialog.setContentView(R.layout.dialog_rich_text);
         dialog.setCancelable(canceledOnTouchOutside);
         // When cardPadding is false, window size and position stay as the CommonDialog style gives
         // them. isBottom has effect only when cardPadding is true.
@@ -383,9 +383,9 @@ public class DialogHelper {
             window.setAttributes(params);
         }
 
-        TextView titleView = dialog.findViewById(AppResources.id.tv_title);
-        TextView messageView = dialog.findViewById(AppResources.id.tv_message);
-        TextView actionView = dialog.findViewById(AppResources.id.btn_ok);
+        TextView titleView = dialog.findViewById(R.id.tv_title);
+        TextView messageView = dialog.findViewById(R.id.tv_message);
+        TextView actionView = dialog.findViewById(R.id.btn_ok);
         messageView.setGravity(gravity);
 
         // Only null hides the title. An empty string shows an empty title, unlike the isEmpty
@@ -428,8 +428,8 @@ public class DialogHelper {
      */
     public static void showSingleButtonDialog(Context context, String message, DialogListeners.ViewClickListener actionlistener) {
         // 初始化对话框
-        Dialog dialog = new Dialog(context, AppResources.style.CommonDialog);
-        dialog.setContentView(AppResources.layout.dialog_confirm_message);
+        Dialog dialog = new Dialog(context, R.style.CommonDialog);
+        dialog.setContentView(R.layout.dialog_confirm_message);
         dialog.setCancelable(true);
         Window window = dialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
@@ -438,9 +438,9 @@ public class DialogHelper {
 
         // No gravity is set, so the dialog sits where the CommonDialog style places it.
         window.setAttributes(params);
-        TextView messageView = dialog.findViewById(AppResources.id.tv_message);
-        View cancelActionView = (TextView) dialog.findViewById(AppResources.id.btn_cancel);
-        View okActionView = (TextView) dialog.findViewById(AppResources.id.btn_ok);
+        TextView messageView = dialog.findViewById(R.id.tv_message);
+        View cancelActionView = (TextView) dialog.findViewById(R.id.btn_cancel);
+        View okActionView = (TextView) dialog.findViewById(R.id.btn_ok);
         messageView.setText(message);
         // Cancel reports 0 and ok reports 1.
         cancelActionView.setOnClickListener(v -> dismissAndCancel(dialog, actionlistener, v));
@@ -464,8 +464,8 @@ public class DialogHelper {
     public static void showEditTextDialog(Context context, boolean canceledOnTouchOutside, String title, String content1, int maxL,
                                           String content2, String content3, String content4, String content5, DialogListeners.ViewClickListener actionlistener) {
         // 初始化对话框
-        Dialog dialog = new Dialog(context, AppResources.style.CommonDialog);
-        dialog.setContentView(AppResources.layout.dialog_edit_text);
+        Dialog dialog = new Dialog(context, R.style.CommonDialog);
+        dialog.setContentView(R.layout.dialog_edit_text);
         dialog.setCancelable(canceledOnTouchOutside);
         Window window = dialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
@@ -474,12 +474,12 @@ public class DialogHelper {
 
         // No gravity is set here either, so the theme decides the position.
         window.setAttributes(params);
-        View wordLimit = dialog.findViewById(AppResources.id.edit_container);
-        TextView titleView = dialog.findViewById(AppResources.id.tv_title);
-        EditText paragraphView = dialog.findViewById(AppResources.id.edit_content);
-        TextView tipsView = dialog.findViewById(AppResources.id.tv_tips);
-        TextView cancelView = dialog.findViewById(AppResources.id.btn_cancel);
-        TextView submitView = dialog.findViewById(AppResources.id.btn_ok);
+        View wordLimit = dialog.findViewById(R.id.edit_container);
+        TextView titleView = dialog.findViewById(R.id.tv_title);
+        EditText paragraphView = dialog.findViewById(R.id.edit_content);
+        TextView tipsView = dialog.findViewById(R.id.tv_tips);
+        TextView cancelView = dialog.findViewById(R.id.btn_cancel);
+        TextView submitView = dialog.findViewById(R.id.btn_ok);
 
         // The title is set unconditionally, so null leaves it blank rather than hiding it.
         titleView.setText(title);
@@ -514,8 +514,8 @@ public class DialogHelper {
      */
     public static void showImageDialog(Context context, @DrawableRes int image, DialogListeners.ViewClickListener actionListener) {
         // 初始化对话框
-        Dialog dialog = new Dialog(context, AppResources.style.CommonDialog);
-        dialog.setContentView(AppResources.layout.dialog_image);
+        Dialog dialog = new Dialog(context, R.style.CommonDialog);
+        dialog.setContentView(R.layout.dialog_image);
         dialog.setCancelable(true);
         Window window = dialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
@@ -523,9 +523,9 @@ public class DialogHelper {
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
 
         window.setAttributes(params);
-        ImageView verifyCode = dialog.findViewById(AppResources.id.iv_image);
-        View okActionView = dialog.findViewById(AppResources.id.btn_image_ok);
-        View cancelLinkView = dialog.findViewById(AppResources.id.btn_image_cancel);
+        ImageView verifyCode = dialog.findViewById(R.id.iv_image);
+        View okActionView = dialog.findViewById(R.id.btn_image_ok);
+        View cancelLinkView = dialog.findViewById(R.id.btn_image_cancel);
         // image must be a drawable resource id.
         verifyCode.setImageResource(image);
 
@@ -555,8 +555,8 @@ public class DialogHelper {
                                           String leftButton, String rightButton, int leftColor, int rightColor, int textAlign, String[] keywords, int kwColor,
                                           DialogListeners.ViewClickListener actionListener) {
         // Dialog initialization
-        Dialog dialog = new Dialog(context, AppResources.style.CommonDialog);
-        dialog.setContentView(AppResources.layout.dialog_custom);
+        Dialog dialog = new Dialog(context, R.style.CommonDialog);
+        dialog.setContentView(R.layout.dialog_custom);
         dialog.setCancelable(cancelable);
         Window dialogWindow = dialog.getWindow();
         WindowManager.LayoutParams params = dialogWindow.getAttributes();
@@ -564,10 +564,10 @@ public class DialogHelper {
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         dialogWindow.setAttributes(params);
 
-        TextView titleView = dialog.findViewById(AppResources.id.tv_title);
-        TextView messageView = dialog.findViewById(AppResources.id.tv_message);
-        TextView leftView = dialog.findViewById(AppResources.id.tv_left);
-        TextView rightView = dialog.findViewById(AppResources.id.tv_right);
+        TextView titleView = dialog.findViewById(R.id.tv_title);
+        TextView messageView = dialog.findViewById(R.id.tv_message);
+        TextView leftView = dialog.findViewById(R.id.tv_left);
+        TextView rightView = dialog.findViewById(R.id.tv_right);
         messageView.setGravity(textAlign);
 
         // Only null hides the title. An empty string leaves an empty, visible title.
@@ -584,7 +584,7 @@ public class DialogHelper {
             if (keywords != null && keywords.length > 0) {
                 // A kwColor of 0 falls back to the keyword_highlight color. If highlightColor
                 // returns null, the plain message is shown below.
-                keywordsText = TextHelper.highlightColor(kwColor == 0 ? ContextCompat.getColor(context, AppResources.color.keyword_highlight) : kwColor, message, keywords);
+                keywordsText = TextHelper.highlightColor(kwColor == 0 ? ContextCompat.getColor(context, R.color.keyword_highlight) : kwColor, message, keywords);
             }
 
             if (keywordsText == null) {
@@ -635,8 +635,8 @@ public class DialogHelper {
      */
     public static Dialog showEmergencyNoticeDialog(Context context, DialogListeners.ViewClickListener item) {
         // Dialog initialization
-        Dialog dialog = new Dialog(context, AppResources.style.CommonDialog);
-        dialog.setContentView(AppResources.layout.dialog_agreement_notice);
+        Dialog dialog = new Dialog(context, R.style.CommonDialog);
+        dialog.setContentView(R.layout.dialog_agreement_notice);
         // This dialog cannot be cancelled, so the back key does nothing. It closes only through
         // agree or disagree.
         dialog.setCancelable(false);
@@ -647,21 +647,21 @@ public class DialogHelper {
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         dialogWindow.setAttributes(params);
 
-        TextView messageView = dialog.findViewById(AppResources.id.tv_message);
-        TextView tvDisagree = dialog.findViewById(AppResources.id.tv_left);
-        TextView tvAgree = dialog.findViewById(AppResources.id.tv_right);
+        TextView messageView = dialog.findViewById(R.id.tv_message);
+        TextView tvDisagree = dialog.findViewById(R.id.tv_left);
+        TextView tvAgree = dialog.findViewById(R.id.tv_right);
 
-        tvDisagree.setText(AppResources.StringRes.disagree);
-        tvAgree.setText(AppResources.StringRes.agree);
+        tvDisagree.setText(R.string.disagree);
+        tvAgree.setText(R.string.agree);
 
-        String appName = context.getString(AppResources.StringRes.app_name);
+        String appName = context.getString(R.string.app_name);
 
         // The format string receives the app name twice, once for each of its two arguments.
-        String agreement = context.getString(AppResources.StringRes.agreement_notice_format, appName, appName);
+        String agreement = context.getString(R.string.agreement_notice_format, appName, appName);
         // Link clicks go through reportInputResult and leave the dialog open. Only the two buttons
         // close it.
-        TextHelper.setClickableText(messageView, ContextCompat.getColor(context, AppResources.color.clickable_text), agreement,
-                new String[]{context.getString(AppResources.StringRes.agreement_link_first), context.getString(AppResources.StringRes.agreement_link_second)},
+        TextHelper.setClickableText(messageView, ContextCompat.getColor(context, R.color.clickable_text), agreement,
+                new String[]{context.getString(R.string.agreement_link_first), context.getString(R.string.agreement_link_second)},
                 (view, clickType, index, o) -> reportInputResult(item, view, clickType, index, o));
         // Disagree reports 0 and agree reports 1.
         tvDisagree.setOnClickListener(v -> dismissAndReturnZeroChoice(dialog, item, v));
@@ -678,8 +678,8 @@ public class DialogHelper {
     public static void showRelationPicker(Context context, RelationItem currentRelation,
                                          DialogListeners.ViewClickListener actionListener) {
         // 初始化对话框
-        Dialog dialog = new Dialog(context, AppResources.style.CommonDialog);
-        dialog.setContentView(AppResources.layout.dialog_relation_picker);
+        Dialog dialog = new Dialog(context, R.style.CommonDialog);
+        dialog.setContentView(R.layout.dialog_relation_picker);
         dialog.setCancelable(true);
         Window window = dialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
@@ -687,12 +687,12 @@ public class DialogHelper {
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.gravity = Gravity.BOTTOM;
         window.setAttributes(params);
-        window.setWindowAnimations(AppResources.style.BottomDialogAnimation);
+        window.setWindowAnimations(R.style.BottomDialogAnimation);
 
         // 初始化视图
-        View cancelAction = (TextView) dialog.findViewById(AppResources.id.tv_left);
-        View okAction = (TextView) dialog.findViewById(AppResources.id.tv_right);
-        RecyclerView recyclerView = dialog.findViewById(AppResources.id.relation_list);
+        View cancelAction = (TextView) dialog.findViewById(R.id.tv_left);
+        View okAction = (TextView) dialog.findViewById(R.id.tv_right);
+        RecyclerView recyclerView = dialog.findViewById(R.id.relation_list);
         SingleChoiceAdapter adapter = new SingleChoiceAdapter(context);
         recyclerView.setAdapter(adapter);
 

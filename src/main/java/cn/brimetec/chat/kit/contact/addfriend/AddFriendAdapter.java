@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.AdapterListeners;
 import cn.brimetec.chat.kit.bean.AddressBookContact;
 import cn.brimetec.chat.kit.contact.addfriend.viewholder.AbstractContactViewHolder;
@@ -203,7 +203,7 @@ public class AddFriendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * before holders are made, or existing holders keep the old listener.
      */
     protected RecyclerView.ViewHolder createContactViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(fragment.t0()).inflate(AppResources.layout.add_friend_contact_item, parent, false);
+        View v = LayoutInflater.from(fragment.t0()).inflate(R.layout.add_friend_contact_item, parent, false);
         AddressBookViewHolder holder = new AddressBookViewHolder(fragment, v);
         holder.setListener(itemClickListener);
         return holder;

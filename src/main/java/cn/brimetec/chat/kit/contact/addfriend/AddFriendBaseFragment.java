@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.contact.addfriend.viewholder.AbstractContactViewHolder;
 import cn.brimetec.chat.kit.contact.addfriend.viewholder.AbstractFriendViewHolder;
 import cn.brimetec.chat.kit.contact.model.ContactGroupFooter;
@@ -60,16 +60,16 @@ public abstract class AddFriendBaseFragment extends BaseFragment implements Quic
 
     @Override
     protected void initView(View view) {
-        recyclerView = (RecyclerView) view.findViewById(AppResources.id.recyclerView);
-        quickIndexBar = (QuickIndexBar) view.findViewById(AppResources.id.quickIndexBar);
-        letterHint = (TextView) view.findViewById(AppResources.id.indexLetterTextView);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        quickIndexBar = (QuickIndexBar) view.findViewById(R.id.quickIndexBar);
+        letterHint = (TextView) view.findViewById(R.id.indexLetterTextView);
 
         setupRecyclerView();
     }
 
     @Override
     protected int getLayoutId() {
-        return AppResources.layout.fragment_add_friend;
+        return R.layout.fragment_add_friend;
     }
 
     @Override

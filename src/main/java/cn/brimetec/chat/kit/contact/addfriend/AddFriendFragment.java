@@ -11,7 +11,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.lifecycle.ViewModelProvider;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.bean.AddressBookContact;
 import cn.brimetec.chat.kit.bean.Contact;
 import cn.brimetec.chat.kit.bean.HttpResult;
@@ -300,9 +300,9 @@ public class AddFriendFragment extends AddFriendBaseFragment implements QuickInd
             if (localUserInfo == null) {
                 return;
             }
-            String appName = getString(AppResources.string.app_name);
+            String appName = getString(R.string.app_name);
             String smsBody = getString(
-                    AppResources.string.invite_sms_content,
+                    R.string.invite_sms_content,
                     StringUtils.trimOrEmpty(localUserInfo.displayName),
                     appName,
                     appName
@@ -350,14 +350,14 @@ public class AddFriendFragment extends AddFriendBaseFragment implements QuickInd
      */
     private void showContentView() {
         if (adapter.getDataCount() > 0) {
-            addViewHolder(ContactCountViewHolder.class, AppResources.layout.item_contact_count, new ContactGroupFooter());
+            addViewHolder(ContactCountViewHolder.class, R.layout.item_contact_count, new ContactGroupFooter());
         }
     }
 
 
     private void showEmptyView() {
         if (adapter.getDataCount() == 0) {
-            addViewHolder(PlaceholderViewHolder.class, AppResources.layout.item_contact_placeholder, new ContactGroupFooter());
+            addViewHolder(PlaceholderViewHolder.class, R.layout.item_contact_placeholder, new ContactGroupFooter());
         }
     }
 

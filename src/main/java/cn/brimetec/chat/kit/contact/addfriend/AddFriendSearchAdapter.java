@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.bean.AddressBookContact;
 import cn.brimetec.chat.kit.contact.addfriend.viewholder.AddressBookViewHolder;
 import cn.brimetec.chat.kit.search.SearchFragment;
@@ -65,7 +65,7 @@ public class AddFriendSearchAdapter extends SearchFragment<ContactWrapper, Addre
 
     @Override
     public int getItemLayout(ContactWrapper model) {
-        return AppResources.layout.add_friend_contact_item;
+        return R.layout.add_friend_contact_item;
     }
 
     @Override
@@ -76,7 +76,7 @@ public class AddFriendSearchAdapter extends SearchFragment<ContactWrapper, Addre
 
     @Override
     public AddressBookViewHolder createViewHolder(Fragment fragment, @NonNull ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(fragment.t0()).inflate(AppResources.layout.add_friend_contact_item, parent, false);
+        View v = LayoutInflater.from(fragment.t0()).inflate(R.layout.add_friend_contact_item, parent, false);
         AddressBookViewHolder holder = new AddressBookViewHolder(fragment, v);
         holder.setListener(itemClickListener);
         return holder;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.BaseRecyclerAdapter;
 import cn.brimetec.chat.kit.bean.AddressBookContact;
 import cn.brimetec.chat.kit.utils.ScreenUtils;
@@ -33,7 +33,7 @@ public class AddressBookAdapter extends BaseRecyclerAdapter<AddressBookContact> 
 
     public AddressBookAdapter(Context context) {
         super(context);
-        avatarSize = ScreenUtils.getDimensionPixels(context, AppResources.dimen.avatar_size);
+        avatarSize = ScreenUtils.getDimensionPixels(context, R.dimen.avatar_size);
     }
 
     private int avatarSize;
@@ -54,12 +54,12 @@ public class AddressBookAdapter extends BaseRecyclerAdapter<AddressBookContact> 
 
         public ContactViewHolder(@NonNull View itemView) {
             super(itemView);
-            categoryText = itemView.findViewById(AppResources.id.category_text);
-            portraitImage = itemView.findViewById(AppResources.id.portrait_image);
-            nameText = itemView.findViewById(AppResources.id.name_text);
-            mobileText = itemView.findViewById(AppResources.id.mobile_text);
-            addButton = itemView.findViewById(AppResources.id.add_button);
-            divider = itemView.findViewById(AppResources.id.divider);
+            categoryText = itemView.findViewById(R.id.category_text);
+            portraitImage = itemView.findViewById(R.id.portrait_image);
+            nameText = itemView.findViewById(R.id.name_text);
+            mobileText = itemView.findViewById(R.id.mobile_text);
+            addButton = itemView.findViewById(R.id.add_button);
+            divider = itemView.findViewById(R.id.divider);
             // This list never shows category headers.
             categoryText.setVisibility(View.GONE);
         }
@@ -79,7 +79,7 @@ public class AddressBookAdapter extends BaseRecyclerAdapter<AddressBookContact> 
             return new PlaceholderViewHolder(inflater.inflate(getPlaceholderLayout(), parent, false));
         }
 
-        View v = inflater.inflate(AppResources.layout.address_book_contact_item, parent, false);
+        View v = inflater.inflate(R.layout.address_book_contact_item, parent, false);
         return new ContactViewHolder(v);
     }
 
@@ -103,7 +103,7 @@ public class AddressBookAdapter extends BaseRecyclerAdapter<AddressBookContact> 
     }
 
     public int getPlaceholderLayout() {
-        return AppResources.layout.address_book_extra_item;
+        return R.layout.address_book_extra_item;
     }
 
     public void clearExtraItems() {
@@ -155,10 +155,10 @@ public class AddressBookAdapter extends BaseRecyclerAdapter<AddressBookContact> 
             ((RequestBuilder) Glide.with(context)
                 .load(partnerInfo.getPortrait())
                 .P0(new m_2(), new k0_2(avatarSize))
-                .w0(AppResources.DrawableRes.default_avatar))
+                .w0(R.drawable.default_avatar))
                 .into(contactViewHolder.portraitImage);
         } else {
-            contactViewHolder.portraitImage.setImageResource(AppResources.DrawableRes.default_avatar);
+            contactViewHolder.portraitImage.setImageResource(R.drawable.default_avatar);
         }
 
         contactViewHolder.nameText.setText(StringUtils.trimOrEmpty(partnerInfo.getDisplayName()));
@@ -182,7 +182,7 @@ public class AddressBookAdapter extends BaseRecyclerAdapter<AddressBookContact> 
         } else {
             contactViewHolder.addButton.setText("添加");
             contactViewHolder.addButton.setEnabled(true);
-            contactViewHolder.addButton.setBackgroundResource(AppResources.color.add_button_background);
+            contactViewHolder.addButton.setBackgroundResource(R.color.add_button_background);
             // The add-click listener is attached only to rows not yet at status 3.
             contactViewHolder.addButton.setOnClickListener(view -> dispatchAddClick(position, partnerInfo, view));
         }

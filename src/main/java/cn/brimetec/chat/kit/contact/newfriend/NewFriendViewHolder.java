@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.LoginNavigator;
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.bean.HttpResult;
 import cn.brimetec.chat.kit.contact.ContactViewModel2;
 import cn.brimetec.chat.kit.user.UserViewModel2;
@@ -44,19 +44,19 @@ public class NewFriendViewHolder extends RecyclerView.ViewHolder {
 
     public NewFriendViewHolder(FriendRequestListFragment fragment, FriendRequestAdapter adapter, View itemView) {
         super(itemView);
-        avatarView = itemView.findViewById(AppResources.id.portrait_image_view);
-        nameView = itemView.findViewById(AppResources.id.name_text_view);
-        reasonView = itemView.findViewById(AppResources.id.intro_text_view);
-        expandView = itemView.findViewById(AppResources.id.expand_text_view);
-        actionView = itemView.findViewById(AppResources.id.accept_button);
-        dividerView = itemView.findViewById(AppResources.id.divider_line);
+        avatarView = itemView.findViewById(R.id.portrait_image_view);
+        nameView = itemView.findViewById(R.id.name_text_view);
+        reasonView = itemView.findViewById(R.id.intro_text_view);
+        expandView = itemView.findViewById(R.id.expand_text_view);
+        actionView = itemView.findViewById(R.id.accept_button);
+        dividerView = itemView.findViewById(R.id.divider_line);
         this.fragment = fragment;
         this.adapter = adapter;
         userViewModel = new ViewModelProvider(fragment).get(UserViewModel2.class);
         friendViewModel = new ViewModelProvider(fragment).get(ContactViewModel2.class);
         // placeholderColor holds the pixel size of the portrait_radius dimension and is passed to
         // k0_2 when the portrait is loaded.
-        placeholderColor = ScreenUtils.getDimensionPixels(fragment.getContext(), AppResources.dimen.portrait_radius);
+        placeholderColor = ScreenUtils.getDimensionPixels(fragment.getContext(), R.dimen.portrait_radius);
     }
 
     /**
@@ -76,7 +76,7 @@ public class NewFriendViewHolder extends RecyclerView.ViewHolder {
         } else if (result == 19) {
             ToastUtils.showText(fragment.getContext(), "好友请求已过期");
         } else {
-            ToastUtils.showResource(fragment.getContext(), AppResources.StringRes.accept_failed);
+            ToastUtils.showResource(fragment.getContext(), R.string.accept_failed);
         }
     }
 
@@ -162,7 +162,7 @@ public class NewFriendViewHolder extends RecyclerView.ViewHolder {
         if (request.status == 0 && !expired) {
             actionView.setText("接受");
             actionView.setEnabled(true);
-            actionView.setBackgroundResource(AppResources.drawable.accept_button_background);
+            actionView.setBackgroundResource(R.drawable.accept_button_background);
         } else if (request.status == 1) {
             actionView.setText("已添加");
             actionView.setEnabled(false);
@@ -181,12 +181,12 @@ public class NewFriendViewHolder extends RecyclerView.ViewHolder {
             Glide.with(fragment)
                 .load(userInfo.portrait)
                 .P0(new m_2(), new k0_2(placeholderColor))
-                .w0(AppResources.DrawableRes.default_portrait)
+                .w0(R.drawable.default_portrait)
                 .into(avatarView);
         } else {
             // Setting the default image directly also replaces any portrait left over from a
             // recycled row.
-            avatarView.setImageResource(AppResources.DrawableRes.default_portrait);
+            avatarView.setImageResource(R.drawable.default_portrait);
         }
 
         actionView.setOnClickListener(this::onAcceptClick);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.contact.model.ContactItem;
 import cn.brimetec.chat.kit.contact.viewholder.ContactViewHolder;
 import cn.brimetec.chat.kit.search.SearchFragment;
@@ -69,7 +69,7 @@ public class UserSearchFragment extends SearchFragment<UserInfo, ContactViewHold
 
     @Override
     public int getItemLayout(UserInfo userInfo) {
-        return AppResources.layout.contact_item;
+        return R.layout.contact_item;
     }
 
     @Override
@@ -88,7 +88,7 @@ public class UserSearchFragment extends SearchFragment<UserInfo, ContactViewHold
 
     @Override
     public ContactViewHolder createViewHolder(Fragment fragment, @NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(fragment.t0()).inflate(AppResources.layout.contact_item, parent, false);
+        View view = LayoutInflater.from(fragment.t0()).inflate(R.layout.contact_item, parent, false);
         // No second argument is given to the holder here.
         return new ContactViewHolder(fragment, null, view);
     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.BaseActivity;
 import cn.brimetec.chat.kit.contact.search.SearchCompanyUserActivity;
 
@@ -42,7 +42,7 @@ public class OrgStructureActivity extends BaseActivity {
             bundle.putStringArrayList(filterUserListKey, filterUserList);
         }
         OrgStructureFragment fragment = OrgStructureFragment.newInstance(bundle);
-        getSupportFragmentManager().r().y(AppResources.id.container_frame_layout, fragment).m();
+        getSupportFragmentManager().r().y(R.id.container_frame_layout, fragment).m();
     }
 
     @Override
@@ -53,13 +53,13 @@ public class OrgStructureActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        titleTextView.setText(AppResources.StringRes.org_structure);
-        searchButton = findViewById(AppResources.id.search_image_view);
+        titleTextView.setText(R.string.org_structure);
+        searchButton = findViewById(R.id.search_image_view);
         searchButton.setVisibility(View.VISIBLE);
     }
 
     @Override
     protected int getLayoutId() {
-        return AppResources.layout.org_structure_activity;
+        return R.layout.org_structure_activity;
     }
 }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.LoginNavigator;
 import app.core.UserSession;
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.BaseFragment;
 import cn.brimetec.chat.kit.bean.HttpResult;
 import cn.brimetec.chat.kit.contact.model.ContactItem;
@@ -91,7 +91,7 @@ public class OrgStructureFragment extends BaseFragment implements OrgStructureAd
                 if (!TextUtils.isEmpty(result.getMsg())) {
                     showToastText(result.getMsg());
                 } else {
-                    showToastRes(AppResources.StringRes.request_failed);
+                    showToastRes(R.string.request_failed);
                 }
             }
             showError();
@@ -116,14 +116,14 @@ public class OrgStructureFragment extends BaseFragment implements OrgStructureAd
     }
 
     private void showEmpty() {
-        emptyText.setText(AppResources.StringRes.no_data);
+        emptyText.setText(R.string.no_data);
         recyclerView.setVisibility(View.GONE);
         emptyView.setVisibility(View.VISIBLE);
     }
 
     private void showError() {
         loadFailed = true;
-        emptyText.setText(AppResources.StringRes.load_failed);
+        emptyText.setText(R.string.load_failed);
         recyclerView.setVisibility(View.GONE);
         emptyView.setVisibility(View.VISIBLE);
     }
@@ -218,17 +218,17 @@ public class OrgStructureFragment extends BaseFragment implements OrgStructureAd
 
     @Override
     protected void bindViews(View view) {
-        rootView = view.findViewById(AppResources.id.root_layout);
-        recyclerView = view.findViewById(AppResources.id.recycler_view);
-        emptyView = view.findViewById(AppResources.id.empty_layout);
-        retryButton = view.findViewById(AppResources.id.empty_image_view);
-        emptyText = view.findViewById(AppResources.id.empty_text_view);
+        rootView = view.findViewById(R.id.root_layout);
+        recyclerView = view.findViewById(R.id.recycler_view);
+        emptyView = view.findViewById(R.id.empty_layout);
+        retryButton = view.findViewById(R.id.empty_image_view);
+        emptyText = view.findViewById(R.id.empty_text_view);
         rootView.setBackgroundColor(Color.WHITE);
     }
 
     @Override
     protected int getLayoutId() {
-        return AppResources.layout.org_structure_fragment;
+        return R.layout.org_structure_fragment;
     }
 
     @Override
@@ -249,7 +249,7 @@ public class OrgStructureFragment extends BaseFragment implements OrgStructureAd
         if (UserSession.getInstance().isGuardianVerified())
             return;
         if (loading) {
-            showToastRes(AppResources.StringRes.loading_wait);
+            showToastRes(R.string.loading_wait);
             return;
         }
         // After a successful load, refresh is a no-op until resetLoaded is called.
@@ -265,7 +265,7 @@ public class OrgStructureFragment extends BaseFragment implements OrgStructureAd
     }
 
     public void addFooter() {
-        adapter.registerFooter(FooterViewHolder.class, AppResources.layout.footer_item, new FooterBinder());
+        adapter.registerFooter(FooterViewHolder.class, R.layout.footer_item, new FooterBinder());
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.BaseRecyclerAdapter;
 import cn.brimetec.chat.kit.bean.EmotionEntity;
 
@@ -27,7 +27,7 @@ public class EmotionAdapter extends BaseRecyclerAdapter<EmotionEntity> {
     @Override
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = inflater.inflate(AppResources.layout.item_emotion, parent, false);
+        View view = inflater.inflate(R.layout.item_emotion, parent, false);
         return new EmotionViewHolder(view);
     }
 
@@ -62,8 +62,8 @@ public class EmotionAdapter extends BaseRecyclerAdapter<EmotionEntity> {
 
         public EmotionViewHolder(@NonNull View itemView) {
             super(itemView);
-            thumbImage = itemView.findViewById(AppResources.id.thumbImageView);
-            overlayView = itemView.findViewById(AppResources.id.overlayView);
+            thumbImage = itemView.findViewById(R.id.thumbImageView);
+            overlayView = itemView.findViewById(R.id.overlayView);
         }
     }
 }

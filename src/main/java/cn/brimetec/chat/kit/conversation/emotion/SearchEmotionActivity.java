@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api.ApiFacade;
 
 import cn.brimetec.chat.kit.AdapterListeners;
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.BaseActivity;
 import cn.brimetec.chat.kit.bean.EmotionEntity;
 import cn.brimetec.chat.kit.bean.SearchEmotionResult;
@@ -106,16 +106,16 @@ public class SearchEmotionActivity extends BaseActivity {
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.MATCH_PARENT;
 
-        searchView = findViewById(AppResources.id.searchView);
-        emptyView = findViewById(AppResources.id.emptyView);
-        recyclerView = findViewById(AppResources.id.recyclerView);
-        cancelText = findViewById(AppResources.id.cancelTextView);
-        backButton = findViewById(AppResources.id.backView);
+        searchView = findViewById(R.id.searchView);
+        emptyView = findViewById(R.id.emptyView);
+        recyclerView = findViewById(R.id.recyclerView);
+        cancelText = findViewById(R.id.cancelTextView);
+        backButton = findViewById(R.id.backView);
     }
 
     @Override
     protected int contentLayout() {
-        return AppResources.layout.activity_search_emotion;
+        return R.layout.activity_search_emotion;
     }
 
     @Override

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.group.GroupViewModel;
 import cn.brimetec.chat.kit.user.UserViewModel2;
 import cn.brimetec.chat.kit.user.friend.UserInfoActivity;
@@ -133,17 +133,17 @@ public class GroupReceiptFragment extends BaseFragment implements ReceiptMemberA
 
     @Override
     protected void bindViews(View rootView) {
-        memberList = rootView.findViewById(AppResources.id.recyclerView);
-        emptyView = rootView.findViewById(AppResources.id.emptyView);
-        iconView = rootView.findViewById(AppResources.id.emptyImageView);
-        hintView = rootView.findViewById(AppResources.id.emptyTextView);
+        memberList = rootView.findViewById(R.id.recyclerView);
+        emptyView = rootView.findViewById(R.id.emptyView);
+        iconView = rootView.findViewById(R.id.emptyImageView);
+        hintView = rootView.findViewById(R.id.emptyTextView);
         // Kept hidden until showMembers decides between the list and the empty view.
         emptyView.setVisibility(View.GONE);
     }
 
     @Override
     protected int getLayoutId() {
-        return AppResources.layout.group_receipt_fragment;
+        return R.layout.group_receipt_fragment;
     }
 
     @Override

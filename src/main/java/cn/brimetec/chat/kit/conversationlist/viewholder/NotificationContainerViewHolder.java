@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.conversationlist.notification.viewholder.NotificationViewHolder;
 
 import notification.ConversationActions;
@@ -28,7 +28,7 @@ public class NotificationContainerViewHolder extends RecyclerView.ViewHolder {
 
     public NotificationContainerViewHolder(View itemView) {
         super(itemView);
-        notificationContainer = itemView.findViewById(AppResources.id.notificationContainer);
+        notificationContainer = itemView.findViewById(R.id.notificationContainer);
     }
 
     public void bindNotifications(Fragment fragment, View itemView, List<ConversationActions> conversationActions) {

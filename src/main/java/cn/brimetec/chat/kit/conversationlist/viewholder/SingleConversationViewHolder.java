@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.user.UserViewModel;
 import cn.brimetec.chat.kit.user.UserViewModel2;
 import cn.brimetec.chat.kit.utils.ScreenUtils;
@@ -38,7 +38,7 @@ public class SingleConversationViewHolder extends ConversationViewHolder {
         userViewModel = new ViewModelProvider(fragment).get(UserViewModel2.class);
         friendViewModel = new ViewModelProvider(fragment).get(UserViewModel.class);
         // Read once, in pixels, and reused for every bind of this holder.
-        cornerRadius = ScreenUtils.getDimensionPixels(fragment.getContext(), AppResources.dimen.avatarCornerRadius);
+        cornerRadius = ScreenUtils.getDimensionPixels(fragment.getContext(), R.dimen.avatarCornerRadius);
     }
 
     @Override
@@ -60,9 +60,9 @@ public class SingleConversationViewHolder extends ConversationViewHolder {
             nameTextView.setText(i0_2.K(userInfoFriend.name));
             if (!TextUtils.isEmpty(userInfoFriend.portrait)) {
                 RequestBuilder<Drawable> request = Glide.with(fragment).load(userInfoFriend.portrait).transform(new m_2(), new RoundedCorners(cornerRadius));
-                request.w0(AppResources.DrawableRes.defaultAvatar).into(portraitImageView);
+                request.w0(R.drawable.defaultAvatar).into(portraitImageView);
             } else {
-                portraitImageView.setImageResource(AppResources.DrawableRes.defaultAvatar);
+                portraitImageView.setImageResource(R.drawable.defaultAvatar);
             }
         }else{
             // The name goes through getDisplayName rather than the raw name field used in the
@@ -70,9 +70,9 @@ public class SingleConversationViewHolder extends ConversationViewHolder {
             nameTextView.setText(userViewModel.getDisplayName(userInfo));
             if (!TextUtils.isEmpty(userInfo.portrait)) {
                 RequestBuilder<Drawable> request = Glide.with(fragment).load(userInfo.portrait).transform(new m_2(), new RoundedCorners(cornerRadius));
-                request.w0(AppResources.DrawableRes.defaultAvatar).into(portraitImageView);
+                request.w0(R.drawable.defaultAvatar).into(portraitImageView);
             } else {
-                portraitImageView.setImageResource(AppResources.DrawableRes.defaultAvatar);
+                portraitImageView.setImageResource(R.drawable.defaultAvatar);
             }
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.utils.ScreenUtils;
 import cn.wildfirechat.model.Conversation;
 import cn.wildfirechat.model.ConversationInfo;
@@ -24,14 +24,14 @@ public class UnknownConversationViewHolder extends ConversationViewHolder {
     private int cornerRadius;
     public UnknownConversationViewHolder(Fragment fragment, RecyclerView.g_2 adapter, View itemView) {
         super(fragment, adapter, itemView);
-        cornerRadius = ScreenUtils.getDimensionPixels(fragment.getContext(), AppResources.dimen.avatarCornerRadius);
+        cornerRadius = ScreenUtils.getDimensionPixels(fragment.getContext(), R.dimen.avatarCornerRadius);
     }
 
     @Override
     protected void bindConversation(ConversationInfo conversationInfo) {
         // The default avatar gets the same transforms and corner radius as real portraits in the
         // other holders.
-        Glide.with(fragment).o(AppResources.DrawableRes.defaultAvatar).transform(new m_2(), new RoundedCorners(cornerRadius)).into(portraitImageView);
+        Glide.with(fragment).o(R.drawable.defaultAvatar).transform(new m_2(), new RoundedCorners(cornerRadius)).into(portraitImageView);
         nameTextView.setText("未知会话类型(" + conversationInfo.conversation.type.getValue() + ")或线路(" + conversationInfo.conversation.line + ")");
     }
 }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.organization.model.Employee;
 import cn.brimetec.chat.kit.organization.model.Organization;
 import cn.brimetec.chat.kit.organization.model.OrganizationEx;
@@ -55,7 +55,7 @@ public class PickOrganizationAdapter extends RecyclerView.Adapter<ItemHolder> {
     @Override
     public void onBindViewHolder(@NonNull ItemHolder holder, int position) {
         View itemView = holder.itemView;
-        CheckBox checkBox = itemView.findViewById(AppResources.id.checkBox);
+        CheckBox checkBox = itemView.findViewById(R.id.checkBox);
         Object object;
         // With 3 sub-organizations and 2 employees, positions 0-2 are organizations and position 4
         // maps to employees.get(1).
@@ -80,19 +80,19 @@ public class PickOrganizationAdapter extends RecyclerView.Adapter<ItemHolder> {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View itemView;
         ItemHolder holder;
-        if (viewType == AppResources.layout.organizationItem) {
+        if (viewType == R.layout.organizationItem) {
             itemView = inflater.inflate(viewType, parent, false);
             holder = new OrganizationHolder(itemView);
             ItemHolder finalHolder = holder;
             // Only the arrow reports an organization click. A tap elsewhere on the row toggles the
             // check instead.
-            itemView.findViewById(AppResources.id.organizationArrow).setOnClickListener(v -> onOrganizationItemClick(finalHolder, v));
+            itemView.findViewById(R.id.organizationArrow).setOnClickListener(v -> onOrganizationItemClick(finalHolder, v));
         } else {
-            itemView = inflater.inflate(AppResources.layout.employeeItem, parent, false);
+            itemView = inflater.inflate(R.layout.employeeItem, parent, false);
             holder = new EmployeeHolder(itemView);
         }
 
-        CheckBox checkBox = itemView.findViewById(AppResources.id.checkBox);
+        CheckBox checkBox = itemView.findViewById(R.id.checkBox);
         ItemHolder finalHolder1 = holder;
         itemView.setOnClickListener(v -> onItemCheckClick(checkBox, finalHolder1, v));
         return holder;
@@ -167,9 +167,9 @@ public class PickOrganizationAdapter extends RecyclerView.Adapter<ItemHolder> {
     @Override
     public int getItemViewType(int position) {
         if (position < getOrganizationCount()) {
-            return AppResources.layout.organizationItem;
+            return R.layout.organizationItem;
         } else {
-            return AppResources.layout.employeeItem;
+            return R.layout.employeeItem;
         }
     }
 

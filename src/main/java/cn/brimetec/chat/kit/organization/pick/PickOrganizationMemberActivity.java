@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.BaseActivity2;
 import cn.brimetec.chat.kit.organization.model.Employee;
 import cn.brimetec.chat.kit.organization.model.Organization;
@@ -24,7 +24,7 @@ public class PickOrganizationMemberActivity extends BaseActivity2 implements Pic
 
     @Override
     protected int getMenuId() {
-        return AppResources.menu.pick_member;
+        return R.menu.pick_member;
     }
 
     @Override
@@ -48,13 +48,13 @@ public class PickOrganizationMemberActivity extends BaseActivity2 implements Pic
      */
     @Override
     protected void onMenuCreated(Menu menu) {
-        confirmMenuItem = menu.findItem(AppResources.id.confirm);
+        confirmMenuItem = menu.findItem(R.id.confirm);
         confirmMenuItem.setEnabled(false);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == AppResources.id.confirm) {
+        if (item.getItemId() == R.id.confirm) {
             finishWithResult();
             return true;
         }
@@ -71,7 +71,7 @@ public class PickOrganizationMemberActivity extends BaseActivity2 implements Pic
         Bundle bundle = new Bundle();
         bundle.putInt("organizationId", organizationId);
         pickFragment.setArguments(bundle);
-        getSupportFragmentManager().r().y(AppResources.id.pickContainer, pickFragment).m();
+        getSupportFragmentManager().r().y(R.id.pickContainer, pickFragment).m();
     }
 
     /**
@@ -112,6 +112,6 @@ public class PickOrganizationMemberActivity extends BaseActivity2 implements Pic
 
     @Override
     protected int getLayoutId() {
-        return AppResources.layout.pickOrganizationMember;
+        return R.layout.pickOrganizationMember;
     }
 }

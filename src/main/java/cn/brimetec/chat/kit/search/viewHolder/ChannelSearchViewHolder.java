@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.wildfirechat.model.ChannelInfo;
 
 import com.bumptech.glide.Glide;
@@ -26,10 +26,10 @@ public class ChannelSearchViewHolder extends RecyclerView.ViewHolder {
 
     public ChannelSearchViewHolder(View itemView) {
         super(itemView);
-        portrait = itemView.findViewById(AppResources.id.portrait_image_view);
-        nameView = itemView.findViewById(AppResources.id.channel_name_text_view);
+        portrait = itemView.findViewById(R.id.portrait_image_view);
+        nameView = itemView.findViewById(R.id.channel_name_text_view);
         // The radius is resolved once per holder, in pixels, and reused on every bind.
-        cornerRadius = ScreenHelper.getDimensionPixelSize(itemView.getContext(), AppResources.dimen.portrait_radius);
+        cornerRadius = ScreenHelper.getDimensionPixelSize(itemView.getContext(), R.dimen.portrait_radius);
     }
 
     public void bindChannel(ChannelInfo channel) {

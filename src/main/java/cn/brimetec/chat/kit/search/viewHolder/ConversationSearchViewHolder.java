@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.group.GroupViewModel;
 import cn.brimetec.chat.kit.user.UserViewModel2;
 import cn.wildfirechat.message.Message2;
@@ -39,15 +39,15 @@ public class ConversationSearchViewHolder extends FragmentViewHolder<Conversatio
 
     public ConversationSearchViewHolder(Fragment fragment, View itemView) {
         super(fragment, itemView);
-        portrait = itemView.findViewById(AppResources.id.portrait_image_view);
-        titleView = itemView.findViewById(AppResources.id.name_text_view);
-        countView = itemView.findViewById(AppResources.id.desc_text_view);
+        portrait = itemView.findViewById(R.id.portrait_image_view);
+        titleView = itemView.findViewById(R.id.name_text_view);
+        countView = itemView.findViewById(R.id.desc_text_view);
         userViewModel = new ViewModelProvider(fragment).get(UserViewModel2.class);
         groupViewModel = new ViewModelProvider(fragment).get(GroupViewModel.class);
         // Single and group portraits read separate radius dimensions. Only groupCornerRadius goes
         // to loadGroupPortrait, while the Glide transforms use cornerRadius.
-        cornerRadius = ScreenHelper.getDimensionPixelSize(fragment.getContext(), AppResources.dimen.portrait_radius);
-        groupCornerRadius = ScreenHelper.getDimensionPixelSize(fragment.getContext(), AppResources.dimen.group_portrait_radius);
+        cornerRadius = ScreenHelper.getDimensionPixelSize(fragment.getContext(), R.dimen.portrait_radius);
+        groupCornerRadius = ScreenHelper.getDimensionPixelSize(fragment.getContext(), R.dimen.group_portrait_radius);
     }
 
     /**
@@ -63,10 +63,10 @@ public class ConversationSearchViewHolder extends FragmentViewHolder<Conversatio
             builder = builder.P0(
                     new m_2(),
                     new k0_2(cornerRadius));
-            builder.w0(AppResources.DrawableRes.default_group_portrait)
+            builder.w0(R.drawable.default_group_portrait)
                     .into(portrait);
         } else {
-            portrait.setImageResource(AppResources.DrawableRes.default_group_portrait);
+            portrait.setImageResource(R.drawable.default_group_portrait);
         }
     }
 
@@ -84,10 +84,10 @@ public class ConversationSearchViewHolder extends FragmentViewHolder<Conversatio
                             .P0(
                                     new m_2(),
                                     new k0_2(cornerRadius));
-                    builder.w0(AppResources.DrawableRes.default_user_portrait)
+                    builder.w0(R.drawable.default_user_portrait)
                             .into(portrait);
                 } else {
-                    portrait.setImageResource(AppResources.DrawableRes.default_user_portrait);
+                    portrait.setImageResource(R.drawable.default_user_portrait);
                 }
             }
         } else {

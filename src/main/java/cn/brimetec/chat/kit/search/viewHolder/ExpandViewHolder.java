@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 
 /**
  * The row offering to expand a result section to show its remaining items.
@@ -14,7 +14,7 @@ public class ExpandViewHolder extends RecyclerView.ViewHolder {
     TextView label;
     public ExpandViewHolder(View itemView) {
         super(itemView);
-        label = itemView.findViewById(AppResources.id.expand_text_view);
+        label = itemView.findViewById(R.id.expand_text_view);
     }
 
     public void bindCount(String keyword, int resCount) {

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.third.utils.TimeUtils;
 import cn.brimetec.chat.kit.user.UserViewModel;
 import cn.brimetec.chat.kit.user.UserViewModel2;
@@ -46,14 +46,14 @@ public class MessageSearchViewHolder extends RecyclerView.ViewHolder {
 
     public MessageSearchViewHolder(Fragment fragment, View itemView) {
         super(itemView);
-        portrait = itemView.findViewById(AppResources.id.portrait_image_view);
-        nameView = itemView.findViewById(AppResources.id.name_text_view);
-        contentView = itemView.findViewById(AppResources.id.content_text_view);
-        timeView = itemView.findViewById(AppResources.id.time_text_view);
+        portrait = itemView.findViewById(R.id.portrait_image_view);
+        nameView = itemView.findViewById(R.id.name_text_view);
+        contentView = itemView.findViewById(R.id.content_text_view);
+        timeView = itemView.findViewById(R.id.time_text_view);
         this.fragment = fragment;
         userViewModel = new ViewModelProvider(fragment).get(UserViewModel.class);
         groupViewModel = new ViewModelProvider(fragment).get(UserViewModel2.class);
-        cornerRadius = ScreenHelper.getDimensionPixelSize(fragment.getContext(), AppResources.dimen.portrait_radius);
+        cornerRadius = ScreenHelper.getDimensionPixelSize(fragment.getContext(), R.dimen.portrait_radius);
     }
 
     public void bindMessage(Message2 msg) {
@@ -85,10 +85,10 @@ public class MessageSearchViewHolder extends RecyclerView.ViewHolder {
                             .P0(
                                     new m_2(),
                                     new k0_2(cornerRadius));
-                    builder.w0(AppResources.DrawableRes.default_user_portrait)
+                    builder.w0(R.drawable.default_user_portrait)
                             .into(portrait);
                 } else {
-                    portrait.setImageResource(AppResources.DrawableRes.default_user_portrait);
+                    portrait.setImageResource(R.drawable.default_user_portrait);
                 }
             } else {
                 nameView.setText(senderName);
@@ -97,10 +97,10 @@ public class MessageSearchViewHolder extends RecyclerView.ViewHolder {
                             .P0(
                                     new m_2(),
                                     new k0_2(cornerRadius));
-                    builder.w0(AppResources.DrawableRes.default_user_portrait)
+                    builder.w0(R.drawable.default_user_portrait)
                             .into(portrait);
                 } else {
-                    portrait.setImageResource(AppResources.DrawableRes.default_user_portrait);
+                    portrait.setImageResource(R.drawable.default_user_portrait);
                 }
             }
         }

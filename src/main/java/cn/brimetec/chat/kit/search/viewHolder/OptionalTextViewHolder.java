@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 
 /**
  * Holds a single header label that collapses when there is no text to show.
@@ -16,7 +16,7 @@ public class OptionalTextViewHolder extends RecyclerView.ViewHolder {
 
     public OptionalTextViewHolder(View itemView) {
         super(itemView);
-        label = itemView.findViewById(AppResources.id.header_text_view);
+        label = itemView.findViewById(R.id.header_text_view);
     }
 
     public void bindText(String text) {

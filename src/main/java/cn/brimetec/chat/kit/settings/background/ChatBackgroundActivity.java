@@ -5,10 +5,10 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import cn.brimetec.chat.kit.AppResources.StringRes;
-import cn.brimetec.chat.kit.AppResources.color;
-import cn.brimetec.chat.kit.AppResources.id;
-import cn.brimetec.chat.kit.AppResources.layout;
+import cn.brimetec.chat.kit.R.string;
+import cn.brimetec.chat.kit.R.color;
+import cn.brimetec.chat.kit.R.id;
+import cn.brimetec.chat.kit.R.layout;
 import cn.brimetec.chat.kit.BaseActivity;
 
 /**
@@ -51,7 +51,7 @@ public class ChatBackgroundActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        titleView.setText(StringRes.f9);
+        titleView.setText(string.f9);
         progressView.setVisibility(View.VISIBLE);
 
         pageView = findViewById(id.Jo);

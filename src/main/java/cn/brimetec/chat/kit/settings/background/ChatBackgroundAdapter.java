@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.brimetec.chat.kit.AppResources.id;
-import cn.brimetec.chat.kit.AppResources.layout;
+import cn.brimetec.chat.kit.R.id;
+import cn.brimetec.chat.kit.R.layout;
 import cn.brimetec.chat.kit.BaseRecyclerAdapter;
 import cn.brimetec.chat.kit.bean.ChatBackgroundEntity;
 import cn.brimetec.chat.kit.utils.ScreenUtils;

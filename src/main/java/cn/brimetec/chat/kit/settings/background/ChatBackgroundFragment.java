@@ -22,10 +22,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.core.LoginNavigator;
 
 import cn.brimetec.chat.kit.AdapterListeners;
-import cn.brimetec.chat.kit.AppResources.StringRes;
-import cn.brimetec.chat.kit.AppResources.dimen;
-import cn.brimetec.chat.kit.AppResources.id;
-import cn.brimetec.chat.kit.AppResources.layout;
+import cn.brimetec.chat.kit.R.string;
+import cn.brimetec.chat.kit.R.dimen;
+import cn.brimetec.chat.kit.R.id;
+import cn.brimetec.chat.kit.R.layout;
 import cn.brimetec.chat.kit.BaseFragment;
 import cn.brimetec.chat.kit.bean.ChatBackgroundEntity;
 import cn.brimetec.chat.kit.bean.HttpResult;
@@ -82,7 +82,7 @@ public class ChatBackgroundFragment extends BaseFragment {
                 }
                 List<String> selectedPhotos = h0_2.e(data);
                 if (selectedPhotos == null || selectedPhotos.isEmpty()) {
-                    showToast(StringRes.jh);
+                    showToast(string.jh);
                     return;
                 }
                 h0_2.d(data);
@@ -134,7 +134,7 @@ public class ChatBackgroundFragment extends BaseFragment {
     }
 
     private void showEmptyState() {
-        emptyText.setText(StringRes.te);
+        emptyText.setText(string.te);
         recyclerView.setVisibility(View.GONE);
         emptyView.setVisibility(View.VISIBLE);
     }
@@ -145,7 +145,7 @@ public class ChatBackgroundFragment extends BaseFragment {
      */
     private void showLoadError() {
         emptyShown = true;
-        emptyText.setText(StringRes.Ke);
+        emptyText.setText(string.Ke);
         recyclerView.setVisibility(View.GONE);
         emptyView.setVisibility(View.VISIBLE);
     }
@@ -265,7 +265,7 @@ public class ChatBackgroundFragment extends BaseFragment {
      */
     public void applyBackground() {
         if (loading) {
-            showToast(StringRes.Fd);
+            showToast(string.Fd);
             return;
         }
         if (!loaded) {
@@ -275,7 +275,7 @@ public class ChatBackgroundFragment extends BaseFragment {
         }
         ChatBackgroundEntity checkedItem = adapter.getCheckedItem();
         if (checkedItem == null) {
-            showToast(StringRes.If);
+            showToast(string.If);
             return;
         }
 
@@ -330,7 +330,7 @@ public class ChatBackgroundFragment extends BaseFragment {
                         }
                         if (fileList == null || fileList.isEmpty()) {
                             hideLoading();
-                            showToast(StringRes.th);
+                            showToast(string.th);
                         } else {
                             // The compressed output is passed as a local file path and uploaded
                             // before being saved.
@@ -344,7 +344,7 @@ public class ChatBackgroundFragment extends BaseFragment {
                             return;
                         }
                         hideLoading();
-                        showToast(StringRes.th);
+                        showToast(string.th);
                     }
                 })
                 .n();
@@ -374,7 +374,7 @@ public class ChatBackgroundFragment extends BaseFragment {
                 if (!TextUtils.isEmpty(result.getMsg())) {
                     showToast(result.getMsg());
                 } else {
-                    showToast(StringRes.Dd);
+                    showToast(string.Dd);
                 }
             }
             showLoadError();
@@ -386,7 +386,7 @@ public class ChatBackgroundFragment extends BaseFragment {
     private void onUploadResult(HttpResult result) {
         hideLoading();
         if (result.getCode() == 200) {
-            showSuccessToast(StringRes.uh);
+            showSuccessToast(string.uh);
             finishWithResult();
         } else if (result.getCode() == 401) {
             LoginNavigator.onPermissionDenied(getActivity());
@@ -394,7 +394,7 @@ public class ChatBackgroundFragment extends BaseFragment {
             if (!TextUtils.isEmpty(result.getMsg())) {
                 showToast(result.getMsg());
             } else {
-                showToast(StringRes.th);
+                showToast(string.th);
             }
         }
     }
@@ -402,7 +402,7 @@ public class ChatBackgroundFragment extends BaseFragment {
     private void onSetBackgroundResult(HttpResult result) {
         hideLoading();
         if (result.getCode() == 200) {
-            showSuccessToast(StringRes.uh);
+            showSuccessToast(string.uh);
             finishWithResult();
         } else if (result.getCode() == 401) {
             LoginNavigator.onPermissionDenied(getActivity());
@@ -410,7 +410,7 @@ public class ChatBackgroundFragment extends BaseFragment {
             if (!TextUtils.isEmpty(result.getMsg())) {
                 showToast(result.getMsg());
             } else {
-                showToast(StringRes.th);
+                showToast(string.th);
             }
         }
     }

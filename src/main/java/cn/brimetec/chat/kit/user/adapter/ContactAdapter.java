@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.brimetec.chat.kit.AdapterListeners;
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.user.friend.UserProfileFragment;
 import cn.brimetec.chat.kit.user.viewholder.BaseUserViewHolder;
 import cn.brimetec.chat.kit.user.viewholder.UserOptionViewHolder;
@@ -79,7 +79,7 @@ public class ContactAdapter extends RecyclerView.Adapter {
         if (header != null) {
             return header;
         }
-        return new UserOptionViewHolder(host, LayoutInflater.from(host.getContext()).inflate(AppResources.layout.item_user_option, parent, false));
+        return new UserOptionViewHolder(host, LayoutInflater.from(host.getContext()).inflate(R.layout.item_user_option, parent, false));
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.BaseRecyclerAdapter;
 import cn.brimetec.chat.kit.bean.PortraitEntity;
 
@@ -26,7 +26,7 @@ public class PortraitAdapter extends BaseRecyclerAdapter<PortraitEntity> {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = inflater.inflate(AppResources.layout.item_portrait, parent, false);
+        View view = inflater.inflate(R.layout.item_portrait, parent, false);
         return new PortraitViewHolder(view);
     }
 
@@ -83,8 +83,8 @@ public class PortraitAdapter extends BaseRecyclerAdapter<PortraitEntity> {
 
         public PortraitViewHolder(@NonNull View itemView) {
             super(itemView);
-            portraitView = itemView.findViewById(AppResources.id.portraitImageView);
-            checkView = itemView.findViewById(AppResources.id.checkView);
+            portraitView = itemView.findViewById(R.id.portraitImageView);
+            checkView = itemView.findViewById(R.id.checkView);
         }
     }
 }

@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.BaseFragment;
 import cn.brimetec.chat.kit.BroadcastActions;
 import cn.brimetec.chat.kit.bean.GeneralEntity;
@@ -125,7 +125,7 @@ public class FriendInfoFragment extends BaseFragment {
      * conversations fill in the prompt's target name and portrait.
      */
     private void showForwardDialog(Conversation conversation, int type, String title, String content, String imageUrl, String extraInfo) {
-        Dialog dialog = new Dialog(getContext(), AppResources.style.ForwardPromptDialog);
+        Dialog dialog = new Dialog(getContext(), R.style.ForwardPromptDialog);
         ForwardPromptView forwardPromptView = new ForwardPromptView(getContext());
         forwardPromptView.setClickListener((view, which, position, data) -> {
             sendRecommendation(dialog, type, title, imageUrl, extraInfo, content, conversation, forwardPromptView, view, which, position, data);
@@ -206,13 +206,13 @@ public class FriendInfoFragment extends BaseFragment {
         // refresh them with adapter.updateSwitch at those same positions. Index 4 is the delete
         // entry, shown in its own color.
         int[] titles = new int[]{
-                AppResources.StringRes.set_alias,
-                AppResources.StringRes.recommend_to_friend,
-                AppResources.StringRes.star_friend,
-                AppResources.StringRes.add_to_blacklist,
-                AppResources.StringRes.delete_friend,
+                R.string.set_alias,
+                R.string.recommend_to_friend,
+                R.string.star_friend,
+                R.string.add_to_blacklist,
+                R.string.delete_friend,
         };
-        int divider_left_margin = com.lqr.picker.utils.e_2.c(getContext(), AppResources.dimen.item_divider_left_margin);
+        int divider_left_margin = com.lqr.picker.utils.e_2.c(getContext(), R.dimen.item_divider_left_margin);
         // Five entries, one per title above.
         List<GeneralEntity> entities = new ArrayList<>(5);
         for (int i = 0; i < 5; i++) {
@@ -235,11 +235,11 @@ public class FriendInfoFragment extends BaseFragment {
             } else if (i == 4) {
                 entity.setBusType("middle");
                 GeneralEntity.ContentDesc contentDesc = new GeneralEntity.ContentDesc();
-                contentDesc.setColor(ContextCompat.getColor(getContext(), AppResources.color.delete_friend_text));
+                contentDesc.setColor(ContextCompat.getColor(getContext(), R.color.delete_friend_text));
                 entity.setTitleDes(contentDesc);
             } else {
                 entity.setBusType("Item");
-                entity.setSubImageRes(AppResources.DrawableRes.ic_arrow_right);
+                entity.setSubImageRes(R.drawable.ic_arrow_right);
             }
 
             entity.setTitle(getString(titles[i]));
@@ -269,17 +269,17 @@ public class FriendInfoFragment extends BaseFragment {
      */
     private void onItemClicked(int pos, View view, int type, GeneralEntity entity) {
 
-        if (getString(AppResources.StringRes.set_alias).equals(entity.getTitle())) {
+        if (getString(R.string.set_alias).equals(entity.getTitle())) {
             // alias setting
             Intent intent = new Intent(getContext(), SetAliasActivity.class);
             intent.putExtra("userId", userInfo.uid);
             startActivity(intent);
-        } else if (getString(AppResources.StringRes.contact_group).equals(entity.getTitle())) {
+        } else if (getString(R.string.contact_group).equals(entity.getTitle())) {
             // group setting
             Intent intent = new Intent(getContext(), PickContactGroupActivity.class);
             intent.putExtra("userId", userInfo.uid);
             startActivity(intent);
-        } else if (getString(AppResources.StringRes.recommend_to_friend).equals(entity.getTitle())) {
+        } else if (getString(R.string.recommend_to_friend).equals(entity.getTitle())) {
             // The friend's own id and AppConfig.fileTransferChannel are handed to the picker as
             // its selected ids.
             Intent intent = new Intent(getContext(), ContactListActivity.class);
@@ -288,13 +288,13 @@ public class FriendInfoFragment extends BaseFragment {
             selected.add(AppConfig.fileTransferChannel);
             intent.putExtra(ContactListActivity.EXTRA_SELECTED_IDS, selected);
             contactLauncher.launch(intent);
-        } else if (getString(AppResources.StringRes.star_friend).equals(entity.getTitle())) {
+        } else if (getString(R.string.star_friend).equals(entity.getTitle())) {
             // favorite switch
             onFavoriteToggled(entity.isChecked);
-        } else if (getString(AppResources.StringRes.add_to_blacklist).equals(entity.getTitle())) {
+        } else if (getString(R.string.add_to_blacklist).equals(entity.getTitle())) {
             // blacklist switch
             onBlacklistToggled(entity.isChecked);
-        } else if (getString(AppResources.StringRes.delete_friend).equals(entity.getTitle())) {
+        } else if (getString(R.string.delete_friend).equals(entity.getTitle())) {
             // delete friend
             confirmDeleteContact();
         }
@@ -376,7 +376,7 @@ public class FriendInfoFragment extends BaseFragment {
      */
     private void onSetFavoriteResult(OperationResult result) {
         if (result.isSuccess()) {
-            showToastRes(AppResources.StringRes.star_friend_success);
+            showToastRes(R.string.star_friend_success);
         } else {
             LogUtil.warnWithTag("HttpResult", "set fav occur error. code:" + result.getErrorCode());
             showToast("设为星标好友出错");

@@ -2,7 +2,7 @@ package cn.brimetec.chat.kit.user.friend;
 
 import android.view.View;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.BaseActivity;
 import cn.wildfirechat.model.UserInfo;
 
@@ -28,7 +28,7 @@ public class FriendSettingActivity extends BaseActivity {
         FriendInfoFragment fragment = FriendInfoFragment.newInstance(userInfo);
         getSupportFragmentManager()
             .r()
-            .y(AppResources.id.friend_setting_container, fragment)
+            .y(R.id.friend_setting_container, fragment)
             .m();
     }
 
@@ -38,7 +38,7 @@ public class FriendSettingActivity extends BaseActivity {
 
     @Override
     protected void setupTitleBar() {
-        titleView.setText(AppResources.StringRes.friend_setting_title);
+        titleView.setText(R.string.friend_setting_title);
     }
 
     @Override

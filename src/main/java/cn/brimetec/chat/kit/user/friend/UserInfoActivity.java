@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.BaseActivity;
 import cn.wildfirechat.model.FriendRequest;
 import cn.wildfirechat.model.UserInfo;
@@ -68,7 +68,7 @@ public class UserInfoActivity extends BaseActivity {
         fragment = UserProfileFragment.newInstance(bundle);
         getSupportFragmentManager()
                 .r()
-                .y(AppResources.id.user_info_container, fragment)
+                .y(R.id.user_info_container, fragment)
                 .m();
     }
 
@@ -79,6 +79,6 @@ public class UserInfoActivity extends BaseActivity {
 
     @Override
     protected int contentLayout() {
-        return AppResources.layout.activity_user_info;
+        return R.layout.activity_user_info;
     }
 }

@@ -21,7 +21,7 @@ import app.core.LoginNavigator;
 import app.core.UserSession;
 import listener.DialogListeners;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.BaseFragment;
 import cn.brimetec.chat.kit.WfcUIKit;
 import cn.brimetec.chat.kit.bean.HttpResult;
@@ -95,7 +95,7 @@ public class UserProfileFragment extends BaseFragment {
                 }
                 List<String> mSelectList = ImagePickerIntents.getSelectedPaths(data);
                 if (mSelectList == null || mSelectList.isEmpty()) {
-                    showToast(AppResources.StringRes.image_select_failed);
+                    showToast(R.string.image_select_failed);
                     return;
                 }
                 ImagePickerIntents.isSingleMode(data);
@@ -178,7 +178,7 @@ public class UserProfileFragment extends BaseFragment {
      */
     private void showTip(String content) {
         // The dialog has a single confirm button.
-        DialogHelper.showRichTextDialog(getContext(), true, false, false, null, content, getString(AppResources.StringRes.confirm), Gravity.CENTER, null, -1, null);
+        DialogHelper.showRichTextDialog(getContext(), true, false, false, null, content, getString(R.string.confirm), Gravity.CENTER, null, -1, null);
     }
 
     private void startSingleAudioCall(Conversation conversation, boolean isCaller) {
@@ -188,12 +188,12 @@ public class UserProfileFragment extends BaseFragment {
             case Single:
                 //单聊
                 if (friendViewModel.isCurrentUser(conversation.target)) {
-                    showTip(getString(AppResources.StringRes.audio_call_self_tip));
+                    showTip(getString(R.string.audio_call_self_tip));
                 } else if (friendViewModel.isFriend(conversation.target)) {
                     //是好友
                     WfcUIKit.startSingleCall(getHostActivity(), conversation.target, true, isCaller);
                 } else {
-                    showTip(getString(AppResources.StringRes.audio_call_not_friend_tip));
+                    showTip(getString(R.string.audio_call_not_friend_tip));
                 }
                 break;
         }
@@ -204,12 +204,12 @@ public class UserProfileFragment extends BaseFragment {
             case Single:
                 //单聊
                 if (friendViewModel.isCurrentUser(conversation.target)) {
-                    showTip(getString(AppResources.StringRes.video_call_self_tip));
+                    showTip(getString(R.string.video_call_self_tip));
                 } else if (friendViewModel.isFriend(conversation.target)) {
                     //是好友
                     WfcUIKit.startSingleCall(getHostActivity(), conversation.target, false, isCaller);
                 } else {
-                    showTip(getString(AppResources.StringRes.video_call_not_friend_tip));
+                    showTip(getString(R.string.video_call_not_friend_tip));
                 }
                 break;
         }
@@ -535,27 +535,27 @@ public class UserProfileFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
         //初始化头部 ViewHolder
         LayoutInflater layoutInflater = LayoutInflater.from(getContext());
-        View headerView = layoutInflater.inflate(AppResources.layout.item_user_header, recyclerView, false);
+        View headerView = layoutInflater.inflate(R.layout.item_user_header, recyclerView, false);
         headerViewHolder = new UserHeaderViewHolder(this, headerView);
         adapter.addHeader(headerViewHolder);
 
-        headerView = layoutInflater.inflate(AppResources.layout.item_user_info, recyclerView, false);
+        headerView = layoutInflater.inflate(R.layout.item_user_info, recyclerView, false);
         infoViewHolder = new UserInfoViewHolder(this, headerView);
         adapter.addHeader(infoViewHolder);
 
-        headerView = layoutInflater.inflate(AppResources.layout.item_user_setting, recyclerView, false);
+        headerView = layoutInflater.inflate(R.layout.item_user_setting, recyclerView, false);
         buttonViewHolder = new UserSettingViewHolder(this, headerView);
         adapter.addHeader(buttonViewHolder);
     }
 
     @Override
     protected void initView(View view) {
-        recyclerView = view.findViewById(AppResources.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
     }
 
     @Override
     protected int getLayoutId() {
-        return AppResources.layout.fragment_user_profile;
+        return R.layout.fragment_user_profile;
     }
 
     @Override
@@ -593,15 +593,15 @@ public class UserProfileFragment extends BaseFragment {
             List<String> callUIds = callSession.getUserIds();
             if (callUIds != null && !callUIds.isEmpty() && !callUIds.contains(userInfo.uid)) {
                 if (callSession.isAudioOnly()) {
-                    showToast(AppResources.StringRes.busy_in_audio_call);
+                    showToast(R.string.busy_in_audio_call);
                 } else {
-                    showToast(AppResources.StringRes.busy_in_video_call);
+                    showToast(R.string.busy_in_video_call);
                 }
                 return;
             }
         }
         // Index 0 is video and index 1 is audio. The audio entry starts checked.
-        String[] titles = new String[]{getString(AppResources.StringRes.video_call), getString(AppResources.StringRes.audio_call)};
+        String[] titles = new String[]{getString(R.string.video_call), getString(R.string.audio_call)};
         List<PopMenuItem> items = new ArrayList<>();
         for (int i = 0; i < titles.length; i++) {
             PopMenuItem item = new PopMenuItem();
@@ -609,7 +609,7 @@ public class UserProfileFragment extends BaseFragment {
             item.setType(1);
             item.setChecked(i == 1);
             item.setTitle(titles[i]);
-            item.setTag(getString(AppResources.StringRes.call_menu_tag));
+            item.setTag(getString(R.string.call_menu_tag));
             items.add(item);
         }
         PopMenuItem itemCancel = new PopMenuItem();
@@ -617,7 +617,7 @@ public class UserProfileFragment extends BaseFragment {
         // this position.
         itemCancel.setOrder(items.size());
         itemCancel.setType(1);
-        itemCancel.setTitle(getString(AppResources.StringRes.cancel));
+        itemCancel.setTitle(getString(R.string.cancel));
         items.add(itemCancel);
 
         DialogHelper.showPopupList(getContext(), items, new DialogListeners.ItemClickListener() {

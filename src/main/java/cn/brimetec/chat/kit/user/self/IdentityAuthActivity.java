@@ -5,10 +5,10 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import cn.brimetec.chat.kit.AppResources.StringRes;
-import cn.brimetec.chat.kit.AppResources.color;
-import cn.brimetec.chat.kit.AppResources.id;
-import cn.brimetec.chat.kit.AppResources.layout;
+import cn.brimetec.chat.kit.R.string;
+import cn.brimetec.chat.kit.R.color;
+import cn.brimetec.chat.kit.R.id;
+import cn.brimetec.chat.kit.R.layout;
 import cn.brimetec.chat.kit.BaseActivity;
 
 /**
@@ -23,7 +23,7 @@ public class IdentityAuthActivity extends BaseActivity {
         // A missing extra counts as 0, the only value that sets the verify title.
         int i = getIntent().getIntExtra("busyType", 0);
         if (i == 0) {
-            titleView.setText(StringRes.identity_verify_title);
+            titleView.setText(string.identity_verify_title);
         }
         Bundle args = new Bundle();
         args.putInt("busyType", i);

@@ -2,7 +2,7 @@ package cn.brimetec.chat.kit.user.self;
 
 import android.view.View;
 
-import cn.brimetec.chat.kit.AppResources.StringRes;
+import cn.brimetec.chat.kit.R.string;
 import cn.brimetec.chat.kit.BaseActivity;
 
 import app.binding.ActivityIdentityInfoBinding;
@@ -20,7 +20,7 @@ public class IdentityInfoActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        titleView.setText(StringRes.identity_info);
+        titleView.setText(string.identity_info);
     }
 
     @Override

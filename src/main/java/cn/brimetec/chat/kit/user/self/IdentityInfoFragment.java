@@ -11,9 +11,9 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
-import cn.brimetec.chat.kit.AppResources.DrawableRes;
-import cn.brimetec.chat.kit.AppResources.StringRes;
-import cn.brimetec.chat.kit.AppResources.dimen;
+import cn.brimetec.chat.kit.R.drawable;
+import cn.brimetec.chat.kit.R.string;
+import cn.brimetec.chat.kit.R.dimen;
 import cn.brimetec.chat.kit.BaseFragment;
 import cn.brimetec.chat.kit.bean.GeneralEntity;
 import cn.brimetec.chat.kit.bean.HttpResult;
@@ -70,10 +70,10 @@ public class IdentityInfoFragment extends BaseFragment {
         // Order matters: showUserInfo updates rows 0 to 3 by position, and row 3 is the real-name
         // entry.
         int[]s = new int[]{
-                StringRes.real_name,
-                StringRes.gender,
-                StringRes.id_number,
-                StringRes.real_name_auth,
+                string.real_name,
+                string.gender,
+                string.id_number,
+                string.real_name_auth,
         };
         final int marginPx = com.lqr.picker.utils.e_2.c(getContext(), dimen.divider_left_margin);
         List<GeneralEntity> items;
@@ -96,8 +96,8 @@ public class IdentityInfoFragment extends BaseFragment {
                     break;
                 case 3:
                     generalEntity.showTopGap = true;
-                    generalEntity.setDesc(getString(StringRes.not_verified));
-                    generalEntity.setSubImageRes(DrawableRes.ic_arrow_right);
+                    generalEntity.setDesc(getString(string.not_verified));
+                    generalEntity.setSubImageRes(drawable.ic_arrow_right);
                     break;
             }
             items.add(generalEntity);
@@ -114,7 +114,7 @@ public class IdentityInfoFragment extends BaseFragment {
     private void onItemClick(int position, View view, int viewId, GeneralEntity<?> data) {
         // Rows are matched by title text, so this must be the same string resource that row 3
         // uses.
-        if (getString(StringRes.real_name_auth).equals(data.getTitle())) {
+        if (getString(string.real_name_auth).equals(data.getTitle())) {
             // Without an id, a tap starts a fetch instead. On success, onUserInfoResponse decides
             // whether to navigate.
             if (!hasUserId()) {
@@ -148,7 +148,7 @@ public class IdentityInfoFragment extends BaseFragment {
                 if (!TextUtils.isEmpty(result.getMsg())) {
                     showToast(result.getMsg());
                 } else {
-                    showToast(StringRes.request_failed);
+                    showToast(string.request_failed);
                 }
             }
         }
@@ -164,7 +164,7 @@ public class IdentityInfoFragment extends BaseFragment {
         // This only switches the row to verified. Later data without an ID card does not reset it.
         if (userInfo.isHaveIdCard()) {
             GeneralEntity entity = adapter.getItem(3);
-            entity.setDesc(getString(StringRes.verified));
+            entity.setDesc(getString(string.verified));
             entity.setSubImageRes(0);
             adapter.setItem(3, entity);
             adapter.notifyItemChanged(3);

@@ -2,7 +2,7 @@ package cn.brimetec.chat.kit.user.self;
 
 import android.view.View;
 
-import cn.brimetec.chat.kit.AppResources.StringRes;
+import cn.brimetec.chat.kit.R.string;
 import cn.brimetec.chat.kit.BaseActivity;
 
 import app.binding.ActivityMyInfoBinding;
@@ -26,7 +26,7 @@ public class MyInfoActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        titleView.setText(StringRes.my_info);
+        titleView.setText(string.my_info);
     }
 
     @Override

@@ -25,7 +25,7 @@ import app.binding.MultiViewItemBinding;
 import app.core.AuthGuard;
 import app.core.LoginNavigator;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.BaseFragment;
 import cn.brimetec.chat.kit.ChatConstants;
 import cn.brimetec.chat.kit.bean.GeneralEntity;
@@ -111,11 +111,11 @@ public class MyInfoFragment extends BaseFragment {
 
     private void requestLocationPermission() {
         if (!SystemUtils.isGpsEnabled(getContext())) {
-            String packageName = getString(AppResources.StringRes.app_name);
-            String desc = this.getString(AppResources.StringRes.gps_disabled_message, packageName, packageName);
+            String packageName = getString(R.string.app_name);
+            String desc = this.getString(R.string.gps_disabled_message, packageName, packageName);
             DialogHelper.showCustomDialogDefault(getContext(), false,
-                    this.getString(AppResources.StringRes.gps_dialog_title),
-                    desc, this.getString(AppResources.StringRes.gps_dialog_positive), this.getString(AppResources.StringRes.gps_dialog_negative), 3, null, 0,
+                    this.getString(R.string.gps_dialog_title),
+                    desc, this.getString(R.string.gps_dialog_positive), this.getString(R.string.gps_dialog_negative), 3, null, 0,
                     (view, dialogIndex, option, o) -> this.onSettingsDialogClick(view, dialogIndex, option, o));
         } else {
             requestLocation();
@@ -145,7 +145,7 @@ public class MyInfoFragment extends BaseFragment {
                 }
 
                 if (list == null || list.isEmpty()) {
-                    showToastRes(AppResources.StringRes.operation_failed);
+                    showToastRes(R.string.operation_failed);
                     return;
                 }
                 // Only the first compressed result is uploaded; an empty or null list counts as
@@ -159,7 +159,7 @@ public class MyInfoFragment extends BaseFragment {
                 if (isInvalid()) {
                     return;
                 }
-                showToastRes(AppResources.StringRes.operation_failed);
+                showToastRes(R.string.operation_failed);
             }
         }).launch();
     }
@@ -234,7 +234,7 @@ public class MyInfoFragment extends BaseFragment {
                 if (isInvalid()) {
                     return;
                 }
-                showToastRes(AppResources.StringRes.operation_failed);
+                showToastRes(R.string.operation_failed);
             }
 
             @Override
@@ -295,9 +295,9 @@ public class MyInfoFragment extends BaseFragment {
         this.layoutBinding.recyclerView.setAdapter(this.entityAdapter);
         // The row order is fixed: 0 identity, 1 phone, 2 email, 3 address. showUserInfo updates
         // rows by these indices, with its second argument always the index plus one.
-        int[] titles = {AppResources.StringRes.identity_info, AppResources.StringRes.phone_number,
-                AppResources.StringRes.email_info, AppResources.StringRes.current_address};
-        int divider_left_margin = ScreenHelper.getDimensionPixelSize(this.getContext(), AppResources.dimen.item_divider_left_margin);
+        int[] titles = {R.string.identity_info, R.string.phone_number,
+                R.string.email_info, R.string.current_address};
+        int divider_left_margin = ScreenHelper.getDimensionPixelSize(this.getContext(), R.dimen.item_divider_left_margin);
         List<GeneralEntity> entities = new ArrayList(titles.length);
 
         for (int i = 0; i < titles.length; ++i) {
@@ -307,7 +307,7 @@ public class MyInfoFragment extends BaseFragment {
             // The phone row (index 1) gets no arrow, and onEntityClick has no branch for its
             // title.
             if (i != 1) {
-                entity.setSubImageRes(AppResources.DrawableRes.item_arrow);
+                entity.setSubImageRes(R.drawable.item_arrow);
             }
 
             entity.divider_left_margin = divider_left_margin;
@@ -344,7 +344,7 @@ public class MyInfoFragment extends BaseFragment {
                 if (!TextUtils.isEmpty(portraitUrl)) {
                     this.userViewModel.setPortraitUrl(portraitUrl).observe(this, result -> this.handleUserPortraitResult(result));
                 } else {
-                    int selectPortrait = data.getIntExtra("selectedPortrait", AppResources.DrawableRes.default_selected_portrait);
+                    int selectPortrait = data.getIntExtra("selectedPortrait", R.drawable.default_selected_portrait);
                     savePortraitResource(selectPortrait);
                 }
                 return;
@@ -353,7 +353,7 @@ public class MyInfoFragment extends BaseFragment {
             // 压缩图片
             List<String> paths = ImagePickerIntents.getSelectedPaths(data);
             if (paths == null || paths.isEmpty()) {
-                showToastRes(AppResources.StringRes.no_image_selected);
+                showToastRes(R.string.no_image_selected);
                 return;
             }
             ImagePickerIntents.isSingleMode(data);
@@ -428,21 +428,21 @@ public class MyInfoFragment extends BaseFragment {
      * not change which action runs.
      */
     private void onEntityClick(int position, View itemView, int clickPosition, GeneralEntity entity) {
-        if (this.getString(AppResources.StringRes.identity_info).equals(entity.getTitle())) {
+        if (this.getString(R.string.identity_info).equals(entity.getTitle())) {
             if (AuthGuard.checkAuth(this.getContext())) {
                 this.startActivity(new Intent(this.getContext(), IdentityInfoActivity.class));
             }
-        } else if (this.getString(AppResources.StringRes.account_check).equals(entity.getTitle())) {
+        } else if (this.getString(R.string.account_check).equals(entity.getTitle())) {
             if (AuthGuard.checkAuth(this.getContext())) {
                 startActivity(new Intent(this.getContext(), CheckAccountActivity.class));
             }
-        } else if (this.getString(AppResources.StringRes.email_info).equals(entity.getTitle())) {
+        } else if (this.getString(R.string.email_info).equals(entity.getTitle())) {
             if (AuthGuard.checkAuth(this.getContext())) {
                 Intent emailIntent = new Intent();
                 emailIntent.setClassName(this.getContext().getPackageName(), "cn.brimetec.chat.app.setting.third.EmailInfoActivity");
                 startActivity(emailIntent);
             }
-        } else if (this.getString(AppResources.StringRes.current_address).equals(entity.getTitle())) {
+        } else if (this.getString(R.string.current_address).equals(entity.getTitle())) {
             // If the fine-location permission is already granted, this goes straight to the GPS
             // check. Otherwise a permission screen opens and its answer arrives in
             // onPermissionResult.
@@ -452,13 +452,13 @@ public class MyInfoFragment extends BaseFragment {
                 Intent permissionIntent = PermissionHelper.getPermissionIntent(this.getContext(), PermissionType.FineLocation.name());
                 this.permissionLauncher.launch(permissionIntent);
             }
-        } else if (this.getString(AppResources.StringRes.my_qr_code).equals(entity.getTitle())) {
+        } else if (this.getString(R.string.my_qr_code).equals(entity.getTitle())) {
             if (AuthGuard.checkAuth(this.getContext())) {
                 UserInfo userInfo =
                         this.userViewModel.getUserInfo(this.userViewModel.getCurrentUserId(), false);
                 String qrCodeValue = ChatConstants.USER_QR_CODE_PREFIX + userInfo.uid;
                 Intent intent = QRCodeActivity.newIntent(this.getHostActivity(),
-                        "添加好友", userInfo.portrait, qrCodeValue, "个人名片", this.getString(AppResources.StringRes.qr_code_tip, this.getString(AppResources.StringRes.app_name)));
+                        "添加好友", userInfo.portrait, qrCodeValue, "个人名片", this.getString(R.string.qr_code_tip, this.getString(R.string.app_name)));
                 intent.putExtra("userInfo", userInfo);
                 this.startActivity(intent);
             }
@@ -520,7 +520,7 @@ public class MyInfoFragment extends BaseFragment {
             if (!TextUtils.isEmpty(result.getMsg())) {
                 showToast(result.getMsg());
             } else {
-                showToastRes(AppResources.StringRes.user_info_load_failed);
+                showToastRes(R.string.user_info_load_failed);
             }
         }
     }
@@ -536,7 +536,7 @@ public class MyInfoFragment extends BaseFragment {
             if (!TextUtils.isEmpty(result.getMsg())) {
                 showToast(result.getMsg());
             } else {
-                showToastRes(AppResources.StringRes.operation_failed);
+                showToastRes(R.string.operation_failed);
             }
         }
 
@@ -555,7 +555,7 @@ public class MyInfoFragment extends BaseFragment {
             if (!TextUtils.isEmpty(result.getMsg())) {
                 showToast(result.getMsg());
             } else {
-                showToastRes(AppResources.StringRes.operation_failed);
+                showToastRes(R.string.operation_failed);
             }
         }
     }
@@ -599,7 +599,7 @@ public class MyInfoFragment extends BaseFragment {
      */
     private void loadPortrait(UserInfo userInfo) {
         UserInfo newUserInfo = ChatManager.getInstance().getUserInfo(userInfo.uid, false);
-        Glide.with(this).load(newUserInfo.portrait).transform(new m_2(), new k0_2(ScreenHelper.getDimensionPixelSize(getContext(), AppResources.dimen.portrait_corner_radius))).w0(AppResources.DrawableRes.default_portrait).into(headerBinding.icon);
+        Glide.with(this).load(newUserInfo.portrait).transform(new m_2(), new k0_2(ScreenHelper.getDimensionPixelSize(getContext(), R.dimen.portrait_corner_radius))).w0(R.drawable.default_portrait).into(headerBinding.icon);
     }
 
     private void showUserInfo(UserInfoResult userInfo) {
@@ -608,8 +608,8 @@ public class MyInfoFragment extends BaseFragment {
         }
         if (userInfo.isAuth()) {
             GeneralEntity.ContentDesc desc = new GeneralEntity.ContentDesc();
-            desc.setColor(ContextCompat.getColor(this.getContext(), AppResources.color.certified_text));
-            String key = this.getString(AppResources.StringRes.certified);
+            desc.setColor(ContextCompat.getColor(this.getContext(), R.color.certified_text));
+            String key = this.getString(R.string.certified);
             desc.setKey(key);
 
             // The name and the certified label are separated by a full-width space. With no name,
@@ -618,7 +618,7 @@ public class MyInfoFragment extends BaseFragment {
                     + key) : key;
             entityAdapter.updateDescAndDes(0, 1, name, desc);
         } else {
-            entityAdapter.updateDesc(0, 1, this.getString(AppResources.StringRes.not_certified));
+            entityAdapter.updateDesc(0, 1, this.getString(R.string.not_certified));
         }
 
         entityAdapter.updateDesc(1, 2, StringUtils.maskString(userInfo.getPhone(), 3, 2));
@@ -658,7 +658,7 @@ public class MyInfoFragment extends BaseFragment {
                 // A city that is empty or the literal text "null" counts as no location, and
                 // nothing is uploaded.
                 if (TextUtils.isEmpty(location.getCity()) || location.getCity().equals("null")) {
-                    MyInfoFragment.this.showToastRes(AppResources.StringRes.location_city_empty);
+                    MyInfoFragment.this.showToastRes(R.string.location_city_empty);
                     return;
                 }
 
@@ -667,11 +667,11 @@ public class MyInfoFragment extends BaseFragment {
                     @Override
                     public void onChanged(HttpResult result) {
                         if (result.getCode() == 200) {
-                            MyInfoFragment.this.showSuccessToast(AppResources.StringRes.address_update_success);
+                            MyInfoFragment.this.showSuccessToast(R.string.address_update_success);
                         } else if (result.getCode() == 401) {
                             LoginNavigator.toLogin(getHostActivity());
                         } else {
-                            MyInfoFragment.this.showToastRes(AppResources.StringRes.address_update_failed);
+                            MyInfoFragment.this.showToastRes(R.string.address_update_failed);
                         }
                     }
                 });
@@ -685,7 +685,7 @@ public class MyInfoFragment extends BaseFragment {
         // Codes 1, 2 and 3 mean the request was refused up front and the listener will not fire.
         // Any other code, including 0, is left to the listener.
         if (code == 1 || code == 2 || code == 3) {
-            showToastRes(AppResources.StringRes.location_request_failed);
+            showToastRes(R.string.location_request_failed);
         }
 
     }

@@ -20,7 +20,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.brimetec.chat.kit.AppResources;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.third.location.ui.base.BaseActivity;
 import cn.brimetec.chat.kit.third.location.ui.presenter.MyLocationPresenter;
 import cn.brimetec.chat.kit.utils.LogUtil;
@@ -131,7 +131,7 @@ public class MyLocationActivity extends BaseActivity<MyLocationView, MyLocationP
                     return;
                 }
                 if (list == null || list.isEmpty()) {
-                    showToast(AppResources.StringRes.image_save_failed);
+                    showToast(R.string.image_save_failed);
                 } else {
                     // Only the first result is used. The file is decoded back into a bitmap for
                     // the presenter.
@@ -146,7 +146,7 @@ public class MyLocationActivity extends BaseActivity<MyLocationView, MyLocationP
                 if (isFinishing()) {
                     return;
                 }
-                showToast(AppResources.StringRes.image_save_failed);
+                showToast(R.string.image_save_failed);
 
             }
         }).launch();
@@ -160,7 +160,7 @@ public class MyLocationActivity extends BaseActivity<MyLocationView, MyLocationP
         removeMarker();
         MarkerOptions options = new MarkerOptions(latLng);
         options.anchor(0.5f, 0.5f);
-        options.icon(BitmapDescriptorFactory.fromResource(AppResources.DrawableRes.ic_location_marker));
+        options.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_location_marker));
         options.flat(true);
         options.draggable(false);
         selectedMarker = map.addMarker(options);
@@ -188,7 +188,7 @@ public class MyLocationActivity extends BaseActivity<MyLocationView, MyLocationP
 
     private void handlePhotoPath(String photo) {
         if (TextUtils.isEmpty(photo)) {
-            showToast(AppResources.StringRes.image_save_failed);
+            showToast(R.string.image_save_failed);
             return;
         }
         final int iCompressSize = 3;
@@ -220,7 +220,7 @@ public class MyLocationActivity extends BaseActivity<MyLocationView, MyLocationP
     private void processSnapshot(Bitmap bitmap) {
         // A null or recycled snapshot can't be cropped, so the send stops here.
         if (bitmap == null || bitmap.isRecycled()) {
-            showToast(AppResources.StringRes.snapshot_failed);
+            showToast(R.string.snapshot_failed);
             return;
         }
         TaskExecutor.getInstance().executeOnBackground(() -> saveCroppedBitmap(bitmap));
@@ -336,7 +336,7 @@ public class MyLocationActivity extends BaseActivity<MyLocationView, MyLocationP
         }
         int iRequestLocationUpdates = locationManager.requestLocationUpdates(TencentLocationRequest.create(), this);
         if (iRequestLocationUpdates == 1 || iRequestLocationUpdates == 2 || iRequestLocationUpdates == 3) {
-            showToast(AppResources.StringRes.location_request_failed);
+            showToast(R.string.location_request_failed);
         }
     }
 
@@ -419,15 +419,15 @@ public class MyLocationActivity extends BaseActivity<MyLocationView, MyLocationP
 
     @Override
     public void bindViews() {
-        bottomPanel = (RelativeLayout) findViewById(AppResources.id.bottom_panel);
-        locateButton = (ImageButton) findViewById(AppResources.id.locate_button);
-        poiList = (RecyclerView) findViewById(AppResources.id.poi_list);
-        loadingBar = (ProgressBar) findViewById(AppResources.id.loading_bar);
-        centerMarkerView = (ImageView) findViewById(AppResources.id.center_marker);
+        bottomPanel = (RelativeLayout) findViewById(R.id.bottom_panel);
+        locateButton = (ImageButton) findViewById(R.id.locate_button);
+        poiList = (RecyclerView) findViewById(R.id.poi_list);
+        loadingBar = (ProgressBar) findViewById(R.id.loading_bar);
+        centerMarkerView = (ImageView) findViewById(R.id.center_marker);
 
         // Stays disabled until a reverse geocode returns a non-empty POI list.
         submitButton.setEnabled(false);
-        submitButton.setText(AppResources.StringRes.send);
+        submitButton.setText(R.string.send);
         // bottomPanel must sit in a LinearLayout, otherwise the cast in setListHeight throws
         // ClassCastException.
         setListHeight(DensityUtils.dp2px(this, 300));
@@ -436,7 +436,7 @@ public class MyLocationActivity extends BaseActivity<MyLocationView, MyLocationP
         TencentMapInitializer.setAgreePrivacy(true);
         TencentLocationManager.setUserAgreePrivacy(true);
 
-        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(AppResources.id.map_fragment);//地图控件
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map_fragment);//地图控件
         map = mapFragment.getMap();
     }
 
@@ -475,7 +475,7 @@ public class MyLocationActivity extends BaseActivity<MyLocationView, MyLocationP
 
     @Override
     protected int getLayoutId() {
-        return AppResources.layout.activity_my_location;
+        return R.layout.activity_my_location;
     }
 
     @Override
@@ -554,9 +554,9 @@ public class MyLocationActivity extends BaseActivity<MyLocationView, MyLocationP
         if (SystemUtils.isLocationServiceEnabled(this)) {
             startLocationUpdates();
         } else {
-            String appName = getString(AppResources.StringRes.app_name);
-            final String rationalMsg = getString(AppResources.StringRes.location_permission_rationale, appName, appName);
-            permissionDialog = DialogHelper.showConfirmDialog(MyLocationActivity.this, false, getString(AppResources.StringRes.location_permission_title), rationalMsg, getString(AppResources.StringRes.dialog_cancel), getString(AppResources.StringRes.go_to_settings), 3, null, 0,
+            String appName = getString(R.string.app_name);
+            final String rationalMsg = getString(R.string.location_permission_rationale, appName, appName);
+            permissionDialog = DialogHelper.showConfirmDialog(MyLocationActivity.this, false, getString(R.string.location_permission_title), rationalMsg, getString(R.string.dialog_cancel), getString(R.string.go_to_settings), 3, null, 0,
                     (dialogView, i, paramInt, obj) -> onPermissionDialogClick(dialogView, i, paramInt, obj));
         }
     }
@@ -666,7 +666,7 @@ public class MyLocationActivity extends BaseActivity<MyLocationView, MyLocationP
 
     private void initLocationStyle() {
         locationStyle = new MyLocationStyle();
-        BitmapDescriptor descriptor = BitmapDescriptorFactory.fromResource(AppResources.DrawableRes.ic_my_location);
+        BitmapDescriptor descriptor = BitmapDescriptorFactory.fromResource(R.drawable.ic_my_location);
         locationStyle.icon(descriptor);
     }
 
