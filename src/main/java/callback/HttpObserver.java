@@ -1,8 +1,8 @@
 package callback;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import cn.brimetec.chat.kit.net2.http.ApiException;
+import com.brivania.rxretrofit.exception.ApiException2;
 
 import io.reactivex.disposables.Disposable;
 
@@ -32,7 +32,7 @@ public interface HttpObserver<T> {
      *
      * @param e 错误
      */
-    void onError(@NonNull ApiException e);
+    void onError(@NonNull ApiException2 e);
 
     /**
      * 请求完成时回调

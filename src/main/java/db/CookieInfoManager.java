@@ -58,11 +58,11 @@ public class CookieInfoManager {
     }
 
     public void insert(CookieInfo info) {
-        new DatabaseManager(getWritableDb()).newSession().getCookieInfoDao().g(info);
+        new DatabaseManager(getWritableDb()).newSession().getCookieInfoDao().insert(info);
     }
 
     public List<CookieInfo> loadAll() {
-        return new DatabaseManager(getReadableDb()).newSession().getCookieInfoDao().queryBuilder().v();
+        return new DatabaseManager(getReadableDb()).newSession().getCookieInfoDao().queryBuilder().list();
     }
 
     /**
@@ -71,17 +71,17 @@ public class CookieInfoManager {
      */
     public CookieInfo findByUrl(String url) {
         QueryBuilder<CookieInfo> queryBuilder = new DatabaseManager(getReadableDb()).newSession().getCookieInfoDao().queryBuilder();
-        queryBuilder.where(CookieInfoDao.Properties.Url.b(url));
-        List<CookieInfo> cookieInfos = queryBuilder.v();
+        queryBuilder.where(CookieInfoDao.Properties.Url.eq(url));
+        List<CookieInfo> cookieInfos = queryBuilder.list();
         if (cookieInfos.isEmpty()) return null;
         return cookieInfos.get(0);
     }
 
     public void update(CookieInfo info) {
-        new DatabaseManager(getWritableDb()).newSession().getCookieInfoDao().F(info);
+        new DatabaseManager(getWritableDb()).newSession().getCookieInfoDao().update(info);
     }
 
     public void delete(CookieInfo info) {
-        new DatabaseManager(getWritableDb()).newSession().getCookieInfoDao().o0(info);
+        new DatabaseManager(getWritableDb()).newSession().getCookieInfoDao().delete(info);
     }
 }

@@ -57,11 +57,11 @@ public class DownInfoManager {
     }
 
     public void insert(DownInfo downInfo) {
-        new DatabaseManager(getWritableDb()).newSession().getDownInfoDao().g(downInfo);
+        new DatabaseManager(getWritableDb()).newSession().getDownInfoDao().insert(downInfo);
     }
 
     public List<DownInfo> loadAll() {
-        return new DatabaseManager(getReadableDb()).newSession().getDownInfoDao().queryBuilder().v();
+        return new DatabaseManager(getReadableDb()).newSession().getDownInfoDao().queryBuilder().list();
     }
 
     /**
@@ -69,8 +69,8 @@ public class DownInfoManager {
      */
     public DownInfo findById(long id){
         QueryBuilder<DownInfo> queryBuilder = new DatabaseManager(getReadableDb()).newSession().getDownInfoDao().queryBuilder();
-        queryBuilder.where(DownInfoDao.Properties.Id.b(id));
-        List<DownInfo> infos = queryBuilder.v();
+        queryBuilder.where(DownInfoDao.Properties.Id.eq(id));
+        List<DownInfo> infos = queryBuilder.list();
         if (infos.isEmpty()) return null;
         return infos.get(0);
     }
@@ -81,17 +81,17 @@ public class DownInfoManager {
      */
     public DownInfo findByUrl(String url) {
         QueryBuilder<DownInfo> queryBuilder = new DatabaseManager(getReadableDb()).newSession().getDownInfoDao().queryBuilder();
-        queryBuilder.where(DownInfoDao.Properties.Url.b(url));
-        List<DownInfo> infos = queryBuilder.v();
+        queryBuilder.where(DownInfoDao.Properties.Url.eq(url));
+        List<DownInfo> infos = queryBuilder.list();
         if (infos.isEmpty()) return null;
         return infos.get(0);
     }
 
     public void update(DownInfo downInfo) {
-        new DatabaseManager(getWritableDb()).newSession().getDownInfoDao().F(downInfo);
+        new DatabaseManager(getWritableDb()).newSession().getDownInfoDao().update(downInfo);
     }
 
     public void delete(DownInfo downInfo) {
-        new DatabaseManager(getWritableDb()).newSession().getDownInfoDao().o0(downInfo);
+        new DatabaseManager(getWritableDb()).newSession().getDownInfoDao().delete(downInfo);
     }
 }

@@ -41,10 +41,10 @@ import app.core.AppConfig;
 import app.core.UserSession;
 import app.request.HttpRequest;
 
-import io.reactivex.b0_2;
+import io.reactivex.Observable;
 
-import listener.HttpCallback;
-import listener.ProgressListener;
+import http.HttpCallback;
+import callback.ProgressListener;
 
 import java.io.File;
 import java.util.HashMap;
@@ -63,28 +63,28 @@ public class ApiClient extends HttpRequest {
         super(listener);
     }
 
-    public b0_2<HttpResult<List<ChatBackgroundEntity>>> getChatBackgrounds(Retrofit retrofit) {
+    public Observable<HttpResult<List<ChatBackgroundEntity>>> getChatBackgrounds(Retrofit retrofit) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.getDefaultBackgroundList(headers);
     }
 
-    public b0_2<HttpResult> saveChatSettings(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult> saveChatSettings(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.updateBackground(headers, params);
     }
 
-    public b0_2<HttpResult> removeItem(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult> removeItem(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.cancelUser(headers, params);
     }
 
-    public b0_2<HttpResult> updateItem(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult> updateItem(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
@@ -97,7 +97,7 @@ public class ApiClient extends HttpRequest {
      * @param retrofit 参数
      * @param id       id
      */
-    public b0_2<HttpResult> deleteGoodsAddress(Retrofit retrofit, String id) {
+    public Observable<HttpResult> deleteGoodsAddress(Retrofit retrofit, String id) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
@@ -105,49 +105,49 @@ public class ApiClient extends HttpRequest {
         return service.postToCustomUrl(url, headers);
     }
 
-    public b0_2<HttpResult> queryBill(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult> queryBill(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.updateCompany(headers, params);
     }
 
-    public b0_2<HttpResult> fetchOrderList(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult> fetchOrderList(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.deleteBankCard(headers, params);
     }
 
-    public b0_2<HttpResult> fetchPointRecords(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult> fetchPointRecords(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.updateCurrentAddress(headers, params);
     }
 
-    public b0_2<HttpResult> queryCoupon(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult> queryCoupon(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.deleteCallRecord(headers, params);
     }
 
-    public b0_2<HttpResult> queryInvoice(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult> queryInvoice(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.updateUserBackground(headers, params);
     }
 
-    public b0_2<HttpResult> queryTransfer(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult> queryTransfer(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.deleteContactPerson(headers, params);
     }
 
-    public b0_2<HttpResult> queryRefund(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult> queryRefund(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
@@ -160,7 +160,7 @@ public class ApiClient extends HttpRequest {
      * @param retrofit 参数
      * @param ids      ids
      */
-    public b0_2<HttpResult> deleteFavorite(Retrofit retrofit, int ids) {
+    public Observable<HttpResult> deleteFavorite(Retrofit retrofit, int ids) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
@@ -168,7 +168,7 @@ public class ApiClient extends HttpRequest {
         return service.postToDynamicUrl(url, headers);
     }
 
-    public b0_2<HttpResult> queryWallet(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult> queryWallet(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
@@ -178,7 +178,7 @@ public class ApiClient extends HttpRequest {
     /**
      * 删除分组
      */
-    public b0_2<HttpResult> deleteFriendGroup(Retrofit retrofit, String params) {
+    public Observable<HttpResult> deleteFriendGroup(Retrofit retrofit, String params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
@@ -186,189 +186,189 @@ public class ApiClient extends HttpRequest {
         return service.postToAbsoluteUrl(url, headers);
     }
 
-    public b0_2<HttpResult> queryFriendGroup(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult> queryFriendGroup(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.updateFriendGroupSort(headers, params);
     }
 
-    public b0_2<HttpResult> queryLoanRecord(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult> queryLoanRecord(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.deleteFriendRequest(headers, params);
     }
 
-    public b0_2<HttpResult> queryAccountBook(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult> queryAccountBook(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.updateIntroduce(headers, params);
     }
 
-    public b0_2<HttpResult> queryRepayment(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult> queryRepayment(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.deleteUserFriendGroup(headers, params);
     }
 
-    public b0_2<HttpResult> queryStatement(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult> queryStatement(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.updateMobileInfo(headers, params);
     }
 
-    public b0_2<HttpResult<ArrayEntity<EmergencyContact>>> getEmergencyContacts(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult<ArrayEntity<EmergencyContact>>> getEmergencyContacts(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.getContactPersonList(headers, params);
     }
 
-    public b0_2<HttpResult<FaceVerifyResult>> verifyFace(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult<FaceVerifyResult>> verifyFace(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.updateMobile(headers, params);
     }
 
-    public b0_2<HttpResult<EvidenceBankEntity>> getEvidenceBank(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult<EvidenceBankEntity>> getEvidenceBank(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.getFollowList(headers, params);
     }
 
-    public b0_2<HttpResult> queryCredit(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult> queryCredit(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.updateHeadImg(headers, params);
     }
 
-    public b0_2<HttpResult> queryBankTransfer(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult> queryBankTransfer(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.followUser(headers, params);
     }
 
-    public b0_2<HttpResult> queryMessageBoard(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult> queryMessageBoard(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.updateQQ(headers, params);
     }
 
-    public b0_2<HttpResult> queryMerchant(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult> queryMerchant(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.openVerifyFinish(headers, params);
     }
 
-    public b0_2<HttpResult> queryDeposit(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult> queryDeposit(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.updateUserFriendGroup(headers, params);
     }
 
-    public b0_2<HttpResult<FaceVerifyResult>> checkFaceResult(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult<FaceVerifyResult>> checkFaceResult(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.openVerify(headers, params);
     }
 
-    public b0_2<HttpResult> queryBalance(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult> queryBalance(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.updateUserFriendGroupBatch(headers, params);
     }
 
-    public b0_2<HttpResult<FavListResult>> getFavoriteList(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult<FavListResult>> getFavoriteList(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.listFavorites(headers, params);
     }
 
-    public b0_2<HttpResult> queryPayment(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult> queryPayment(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.updateWechat(headers, params);
     }
 
-    public b0_2<HttpResult<List<DictEntity>>> getDictionary(Retrofit retrofit) {
+    public Observable<HttpResult<List<DictEntity>>> getDictionary(Retrofit retrofit) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.getFeedbackList(headers);
     }
 
-    public b0_2<HttpResult<UserInfoResult>> getUserInfo(Retrofit retrofit) {
+    public Observable<HttpResult<UserInfoResult>> getUserInfo(Retrofit retrofit) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.getUserInfo(headers);
     }
 
-    public b0_2<HttpResult<List<GroupContact>>> getGroupContacts(Retrofit retrofit) {
+    public Observable<HttpResult<List<GroupContact>>> getGroupContacts(Retrofit retrofit) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.getFriendGroupList(headers);
     }
 
-    public b0_2<HttpResult> queryPublicConfig(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult> queryPublicConfig(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("Authorization", AppConfig.authHeader);
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.verifyManageCaptcha(headers, params);
     }
 
-    public b0_2<HttpResult<CaptchaCode>> getCaptcha(Retrofit retrofit) {
+    public Observable<HttpResult<CaptchaCode>> getCaptcha(Retrofit retrofit) {
         Map<String, String> headers = new HashMap<>();
         headers.put("Authorization", AppConfig.authHeader);
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.getManageCaptcha(headers);
     }
 
-    public b0_2<HttpResult> queryNotice(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult> queryNotice(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.sendSignContractCaptcha(headers, params);
     }
 
-    public b0_2<HttpResult<String>> queryServerTime(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult<String>> queryServerTime(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.getUserBackground(headers, params);
     }
 
-    public b0_2<HttpResult<VersionEntity>> getVersion(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult<VersionEntity>> getVersion(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("Authorization", AppConfig.authHeader);
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.getVersionInfo(headers, params);
     }
 
-    public b0_2<HttpResult<List<MemberPortrait>>> getMemberPortraits(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult<List<MemberPortrait>>> getMemberPortraits(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.getGroupMembersForPortrait(headers, params);
     }
 
-    public b0_2<HttpResult<FileEntity>> uploadVideo(Retrofit retrofit, String id, File mFile) {
+    public Observable<HttpResult<FileEntity>> uploadVideo(Retrofit retrofit, String id, File mFile) {
 
         ChatApiService service = retrofit
                 .create(ChatApiService.class);
@@ -379,14 +379,14 @@ public class ApiClient extends HttpRequest {
         return service.uploadOssNew(requestFile, filePart);
     }
 
-    public b0_2<HttpResult> queryContacts(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult> queryContacts(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.addGoodsAddress(headers, params);
     }
 
-    public b0_2<HttpResult<AuditEntity>> getAuditStatus(
+    public Observable<HttpResult<AuditEntity>> getAuditStatus(
             Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("Authorization", AppConfig.authHeader);
@@ -395,7 +395,7 @@ public class ApiClient extends HttpRequest {
     }
 
 
-    public b0_2<HttpResult<FileEntity>> uploadVideoWithProgress(
+    public Observable<HttpResult<FileEntity>> uploadVideoWithProgress(
             Retrofit retrofit, String id, File mFile, ProgressListener progressListener) {
 
         ChatApiService service = retrofit
@@ -408,21 +408,21 @@ public class ApiClient extends HttpRequest {
                 MultipartBody.Part.createFormData("file", mFile.getName(), filePart));
     }
 
-    public b0_2<HttpResult> queryNotifications(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult> queryNotifications(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.addBankCard(headers, params);
     }
 
-    public b0_2<HttpResult<ContractEntity>> getContract(Retrofit retrofit) {
+    public Observable<HttpResult<ContractEntity>> getContract(Retrofit retrofit) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.getSignContractCaptcha(headers);
     }
 
-    public b0_2<HttpResult> getTenantInfo(Retrofit retrofit, String id) {
+    public Observable<HttpResult> getTenantInfo(Retrofit retrofit, String id) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
@@ -431,35 +431,35 @@ public class ApiClient extends HttpRequest {
         return service.scanningCode(headers, map);
     }
 
-    public b0_2<HttpResult<SystemEntity>> getSystemInfo(Retrofit retrofit) {
+    public Observable<HttpResult<SystemEntity>> getSystemInfo(Retrofit retrofit) {
         Map<String, String> headers = new HashMap<>();
         headers.put("Authorization", AppConfig.authHeader);
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.getSystemSetting(headers);
     }
 
-    public b0_2<HttpResult> queryAddressDetail(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult> queryAddressDetail(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.addContactPerson(headers, params);
     }
 
-    public b0_2<HttpResult<ArrayEntity<BankCard>>> getBankCards(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult<ArrayEntity<BankCard>>> getBankCards(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.getUserBankList(headers, params);
     }
 
-    public b0_2<HttpResult<FavCount>> getFavCount(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult<FavCount>> getFavCount(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.getFavCount(headers, params);
     }
 
-    public b0_2<HttpResult<UserInfoResult>> getUserDetail(boolean detailed, Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult<UserInfoResult>> getUserDetail(boolean detailed, Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
@@ -472,42 +472,42 @@ public class ApiClient extends HttpRequest {
         return service.postToUrlWithUserInfo(url, headers, params);
     }
 
-    public b0_2<HttpResult> queryReport(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult> queryReport(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.addFriendGroup(headers, params);
     }
 
-    public b0_2<HttpResult<IDCardIdentify>> identifyIdCard(Retrofit retrofit, Map<String, Object> params) {
-        Map<String, String> headers = new HashMap<>();
-        headers.put("blade-Auth", UserSession.getInstance().getUserId());
-        ChatApiService service = retrofit.create(ChatApiService.class);
-        return service.recognizeIdCardBack(headers, params);
-    }
-
-    public b0_2<HttpResult> queryCollection(Retrofit retrofit, Map<String, Object> params) {
-        Map<String, String> headers = new HashMap<>();
-        headers.put("blade-Auth", UserSession.getInstance().getUserId());
-        ChatApiService service = retrofit.create(ChatApiService.class);
-        return service.addFriend(headers, params);
-    }
-
-    public b0_2<HttpResult<IDCardIdentify>> identifyIdCardBack(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult<IDCardIdentify>> identifyIdCard(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.recognizeIdCardFront(headers, params);
     }
 
-    public b0_2<HttpResult> queryCancel(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult> queryCollection(Retrofit retrofit, Map<String, Object> params) {
+        Map<String, String> headers = new HashMap<>();
+        headers.put("blade-Auth", UserSession.getInstance().getUserId());
+        ChatApiService service = retrofit.create(ChatApiService.class);
+        return service.addFriend(headers, params);
+    }
+
+    public Observable<HttpResult<IDCardIdentify>> identifyIdCardBack(Retrofit retrofit, Map<String, Object> params) {
+        Map<String, String> headers = new HashMap<>();
+        headers.put("blade-Auth", UserSession.getInstance().getUserId());
+        ChatApiService service = retrofit.create(ChatApiService.class);
+        return service.recognizeIdCardBack(headers, params);
+    }
+
+    public Observable<HttpResult> queryCancel(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.addFriendSuccess(headers, params);
     }
 
-    public b0_2<HttpResult<FileEntity>> uploadImage(Retrofit retrofit, String id, File mFile) {
+    public Observable<HttpResult<FileEntity>> uploadImage(Retrofit retrofit, String id, File mFile) {
         ChatApiService service = retrofit
                 .create(ChatApiService.class);
         RequestBody requestFile =
@@ -517,14 +517,14 @@ public class ApiClient extends HttpRequest {
         return service.uploadOssNew(requestFile, filePart);
     }
 
-    public b0_2<HttpResult> queryAddress(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult> queryAddress(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.addUserFriendGroup(headers, params);
     }
 
-    public b0_2<HttpResult> uploadImageFile(Retrofit retrofit, String id, File mFile) {
+    public Observable<HttpResult> uploadImageFile(Retrofit retrofit, String id, File mFile) {
         ChatApiService service = retrofit
                 .create(ChatApiService.class);
         RequestBody requestFile =
@@ -534,28 +534,28 @@ public class ApiClient extends HttpRequest {
         return service.uploadOss(requestFile, filePart);
     }
 
-    public b0_2<HttpResult<List<AddressEntity>>> getAddressList(Retrofit retrofit) {
+    public Observable<HttpResult<List<AddressEntity>>> getAddressList(Retrofit retrofit) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.getGoodsAddressList(headers);
     }
 
-    public b0_2<HttpResult> queryAccountList(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult> queryAccountList(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("Authorization", AppConfig.authHeader);
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.checkLogin(headers, params);
     }
 
-    public b0_2<HttpResult<PayResultEntity>> queryPayResult(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult<PayResultEntity>> queryPayResult(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.payByAlipay(headers, params);
     }
 
-    public b0_2<HttpResult<LoginResult>> login(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult<LoginResult>> login(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("Authorization", AppConfig.authHeader);
         headers.put("Client-ID", ChatManager.Q0().H3());
@@ -563,21 +563,21 @@ public class ApiClient extends HttpRequest {
         return service.finishAuthLogin(headers, params);
     }
 
-    public b0_2<HttpResult<List<ApplicationEntity>>> getApplications(Retrofit retrofit) {
+    public Observable<HttpResult<List<ApplicationEntity>>> getApplications(Retrofit retrofit) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.getApplicationList(headers);
     }
 
-    public b0_2<HttpResult> getAppSettings(Retrofit retrofit) {
+    public Observable<HttpResult> getAppSettings(Retrofit retrofit) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.logout(headers);
     }
 
-    public b0_2<HttpResult<FileEntity>> uploadAudio(Retrofit retrofit, String id, File mFile) {
+    public Observable<HttpResult<FileEntity>> uploadAudio(Retrofit retrofit, String id, File mFile) {
         ChatApiService service = retrofit
                 .create(ChatApiService.class);
         RequestBody requestFile =
@@ -587,14 +587,14 @@ public class ApiClient extends HttpRequest {
         return service.uploadOssNew(requestFile, filePart);
     }
 
-    public b0_2<HttpResult<FaceVerifyResult>> verifyFaceAudit(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult<FaceVerifyResult>> verifyFaceAudit(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("Authorization", AppConfig.authHeader);
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.loginByFaceAuth(headers, params);
     }
 
-    public b0_2<HttpResult<FileEntity>> uploadAudioWithProgress(
+    public Observable<HttpResult<FileEntity>> uploadAudioWithProgress(
             Retrofit retrofit, String id, File mFile, ProgressListener progressListener) {
         ChatApiService service = retrofit.create(ChatApiService.class);
         RequestBody requestFile = RequestBody.create(id, MediaType.parse("text/plain"));
@@ -604,94 +604,94 @@ public class ApiClient extends HttpRequest {
                 MultipartBody.Part.createFormData("file", mFile.getName(), filePart));
     }
 
-    public b0_2<HttpResult<List<AddressBookContact>>> getAddressBook(Retrofit retrofit) {
+    public Observable<HttpResult<List<AddressBookContact>>> getAddressBook(Retrofit retrofit) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.getMaybeFriends(headers);
     }
 
-    public b0_2<HttpResult> queryAuthorization(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult> queryAuthorization(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("Authorization", AppConfig.authHeader);
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.requestSms(headers, params);
     }
 
-    public b0_2<HttpResult<LoginResult>> loginWithOneKey(Retrofit retrofit, Map<String, String> headers, Map<String, Object> params) {
+    public Observable<HttpResult<LoginResult>> loginWithOneKey(Retrofit retrofit, Map<String, String> headers, Map<String, Object> params) {
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.loginWithTokenOne("one", headers, params);
     }
 
-    public b0_2<HttpResult> sendSms(Retrofit retrofit, Map<String, String> headers, Map<String, Object> params) {
+    public Observable<HttpResult> sendSms(Retrofit retrofit, Map<String, String> headers, Map<String, Object> params) {
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.requestSmsCaptcha("smsNew", headers, params);
     }
 
-    public b0_2<HttpResult<List<PortraitEntity>>> getPortraits(Retrofit retrofit) {
+    public Observable<HttpResult<List<PortraitEntity>>> getPortraits(Retrofit retrofit) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.getPortraitList(headers);
     }
 
-    public b0_2<HttpResult<ArrayEntity<AVCallEntity>>> queryCallRecords(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult<ArrayEntity<AVCallEntity>>> queryCallRecords(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.getCallRecordList(headers, params);
     }
 
-    public b0_2<HttpResult> queryTradeRecord(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult<FaceVerifyResult>> queryTradeRecord(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("Authorization", AppConfig.authHeader);
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.registerAccount(headers, params);
     }
 
-    public b0_2<HttpResult> queryGroupLists(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult> queryGroupLists(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.cancelPc(headers, params);
     }
 
-    public b0_2<HttpResult<FaceVerifyResult>> verifyFaceStatus(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult> verifyFaceStatus(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("Authorization", AppConfig.authHeader);
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.getFaceVerifyResult(headers, params);
     }
 
-    public b0_2<HttpResult<ChatListResult>> queryChatList(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult<ChatListResult>> queryChatList(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.getMessageList(headers, params);
     }
 
-    public b0_2<HttpResult> queryPreferences(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult> queryPreferences(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.renameCallRecord(headers, params);
     }
 
-    public b0_2<HttpResult> queryOrder(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult> queryOrder(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.checkAccount(headers, params);
     }
 
-    public b0_2<HttpResult<PCEntity>> queryPcStatus(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult<PCEntity>> queryPcStatus(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.scanPc(headers, params);
     }
 
-    public b0_2<HttpResult<Object>> getGzFile(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult<Object>> getGzFile(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
@@ -699,108 +699,108 @@ public class ApiClient extends HttpRequest {
         return service.postToUrlWithObject(headers, url);
     }
 
-    public b0_2<HttpResult<List<UserInfo>>> queryUserList(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult<List<UserInfo>>> queryUserList(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.searchFriendForPc(headers, params);
     }
 
-    public b0_2<HttpResult<List<AddressBookContact>>> queryAddressBook(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult<List<AddressBookContact>>> queryAddressBook(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.getFriendsByContact(headers, params);
     }
 
-    public b0_2<HttpResult<List<UserInfo>>> queryOnlineUsers(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult<List<UserInfo>>> queryOnlineUsers(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.searchCompanyFriend(headers, params);
     }
 
-    public b0_2<HttpResult> queryRecent(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult> queryRecent(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.submitFeedback(headers, params);
     }
 
-    public b0_2<SearchEmotionResult> searchEmotions(Retrofit retrofit, String keyword) {
+    public Observable<SearchEmotionResult> searchEmotions(Retrofit retrofit, String keyword) {
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.searchEmotion("searchlist?keyword=" + keyword + "&spver=0&rcer=&tag=0&routeName=emosearch");
     }
 
-    public b0_2<HttpResult> queryFavoriteItems(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult> queryFavoriteItems(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.commitIdCard(headers, params);
     }
 
-    public b0_2<HttpResult<List<UserInfo>>> queryUsers(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult<List<UserInfo>>> queryUsers(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.searchFriend(headers, params);
     }
 
-    public b0_2<HttpResult<List<Department>>> getDepartments(Retrofit retrofit) {
+    public Observable<HttpResult<List<Department>>> getDepartments(Retrofit retrofit) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.getCompanyUsers(headers);
     }
 
-    public b0_2<HttpResult> queryEvent(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult> queryEvent(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.reportJanusRecord(headers, params);
     }
 
-    public b0_2<HttpResult<PCEntity>> queryPcEntity(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult<PCEntity>> queryPcEntity(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.confirmPc(headers, params);
     }
 
-    public b0_2<HttpResult<LoginResult>> loginBySms(Retrofit retrofit, Map<String, String> headers, Map<String, Object> params) {
+    public Observable<HttpResult<LoginResult>> loginBySms(Retrofit retrofit, Map<String, String> headers, Map<String, Object> params) {
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.requestToken("smsNew", headers, params);
     }
 
-    public b0_2<HttpResult<List<AddressBookContact>>> getAddressBookContacts(Retrofit retrofit) {
+    public Observable<HttpResult<List<AddressBookContact>>> getAddressBookContacts(Retrofit retrofit) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.getContactList(headers);
     }
 
-    public b0_2<HttpResult<Object>> queryOperations(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult<Object>> queryOperations(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.verifyThreeStep(headers, params);
     }
 
-    public b0_2<HttpResult<ContractEntity>> queryContracts(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult<ContractEntity>> queryContracts(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.createContract(headers, params);
     }
 
-    public b0_2<HttpResult<Object>> queryHistory(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult<Object>> queryHistory(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.verifyTwoStep(headers, params);
     }
 
-    public b0_2<HttpResult> replyAutoKefu(String params, Retrofit retrofit) {
+    public Observable<HttpResult> replyAutoKefu(String params, Retrofit retrofit) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
@@ -808,35 +808,35 @@ public class ApiClient extends HttpRequest {
         return service.postToAutoReplyUrl(url, headers);
     }
 
-    public b0_2<HttpResult> queryTags(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult> queryTags(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.updateName(headers, params);
     }
 
-    public b0_2<HttpResult<DebtDataEntity>> queryDebtData(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult<DebtDataEntity>> queryDebtData(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.getDebtBaseList(headers, params);
     }
 
-    public b0_2<HttpResult> queryLogs(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult> queryLogs(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.updateGoodsAddress(headers, params);
     }
 
-    public b0_2<HttpResult<DebtDataEntity>> getDebtData(Retrofit retrofit) {
+    public Observable<HttpResult<DebtDataEntity>> getDebtData(Retrofit retrofit) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);
         return service.getDebtBaseListSum(headers);
     }
 
-    public b0_2<HttpResult> queryAlerts(Retrofit retrofit, Map<String, Object> params) {
+    public Observable<HttpResult> queryAlerts(Retrofit retrofit, Map<String, Object> params) {
         Map<String, String> headers = new HashMap<>();
         headers.put("blade-Auth", UserSession.getInstance().getUserId());
         ChatApiService service = retrofit.create(ChatApiService.class);

@@ -1,10 +1,10 @@
 package app.api;
 
 import app.core.AppConfig;
-import app.http.HttpCallback;
-import app.http.ProgressListener;
+import http.HttpCallback;
+import callback.ProgressListener;
 
-import cn.brimetec.chat.kit.l_2;
+import cn.wildfirechat.remote.ChatManager;
 
 import com.brivania.rxretrofit.ClientHelper;
 
@@ -52,13 +52,13 @@ public class ApiFacade {
      * The map is handed to ApiClient as is. This class neither copies nor checks it, so a null or
      * empty map goes through unchanged.
      */
-    public static void queryOperations(Map<String, Object> map, HttpCallback callback) {
+    public static void verifyThreeFactors(Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
         ClientHelper.getInstance().execute(apiClient, apiClient.queryOperations(httpService, map));
     }
 
-    public static void queryContracts(Map<String, Object> map, HttpCallback callback) {
+    public static void signContract(Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         // Only some endpoints set AppConfig.publicKey as the client tag. Which ones is decided
         // method by method, with no shared rule, so a new endpoint must opt in explicitly. The
@@ -69,7 +69,7 @@ public class ApiFacade {
         ClientHelper.getInstance().execute(apiClient, apiClient.queryContracts(httpService, map));
     }
 
-    public static void queryHistory(Map<String, Object> map, HttpCallback callback) {
+    public static void verifyTwoFactors(Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
         ClientHelper.getInstance().execute(apiClient, apiClient.queryHistory(httpService, map));
@@ -79,26 +79,26 @@ public class ApiFacade {
      * The argument order to ApiClient differs here. The string comes before httpService, while
      * deleteGoodsAddress, deleteFriendGroup and getTenantInfo pass httpService first.
      */
-    public static void replyAutoKefu(String str, HttpCallback callback) {
+    public static void deleteAccount(String str, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
         ClientHelper.getInstance().execute(apiClient, apiClient.replyAutoKefu(str, httpService));
     }
 
-    public static void queryTags(Map<String, Object> map, HttpCallback callback) {
+    public static void updateUserName(Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
         ClientHelper.getInstance().execute(apiClient, apiClient.queryTags(httpService, map));
     }
 
-    public static void queryDebtData(Map<String, Object> map, HttpCallback callback) {
+    public static void fetchDebtPage(Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         apiClient.setTag(AppConfig.publicKey);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
         ClientHelper.getInstance().execute(apiClient, apiClient.queryDebtData(httpService, map));
     }
 
-    public static void queryLogs(Map<String, Object> map, HttpCallback callback) {
+    public static void updateAddress(Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
         ClientHelper.getInstance().execute(apiClient, apiClient.queryLogs(httpService, map));
@@ -107,90 +107,90 @@ public class ApiFacade {
     /**
      * This has no parameters, unlike queryDebtData, but it also carries the public-key tag.
      */
-    public static void getDebtData(HttpCallback callback) {
+    public static void fetchDebtData(HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         apiClient.setTag(AppConfig.publicKey);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
         ClientHelper.getInstance().execute(apiClient, apiClient.getDebtData(httpService));
     }
 
-    public static void queryAlerts(Map<String, Object> map, HttpCallback callback) {
+    public static void modifyPortrait(Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
         ClientHelper.getInstance().execute(apiClient, apiClient.queryAlerts(httpService, map));
     }
 
-    public static void getChatBackgrounds(HttpCallback callback) {
+    public static void getChatBackgroundList(HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
         ClientHelper.getInstance().execute(apiClient, apiClient.getChatBackgrounds(httpService));
     }
 
-    public static void saveChatSettings(Map<String, Object> map, HttpCallback callback) {
+    public static void saveChatBackground(Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
         ClientHelper.getInstance().execute(apiClient, apiClient.saveChatSettings(httpService, map));
     }
 
-    public static void removeItem(Map<String, Object> map, HttpCallback callback) {
+    public static void fetchUserInfo(Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         apiClient.setTag(AppConfig.publicKey);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
         ClientHelper.getInstance().execute(apiClient, apiClient.removeItem(httpService, map));
     }
 
-    public static void updateItem(Map<String, Object> map, HttpCallback callback) {
+    public static void saveTargetChatBackground(Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
         ClientHelper.getInstance().execute(apiClient, apiClient.updateItem(httpService, map));
     }
 
-    public static void deleteGoodsAddress(String str, HttpCallback callback) {
+    public static void deleteAddress(String str, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
         ClientHelper.getInstance().execute(apiClient, apiClient.deleteGoodsAddress(httpService, str));
     }
 
-    public static void queryBill(Map<String, Object> map, HttpCallback callback) {
+    public static void updateCompany(Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
         ClientHelper.getInstance().execute(apiClient, apiClient.queryBill(httpService, map));
     }
 
-    public static void fetchOrderList(Map<String, Object> map, HttpCallback callback) {
+    public static void unbindBankCard(Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         apiClient.setTag(AppConfig.publicKey);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
         ClientHelper.getInstance().execute(apiClient, apiClient.fetchOrderList(httpService, map));
     }
 
-    public static void fetchPointRecords(Map<String, Object> map, HttpCallback callback) {
+    public static void updateCurrentAddress(Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         apiClient.setTag(AppConfig.publicKey);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
         ClientHelper.getInstance().execute(apiClient, apiClient.fetchPointRecords(httpService, map));
     }
 
-    public static void queryCoupon(Map<String, Object> map, HttpCallback callback) {
+    public static void deleteCallRecords(Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         apiClient.setTag(AppConfig.publicKey);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
         ClientHelper.getInstance().execute(apiClient, apiClient.queryCoupon(httpService, map));
     }
 
-    public static void queryInvoice(Map<String, Object> map, HttpCallback callback) {
+    public static void updateBackground(Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
         ClientHelper.getInstance().execute(apiClient, apiClient.queryInvoice(httpService, map));
     }
 
-    public static void queryTransfer(Map<String, Object> map, HttpCallback callback) {
+    public static void deleteEmergencyContacts(Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
         ClientHelper.getInstance().execute(apiClient, apiClient.queryTransfer(httpService, map));
     }
 
-    public static void queryRefund(Map<String, Object> map, HttpCallback callback) {
+    public static void updateEmail(Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         apiClient.setTag(AppConfig.publicKey);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
@@ -207,43 +207,43 @@ public class ApiFacade {
         ClientHelper.getInstance().execute(apiClient, apiClient.deleteFavorite(httpService, id));
     }
 
-    public static void queryWallet(Map<String, Object> map, HttpCallback callback) {
+    public static void updateContactGroup(Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
         ClientHelper.getInstance().execute(apiClient, apiClient.queryWallet(httpService, map));
     }
 
-    public static void deleteFriendGroup(String str, HttpCallback callback) {
+    public static void deleteContactGroup(String str, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
         ClientHelper.getInstance().execute(apiClient, apiClient.deleteFriendGroup(httpService, str));
     }
 
-    public static void queryFriendGroup(Map<String, Object> map, HttpCallback callback) {
+    public static void importContactGroups(Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
         ClientHelper.getInstance().execute(apiClient, apiClient.queryFriendGroup(httpService, map));
     }
 
-    public static void queryLoanRecord(Map<String, Object> map, HttpCallback callback) {
+    public static void blockUser(Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
         ClientHelper.getInstance().execute(apiClient, apiClient.queryLoanRecord(httpService, map));
     }
 
-    public static void queryAccountBook(Map<String, Object> map, HttpCallback callback) {
+    public static void updateIntroduce(Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
         ClientHelper.getInstance().execute(apiClient, apiClient.queryAccountBook(httpService, map));
     }
 
-    public static void queryRepayment(Map<String, Object> map, HttpCallback callback) {
+    public static void removeContactGroupMember(Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
         ClientHelper.getInstance().execute(apiClient, apiClient.queryRepayment(httpService, map));
     }
 
-    public static void queryStatement(Map<String, Object> map, HttpCallback callback) {
+    public static void reportDeviceInfo(Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         apiClient.setTag(AppConfig.publicKey);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
@@ -262,13 +262,13 @@ public class ApiFacade {
         ClientHelper.getInstance().execute(apiClient, apiClient.verifyFace(httpService, map));
     }
 
-    public static void getEvidenceBank(Map<String, Object> map, HttpCallback callback) {
+    public static void getEvidenceList(Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
         ClientHelper.getInstance().execute(apiClient, apiClient.getEvidenceBank(httpService, map));
     }
 
-    public static void queryCredit(Map<String, Object> map, HttpCallback callback) {
+    public static void savePortrait(Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
         ClientHelper.getInstance().execute(apiClient, apiClient.queryCredit(httpService, map));
@@ -278,7 +278,7 @@ public class ApiFacade {
      * Timeouts are raised to 60 for connect, read and write, and the retry count is forced to 0.
      * Most calls keep the default retry count, so this pairing is specific to this endpoint.
      */
-    public static void queryBankTransfer(Map<String, Object> map, HttpCallback callback) {
+    public static void submitEvidence(Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         apiClient.setRetryTimes(0);
         apiClient.setConnectTimeout(60);
@@ -288,46 +288,46 @@ public class ApiFacade {
         ClientHelper.getInstance().execute(apiClient, apiClient.queryBankTransfer(httpService, map));
     }
 
-    public static void queryMessageBoard(Map<String, Object> map, HttpCallback callback) {
+    public static void updateQq(Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         apiClient.setTag(AppConfig.publicKey);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
         ClientHelper.getInstance().execute(apiClient, apiClient.queryMessageBoard(httpService, map));
     }
 
-    public static void queryMerchant(Map<String, Object> map, HttpCallback callback) {
+    public static void submitRealAuth(Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         apiClient.setTag(AppConfig.publicKey);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
         ClientHelper.getInstance().execute(apiClient, apiClient.queryMerchant(httpService, map));
     }
 
-    public static void queryDeposit(Map<String, Object> map, HttpCallback callback) {
+    public static void updateUserContactGroups(Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
         ClientHelper.getInstance().execute(apiClient, apiClient.queryDeposit(httpService, map));
     }
 
-    public static void checkFaceResult(Map<String, Object> map, HttpCallback callback) {
+    public static void initFaceVerify(Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         apiClient.setTag(AppConfig.publicKey);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
         ClientHelper.getInstance().execute(apiClient, apiClient.checkFaceResult(httpService, map));
     }
 
-    public static void queryBalance(Map<String, Object> map, HttpCallback callback) {
+    public static void setContactGroupMembers(Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
         ClientHelper.getInstance().execute(apiClient, apiClient.queryBalance(httpService, map));
     }
 
-    public static void getFavoriteList(Map<String, Object> map, HttpCallback callback) {
+    public static void getFavorites(Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
         ClientHelper.getInstance().execute(apiClient, apiClient.getFavoriteList(httpService, map));
     }
 
-    public static void queryPayment(Map<String, Object> map, HttpCallback callback) {
+    public static void updateWechat(Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         apiClient.setTag(AppConfig.publicKey);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
@@ -338,25 +338,25 @@ public class ApiFacade {
      * Methods that take only a callback send no caller-supplied parameters from this class.
      * Everything else about the request is decided inside ApiClient.
      */
-    public static void getDictionary(HttpCallback callback) {
+    public static void fetchPlainV(HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
         ClientHelper.getInstance().execute(apiClient, apiClient.getDictionary(httpService));
     }
 
-    public static void getUserInfo(HttpCallback callback) {
+    public static void fetchCurrentUserInfo(HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
         ClientHelper.getInstance().execute(apiClient, apiClient.getUserInfo(httpService));
     }
 
-    public static void getGroupContacts(HttpCallback callback) {
+    public static void getContactGroupList(HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
         ClientHelper.getInstance().execute(apiClient, apiClient.getGroupContacts(httpService));
     }
 
-    public static void queryPublicConfig(Map<String, Object> map, HttpCallback callback) {
+    public static void verifyCaptcha(Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         apiClient.setTag(AppConfig.publicKey);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
@@ -369,20 +369,20 @@ public class ApiFacade {
         ClientHelper.getInstance().execute(apiClient, apiClient.getCaptcha(httpService));
     }
 
-    public static void queryNotice(Map<String, Object> map, HttpCallback callback) {
+    public static void verifySignSmsCode(Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         apiClient.setTag(AppConfig.publicKey);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
         ClientHelper.getInstance().execute(apiClient, apiClient.queryNotice(httpService, map));
     }
 
-    public static void queryServerTime(Map<String, Object> map, HttpCallback callback) {
+    public static void getTargetChatBackground(Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
         ClientHelper.getInstance().execute(apiClient, apiClient.queryServerTime(httpService, map));
     }
 
-    public static void getVersion(Map<String, Object> map, HttpCallback callback) {
+    public static void checkVersion(Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         apiClient.setTag(AppConfig.publicKey);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
@@ -400,7 +400,7 @@ public class ApiFacade {
      * retry count of 1 and auto refresh off. Video and audio uploads, with or without progress,
      * share exactly these values, while image uploads use 300.
      */
-    public static void uploadVideo(String str, File file, HttpCallback callback) {
+    public static void fetchFile(String str, File file, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         apiClient.setConnectTimeout(3600);
         apiClient.setWriteTimeout(3600);
@@ -412,13 +412,13 @@ public class ApiFacade {
         ClientHelper.getInstance().execute(apiClient, apiClient.uploadVideo(httpService, str, file));
     }
 
-    public static void queryContacts(Map<String, Object> map, HttpCallback callback) {
+    public static void addAddress(Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
         ClientHelper.getInstance().execute(apiClient, apiClient.queryContacts(httpService, map));
     }
 
-    public static void getAuditStatus(Map<String, Object> map, HttpCallback callback) {
+    public static void getAuditResult(Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         apiClient.setTag(AppConfig.publicKey);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
@@ -440,46 +440,46 @@ public class ApiFacade {
         ClientHelper.getInstance().execute(apiClient, apiClient.uploadVideoWithProgress(httpService, str, file, progressListener));
     }
 
-    public static void queryNotifications(Map<String, Object> map, HttpCallback callback) {
+    public static void bindBankCard(Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         apiClient.setTag(AppConfig.publicKey);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
         ClientHelper.getInstance().execute(apiClient, apiClient.queryNotifications(httpService, map));
     }
 
-    public static void getContract(HttpCallback callback) {
+    public static void sendSignSmsCode(HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         apiClient.setTag(AppConfig.publicKey);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
         ClientHelper.getInstance().execute(apiClient, apiClient.getContract(httpService));
     }
 
-    public static void getTenantInfo(String str, HttpCallback callback) {
+    public static void requestJoinTenant(String str, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
         ClientHelper.getInstance().execute(apiClient, apiClient.getTenantInfo(httpService, str));
     }
 
-    public static void getSystemInfo(HttpCallback callback) {
+    public static void getSystemConfig(HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
         ClientHelper.getInstance().execute(apiClient, apiClient.getSystemInfo(httpService));
     }
 
-    public static void queryAddressDetail(Map<String, Object> map, HttpCallback callback) {
+    public static void addEmergencyContact(Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
         ClientHelper.getInstance().execute(apiClient, apiClient.queryAddressDetail(httpService, map));
     }
 
-    public static void getBankCards(Map<String, Object> map, HttpCallback callback) {
+    public static void getBankCardList(Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         apiClient.setTag(AppConfig.publicKey);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
         ClientHelper.getInstance().execute(apiClient, apiClient.getBankCards(httpService, map));
     }
 
-    public static void getFavCount(Map<String, Object> map, HttpCallback callback) {
+    public static void addFavorite(Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
         ClientHelper.getInstance().execute(apiClient, apiClient.getFavCount(httpService, map));
@@ -489,20 +489,20 @@ public class ApiFacade {
      * The flag goes first, ahead of httpService, and is passed through unchanged. This class
      * attaches no meaning to it.
      */
-    public static void getUserDetail(boolean flag, Map<String, Object> map, HttpCallback callback) {
+    public static void fetchUserInfoWithRefresh(boolean flag, Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         apiClient.setTag(AppConfig.publicKey);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
         ClientHelper.getInstance().execute(apiClient, apiClient.getUserDetail(flag, httpService, map));
     }
 
-    public static void queryReport(Map<String, Object> map, HttpCallback callback) {
+    public static void createContactGroup(Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
         ClientHelper.getInstance().execute(apiClient, apiClient.queryReport(httpService, map));
     }
 
-    public static void identifyIdCard(Map<String, Object> map, HttpCallback callback) {
+    public static void identifyIdCardFront(Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         apiClient.setTag(AppConfig.publicKey);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
@@ -533,7 +533,7 @@ public class ApiFacade {
      * Images get 300 instead of the 3600 used for video and audio. The retry count of 1 and auto
      * refresh off are the same as for the other uploads.
      */
-    public static void uploadImage(String str, File file, HttpCallback callback) {
+    public static void uploadFile(String str, File file, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         apiClient.setConnectTimeout(300);
         apiClient.setWriteTimeout(300);
@@ -544,7 +544,7 @@ public class ApiFacade {
         ClientHelper.getInstance().execute(apiClient, apiClient.uploadImage(httpService, str, file));
     }
 
-    public static void queryAddress(Map<String, Object> map, HttpCallback callback) {
+    public static void addContactGroupMember(Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
         ClientHelper.getInstance().execute(apiClient, apiClient.queryAddress(httpService, map));
@@ -553,7 +553,7 @@ public class ApiFacade {
     /**
      * The client settings are identical to uploadImage. Only the ApiClient method called differs.
      */
-    public static void uploadImageFile(String str, File file, HttpCallback callback) {
+    public static void uploadImageForUrl(String str, File file, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         apiClient.setConnectTimeout(300);
         apiClient.setWriteTimeout(300);
@@ -570,20 +570,20 @@ public class ApiFacade {
         ClientHelper.getInstance().execute(apiClient, apiClient.getAddressList(httpService));
     }
 
-    public static void queryAccountList(Map<String, Object> map, HttpCallback callback) {
+    public static void verifyRealName(Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         apiClient.setTag(AppConfig.publicKey);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
         ClientHelper.getInstance().execute(apiClient, apiClient.queryAccountList(httpService, map));
     }
 
-    public static void queryPayResult(Map<String, Object> map, HttpCallback callback) {
+    public static void createPayOrder(Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
         ClientHelper.getInstance().execute(apiClient, apiClient.queryPayResult(httpService, map));
     }
 
-    public static void login(Map<String, Object> map, HttpCallback callback) {
+    public static void loginWithCertify(Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         apiClient.setTag(AppConfig.publicKey);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
@@ -596,7 +596,7 @@ public class ApiFacade {
         ClientHelper.getInstance().execute(apiClient, apiClient.getApplications(httpService));
     }
 
-    public static void getAppSettings(HttpCallback callback) {
+    public static void getVerifyStatus(HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
         ClientHelper.getInstance().execute(apiClient, apiClient.getAppSettings(httpService));
@@ -606,7 +606,7 @@ public class ApiFacade {
      * The settings are the same as in uploadVideo: 3600 for each timeout, a retry count of 1 and
      * auto refresh off.
      */
-    public static void uploadAudio(String str, File file, HttpCallback callback) {
+    public static void fetchFileM(String str, File file, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         apiClient.setConnectTimeout(3600);
         apiClient.setWriteTimeout(3600);
@@ -617,7 +617,7 @@ public class ApiFacade {
         ClientHelper.getInstance().execute(apiClient, apiClient.uploadAudio(httpService, str, file));
     }
 
-    public static void verifyFaceAudit(Map<String, Object> map, HttpCallback callback) {
+    public static void faceVerify(Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         apiClient.setTag(AppConfig.publicKey);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
@@ -639,13 +639,13 @@ public class ApiFacade {
         ClientHelper.getInstance().execute(apiClient, apiClient.uploadAudioWithProgress(httpService, str, file, progressListener));
     }
 
-    public static void getAddressBook(HttpCallback callback) {
+    public static void getAddressBookList(HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
         ClientHelper.getInstance().execute(apiClient, apiClient.getAddressBook(httpService));
     }
 
-    public static void queryAuthorization(Map<String, Object> map, HttpCallback callback) {
+    public static void sendSmsCode(Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         apiClient.setTag(AppConfig.publicKey);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
@@ -654,7 +654,7 @@ public class ApiFacade {
 
     /**
      * Login variant that sends two explicit headers along with the map. Client-ID is best effort:
-     * if l_2.a.H3() throws, the trace is printed and the request still goes out without that
+     * if ChatManager.Q0().H3() throws, the trace is printed and the request still goes out without that
      * header. Authorization is put after the try block, so a Client-ID failure can never drop it.
      */
     public static void loginWithOneKey(Map<String, Object> map, HttpCallback callback) {
@@ -664,7 +664,7 @@ public class ApiFacade {
         try {
             // H3() runs inside the try. If it throws, put is never reached, so the map has no
             // Client-ID entry at all rather than one with a null value.
-            headers.put("Client-ID", l_2.a.H3());
+            headers.put("Client-ID", ChatManager.Q0().H3());
         } catch (Exception e) {
             // The failure is only printed. The callback is not told that Client-ID was left out,
             // and the login request proceeds.
@@ -682,7 +682,7 @@ public class ApiFacade {
      * Unlike the two login calls, only Authorization is sent here, and no Client-ID is attempted.
      * The header map is still built fresh per call.
      */
-    public static void sendSms(Map<String, Object> map, HttpCallback callback) {
+    public static void sendVerificationCode(Map<String, Object> map, HttpCallback callback) {
         Map<String, String> headers = new HashMap<String, String>();
         headers.put("Authorization", AppConfig.authHeader);
         ApiClient apiClient = new ApiClient(callback);
@@ -690,60 +690,60 @@ public class ApiFacade {
         ClientHelper.getInstance().execute(apiClient, apiClient.sendSms(httpService, headers, map));
     }
 
-    public static void getPortraits(HttpCallback callback) {
+    public static void fetchPortraits(HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
         ClientHelper.getInstance().execute(apiClient, apiClient.getPortraits(httpService));
     }
 
-    public static void queryCallRecords(Map<String, Object> map, HttpCallback callback) {
+    public static void getCallRecordList(Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         apiClient.setTag(AppConfig.publicKey);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
         ClientHelper.getInstance().execute(apiClient, apiClient.queryCallRecords(httpService, map));
     }
 
-    public static void queryTradeRecord(Map<String, Object> map, HttpCallback callback) {
+    public static void getFaceVerifyInfo(Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         apiClient.setTag(AppConfig.publicKey);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
         ClientHelper.getInstance().execute(apiClient, apiClient.queryTradeRecord(httpService, map));
     }
 
-    public static void queryGroupLists(Map<String, Object> map, HttpCallback callback) {
+    public static void cancelPcLogin(Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
         ClientHelper.getInstance().execute(apiClient, apiClient.queryGroupLists(httpService, map));
     }
 
-    public static void verifyFaceStatus(Map<String, Object> map, HttpCallback callback) {
+    public static void register(Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         apiClient.setTag(AppConfig.publicKey);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
         ClientHelper.getInstance().execute(apiClient, apiClient.verifyFaceStatus(httpService, map));
     }
 
-    public static void queryChatList(Map<String, Object> map, HttpCallback callback) {
+    public static void getChatRecords(Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
         ClientHelper.getInstance().execute(apiClient, apiClient.queryChatList(httpService, map));
     }
 
-    public static void queryPreferences(Map<String, Object> map, HttpCallback callback) {
+    public static void renameCallRecord(Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         apiClient.setTag(AppConfig.publicKey);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
         ClientHelper.getInstance().execute(apiClient, apiClient.queryPreferences(httpService, map));
     }
 
-    public static void queryOrder(Map<String, Object> map, HttpCallback callback) {
+    public static void verifyIdCard(Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         apiClient.setTag(AppConfig.publicKey);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
         ClientHelper.getInstance().execute(apiClient, apiClient.queryOrder(httpService, map));
     }
 
-    public static void queryPcStatus(Map<String, Object> map, HttpCallback callback) {
+    public static void checkPcLogin(Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
         ClientHelper.getInstance().execute(apiClient, apiClient.queryPcStatus(httpService, map));
@@ -759,7 +759,7 @@ public class ApiFacade {
      * Each timeout is 5 and the retry count is 0, the same as in queryOnlineUsers and queryUsers.
      * A slow reply ends in a failure callback quickly instead of holding the caller.
      */
-    public static void queryUserList(Map<String, Object> map, HttpCallback callback) {
+    public static void searchAllUsers(Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         apiClient.setConnectTimeout(5);
         apiClient.setWriteTimeout(5);
@@ -773,7 +773,7 @@ public class ApiFacade {
      * Timeouts are raised to 30, but the retry count is left at its default. queryEvent, by
      * contrast, pairs the same 30 with a retry count of 0.
      */
-    public static void queryAddressBook(Map<String, Object> map, HttpCallback callback) {
+    public static void matchMobileList(Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         apiClient.setConnectTimeout(30);
         apiClient.setReadTimeout(30);
@@ -786,7 +786,7 @@ public class ApiFacade {
      * Same short-timeout, no-retry settings as queryUserList. Change them together if the three
      * calls are meant to behave alike.
      */
-    public static void queryOnlineUsers(Map<String, Object> map, HttpCallback callback) {
+    public static void searchCompanyUsers(Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         apiClient.setConnectTimeout(5);
         apiClient.setWriteTimeout(5);
@@ -796,7 +796,7 @@ public class ApiFacade {
         ClientHelper.getInstance().execute(apiClient, apiClient.queryOnlineUsers(httpService, map));
     }
 
-    public static void queryRecent(Map<String, Object> map, HttpCallback callback) {
+    public static void fetchMapW(Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         apiClient.setTag(AppConfig.publicKey);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
@@ -808,7 +808,7 @@ public class ApiFacade {
      * ApiClient, which is then handed to createRetrofit. Timeouts of 5 and a retry count of 0 keep
      * a slow external lookup from holding the callback for long.
      */
-    public static void searchEmotions(String str, HttpCallback callback) {
+    public static void searchEmotion(String str, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         // A Retrofit instance's base URL is fixed when it is built, so this must come before
         // createRetrofit. Set after it, the URL would not reach the Retrofit used by execute.
@@ -821,7 +821,7 @@ public class ApiFacade {
         ClientHelper.getInstance().execute(apiClient, apiClient.searchEmotions(httpService, str));
     }
 
-    public static void queryFavoriteItems(Map<String, Object> map, HttpCallback callback) {
+    public static void verifyIdCardNumber(Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         apiClient.setTag(AppConfig.publicKey);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
@@ -832,7 +832,7 @@ public class ApiFacade {
      * This is the only call that combines the public-key tag with the 5 and retry-0 settings used
      * by queryUserList.
      */
-    public static void queryUsers(Map<String, Object> map, HttpCallback callback) {
+    public static void searchAccurateUsers(Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         apiClient.setTag(AppConfig.publicKey);
         apiClient.setConnectTimeout(5);
@@ -843,7 +843,7 @@ public class ApiFacade {
         ClientHelper.getInstance().execute(apiClient, apiClient.queryUsers(httpService, map));
     }
 
-    public static void getDepartments(HttpCallback callback) {
+    public static void fetchDepartments(HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
         ClientHelper.getInstance().execute(apiClient, apiClient.getDepartments(httpService));
@@ -853,7 +853,7 @@ public class ApiFacade {
      * The tag is set along with 30 for each timeout and a retry count of 0. The order of these
      * setters does not matter as long as all of them come before createRetrofit.
      */
-    public static void queryEvent(Map<String, Object> map, HttpCallback callback) {
+    public static void notifyCallEnded(Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         apiClient.setTag(AppConfig.publicKey);
         apiClient.setRetryTimes(0);
@@ -864,23 +864,23 @@ public class ApiFacade {
         ClientHelper.getInstance().execute(apiClient, apiClient.queryEvent(httpService, map));
     }
 
-    public static void queryPcEntity(Map<String, Object> map, HttpCallback callback) {
+    public static void confirmPcLogin(Map<String, Object> map, HttpCallback callback) {
         ApiClient apiClient = new ApiClient(callback);
         Retrofit httpService = ClientHelper.getInstance().createRetrofit(apiClient);
         ClientHelper.getInstance().execute(apiClient, apiClient.queryPcEntity(httpService, map));
     }
 
     /**
-     * Header handling is the same as in loginWithOneKey: Client-ID is sent only if l_2.a.H3()
+     * Header handling is the same as in loginWithOneKey: Client-ID is sent only if ChatManager.Q0().H3()
      * returns without throwing, and Authorization is always sent. Keep the two methods in step
      * when changing either.
      */
-    public static void loginBySms(Map<String, Object> map, HttpCallback callback) {
+    public static void loginWithCode(Map<String, Object> map, HttpCallback callback) {
         Map<String, String> headers = new HashMap<String, String>();
         try {
             // Same best-effort rule as in loginWithOneKey. An exception here leaves Client-ID out
             // of the map and does not stop the request.
-            headers.put("Client-ID", l_2.a.H3());
+            headers.put("Client-ID", ChatManager.Q0().H3());
         } catch (Exception e) {
             e.printStackTrace();
         }

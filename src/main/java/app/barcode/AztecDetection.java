@@ -1,22 +1,22 @@
 package app.barcode;
 
-import com.google.zxing.common.b_2;
-import com.google.zxing.common.g_2;
-import com.google.zxing.t_2;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DetectorResult;
 
 /**
  * Adds compact, dataBlocks, layers and errorCount to the values passed to the superclass
  * constructor.
  */
-public final class AztecDetection extends g_2 {
+public final class AztecDetection extends DetectorResult {
 
     private final boolean compact;
     private final int dataBlocks;
     private final int layers;
     private final int errorCount;
 
-    public AztecDetection(b_2 bits,
-                          t_2[] points,
+    public AztecDetection(BitMatrix bits,
+                          ResultPoint[] points,
                           boolean compact,
                           int dataBlocks,
                           int layers) {
@@ -25,8 +25,8 @@ public final class AztecDetection extends g_2 {
         this(bits, points, compact, dataBlocks, layers, 0);
     }
 
-    public AztecDetection(b_2 bits,
-                          t_2[] points,
+    public AztecDetection(BitMatrix bits,
+                          ResultPoint[] points,
                           boolean compact,
                           int dataBlocks,
                           int layers,

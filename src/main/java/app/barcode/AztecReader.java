@@ -3,65 +3,68 @@ package app.barcode;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.ResultMetadataType;
-import com.google.zxing.c_2;
-import com.google.zxing.common.b_2;
-import com.google.zxing.common.e_2;
-import com.google.zxing.h_2;
-import com.google.zxing.m_2;
-import com.google.zxing.p_2;
-import com.google.zxing.r_2;
-import com.google.zxing.t_2;
-import com.google.zxing.u_2;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
+import com.google.zxing.aztec.AztecDetectorResult;
+import com.google.zxing.aztec.decoder.Decoder;
+import com.google.zxing.aztec.detector.Detector;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
 
 import java.util.List;
 import java.util.Map;
 
-public final class AztecReader implements p_2 {
+public final class AztecReader implements Reader {
     @Override
 
-    public r_2 c(c_2 image) throws m_2, h_2 {
-        return a(image, null);
+    public Result decode(BinaryBitmap image) throws NotFoundException, FormatException {
+        return decode(image, null);
     }
 
     @Override
-    public r_2 a(c_2 image, Map<DecodeHintType, ?> hints) throws m_2, h_2 {
+    public Result decode(BinaryBitmap image, Map<DecodeHintType, ?> hints) throws NotFoundException, FormatException {
         // The same detector instance is used for both attempts below.
-        b_2 matrix = image.b();
-        com.google.zxing.aztec.detector.a_2 detector = new com.google.zxing.aztec.detector.a_2(matrix);
+        BitMatrix matrix = image.getBlackMatrix();
+        Detector detector = new Detector(matrix);
 
-        h_2 notFoundException = null;
-        m_2 formatException = null;
-        e_2 decoderResult = null;
+        NotFoundException notFoundException = null;
+        FormatException formatException = null;
+        DecoderResult decoderResult = null;
 
-        t_2[] points = null;
+        ResultPoint[] points = null;
         int errorCount = 0;
 
         try {
             // First attempt passes false. If this attempt succeeds, the second is skipped.
-            AztecDetection bits = detector.b(false);
-            points = bits.b();
-            errorCount = bits.getErrorCount();
+            AztecDetectorResult bits = detector.detect(false);
+            points = bits.getPoints();
+            errorCount = bits.getErrorsCorrected();
             // The error count is kept from the same attempt that produced the points, so both
             // describe one detection.
-            decoderResult = new com.google.zxing.aztec.decoder.a_2().c(bits);
+            decoderResult = new Decoder().decode(bits);
 
-        } catch (m_2 e) {
+        } catch (FormatException e) {
             formatException = e;
 
-        } catch (h_2 e) {
+        } catch (NotFoundException e) {
             notFoundException = e;
         }
 
         if (decoderResult == null) {
             try {
                 // Second attempt passes true, and runs only when the first produced no result.
-                AztecDetection bits = detector.b(true);
-                points = bits.b();
-                errorCount = bits.getErrorCount();
+                AztecDetectorResult bits = detector.detect(true);
+                points = bits.getPoints();
+                errorCount = bits.getErrorsCorrected();
 
-                decoderResult = new com.google.zxing.aztec.decoder.a_2().c(bits);
+                decoderResult = new Decoder().decode(bits);
 
-            } catch (m_2 | h_2 e) {
+            } catch (FormatException | NotFoundException e) {
                 // If the second attempt also fails, the first attempt's exception is thrown, with
                 // a format error taking precedence over not found. The second attempt's exception
                 // is thrown only when the first threw neither.
@@ -78,48 +81,48 @@ public final class AztecReader implements p_2 {
         }
 
         if (hints != null) {
-            u_2 callback =
-                    (u_2) hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
+            ResultPointCallback callback =
+                    (ResultPointCallback) hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
 
             if (callback != null) {
                 // Only the points from the successful attempt are reported to the callback.
-                for (t_2 point : points) {
-                    callback.a(point);
+                for (ResultPoint point : points) {
+                    callback.foundPossibleResultPoint(point);
                 }
             }
         }
 
-        r_2 result = new r_2(
-                decoderResult.k(),
-                decoderResult.g(),
-                decoderResult.e(),
+        Result result = new Result(
+                decoderResult.getText(),
+                decoderResult.getRawBytes(),
+                decoderResult.getNumBits(),
                 points,
                 BarcodeFormat.AZTEC,
                 System.currentTimeMillis()
         );
 
-        List<byte[]> byteSegments = decoderResult.a();
+        List<byte[]> byteSegments = decoderResult.getByteSegments();
 
         if (byteSegments != null) {
-            result.j(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
+            result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
         }
 
-        String ecLevel = decoderResult.b();
+        String ecLevel = decoderResult.getECLevel();
 
         if (ecLevel != null) {
-            result.j(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
+            result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
         }
 
         // Adds the errors counted during detection to those reported by the decoder. For example,
         // 2 plus 3 gives ERRORS_CORRECTED of 5.
         int totalErrors =
-                errorCount + decoderResult.d();
+                errorCount + decoderResult.getErrorsCorrected();
 
-        result.j(ResultMetadataType.ERRORS_CORRECTED, totalErrors);
+        result.putMetadata(ResultMetadataType.ERRORS_CORRECTED, totalErrors);
 
-        result.j(
+        result.putMetadata(
                 ResultMetadataType.SYMBOLOGY_IDENTIFIER,
-                "]z" + decoderResult.j()
+                "]z" + decoderResult.getSymbologyModifier()
         );
 
         return result;

@@ -2,15 +2,17 @@ package app.barcode;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
-import com.google.zxing.common.b_2;
-import com.google.zxing.v_2;
+import com.google.zxing.Writer;
+import com.google.zxing.aztec.encoder.AztecCode;
+import com.google.zxing.aztec.encoder.Encoder;
+import com.google.zxing.common.BitMatrix;
 
 import java.nio.charset.Charset;
 import java.util.Map;
 
-public final class AztecWriter implements v_2 {
+public final class AztecWriter implements Writer {
 
-    private static b_2 createAztecMatrix(String contents,
+    private static BitMatrix createAztecMatrix(String contents,
                                          BarcodeFormat format,
                                          int width,
                                          int height,
@@ -23,8 +25,8 @@ public final class AztecWriter implements v_2 {
             throw new IllegalArgumentException("Can only encode AZTEC, but got " + format);
         }
 
-        com.google.zxing.aztec.encoder.a_2 aztec =
-                com.google.zxing.aztec.encoder.c_2.f(
+        AztecCode aztec =
+                Encoder.encode(
                         contents,
                         errorCorrectionPercent,
                         layerCount,
@@ -34,18 +36,18 @@ public final class AztecWriter implements v_2 {
         return renderMatrix(aztec, width, height);
     }
 
-    private static b_2 renderMatrix(com.google.zxing.aztec.encoder.a_2 aztec,
+    private static BitMatrix renderMatrix(AztecCode aztec,
                                     int outputWidth,
                                     int outputHeight) {
 
-        b_2 encodedMatrix = aztec.c();
+        BitMatrix encodedMatrix = aztec.getMatrix();
 
         if (encodedMatrix == null) {
             throw new IllegalStateException();
         }
 
-        int matrixWidth = encodedMatrix.m();
-        int matrixHeight = encodedMatrix.i();
+        int matrixWidth = encodedMatrix.getWidth();
+        int matrixHeight = encodedMatrix.getHeight();
 
         // The output is never smaller than the encoded matrix, so requesting 0x0 gives one pixel
         // per module.
@@ -64,15 +66,15 @@ public final class AztecWriter implements v_2 {
         int leftOffset = (targetWidth - matrixWidth * cellScale) / 2;
         int topOffset = (targetHeight - matrixHeight * cellScale) / 2;
 
-        b_2 output = new b_2(targetWidth, targetHeight);
+        BitMatrix output = new BitMatrix(targetWidth, targetHeight);
 
         for (int row = 0, outputY = topOffset; row < matrixHeight; row++, outputY += cellScale) {
 
             for (int col = 0, outputX = leftOffset; col < matrixWidth; col++, outputX += cellScale) {
 
-                if (encodedMatrix.f(col, row)) {
+                if (encodedMatrix.get(col, row)) {
                     // Fills a cellScale by cellScale square for each set module.
-                    output.t(outputX, outputY, cellScale, cellScale);
+                    output.setRegion(outputX, outputY, cellScale, cellScale);
                 }
             }
         }
@@ -81,13 +83,13 @@ public final class AztecWriter implements v_2 {
     }
 
     @Override
-    public b_2 b(String contents, BarcodeFormat aztec, int width, int height) {
+    public BitMatrix encode(String contents, BarcodeFormat aztec, int width, int height) {
         // Same as passing null hints, so all the defaults below apply.
-        return a(contents,aztec,width,height,null);
+        return encode(contents,aztec,width,height,null);
     }
 
     @Override
-    public b_2 a(String contents, BarcodeFormat format,
+    public BitMatrix encode(String contents, BarcodeFormat format,
                                int width, int height,
                                Map<EncodeHintType, ?> hints) {
 

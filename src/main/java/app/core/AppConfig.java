@@ -33,7 +33,8 @@ public class AppConfig {
     public static String publicKey = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCE66++2AZIZhbvwWcN+YqpNb8vX6R+hp9HiM/jwJjYGIC0tQbuWdeeh4FUHhKly65bxK0ysASzH2rvuRnWURPXc9rCZqTbD7gPYWK/FaTjRtNku0Xlg4BeWvOsoIGNkWKZxrOH7fKcaG4FZtvekDyVINOM67h1yAM1vX6/cnn7swIDAQAB";
 
     public static final String CONFIG_SETTING_PREF = "config_setting";
-    public static String apiBaseUrl = "https://portal.example/api/";
+    /** The system property api.base.url, when set, points the app at another backend (e.g. the stand-in). */
+    public static String apiBaseUrl = System.getProperty("api.base.url", "https://portal.example/api/");
     public static final String GROUP_CONFIG_PREF = "group_config";
     public static final String privacyPolicyUrl = "https://docs.example/html/tjapp/隐私政策.html";
     public static final String serviceAgreementUrl = "https://docs.example/html/tjapp/平台服务协议.html";

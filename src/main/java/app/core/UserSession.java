@@ -333,7 +333,7 @@ public class UserSession {
         return !TextUtils.isEmpty(userId) && !TextUtils.isEmpty(token);
     }
 
-    public boolean isRegisterFaceRequired() {
+    public boolean isFaceCheckRequired() {
         SystemEntity entity = this.systemEntity;
         if (entity != null) {
             return entity.isRegisterNeedFace();

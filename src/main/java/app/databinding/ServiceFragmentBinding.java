@@ -19,7 +19,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import uni.UNIE5093DB.R;
 
 /**
- * Holds the views of fragment_service. serviceLayout is the root itself, so it is the same object
+ * Holds the views of fragment_service. container is the root itself, so it is the same object
  * getRoot() returns.
  */
 public final class ServiceFragmentBinding implements ViewBinding {
@@ -33,27 +33,27 @@ public final class ServiceFragmentBinding implements ViewBinding {
   public final ImageView logo;
 
   @NonNull
-  public final SmartRefreshLayout refreshLayout;
+  public final SmartRefreshLayout refresh;
 
   @NonNull
-  public final ConstraintLayout serviceLayout;
+  public final ConstraintLayout container;
 
   @NonNull
-  public final View statusBarView;
+  public final View statusBar;
 
   @NonNull
   public final TextView title;
 
   private ServiceFragmentBinding(@NonNull ConstraintLayout rootView,
       @NonNull WrapRecyclerView content, @NonNull ImageView logo,
-      @NonNull SmartRefreshLayout refreshLayout, @NonNull ConstraintLayout serviceLayout,
-      @NonNull View statusBarView, @NonNull TextView title) {
+      @NonNull SmartRefreshLayout refresh, @NonNull ConstraintLayout container,
+      @NonNull View statusBar, @NonNull TextView title) {
     this.rootView = rootView;
     this.content = content;
     this.logo = logo;
-    this.refreshLayout = refreshLayout;
-    this.serviceLayout = serviceLayout;
-    this.statusBarView = statusBarView;
+    this.refresh = refresh;
+    this.container = container;
+    this.statusBar = statusBar;
     this.title = title;
   }
 
@@ -100,17 +100,17 @@ public final class ServiceFragmentBinding implements ViewBinding {
       }
 
       id = R.id.refreshLayout;
-      SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
-      if (refreshLayout == null) {
+      SmartRefreshLayout refresh = ViewBindings.findChildViewById(rootView, id);
+      if (refresh == null) {
         break missingId;
       }
 
       // Cast only, no lookup. The root element must be a ConstraintLayout.
-      ConstraintLayout serviceLayout = (ConstraintLayout) rootView;
+      ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.statusBarView;
-      View statusBarView = ViewBindings.findChildViewById(rootView, id);
-      if (statusBarView == null) {
+      View statusBar = ViewBindings.findChildViewById(rootView, id);
+      if (statusBar == null) {
         break missingId;
       }
 
@@ -120,8 +120,8 @@ public final class ServiceFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ServiceFragmentBinding((ConstraintLayout) rootView, content, logo, refreshLayout,
-          serviceLayout, statusBarView, title);
+      return new ServiceFragmentBinding((ConstraintLayout) rootView, content, logo, refresh,
+          container, statusBar, title);
     }
     // When several views are absent, the error names only the first in lookup order.
     String missingId = rootView.getResources().getResourceName(id);

@@ -28,10 +28,10 @@ public final class SignContactBinding implements ViewBinding {
      * Included layouts are exposed as their own binding objects rather than as plain views.
      */
     @NonNull
-    public final ItemLinearBinding2 bottomLinearLayout;
+    public final ItemLinearBinding2 bottomLinear;
 
     @NonNull
-    public final EmptyViewBinding emptyView;
+    public final EmptyViewBinding errorLayout;
 
     @NonNull
     public final ConstraintLayout layout;
@@ -39,12 +39,12 @@ public final class SignContactBinding implements ViewBinding {
     @NonNull
     public final ProgressWeb webView;
 
-    private SignContactBinding(@NonNull ConstraintLayout rootView, @NonNull ItemLinearBinding2 bottomLinearLayout,
-                               @NonNull EmptyViewBinding emptyView, @NonNull ConstraintLayout layout,
+    private SignContactBinding(@NonNull ConstraintLayout rootView, @NonNull ItemLinearBinding2 bottomLinear,
+                               @NonNull EmptyViewBinding errorLayout, @NonNull ConstraintLayout layout,
                                @NonNull ProgressWeb webView) {
         this.rootView = rootView;
-        this.bottomLinearLayout = bottomLinearLayout;
-        this.emptyView = emptyView;
+        this.bottomLinear = bottomLinear;
+        this.errorLayout = errorLayout;
         this.layout = layout;
         this.webView = webView;
     }
@@ -81,20 +81,20 @@ public final class SignContactBinding implements ViewBinding {
             // The included layout's root is found by its id in this layout and then handed to the
             // nested binding class.
             id = R.id.bottomLinearLayout;
-            View bottomLinearLayout = ViewBindings.findChildViewById(rootView, id);
-            if (bottomLinearLayout == null) {
+            View bottomLinear = ViewBindings.findChildViewById(rootView, id);
+            if (bottomLinear == null) {
                 break missingId;
             }
             // The nested binding is built before the next lookup, so anything it throws ends this
-            // bind before emptyView is checked.
-            ItemLinearBinding2 binding_bottomLinearLayout = ItemLinearBinding2.bind(bottomLinearLayout);
+            // bind before errorLayout is checked.
+            ItemLinearBinding2 binding_bottomLinearLayout = ItemLinearBinding2.bind(bottomLinear);
 
             id = R.id.emptyView;
-            View emptyView = ViewBindings.findChildViewById(rootView, id);
-            if (emptyView == null) {
+            View errorLayout = ViewBindings.findChildViewById(rootView, id);
+            if (errorLayout == null) {
                 break missingId;
             }
-            EmptyViewBinding binding_emptyView = EmptyViewBinding.bind(emptyView);
+            EmptyViewBinding binding_emptyView = EmptyViewBinding.bind(errorLayout);
 
             // The cast comes after two lookups. A root of another type passes those lookups and
             // only fails here, with ClassCastException.

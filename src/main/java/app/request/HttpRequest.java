@@ -7,11 +7,11 @@ import com.brivania.rxretrofit.AppContextHolder;
 
 import http.Function;
 
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.lang.ref.SoftReference;
 
-import callback.HttpCallback;
+import http.HttpCallback;
 
 /**
  * Mutable settings for one request, read back through getters. T is the result type of the
@@ -47,17 +47,17 @@ public class HttpRequest<T> {
      */
     private SoftReference<HttpCallback<T>> cacheRef;
 
-    private b_2 disposable;
+    private CompositeDisposable disposable;
     private String tag;
     private Function cookieManager;
     /**
      * This stays null when the single-argument constructor is used, so check the reference itself
      * before calling get().
      */
-    private SoftReference<com.trello.rxlifecycle3.components.support.a_2> lifecycleRef;
+    private SoftReference<com.trello.rxlifecycle3.components.support.RxAppCompatActivity> lifecycleRef;
     private boolean forceRefresh;
 
-    public HttpRequest(HttpCallback<T> httpCallback, com.trello.rxlifecycle3.components.support.a_2 lifecycleProvider) {
+    public HttpRequest(HttpCallback<T> httpCallback, com.trello.rxlifecycle3.components.support.RxAppCompatActivity lifecycleProvider) {
         baseUrl = AppContextHolder.getBaseUrl();
         setCache(httpCallback);
         setLifecycleRef(lifecycleProvider);
@@ -68,7 +68,7 @@ public class HttpRequest<T> {
         setCache(httpCallback);
     }
 
-    public void setLifecycleRef(com.trello.rxlifecycle3.components.support.a_2 mLifecycleProvider) {
+    public void setLifecycleRef(com.trello.rxlifecycle3.components.support.RxAppCompatActivity mLifecycleProvider) {
         this.lifecycleRef = new SoftReference<>(mLifecycleProvider);
     }
 
@@ -84,7 +84,7 @@ public class HttpRequest<T> {
         this.loadFromCache = loadFromCache;
     }
 
-    public void setDisposable(b_2 disposable) {
+    public void setDisposable(CompositeDisposable disposable) {
         this.disposable = disposable;
     }
 
@@ -168,7 +168,7 @@ public class HttpRequest<T> {
         return url;
     }
 
-    public b_2 getDisposable() {
+    public CompositeDisposable getDisposable() {
         return disposable;
     }
 
@@ -224,7 +224,7 @@ public class HttpRequest<T> {
         return pollInterval;
     }
 
-    public SoftReference<com.trello.rxlifecycle3.components.support.a_2> getLifecycleRef() {
+    public SoftReference<com.trello.rxlifecycle3.components.support.RxAppCompatActivity> getLifecycleRef() {
         return lifecycleRef;
     }
 

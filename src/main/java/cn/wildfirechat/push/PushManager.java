@@ -225,7 +225,7 @@ public class PushManager {
         // Restricts resolution to activities inside that package.
         intent.setPackage(packageName);
         // setFlags replaces any flags already on the intent instead of adding to them.
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
     }
 

@@ -13,10 +13,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
-import com.lqr.picker.statusbar.StatusBarColorHelper;
 import com.lqr.picker.statusbar.StatusBarUtil;
 import com.lqr.picker.utils.LogUtils;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.callback.ExplainReasonCallback;
+import com.permissionx.guolindev.callback.RequestCallback;
+import com.permissionx.guolindev.request.ExplainScope;
 import ui.dialog.DialogUtils;
 import res.R;
 
@@ -123,7 +127,7 @@ public class PermissionAuthActivity extends AppCompatActivity {
      */
     private void onSettingDialogClick(View dialog, int buttonType, int which, Object extra) {
         if (buttonType == 1) {
-            PermissionSettings.getInstance().openSettings(this, REQUEST_CODE_SETTINGS);
+            PermissionSettings.getInstance().openAppSettings(this, REQUEST_CODE_SETTINGS);
         } else {
             finishWithRefuseToSetting();
         }
@@ -144,14 +148,14 @@ public class PermissionAuthActivity extends AppCompatActivity {
         if (isFinishing()) {
             return;
         }
-        j7.c_2.c(this)
-            .b(permissions)
-            .g()
-            .n(new k7.a_2() {
+        PermissionX.init(this)
+            .permissions(permissions)
+            .explainReasonBeforeRequest()
+            .onExplainRequestReason(new ExplainReasonCallback() {
                 @Override
-                public void a(@NonNull com.permissionx.guolindev.request.e_2 scope, @NonNull List<String> deniedList) {
+                public void onExplainReason(@NonNull ExplainScope scope, @NonNull List<String> deniedList) {
                     PermissionAuthActivity activity = PermissionAuthActivity.this;
-                    scope.d(
+                    scope.showRequestReasonDialog(
                         deniedList,
                         activity.getString(R.string.permission_install_message, activity.getString(R.string.permission_install_subject)),
                         activity.getString(R.string.permission_allow),
@@ -159,9 +163,9 @@ public class PermissionAuthActivity extends AppCompatActivity {
                     );
                 }
             })
-            .r(new k7.d_2() {
+            .request(new RequestCallback() {
                 @Override
-                public void a(boolean allGranted, @NonNull List<String> grantedList, @NonNull List<String> deniedList) {
+                public void onResult(boolean allGranted, @NonNull List<String> grantedList, @NonNull List<String> deniedList) {
                     if (allGranted) {
                         setResultAllowed();
                     } else {
@@ -197,13 +201,9 @@ public class PermissionAuthActivity extends AppCompatActivity {
         messageView.setVisibility(View.VISIBLE);
 
         int color = R.color.permission_bar;
-        StatusBarColorHelper.setColor(
-            this,
-            androidx.core.content.d_2.f(this, color)
-        );
         StatusBarUtil.setColor(
             this,
-            androidx.core.content.d_2.f(this, color)
+            ContextCompat.getColor(this, color)
         );
 
         // The install permission takes its own path, which shows its own explanation and never
@@ -215,11 +215,11 @@ public class PermissionAuthActivity extends AppCompatActivity {
         if (isFinishing()) {
             return;
         }
-        j7.c_2.c(this)
-            .b(permissions)
-            .r(new k7.d_2() {
+        PermissionX.init(this)
+            .permissions(permissions)
+            .request(new RequestCallback() {
                 @Override
-                public void a(boolean allGranted, @NonNull List<String> grantedList, @NonNull List<String> deniedList) {
+                public void onResult(boolean allGranted, @NonNull List<String> grantedList, @NonNull List<String> deniedList) {
                     if (allGranted) {
                         // A reported grant is rechecked one permission at a time (0 is
                         // PERMISSION_GRANTED). The loop stops at the first permission not granted,

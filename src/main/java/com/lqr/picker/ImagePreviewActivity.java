@@ -24,7 +24,6 @@ import com.lqr.picker.model.ImageFolder;
 import com.lqr.picker.model.ImageItem;
 import com.lqr.picker.model.PickerOptions;
 import com.lqr.picker.statusbar.StatusBarUtil;
-import com.lqr.picker.statusbar.StatusBarViewUtil;
 import com.lqr.picker.utils.FileSizeUtils;
 import com.lqr.picker.utils.QualifiedNames;
 import com.lqr.picker.widget.HorizontalRecyclerView;
@@ -111,13 +110,13 @@ public class ImagePreviewActivity extends AppCompatActivity implements View.OnCl
             topBar.setVisibility(View.GONE);
             bottomFrame.setVisibility(View.GONE);
             bottomBar.setVisibility(View.GONE);
-            StatusBarUtil.enterFullScreen(this, true);
+            StatusBarUtil.setFullScreen(this, true);
         } else {
             titleBarView.setVisibility(View.VISIBLE);
             topBar.setVisibility(View.VISIBLE);
             bottomFrame.setVisibility(View.VISIBLE);
             bottomBar.setVisibility(View.VISIBLE);
-            StatusBarUtil.exitFullScreen(this, true, true);
+            StatusBarUtil.setFullScreen(this, false);
         }
     }
 
@@ -129,7 +128,7 @@ public class ImagePreviewActivity extends AppCompatActivity implements View.OnCl
     private void updateConfirmText(int selected, int listSize) {
         if (listSize > 0) {
             // 单张选择直接显示
-            if (pickerModel.isSingleSelect()) {
+            if (pickerModel.isSingleMode()) {
                 if (!TextUtils.isEmpty(pickerModel.getConfirmText())) {
                     confirmText.setText(pickerModel.getConfirmText());
                 } else {
@@ -162,7 +161,7 @@ public class ImagePreviewActivity extends AppCompatActivity implements View.OnCl
         if (pickerModel.isOriginal()) {
             originalCheckImage.setSelected(true);
             if (count > 0) {
-                sizeText.setText(getString(R.string.picker_original_size, String.valueOf(FileSizeUtils.formatFileSize(selectionController.getTotalSize(),3))));
+                sizeText.setText(getString(R.string.picker_original_size, String.valueOf(FileSizeUtils.formatFileSize(selectionController.getSelectedSize(),3))));
                 if (sizeText.getVisibility() != View.VISIBLE) {
                     sizeText.setVisibility(View.VISIBLE);
                 }
@@ -202,7 +201,7 @@ public class ImagePreviewActivity extends AppCompatActivity implements View.OnCl
         pickerModel = PickerOptions.getInstance();
 
         selectionController.setOptions(pickerModel);
-        selectionController.setSelectedList(intent.getParcelableArrayListExtra(EXTRA_LIST_KEY));
+        selectionController.setSelectedItems(intent.getParcelableArrayListExtra(EXTRA_LIST_KEY));
         selectionController.setOnSelectionChangeListener(new PickerController.OnSelectionChangeListener() {
             @Override
             public void onChanged(int count, int size) {
@@ -228,7 +227,7 @@ public class ImagePreviewActivity extends AppCompatActivity implements View.OnCl
 
         pagerController.setPageListener(new PreviewController.PagerPageListener() {
             @Override
-            public void onPageChanged(int pageCount, int pos, boolean selected) {
+            public void onPageSelected(int pageCount, int pos, boolean selected) {
                 updatePageIndicator(pageCount, pos, selected);
             }
         });
@@ -241,7 +240,7 @@ public class ImagePreviewActivity extends AppCompatActivity implements View.OnCl
         if (startPage != null) {
             pagerController.loadAlbum(startPage);
         } else {
-            pagerController.updateModels(selectionController.getSelectedList());
+            pagerController.updateModels(selectionController.getSelectedItems());
             updatePageIndicator(selectionController.getSelectedCount(), 0, true);
         }
     }
@@ -257,8 +256,8 @@ public class ImagePreviewActivity extends AppCompatActivity implements View.OnCl
     protected void initViews() {
         statusBarView = findViewById(R.id.status_bar_view);
         titleBarView = findViewById(R.id.title_bar);
-        StatusBarViewUtil.fitStatusBarView(this, statusBarView);
-        StatusBarViewUtil.fitTitleBar(this, titleBarView, null, -1);
+        StatusBarUtil.fitStatusBar(this, statusBarView);
+        StatusBarUtil.fitStatusBar(this, titleBarView, null, -1);
         StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.preview_status_bar));
         viewPager = (PhotoViewPager) findViewById(R.id.view_pager);
         topBar = (RelativeLayout) findViewById(R.id.top_bar);
@@ -282,7 +281,7 @@ public class ImagePreviewActivity extends AppCompatActivity implements View.OnCl
         // The result code is always RESULT_OK; "confirmOK" tells back from confirm, and the
         // selected list is returned either way.
         retIntent.putExtra("confirmOK", doPick);
-        retIntent.putParcelableArrayListExtra(EXTRA_LIST_KEY, selectionController.getSelectedList());
+        retIntent.putParcelableArrayListExtra(EXTRA_LIST_KEY, selectionController.getSelectedItems());
         setResult(-1, retIntent);
         finish();
     }
@@ -328,10 +327,10 @@ public class ImagePreviewActivity extends AppCompatActivity implements View.OnCl
         else if (v.getId() == R.id.select_button) {
             ImageItem path = pagerController.getCurrentModel();
             boolean isSelected = selectionController.isSelected(path);
-            boolean isAdd = selectionController.isSelectLimitReached();
+            boolean isAdd = selectionController.isLimitReached();
             //如果未超过最大限制
             if (!isAdd && !isSelected) {
-                selectionController.add(path);
+                selectionController.addSelection(path);
                 pagerController.removeThumbnail();
             }
             // isSelected was read before the add above, so an item just added falls through to the
@@ -340,7 +339,7 @@ public class ImagePreviewActivity extends AppCompatActivity implements View.OnCl
                 // The index is taken before removal so the thumbnail update refers to the removed
                 // position.
                 int idx = selectionController.indexOf(path);
-                selectionController.remove(path);
+                selectionController.removeSelection(path);
                 pagerController.updateThumbnailSelection(idx);
                 selectCheckImage.setSelected(false);
             } else if (isAdd) {

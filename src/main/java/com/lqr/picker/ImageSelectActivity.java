@@ -32,20 +32,19 @@ import com.lqr.permission.PermissionHelper;
 import com.lqr.permission.PermissionState;
 import com.lqr.permission.PermissionType;
 import com.lqr.permission.PermissionSettings;
-import com.lqr.picker.adapter.MediaGridAdapter;
+import com.lqr.picker.adapter.MediaCursorAdapter;
 import com.lqr.picker.control.AlbumListController;
 import com.lqr.picker.control.MediaGridController;
 import com.lqr.picker.control.PickerController;
 import com.lqr.picker.model.ImageFolder;
 import com.lqr.picker.model.ImageItem;
 import com.lqr.picker.model.PickerOptions;
-import com.lqr.picker.statusbar.StatusBarCompat;
 import com.lqr.picker.statusbar.StatusBarUtil;
 import com.lqr.picker.utils.DateFormatter;
 import com.lqr.picker.utils.PhotoCapture;
 import com.lqr.picker.utils.ImagePickerIntents;
 import com.lqr.picker.utils.DurationFormatter;
-import com.lqr.picker.utils.FileSizeFormatter;
+import com.lqr.picker.utils.FileSizeUtils;
 import com.lqr.picker.utils.QualifiedNames;
 import com.lqr.picker.utils.UriUtils;
 import com.lqr.task.TaskExecutor;
@@ -61,7 +60,7 @@ import res.R;
 public class ImageSelectActivity extends FragmentActivity
         implements AlbumListController.AlbumSelectionListener,
         View.OnClickListener,
-        MediaGridAdapter.MediaItemClickListener {
+        MediaCursorAdapter.MediaItemClickListener {
     private static final int REQUEST_SETTINGS_CODE = 1008;
 
 
@@ -119,7 +118,7 @@ public class ImageSelectActivity extends FragmentActivity
         permissionLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
-                Intent data = result.a();
+                Intent data = result.getData();
                 if (data == null)
                     return;
                 String key = data.getStringExtra("PermissionType");
@@ -129,7 +128,7 @@ public class ImageSelectActivity extends FragmentActivity
                 PermissionType permissionType = PermissionType.valueOf(key);
                 // A grant goes straight on to the action that was waiting for it. Album and
                 // AlbumAndPhoto both load the album; any camera opening is left to loadAlbum.
-                if (result.c() == Activity.RESULT_OK) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     if (permissionType == PermissionType.TakePhoto) {
                         openCamera();
                     } else if (permissionType == PermissionType.Album) {
@@ -217,7 +216,7 @@ public class ImageSelectActivity extends FragmentActivity
         if (options.isOriginal()) {
             this.originalIcon.setSelected(true);
             if (selectedCount > 0) {
-                this.selectedCountText.setText(getString(R.string.picker_original_size, String.valueOf(FileSizeFormatter.formatSize(selectionManager.getSelectedSize(), 3))));
+                this.selectedCountText.setText(getString(R.string.picker_original_size, String.valueOf(FileSizeUtils.formatFileSize(selectionManager.getSelectedSize(), 3))));
                 if (selectedCountText.getVisibility() != View.VISIBLE) {
                     selectedCountText.setVisibility(View.VISIBLE);
                 }
@@ -273,7 +272,7 @@ public class ImageSelectActivity extends FragmentActivity
             Intent intent = new Intent();
             if (options.getResultType() == Picker.ResultType.PATH) {
                 ArrayList<String> paths = new ArrayList<>();
-                paths.add(UriUtils.toFilePath(this, finalUri));
+                paths.add(UriUtils.getPath(this, finalUri));
                 intent.putStringArrayListExtra(EXTRA_RESULT_SELECTION, paths);
             } else {
                 ArrayList<Uri> uris = new ArrayList<>();
@@ -349,8 +348,7 @@ public class ImageSelectActivity extends FragmentActivity
 
     private void initViews() {
         int statusBarColorResId = R.color.picker_status_bar;
-        StatusBarCompat.setStatusBarColor(this, ContextCompat.f(this, statusBarColorResId));
-        StatusBarUtil.applyColor(this, ContextCompat.f(this, statusBarColorResId));
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, statusBarColorResId));
 
         this.backLayout = findViewById(R.id.picker_back);
         this.folderLayout = findViewById(R.id.picker_folder_layout);
@@ -454,25 +452,25 @@ public class ImageSelectActivity extends FragmentActivity
         permissionTipText.setVisibility(View.GONE);
         permissionSettingButton.setVisibility(View.GONE);
         if (requestId == 1) {
-            if (PermissionHelper.isGranted(ImageSelectActivity.this, PermissionType.TakePhoto)) {
+            if (PermissionHelper.hasPermission(ImageSelectActivity.this, PermissionType.TakePhoto)) {
                 openCamera();
             } else {
-                Intent intent = PermissionHelper.buildRequestIntent(ImageSelectActivity.this, PermissionType.TakePhoto.name());
+                Intent intent = PermissionHelper.createRequestIntent(ImageSelectActivity.this, PermissionType.TakePhoto.name());
                 permissionLauncher.launch(intent);
             }
         } else {
             if (this.options.isShowCamera()) {
-                if (PermissionHelper.isGranted(ImageSelectActivity.this, PermissionType.AlbumAndPhoto)) {
+                if (PermissionHelper.hasPermission(ImageSelectActivity.this, PermissionType.AlbumAndPhoto)) {
                     loadAlbum();
                 } else {
-                    Intent intent = PermissionHelper.buildRequestIntent(ImageSelectActivity.this, PermissionType.AlbumAndPhoto.name());
+                    Intent intent = PermissionHelper.createRequestIntent(ImageSelectActivity.this, PermissionType.AlbumAndPhoto.name());
                     permissionLauncher.launch(intent);
                 }
             } else {
-                if (PermissionHelper.isGranted(ImageSelectActivity.this, PermissionType.Album)) {
+                if (PermissionHelper.hasPermission(ImageSelectActivity.this, PermissionType.Album)) {
                     loadAlbum();
                 } else {
-                    Intent intent = PermissionHelper.buildRequestIntent(ImageSelectActivity.this, PermissionType.Album.name());
+                    Intent intent = PermissionHelper.createRequestIntent(ImageSelectActivity.this, PermissionType.Album.name());
                     permissionLauncher.launch(intent);
                 }
             }
@@ -485,7 +483,7 @@ public class ImageSelectActivity extends FragmentActivity
      * be selected.
      */
     private void finishWithSelection() {
-        if (options.isCrop() && options.isFreeCrop() && options.isSingleMode()) {
+        if (options.isCrop() && options.isSingleMode()) {
             startCrop(selectionManager.getSelectedUris().get(0));
         } else {
             Intent intent = new Intent();
@@ -531,7 +529,7 @@ public class ImageSelectActivity extends FragmentActivity
                 "\n文件类型:" + mimeValue +
                 "\n添加时间:" + DateFormatter.formatTime(timeFormat, dateAddedValue) +
                 "\n最后修改时间:" + DateFormatter.formatTime(timeFormat, dateModifiedValue) +
-                "\n文件大小:" + FileSizeFormatter.formatFileSize(sizeValue) +
+                "\n文件大小:" + FileSizeUtils.formatFileSize(sizeValue) +
                 "\n";
         if (imageItem.isVideo()) {
             long durationValue = imageItem.getDuration();
@@ -636,7 +634,7 @@ public class ImageSelectActivity extends FragmentActivity
         } else if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK) {
             // The captured photo's Uri arrives through this callback. Cancelling the camera
             // registers nothing.
-            cameraHelper.setCaptureCallback(ImageSelectActivity.this, uri -> onCropUriReady(uri));
+            cameraHelper.deliverPhoto(ImageSelectActivity.this, uri -> onCropUriReady(uri));
         } else if (requestCode == REQUEST_PREVIEW && resultCode == RESULT_OK) {
             // The preview returns the whole selection, which replaces the current one. data is
             // expected to be non-null here.
@@ -714,7 +712,7 @@ public class ImageSelectActivity extends FragmentActivity
     protected void onDestroy() {
         super.onDestroy();
         release();
-        permissionLauncher.d();
+        permissionLauncher.unregister();
         permissionLauncher = null;
     }
 

@@ -61,7 +61,7 @@ public final class Picker {
         }
         initialized = true;
         // The activity passed on is whatever t0() returns for this fragment.
-        return new Picker(fragment.t0(), fragment);
+        return new Picker(fragment.requireActivity(), fragment);
     }
 
     public static Picker fromFragmentWithTypes(Fragment fragment, Set<MimeType> mimeTypes) {
@@ -69,7 +69,7 @@ public final class Picker {
             throw new ExceptionInInitializerError(alreadyInitializedMessage);
         }
         initialized = true;
-        return new Picker(fragment.t0(), fragment, mimeTypes);
+        return new Picker(fragment.requireActivity(), fragment, mimeTypes);
     }
 
     /**
@@ -84,7 +84,7 @@ public final class Picker {
             fragmentRef = null;
         }
 
-        mimeTypes = MimeType.defaults();
+        mimeTypes = MimeType.ofAll();
         // All setters write into the instance returned by PickerOptions.getInstance(), not into a
         // copy owned by this builder.
         options = PickerOptions.getInstance();

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import com.lqr.picker.statusbar.StatusBarCompat;
 import com.lqr.picker.statusbar.StatusBarUtil;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropFragment;
@@ -30,8 +29,7 @@ public class UCropActivity extends AppCompatActivity implements UCropFragmentCal
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ucrop);
         int statusBarColorResId = R.color.crop_status_bar;
-        StatusBarCompat.setStatusBarColor(this, ContextCompat.f(this, statusBarColorResId));
-        StatusBarUtil.applyColor(this, ContextCompat.f(this, statusBarColorResId));
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, statusBarColorResId));
         ImageView backImage = findViewById(R.id.crop_back);
         backImage.setOnClickListener(this::onClick);
         TextView cropTitle = findViewById(R.id.crop_title);
@@ -47,9 +45,9 @@ public class UCropActivity extends AppCompatActivity implements UCropFragmentCal
         Uri outputUri = bundle.getParcelable("com.yalantis.ucrop.OutputUri");
         cropFragment = UCrop.of(sourceUri, outputUri).getFragment(bundle);
         getSupportFragmentManager()
-                .r()
-                .c(R.id.crop_container, cropFragment, "UCropFragment")
-                .n();
+                .beginTransaction()
+                .add(R.id.crop_container, cropFragment, "UCropFragment")
+                .commit();
     }
 
     @Override

@@ -87,7 +87,7 @@ public class PreviewActivity extends AppCompatActivity {
     }
 
     private void initListeners() {
-        viewPager.n(pageChangeCallback);
+        viewPager.registerOnPageChangeCallback(pageChangeCallback);
         adapter.setCallback(new PreviewAdapter.PreviewCallback() {
             @Override
             public void onAlphaChanged(float alpha) {
@@ -148,7 +148,7 @@ public class PreviewActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview);
-        StatusBarUtil.setup(this);
+        StatusBarUtil.setTransparentStatusBar(this, null, false);
         // Views must exist before listeners and data use them; initData may finish the activity.
         initViews();
         initListeners();
@@ -160,7 +160,7 @@ public class PreviewActivity extends AppCompatActivity {
         super.onDestroy();
         // Unregisters and drops the callback and releases the adapter, so nothing runs against a
         // destroyed activity.
-        viewPager.x(pageChangeCallback);
+        viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
         pageChangeCallback = null;
         adapter.release();
     }

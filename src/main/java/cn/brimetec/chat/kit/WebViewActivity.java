@@ -59,7 +59,7 @@ public class WebViewActivity extends BaseActivity {
     private boolean needTimer;
     private boolean zoomEnabled;
 
-    private void initWebView() {
+    private void setupWebView() {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
@@ -104,8 +104,8 @@ public class WebViewActivity extends BaseActivity {
                 String url = request.getUrl().toString();
                 LogUtil.warnWithTag("HttpRequest", "shouldOverrideUrlLoading-------------:" + url);
                 // Returning true stops the WebView from loading the request itself. Only URLs that
-                // isHttpUrlPrefixed accepts stay inside this WebView.
-                return !StringUtils.isHttpUrlPrefixed(url);
+                // hasUrlScheme accepts stay inside this WebView.
+                return !StringUtils.hasUrlScheme(url);
             }
         });
 
@@ -210,6 +210,7 @@ public class WebViewActivity extends BaseActivity {
         useTheme = intent.getBooleanExtra("isUseTheme", true);
         title = intent.getStringExtra("title");
         url = intent.getStringExtra("url");
+        content = intent.getStringExtra("content");
         showAgreeButton = intent.getBooleanExtra("isShowAgreeBtn", false);
         needTimer = intent.getBooleanExtra("isNeedTimer", false);
         zoomEnabled = intent.getBooleanExtra("isZoom", false);
@@ -223,7 +224,7 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     protected void setupContent() {
-        initWebView();
+        setupWebView();
         if (!TextUtils.isEmpty(content)) {
             // Non-empty content is shown as plain text with an empty base URL. Otherwise the "url"
             // extra is loaded.

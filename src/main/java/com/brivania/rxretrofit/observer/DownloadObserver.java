@@ -123,7 +123,7 @@ public class DownloadObserver<T> implements Observer<T>, ProgressListener {
     public void dispose() {
         if (!disposables.isDisposed()) {
             disposables.dispose();
-            disposables = null;
+            disposables = new CompositeDisposable();
         }
         // Resetting lastPercent lets a resumed download report from its first percent again.
         lastPercent = 0;

@@ -23,7 +23,7 @@ import java.lang.ref.SoftReference;
 
 import model.CookieInfo;
 
-import callback.HttpCallback;
+import http.HttpCallback;
 
 /**
  * 带进度条
@@ -236,8 +236,8 @@ public class ProgressDialogObserver<T> implements Observer<T> {
                                         callbackRef.get().onComplete();
                                     }
                                 } else {
-                                    // A stale entry is written back and the error is reported.
-                                    CookieInfoManager.getInstance().insert(info);
+                                    // A stale entry is dropped and the error is reported.
+                                    CookieInfoManager.getInstance().delete(info);
                                     if (callbackRef.get() != null) {
                                         callbackRef.get().onError(new ApiException2(throwable));
                                         callbackRef.get().onComplete();

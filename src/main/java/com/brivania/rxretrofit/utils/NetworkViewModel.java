@@ -2,14 +2,14 @@ package com.brivania.rxretrofit.utils;
 
 import android.content.Context;
 
-import androidx.lifecycle.g0_2;
-import androidx.lifecycle.y0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-public class NetworkViewModel extends y0_2 implements NetworkHelper.NetworkListener {
-    private g0_2<Boolean> result = new g0_2<>();
+public class NetworkViewModel extends ViewModel implements NetworkHelper.NetworkListener {
+    private MutableLiveData<Boolean> result = new MutableLiveData<>();
 
     /**
-     * Registers with the shared helper on creation. P() removes it and nulls result, so later
+     * Registers with the shared helper on creation. onCleared() removes it and nulls result, so later
      * callbacks are ignored and getResult() then returns null.
      */
     public NetworkViewModel() {
@@ -17,18 +17,18 @@ public class NetworkViewModel extends y0_2 implements NetworkHelper.NetworkListe
     }
 
     @Override
-    protected void P() {
-        super.P();
+    protected void onCleared() {
+        super.onCleared();
 
         NetworkHelper.getInstance().removeListener(this);
         result = null;
     }
 
-    public g0_2<Boolean> getResult() {
+    public MutableLiveData<Boolean> getResult() {
         return result;
     }
 
-    public g0_2<Boolean> checkNetwork(boolean withDetect, Context context) {
+    public MutableLiveData<Boolean> checkNetwork(boolean withDetect, Context context) {
         // With withDetect false no check runs and the current holder is returned.
         if (withDetect) NetworkHelper.getInstance().checkNetwork(context);
 
@@ -37,6 +37,6 @@ public class NetworkViewModel extends y0_2 implements NetworkHelper.NetworkListe
 
     @Override
     public void onNetworkChanged(NetworkHelper.NetworkType type, boolean connected) {
-        if (result != null) result.r(connected);
+        if (result != null) result.postValue(connected);
     }
 }

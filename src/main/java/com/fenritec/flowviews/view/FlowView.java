@@ -18,7 +18,7 @@ import com.fenritec.flowviews.global.FlowGlobals;
 import com.fenritec.flowviews.global.OnFlowClickListener;
 import com.fenritec.flowviews.global.ViewAnimations;
 
-import resources.ResourceIds;
+import res.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -150,7 +150,7 @@ public class FlowView extends ViewGroup {
 
         @Override
         public void onClick(View v) {
-            final int currentIndex = (int) v.getTag(ResourceIds.id.TAG_POSITION);
+            final int currentIndex = (int) v.getTag(R.id.TAG_POSITION);
             // With clickable false the selection state is left alone, but onItemClick below still
             // fires.
             if (clickable) {
@@ -316,7 +316,7 @@ public class FlowView extends ViewGroup {
             // Runs whether or not the view is clickable or was just hidden, passing the text,
             // position and extra tags set by the builder.
             if (itemClickListener != null)
-                itemClickListener.onItemClick(v, v.getTag(ResourceIds.id.TAG_TEXT), (Integer) v.getTag(ResourceIds.id.TAG_POSITION), (Integer) v.getTag(ResourceIds.id.TAG_EXTRA));
+                itemClickListener.onItemClick(v, v.getTag(R.id.TAG_TEXT), (Integer) v.getTag(R.id.TAG_POSITION), (Integer) v.getTag(R.id.TAG_EXTRA));
         }
     };
 
@@ -343,16 +343,16 @@ public class FlowView extends ViewGroup {
 
         if (attrs == null) return;
 
-        final TypedArray a = getContext().obtainStyledAttributes(attrs, ResourceIds.styleable.FLOW_VIEW);
+        final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.FlowView);
 
         final float denx = getResources().getDisplayMetrics().density;
 
-        autoFit = a.getBoolean(ResourceIds.styleable.AUTO_FIT, false);
-        fixedColumns = a.getBoolean(ResourceIds.styleable.FIXED_COLUMNS, false);
+        autoFit = a.getBoolean(R.styleable.FlowView_flowAutoFit, false);
+        fixedColumns = a.getBoolean(R.styleable.FlowView_flowFixedColumns, false);
         // Fixed columns take priority over autoFit.
         if (fixedColumns) autoFit = false;
-        columnCount = a.getInt(ResourceIds.styleable.COLUMN_COUNT, 4);
-        itemsPerColumn = a.getInt(ResourceIds.styleable.ITEMS_PER_COLUMN, 0);
+        columnCount = a.getInt(R.styleable.FlowView_flowColumnCount, 4);
+        itemsPerColumn = a.getInt(R.styleable.FlowView_flowItemsPerColumn, 0);
         // A positive items-per-column count overrides both flags and switches to fixed-width
         // auto-fit, the same as setMaxPerRow.
         if (itemsPerColumn > 0) {
@@ -362,27 +362,27 @@ public class FlowView extends ViewGroup {
         }
         // The attribute is read in dp and scaled to pixels: 300 at density 2 gives 600 px. The
         // fallback, the screen width in pixels, is scaled by density as well.
-        fixedWidth = getResources().getDisplayMetrics().density * a.getFloat(ResourceIds.styleable.FIXED_WIDTH, getResources().getDisplayMetrics().widthPixels);
-        alignMode = a.getInt(ResourceIds.styleable.ALIGN_MODE, 1);
-        showGrid = a.getBoolean(ResourceIds.styleable.SHOW_GRID, false);
-        showInnerGrid = a.getBoolean(ResourceIds.styleable.SHOW_INNER_GRID, false);
-        leftInset = (int) a.getDimension(ResourceIds.styleable.LEFT_INSET, 0);
-        rightInset = (int) a.getDimension(ResourceIds.styleable.RIGHT_INSET, 0);
-        topInset = (int) a.getDimension(ResourceIds.styleable.VERTICAL_INSET, 0);
-        bottomInset = (int) a.getDimension(ResourceIds.styleable.VERTICAL_INSET, 0);
-        borderColor = a.getColor(ResourceIds.styleable.BORDER_COLOR, getResources().getColor(android.R.color.darker_gray));
-        innerBorderColor = a.getColor(ResourceIds.styleable.INNER_BORDER_COLOR, getResources().getColor(android.R.color.darker_gray));
-        borderWidth = a.getDimension(ResourceIds.styleable.BORDER_WIDTH, 1.0f);
-        innerBorderWidth = a.getDimension(ResourceIds.styleable.INNER_BORDER_WIDTH, 1.0f);
-        showTopBorder = a.getBoolean(ResourceIds.styleable.SHOW_TOP_BORDER, true);
-        showBottomBorder = a.getBoolean(ResourceIds.styleable.SHOW_BOTTOM_BORDER, true);
-        showLeftBorder = a.getBoolean(ResourceIds.styleable.SHOW_LEFT_BORDER, true);
-        showRightBorder = a.getBoolean(ResourceIds.styleable.SHOW_RIGHT_BORDER, true);
-        hasBottomGap = a.getBoolean(ResourceIds.styleable.HAS_BOTTOM_GAP, true);
-        fillLastRowWidth = a.getBoolean(ResourceIds.styleable.FILL_LAST_ROW_WIDTH, true);
-        alignLastRow = a.getBoolean(ResourceIds.styleable.ALIGN_LAST_ROW, true);
-        lineStyle = a.getInt(ResourceIds.styleable.LINE_STYLE, 0);
-        dashIntervalsSpec = a.getString(ResourceIds.styleable.DASH_INTERVALS_SPEC);
+        fixedWidth = getResources().getDisplayMetrics().density * a.getFloat(R.styleable.FlowView_flowFixedWidth, getResources().getDisplayMetrics().widthPixels);
+        alignMode = a.getInt(R.styleable.FlowView_flowAlignMode, 1);
+        showGrid = a.getBoolean(R.styleable.FlowView_flowShowGrid, false);
+        showInnerGrid = a.getBoolean(R.styleable.FlowView_flowShowInnerGrid, false);
+        leftInset = (int) a.getDimension(R.styleable.FlowView_flowLeftInset, 0);
+        rightInset = (int) a.getDimension(R.styleable.FlowView_flowRightInset, 0);
+        topInset = (int) a.getDimension(R.styleable.FlowView_flowVerticalInset, 0);
+        bottomInset = (int) a.getDimension(R.styleable.FlowView_flowVerticalInset, 0);
+        borderColor = a.getColor(R.styleable.FlowView_flowBorderColor, getResources().getColor(android.R.color.darker_gray));
+        innerBorderColor = a.getColor(R.styleable.FlowView_flowInnerBorderColor, getResources().getColor(android.R.color.darker_gray));
+        borderWidth = a.getDimension(R.styleable.FlowView_flowBorderWidth, 1.0f);
+        innerBorderWidth = a.getDimension(R.styleable.FlowView_flowInnerBorderWidth, 1.0f);
+        showTopBorder = a.getBoolean(R.styleable.FlowView_flowShowTopBorder, true);
+        showBottomBorder = a.getBoolean(R.styleable.FlowView_flowShowBottomBorder, true);
+        showLeftBorder = a.getBoolean(R.styleable.FlowView_flowShowLeftBorder, true);
+        showRightBorder = a.getBoolean(R.styleable.FlowView_flowShowRightBorder, true);
+        hasBottomGap = a.getBoolean(R.styleable.FlowView_flowHasBottomGap, true);
+        fillLastRowWidth = a.getBoolean(R.styleable.FlowView_flowFillLastRowWidth, true);
+        alignLastRow = a.getBoolean(R.styleable.FlowView_flowAlignLastRow, true);
+        lineStyle = a.getInt(R.styleable.FlowView_flowLineStyle, 0);
+        dashIntervalsSpec = a.getString(R.styleable.FlowView_flowDashIntervalsSpec);
         // The spec is a comma-separated list of dp lengths. Each entry goes through Float.valueOf,
         // so a non-numeric entry throws NumberFormatException. At density 3 the default becomes
         // 12, 12, 12, 12 px.
@@ -393,38 +393,38 @@ public class FlowView extends ViewGroup {
         for (int i = 0; i < specs.length; i++) {
             dashIntervals[i] = Float.valueOf(specs[i]) * denx;
         }
-        dashCircleRadius = a.getDimension(ResourceIds.styleable.DASH_CIRCLE_RADIUS, 1f * denx);
-        dashPathAdvance = a.getDimension(ResourceIds.styleable.DASH_PATH_ADVANCE, 4f * denx);
+        dashCircleRadius = a.getDimension(R.styleable.FlowView_flowDashCircleRadius, 1f * denx);
+        dashPathAdvance = a.getDimension(R.styleable.FlowView_flowDashPathAdvance, 4f * denx);
         // Any builder call overwrites the mode read here.
-        layoutMode = a.getInt(ResourceIds.styleable.LINE_STYLE_MODE, 0);
-        clickable = a.getBoolean(ResourceIds.styleable.CLICKABLE, true);
-        trailingSelectable = a.getBoolean(ResourceIds.styleable.TRAILING_SELECTABLE, false);
-        headSelectable = a.getBoolean(ResourceIds.styleable.HEAD_SELECTABLE, false);
-        tailSelectable = a.getBoolean(ResourceIds.styleable.TAIL_SELECTABLE, false);
-        normalTextColor = a.getColor(ResourceIds.styleable.NORMAL_TEXT_COLOR, getResources().getColor(android.R.color.black));
-        normalBackgroundRes = a.getResourceId(ResourceIds.styleable.NORMAL_BACKGROUND_RES, 0);
-        normalBackgroundColor = a.getColor(ResourceIds.styleable.NORMAL_BACKGROUND_COLOR, getResources().getColor(android.R.color.white));
-        checkedTextColor = a.getColor(ResourceIds.styleable.CHECKED_TEXT_COLOR, getResources().getColor(android.R.color.white));
-        checkedBackgroundRes = a.getResourceId(ResourceIds.styleable.CHECKED_BACKGROUND_RES, 0);
-        checkedBackgroundColor = a.getColor(ResourceIds.styleable.CHECKED_BACKGROUND_COLOR, getResources().getColor(android.R.color.white));
-        headTextColor = a.getColor(ResourceIds.styleable.HEAD_TEXT_COLOR, getResources().getColor(android.R.color.holo_blue_dark));
-        headBackgroundRes = a.getColor(ResourceIds.styleable.HEAD_BACKGROUND_RES, 0);
-        headBackgroundColor = a.getColor(ResourceIds.styleable.HEAD_BACKGROUND_COLOR, getResources().getColor(android.R.color.white));
-        selectedTextColor = a.getColor(ResourceIds.styleable.SELECTED_TEXT_COLOR, getResources().getColor(android.R.color.holo_red_dark));
-        selectedBackgroundRes = a.getColor(ResourceIds.styleable.SELECTED_BACKGROUND_RES, 0);
-        selectedBackgroundColor = a.getColor(ResourceIds.styleable.SELECTED_BACKGROUND_COLOR, getResources().getColor(android.R.color.white));
-        animationType = a.getInt(ResourceIds.styleable.ANIMATION_TYPE, 0);
-        columnDivisor = a.getInteger(ResourceIds.styleable.COLUMN_DIVISOR, 12);
-        oddFirstRow = a.getBoolean(ResourceIds.styleable.ODD_FIRST_ROW, false);
+        layoutMode = a.getInt(R.styleable.FlowView_flowLineStyleMode, 0);
+        clickable = a.getBoolean(R.styleable.FlowView_flowClickable, true);
+        trailingSelectable = a.getBoolean(R.styleable.FlowView_flowTrailingSelectable, false);
+        headSelectable = a.getBoolean(R.styleable.FlowView_flowHeadSelectable, false);
+        tailSelectable = a.getBoolean(R.styleable.FlowView_flowTailSelectable, false);
+        normalTextColor = a.getColor(R.styleable.FlowView_flowNormalTextColor, getResources().getColor(android.R.color.black));
+        normalBackgroundRes = a.getResourceId(R.styleable.FlowView_flowNormalBackgroundRes, 0);
+        normalBackgroundColor = a.getColor(R.styleable.FlowView_flowNormalBackgroundColor, getResources().getColor(android.R.color.white));
+        checkedTextColor = a.getColor(R.styleable.FlowView_flowCheckedTextColor, getResources().getColor(android.R.color.white));
+        checkedBackgroundRes = a.getResourceId(R.styleable.FlowView_flowCheckedBackgroundRes, 0);
+        checkedBackgroundColor = a.getColor(R.styleable.FlowView_flowCheckedBackgroundColor, getResources().getColor(android.R.color.white));
+        headTextColor = a.getColor(R.styleable.FlowView_flowHeadTextColor, getResources().getColor(android.R.color.holo_blue_dark));
+        headBackgroundRes = a.getColor(R.styleable.FlowView_flowHeadBackgroundRes, 0);
+        headBackgroundColor = a.getColor(R.styleable.FlowView_flowHeadBackgroundColor, getResources().getColor(android.R.color.white));
+        selectedTextColor = a.getColor(R.styleable.FlowView_flowSelectedTextColor, getResources().getColor(android.R.color.holo_red_dark));
+        selectedBackgroundRes = a.getColor(R.styleable.FlowView_flowSelectedBackgroundRes, 0);
+        selectedBackgroundColor = a.getColor(R.styleable.FlowView_flowSelectedBackgroundColor, getResources().getColor(android.R.color.white));
+        animationType = a.getInt(R.styleable.FlowView_flowAnimationType, 0);
+        columnDivisor = a.getInteger(R.styleable.FlowView_flowColumnDivisor, 12);
+        oddFirstRow = a.getBoolean(R.styleable.FlowView_flowOddFirstRow, false);
         // Spacing defaults to 7 dp and each padding to twice that, which is 21 px and 42 px at
         // density 3. getDimension results are truncated to whole pixels.
-        int itemSpacing = (int) (a.getDimension(ResourceIds.styleable.ITEM_SPACING, denx * 7.0f));
-        paddingLeft = (int) a.getDimension(ResourceIds.styleable.ITEM_PADDING, itemSpacing * 2);
-        paddingTop = (int) a.getDimension(ResourceIds.styleable.ITEM_PADDING, itemSpacing * 2);
-        paddingRight = (int) a.getDimension(ResourceIds.styleable.ITEM_PADDING, itemSpacing * 2);
-        paddingBottom = (int) a.getDimension(ResourceIds.styleable.ITEM_PADDING, itemSpacing * 2);
-        itemHorizontalSpacing = (int) a.getDimension(ResourceIds.styleable.ITEM_PADDING, itemSpacing);
-        itemVerticalSpacing = (int) a.getDimension(ResourceIds.styleable.ITEM_VERTICAL_SPACING, itemSpacing);
+        int itemSpacing = (int) (a.getDimension(R.styleable.FlowView_flowItemSpacing, denx * 7.0f));
+        paddingLeft = (int) a.getDimension(R.styleable.FlowView_flowItemPadding, itemSpacing * 2);
+        paddingTop = (int) a.getDimension(R.styleable.FlowView_flowItemPadding, itemSpacing * 2);
+        paddingRight = (int) a.getDimension(R.styleable.FlowView_flowItemPadding, itemSpacing * 2);
+        paddingBottom = (int) a.getDimension(R.styleable.FlowView_flowItemPadding, itemSpacing * 2);
+        itemHorizontalSpacing = (int) a.getDimension(R.styleable.FlowView_flowItemPadding, itemSpacing);
+        itemVerticalSpacing = (int) a.getDimension(R.styleable.FlowView_flowItemVerticalSpacing, itemSpacing);
         a.recycle();
     }
 
@@ -530,9 +530,9 @@ public class FlowView extends ViewGroup {
                     if (checkedBackgroundRes > 0) tv.setBackgroundResource(checkedBackgroundRes);
                 }
             }
-            tv.setTag(ResourceIds.id.TAG_POSITION, i);
-            tv.setTag(ResourceIds.id.TAG_TEXT, item);
-            tv.setTag(ResourceIds.id.TAG_EXTRA, ind);
+            tv.setTag(R.id.TAG_POSITION, i);
+            tv.setTag(R.id.TAG_TEXT, item);
+            tv.setTag(R.id.TAG_EXTRA, ind);
             tv.setText(item);
             tv.setOnClickListener(itemClickHandler);
             addView(tv);
@@ -574,9 +574,9 @@ public class FlowView extends ViewGroup {
                 if (checkedBackgroundRes > 0)
                     tv.setBackgroundResource(checkedBackgroundRes);
             }
-            tv.setTag(ResourceIds.id.TAG_POSITION, i);
-            tv.setTag(ResourceIds.id.TAG_TEXT, item);
-            tv.setTag(ResourceIds.id.TAG_EXTRA, ind);
+            tv.setTag(R.id.TAG_POSITION, i);
+            tv.setTag(R.id.TAG_TEXT, item);
+            tv.setTag(R.id.TAG_EXTRA, ind);
             tv.setText(item);
             tv.setOnClickListener(itemClickHandler);
             addView(tv);
@@ -618,9 +618,9 @@ public class FlowView extends ViewGroup {
                 if (checkedBackgroundColor > 0) tv.setBackgroundColor(checkedBackgroundColor);
                 if (checkedBackgroundRes > 0) tv.setBackgroundResource(checkedBackgroundRes);
             }
-            tv.setTag(ResourceIds.id.TAG_POSITION, i);
-            tv.setTag(ResourceIds.id.TAG_TEXT, item);
-            tv.setTag(ResourceIds.id.TAG_EXTRA, ind);
+            tv.setTag(R.id.TAG_POSITION, i);
+            tv.setTag(R.id.TAG_TEXT, item);
+            tv.setTag(R.id.TAG_EXTRA, ind);
             tv.setText(item);
             tv.setOnClickListener(itemClickHandler);
             addView(tv);
@@ -667,9 +667,9 @@ public class FlowView extends ViewGroup {
                 tv = (TextView) inflate(getContext(), lastRes, null);
             }
             String item = items[i];
-            tv.setTag(ResourceIds.id.TAG_POSITION, i);
-            tv.setTag(ResourceIds.id.TAG_TEXT, item);
-            tv.setTag(ResourceIds.id.TAG_EXTRA, ind);
+            tv.setTag(R.id.TAG_POSITION, i);
+            tv.setTag(R.id.TAG_TEXT, item);
+            tv.setTag(R.id.TAG_EXTRA, ind);
             tv.setText(item);
             tv.setOnClickListener(itemClickHandler);
             addView(tv);
@@ -715,9 +715,9 @@ public class FlowView extends ViewGroup {
                 tv2 = (TextView) inflate(getContext(), lastRes, null);
             }
             String item = items[i];
-            tv2.setTag(ResourceIds.id.TAG_POSITION, i);
-            tv2.setTag(ResourceIds.id.TAG_TEXT, item);
-            tv2.setTag(ResourceIds.id.TAG_EXTRA, ind);
+            tv2.setTag(R.id.TAG_POSITION, i);
+            tv2.setTag(R.id.TAG_TEXT, item);
+            tv2.setTag(R.id.TAG_EXTRA, ind);
             tv2.setText(item);
             tv2.setOnClickListener(itemClickHandler);
             addView(tv2);
@@ -757,9 +757,9 @@ public class FlowView extends ViewGroup {
                 tv = (TextView) inflate(getContext(), lastRes, null);
             }
             String item = items[i];
-            tv.setTag(ResourceIds.id.TAG_POSITION, i);
-            tv.setTag(ResourceIds.id.TAG_TEXT, item);
-            tv.setTag(ResourceIds.id.TAG_EXTRA, ind);
+            tv.setTag(R.id.TAG_POSITION, i);
+            tv.setTag(R.id.TAG_TEXT, item);
+            tv.setTag(R.id.TAG_EXTRA, ind);
             tv.setText(item);
             tv.setOnClickListener(itemClickHandler);
             addView(tv);
@@ -803,9 +803,9 @@ public class FlowView extends ViewGroup {
                 tv2 = (TextView) inflate(getContext(), lastRes, null);
             }
             String item = items[i];
-            tv2.setTag(ResourceIds.id.TAG_POSITION, i);
-            tv2.setTag(ResourceIds.id.TAG_TEXT, item);
-            tv2.setTag(ResourceIds.id.TAG_EXTRA, ind);
+            tv2.setTag(R.id.TAG_POSITION, i);
+            tv2.setTag(R.id.TAG_TEXT, item);
+            tv2.setTag(R.id.TAG_EXTRA, ind);
             tv2.setText(item);
             tv2.setOnClickListener(itemClickHandler);
             addView(tv2);
@@ -839,9 +839,9 @@ public class FlowView extends ViewGroup {
                 if (checkedBackgroundRes > 0)
                     tv.setBackgroundResource(checkedBackgroundRes);
             }
-            tv.setTag(ResourceIds.id.TAG_POSITION, i);
-            tv.setTag(ResourceIds.id.TAG_TEXT, item);
-            tv.setTag(ResourceIds.id.TAG_EXTRA, ind);
+            tv.setTag(R.id.TAG_POSITION, i);
+            tv.setTag(R.id.TAG_TEXT, item);
+            tv.setTag(R.id.TAG_EXTRA, ind);
             tv.setText(item);
             tv.setOnClickListener(itemClickHandler);
             addView(tv);
@@ -871,9 +871,9 @@ public class FlowView extends ViewGroup {
         }
         layoutMode = MODE_TITLE_ONLY;
         final TextView titleTv = (TextView) inflate(getContext(), titleRes, null);
-        titleTv.setTag(ResourceIds.id.TAG_POSITION, -1);
-        titleTv.setTag(ResourceIds.id.TAG_TEXT, title);
-        titleTv.setTag(ResourceIds.id.TAG_EXTRA, ind);
+        titleTv.setTag(R.id.TAG_POSITION, -1);
+        titleTv.setTag(R.id.TAG_TEXT, title);
+        titleTv.setTag(R.id.TAG_EXTRA, ind);
         titleTv.setText(title);
         titleTv.setOnClickListener(itemClickHandler);
         addView(titleTv);
@@ -914,9 +914,9 @@ public class FlowView extends ViewGroup {
                     tv.setBackgroundResource(checkedBackgroundRes);
                 selectedView = tv;
             }
-            tv.setTag(ResourceIds.id.TAG_POSITION, i);
-            tv.setTag(ResourceIds.id.TAG_TEXT, item);
-            tv.setTag(ResourceIds.id.TAG_EXTRA, ind);
+            tv.setTag(R.id.TAG_POSITION, i);
+            tv.setTag(R.id.TAG_TEXT, item);
+            tv.setTag(R.id.TAG_EXTRA, ind);
             tv.setText(item);
             tv.setOnClickListener(itemClickHandler);
             addView(tv);
@@ -973,9 +973,9 @@ public class FlowView extends ViewGroup {
                 if (checkedBackgroundRes > 0) tv.setBackgroundResource(checkedBackgroundRes);
                 selectedView = tv;
             }
-            tv.setTag(ResourceIds.id.TAG_POSITION, i);
-            tv.setTag(ResourceIds.id.TAG_TEXT, item);
-            tv.setTag(ResourceIds.id.TAG_EXTRA, ind);
+            tv.setTag(R.id.TAG_POSITION, i);
+            tv.setTag(R.id.TAG_TEXT, item);
+            tv.setTag(R.id.TAG_EXTRA, ind);
             tv.setText(item);
             tv.setOnClickListener(itemClickHandler);
             addView(tv);
@@ -1017,9 +1017,9 @@ public class FlowView extends ViewGroup {
                 if (checkedBackgroundRes > 0) tv.setBackgroundResource(checkedBackgroundRes);
                 selectedView = tv;
             }
-            tv.setTag(ResourceIds.id.TAG_POSITION, i);
-            tv.setTag(ResourceIds.id.TAG_TEXT, item);
-            tv.setTag(ResourceIds.id.TAG_EXTRA, ind);
+            tv.setTag(R.id.TAG_POSITION, i);
+            tv.setTag(R.id.TAG_TEXT, item);
+            tv.setTag(R.id.TAG_EXTRA, ind);
             tv.setText(item);
             tv.setOnClickListener(itemClickHandler);
             addView(tv);
@@ -1057,9 +1057,9 @@ public class FlowView extends ViewGroup {
                 if (checkedBackgroundRes > 0) tv.setBackgroundResource(checkedBackgroundRes);
                 selectedView = tv;
             }
-            tv.setTag(ResourceIds.id.TAG_POSITION, i);
-            tv.setTag(ResourceIds.id.TAG_TEXT, item);
-            tv.setTag(ResourceIds.id.TAG_EXTRA, ind);
+            tv.setTag(R.id.TAG_POSITION, i);
+            tv.setTag(R.id.TAG_TEXT, item);
+            tv.setTag(R.id.TAG_EXTRA, ind);
             tv.setText(item);
             tv.setOnClickListener(itemClickHandler);
             addView(tv);
@@ -1101,9 +1101,9 @@ public class FlowView extends ViewGroup {
                 if (checkedBackgroundRes > 0) tv.setBackgroundResource(checkedBackgroundRes);
                 selectedView = tv;
             }
-            tv.setTag(ResourceIds.id.TAG_POSITION, i);
-            tv.setTag(ResourceIds.id.TAG_TEXT, item);
-            tv.setTag(ResourceIds.id.TAG_EXTRA, ind);
+            tv.setTag(R.id.TAG_POSITION, i);
+            tv.setTag(R.id.TAG_TEXT, item);
+            tv.setTag(R.id.TAG_EXTRA, ind);
             tv.setText(item);
             tv.setOnClickListener(itemClickHandler);
             addView(tv);
@@ -1139,9 +1139,9 @@ public class FlowView extends ViewGroup {
                 if (checkedBackgroundRes > 0) tv.setBackgroundResource(checkedBackgroundRes);
                 selectedView = tv;
             }
-            tv.setTag(ResourceIds.id.TAG_POSITION, i);
-            tv.setTag(ResourceIds.id.TAG_TEXT, item);
-            tv.setTag(ResourceIds.id.TAG_EXTRA, ind);
+            tv.setTag(R.id.TAG_POSITION, i);
+            tv.setTag(R.id.TAG_TEXT, item);
+            tv.setTag(R.id.TAG_EXTRA, ind);
             tv.setText(item);
             tv.setOnClickListener(itemClickHandler);
             addView(tv);
@@ -1743,9 +1743,9 @@ public class FlowView extends ViewGroup {
                 if (checkedBackgroundRes > 0)
                     tv.setBackgroundResource(checkedBackgroundRes);
             }
-            tv.setTag(ResourceIds.id.TAG_POSITION, i);
-            tv.setTag(ResourceIds.id.TAG_TEXT, item);
-            tv.setTag(ResourceIds.id.TAG_EXTRA, ind);
+            tv.setTag(R.id.TAG_POSITION, i);
+            tv.setTag(R.id.TAG_TEXT, item);
+            tv.setTag(R.id.TAG_EXTRA, ind);
             tv.setText(item);
             tv.setOnClickListener(itemClickHandler);
             addView(tv);
@@ -1800,9 +1800,9 @@ public class FlowView extends ViewGroup {
                     if (checkedBackgroundRes > 0) tv.setBackgroundResource(checkedBackgroundRes);
                 }
             }
-            tv.setTag(ResourceIds.id.TAG_POSITION, i);
-            tv.setTag(ResourceIds.id.TAG_TEXT, item);
-            tv.setTag(ResourceIds.id.TAG_EXTRA, ind);
+            tv.setTag(R.id.TAG_POSITION, i);
+            tv.setTag(R.id.TAG_TEXT, item);
+            tv.setTag(R.id.TAG_EXTRA, ind);
             tv.setText(item);
             tv.setOnClickListener(itemClickHandler);
             addView(tv);
@@ -1854,9 +1854,9 @@ public class FlowView extends ViewGroup {
         for (int i = 0; i < count; i++) {
             TextView tv = (TextView) inflate(getContext(), bodyRes, null);
             String item = items[i];
-            tv.setTag(ResourceIds.id.TAG_POSITION, i);
-            tv.setTag(ResourceIds.id.TAG_TEXT, item);
-            tv.setTag(ResourceIds.id.TAG_EXTRA, ind);
+            tv.setTag(R.id.TAG_POSITION, i);
+            tv.setTag(R.id.TAG_TEXT, item);
+            tv.setTag(R.id.TAG_EXTRA, ind);
             tv.setText(item);
             tv.setOnClickListener(itemClickHandler);
             addView(tv);
@@ -1909,9 +1909,9 @@ public class FlowView extends ViewGroup {
                 if (headBackgroundColor > 0) tv.setBackgroundColor(headBackgroundColor);
                 if (headBackgroundRes > 0) tv.setBackgroundResource(headBackgroundRes);
             }
-            tv.setTag(ResourceIds.id.TAG_POSITION, i);
-            tv.setTag(ResourceIds.id.TAG_TEXT, item);
-            tv.setTag(ResourceIds.id.TAG_EXTRA, ind);
+            tv.setTag(R.id.TAG_POSITION, i);
+            tv.setTag(R.id.TAG_TEXT, item);
+            tv.setTag(R.id.TAG_EXTRA, ind);
             tv.setText(item);
             tv.setOnClickListener(itemClickHandler);
             addView(tv);
@@ -1939,9 +1939,9 @@ public class FlowView extends ViewGroup {
         for (int i = 0; i < count; i++) {
             TextView tv = (TextView) inflate(getContext(), bodyRes, null);
             String item = items[i];
-            tv.setTag(ResourceIds.id.TAG_POSITION, i);
-            tv.setTag(ResourceIds.id.TAG_TEXT, item);
-            tv.setTag(ResourceIds.id.TAG_EXTRA, ind);
+            tv.setTag(R.id.TAG_POSITION, i);
+            tv.setTag(R.id.TAG_TEXT, item);
+            tv.setTag(R.id.TAG_EXTRA, ind);
             tv.setText(item);
             tv.setOnClickListener(itemClickHandler);
             addView(tv);

@@ -56,7 +56,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter {
      */
     public void setSelectedModel(ImageItem model) {
         if (model != null) {
-            int position = selectionManager.indexOfItem(model);
+            int position = selectionManager.indexOf(model);
             int previousPosition = selectedPosition;
             if (position != -1) {
                 if (previousPosition != position) {
@@ -64,14 +64,14 @@ public class ThumbnailAdapter extends RecyclerView.Adapter {
                     // The old row is touched only while it is still below getItemCount, since the
                     // controller's list may have shrunk.
                     if (previousPosition != -1 && previousPosition < getItemCount()) {
-                        o(previousPosition);
+                        notifyItemChanged(previousPosition);
                     }
-                    o(position);
+                    notifyItemChanged(position);
                 }
             } else if (previousPosition != -1) {
                 selectedPosition = -1;
                 if (previousPosition < getItemCount()) {
-                    o(previousPosition);
+                    notifyItemChanged(previousPosition);
                 }
             }
         }
@@ -87,7 +87,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         // Count and rows both come from the controller, so positions here index getItems().
-        return selectionManager.getCount();
+        return selectionManager.getSelectedCount();
     }
 
     @Override

@@ -55,7 +55,7 @@ public class AlbumListController implements LoaderManager.LoaderCallbacks<Cursor
         if ((Context) contextRef.get() == null) {
             return;
         }
-        albumAdapter.l(null);
+        albumAdapter.swapCursor(null);
     }
 
     public ImageFolder getCurrentAlbum() {
@@ -64,7 +64,7 @@ public class AlbumListController implements LoaderManager.LoaderCallbacks<Cursor
     }
 
     public void initLoader() {
-        loaderManager.g(ALBUM_LOADER_ID, null, this);
+        loaderManager.initLoader(ALBUM_LOADER_ID, null, this);
     }
 
     public void setup(FragmentActivity activity, AlbumSelectionListener listener, PickerOptions filter, ListView listView) {
@@ -83,7 +83,7 @@ public class AlbumListController implements LoaderManager.LoaderCallbacks<Cursor
             contextRef.clear();
         }
         if (loaderManager != null) {
-            loaderManager.a(ALBUM_LOADER_ID);
+            loaderManager.destroyLoader(ALBUM_LOADER_ID);
         }
         listener = null;
     }
@@ -93,7 +93,7 @@ public class AlbumListController implements LoaderManager.LoaderCallbacks<Cursor
         if ((Context) contextRef.get() == null) {
             return;
         }
-        albumAdapter.l(data);
+        albumAdapter.swapCursor(data);
         // An empty result still reaches the adapter, but the listener is not told.
         if (data.getCount() > 0) {
             // The first row is announced as the loaded album, and selectedIndex is not changed
@@ -125,7 +125,7 @@ public class AlbumListController implements LoaderManager.LoaderCallbacks<Cursor
     }
 
     public void restartLoader() {
-        loaderManager.i(ALBUM_LOADER_ID, null, this);
+        loaderManager.restartLoader(ALBUM_LOADER_ID, null, this);
     }
 
     @Override

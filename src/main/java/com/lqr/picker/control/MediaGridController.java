@@ -60,13 +60,13 @@ public class MediaGridController implements LoaderManager.LoaderCallbacks<Cursor
         if (context == null) {
             return;
         }
-        this.gridAdapter.l(null);
+        this.gridAdapter.swapCursor(null);
     }
 
     public void loadAlbum(@Nullable ImageFolder imageFolder) {
         Bundle bundle = new Bundle();
         bundle.putParcelable(ARGS_ALBUM_KEY_GRID, imageFolder);
-        this.loaderManager.g(2, bundle, this);
+        this.loaderManager.initLoader(2, bundle, this);
     }
 
     /**
@@ -98,7 +98,7 @@ public class MediaGridController implements LoaderManager.LoaderCallbacks<Cursor
         }
         LoaderManager loaderManager = this.loaderManager;
         if (loaderManager != null) {
-            loaderManager.a(2);
+            loaderManager.destroyLoader(2);
         }
         MediaCursorAdapter mediaCursorAdapter = this.gridAdapter;
         if (mediaCursorAdapter != null) {
@@ -112,7 +112,7 @@ public class MediaGridController implements LoaderManager.LoaderCallbacks<Cursor
         if (context == null) {
             return;
         }
-        this.gridAdapter.l(cursor);
+        this.gridAdapter.swapCursor(cursor);
     }
 
     /**
@@ -126,6 +126,6 @@ public class MediaGridController implements LoaderManager.LoaderCallbacks<Cursor
     public void restartLoad(@Nullable ImageFolder imageFolder) {
         Bundle bundle = new Bundle();
         bundle.putParcelable(ARGS_ALBUM_KEY_GRID, imageFolder);
-        this.loaderManager.i(2, bundle, this);
+        this.loaderManager.restartLoader(2, bundle, this);
     }
 }

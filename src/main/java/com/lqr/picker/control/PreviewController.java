@@ -92,7 +92,7 @@ public class PreviewController implements LoaderManager.LoaderCallbacks<Cursor> 
             if (thumbnailAdapter.getItemCount() == 1) {
                 thumbnailAdapter.setSelectedPosition(0);
             }
-            thumbnailAdapter.q(thumbnailAdapter.getItemCount() - 1);
+            thumbnailAdapter.notifyItemInserted(thumbnailAdapter.getItemCount() - 1);
         }
     }
 
@@ -117,7 +117,7 @@ public class PreviewController implements LoaderManager.LoaderCallbacks<Cursor> 
     public void loadAlbum(@Nullable ImageFolder album) {
         Bundle args = new Bundle();
         args.putParcelable(ARGS_ALBUM_KEY, album);
-        loaderManager.g(PREVIEW_LOADER_ID, args, this);
+        loaderManager.initLoader(PREVIEW_LOADER_ID, args, this);
     }
 
     public void loadAllAlbum() {
@@ -126,7 +126,7 @@ public class PreviewController implements LoaderManager.LoaderCallbacks<Cursor> 
         loadAlbum(allAlbum);
     }
 
-    public void setup(@NonNull FragmentActivity activity, @NonNull ViewPager pager, PickerController controller, PickerOptions options, ImageItem initialModel, PreviewPagerAdapter.PhotoClickListener listener) {
+    public void setup(@NonNull FragmentActivity activity, @NonNull ViewPager pager, PickerController controller, PickerOptions options, ImageItem initialModel, PreviewPagerAdapter.OnPhotoClickListener listener) {
         contextRef = new WeakReference<>(activity);
         loaderManager = LoaderManager.getInstance(activity);
         viewPager = pager;
@@ -140,17 +140,17 @@ public class PreviewController implements LoaderManager.LoaderCallbacks<Cursor> 
         // Keeps one page on each side alive.
         pager.setOffscreenPageLimit(1);
         
-        pager.c(new ViewPager.SimpleOnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void E(int state) {
+            public void onPageScrollStateChanged(int state) {
                 if (thumbnailScroller != null) {
                     thumbnailScroller.onScrollStateChanged(state);
                 }
             }
 
             @Override
-            public void F(int position) {
-                super.F(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 ImageItem item = pagerAdapter.getItem(position);
                 // Updated before pageListener and the thumbnail highlight read them.
                 currentIndex = position;
@@ -166,7 +166,7 @@ public class PreviewController implements LoaderManager.LoaderCallbacks<Cursor> 
             public void onPageScrolled(int position, float offset, int offsetPixels) {
                 super.onPageScrolled(position, offset, offsetPixels);
                 if (thumbnailScroller != null) {
-                    thumbnailScroller.onScrolled(position, offset, offsetPixels);
+                    thumbnailScroller.onPageScrolled(position, offset, offsetPixels);
                 }
             }
         });
@@ -176,7 +176,7 @@ public class PreviewController implements LoaderManager.LoaderCallbacks<Cursor> 
         // setup() must have run, because these fields are used without null checks. Clearing the
         // reference first makes later loader callbacks return early.
         contextRef.clear();
-        loaderManager.a(PREVIEW_LOADER_ID);
+        loaderManager.destroyLoader(PREVIEW_LOADER_ID);
         pagerAdapter.destroy();
         if (thumbnailAdapter != null) {
             thumbnailAdapter.release();
@@ -200,7 +200,7 @@ public class PreviewController implements LoaderManager.LoaderCallbacks<Cursor> 
                 currentIndex = data.getPosition();
                 // In preview mode the row is shifted down by one, so row 5 becomes page 4 while
                 // row 0 stays 0.
-                if (currentIndex > 0 && mediaFilter.isPreviewMode()) {
+                if (currentIndex > 0 && mediaFilter.isShowCamera()) {
                     currentIndex--;
                 }
             }
@@ -241,14 +241,14 @@ public class PreviewController implements LoaderManager.LoaderCallbacks<Cursor> 
             if (thumbnailAdapter.getItemCount() == 0) {
                 thumbnailAdapter.setSelectedPosition(-1);
             }
-            thumbnailAdapter.w(position);
+            thumbnailAdapter.notifyItemRemoved(position);
         }
     }
 
     public void restartAlbumLoad(@Nullable ImageFolder album) {
         Bundle args = new Bundle();
         args.putParcelable(ARGS_ALBUM_KEY, album);
-        loaderManager.i(PREVIEW_LOADER_ID, args, this);
+        loaderManager.restartLoader(PREVIEW_LOADER_ID, args, this);
     }
 
     public void highlightModel(ImageItem item) {

@@ -137,7 +137,7 @@ public final class ExifUtils {
     public final static ExifInterface openExifFromUri(Context context, Uri uri) throws IOException {
         // Below Q the Uri is resolved to a file path. A null path gives a null ExifInterface.
         if (isBelowAndroidQ()) {
-            String path = UriUtils.getFilePath(context, uri);
+            String path = UriUtils.getPath(context, uri);
             return openExifFromPath(path);
         }
 

@@ -117,7 +117,7 @@ public class MediaSaver {
      * main thread.
      */
     public static void saveToDownloadsAsync(final Context context, final File srcFile, final boolean renameMediaFile, final String customFileName, final PathCallback callback) {
-        TaskExecutor.getInstance().execute(() -> saveDownloadWithCallback(context, srcFile, renameMediaFile, customFileName, callback));
+        TaskExecutor.getInstance().executeBackground(() -> saveDownloadWithCallback(context, srcFile, renameMediaFile, customFileName, callback));
     }
 
     // ======================== 保存图片或视频到公共目录 ========================
@@ -192,7 +192,7 @@ public class MediaSaver {
      * With isDeleteSrc the source file is removed after the copy step.
      */
     public static void saveToPicturesOrMoviesAsync(final Context context, final File srcFile, final boolean renameMediaFile, final String customFileName, final boolean isImage, final boolean isDeleteSrc, final PathCallback callback) {
-        TaskExecutor.getInstance().execute(() -> saveMediaWithCallback(context, srcFile, renameMediaFile, customFileName, isImage, isDeleteSrc, callback));
+        TaskExecutor.getInstance().executeBackground(() -> saveMediaWithCallback(context, srcFile, renameMediaFile, customFileName, isImage, isDeleteSrc, callback));
     }
 
     // ======================== 保存音频 ========================
@@ -271,7 +271,7 @@ public class MediaSaver {
     public static void saveAudioAsync(final Context context, final File srcFile, final boolean renameMediaFile,
                                       final String customFileName, final boolean isRecord,
                                       final boolean isDeleteSrc, final PathCallback callback) {
-        TaskExecutor.getInstance().execute(() -> saveAudioWithCallback(context, srcFile, renameMediaFile, customFileName, isRecord, isDeleteSrc, callback));
+        TaskExecutor.getInstance().executeBackground(() -> saveAudioWithCallback(context, srcFile, renameMediaFile, customFileName, isRecord, isDeleteSrc, callback));
     }
 
     // ======================== 保存Bitmap ========================
@@ -344,7 +344,7 @@ public class MediaSaver {
      * using it.
      */
     public static void saveBitmapAsync(final Context context, final Bitmap bitmap, final String fileName, final PathCallback callback) {
-        TaskExecutor.getInstance().execute(() -> saveBitmapWithCallback(context, bitmap, fileName, callback));
+        TaskExecutor.getInstance().executeBackground(() -> saveBitmapWithCallback(context, bitmap, fileName, callback));
     }
 
     // ======================== 保存文档 ========================
@@ -412,7 +412,7 @@ public class MediaSaver {
     }
 
     public static void saveDocumentAsync(final Context context, final File srcFile, final boolean renameMediaFile, final String customFileName, final PathCallback callback) {
-        TaskExecutor.getInstance().execute(() -> saveDocumentWithCallback(context, srcFile, renameMediaFile, customFileName, callback));
+        TaskExecutor.getInstance().executeBackground(() -> saveDocumentWithCallback(context, srcFile, renameMediaFile, customFileName, callback));
     }
 
     // ======================== 私有回调方法 ========================
@@ -449,7 +449,7 @@ public class MediaSaver {
         Uri savedUri = saveToPicturesOrMoviesUri(context, srcFile, renameMediaFile, customFileName, isImage);
         // Deletion comes after saving, so the copy always reads the source before it is removed.
         if (isDeleteSrc) {
-            FileUtils.deleteFile(srcFile, null);
+            FileUtils.delete(srcFile, null);
         }
         if (callback != null) {
             String uriPath = UriUtils.getPath(context, savedUri);
@@ -472,7 +472,7 @@ public class MediaSaver {
         Uri savedUri = saveAudioUri(context, srcFile, renameMediaFile, customFileName, isRecord);
         // Deletion comes after saving, so the copy always reads the source before it is removed.
         if (isDeleteSrc) {
-            FileUtils.deleteFile(srcFile, null);
+            FileUtils.delete(srcFile, null);
         }
         if (callback != null) {
             String uriPath = UriUtils.getPath(context, savedUri);

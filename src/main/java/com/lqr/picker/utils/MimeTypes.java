@@ -43,7 +43,7 @@ public class MimeTypes {
 
         // The type is guessed from the path's extension; an empty path gives the generic binary
         // type.
-        String filePath = UriUtils.getFilePath(ctx, uri);
+        String filePath = UriUtils.getPath(ctx, uri);
         if (TextUtils.isEmpty(filePath)) {
             return result;
         }
@@ -68,9 +68,9 @@ public class MimeTypes {
 
     public static String getFileMimeType(File file) {
         String result = "application/octet-stream";
-        if (FileChecker.isFileExists(file)) {
+        if (FileChecker.exists(file)) {
             String fileName = file.getName();
-            String fileExtension = FileChecker.getFileExtension(fileName);
+            String fileExtension = FileChecker.getExtension(fileName);
             if (!TextUtils.isEmpty(fileExtension)) {
                 MimeTypeMap myMime = MimeTypeMap.getSingleton();
                 // MimeTypeMap returns null for an unknown extension, so this result can be null.

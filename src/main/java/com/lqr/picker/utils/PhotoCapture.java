@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import java.io.File;
 
-import resources.PickerResources.StringResources;
+import res.R;
 
 /**
  * 照片操作封装类
@@ -131,12 +131,12 @@ public class PhotoCapture {
         // Checks run in order: empty path first, then camera permission and whether any app
         // handles the capture intent.
         if (TextUtils.isEmpty(dstPath)) {
-            return context.getString(StringResources.photoFileError);
+            return context.getString(R.string.photoFileError);
         }
 
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (!PermissionUtils.hasCameraPermission(context) || intent.resolveActivity(context.getPackageManager()) == null) {
-            return context.getString(StringResources.cameraUnavailable);
+            return context.getString(R.string.cameraUnavailable);
         }
 
         File file = new File(dstPath);
@@ -181,7 +181,7 @@ public class PhotoCapture {
         // leaves no empty MediaStore row behind.
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (!PermissionUtils.hasCameraPermission(activity) || intent.resolveActivity(activity.getPackageManager()) == null) {
-            return activity.getString(StringResources.cameraUnavailable);
+            return activity.getString(R.string.cameraUnavailable);
         }
 
         Uri uri = createOutputUri(activity);
@@ -192,7 +192,7 @@ public class PhotoCapture {
             activity.startActivityForResult(intent, requestCode);
             return null;
         } else {
-            return activity.getString(StringResources.photoFileError);
+            return activity.getString(R.string.photoFileError);
         }
     }
 
@@ -209,7 +209,7 @@ public class PhotoCapture {
         Context context = fragment.getContext();
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (!PermissionUtils.hasCameraPermission(context) || intent.resolveActivity(context.getPackageManager()) == null) {
-            return fragment.getString(StringResources.cameraUnavailable);
+            return fragment.getString(R.string.cameraUnavailable);
         }
 
         Uri uri = createOutputUri(context);
@@ -220,7 +220,7 @@ public class PhotoCapture {
             fragment.startActivityForResult(intent, requestCode);
             return null;
         } else {
-            return fragment.getString(StringResources.photoFileError);
+            return fragment.getString(R.string.photoFileError);
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.a0_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 /**
  * Always lays items out horizontally and keeps its own scroll position in offsetX, which scrollTo
@@ -49,7 +49,7 @@ public class HorizontalRecyclerView extends RecyclerView {
     public HorizontalRecyclerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
 
-        r(new OnScrollListener() {
+        addOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrolled(@NonNull final RecyclerView recyclerView, final int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -57,10 +57,10 @@ public class HorizontalRecyclerView extends RecyclerView {
             }
         });
 
-        a0_2 animator = (a0_2) getItemAnimator();
+        SimpleItemAnimator animator = (SimpleItemAnimator) getItemAnimator();
 
         if (animator != null) {
-            animator.Y(false);
+            animator.setSupportsChangeAnimations(false);
         }
     }
 

@@ -18,7 +18,7 @@ public class LinearItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Each item gets the left gap and top and bottom margins of top.
-        int position = parent.s0(view).j();
+        int position = parent.getChildViewHolder(view).getAdapterPosition();
         outRect.left = left;
         outRect.top = top;
         // Only the last item also gets a right gap equal to left, so the row ends with the same

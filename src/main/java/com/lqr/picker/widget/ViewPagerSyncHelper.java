@@ -38,7 +38,7 @@ public class ViewPagerSyncHelper {
     }
 
     private void registerScrollListener() {
-        recyclerView.r(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull final RecyclerView recyclerView, final int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -91,7 +91,7 @@ public class ViewPagerSyncHelper {
 
         //scrolling by move finger
         if (pendingScroll && scrollDelta != 0) {
-            recyclerView.N1();
+            recyclerView.stopScroll();
             ignoreScroll = true;
             recyclerView.scrollBy(scrollDelta, 0);
             ignoreScroll = false;
@@ -102,7 +102,7 @@ public class ViewPagerSyncHelper {
 
         if (pageChanging) {
             if ((position == viewPager.getCurrentItem() - 1) || (position == viewPager.getCurrentItem())) {
-                RecyclerView.ViewHolder holder = recyclerView.g0(viewPager.getCurrentItem());
+                RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(viewPager.getCurrentItem());
 
                 if (holder != null) {
                     if (centerOffset == 0) {
@@ -132,14 +132,14 @@ public class ViewPagerSyncHelper {
             // Stored every frame; the next frame compares against it to tell direction.
             lastPage = position;
         } else {
-            RecyclerView.ViewHolder vh = recyclerView.g0(position);
+            RecyclerView.ViewHolder vh = recyclerView.findViewHolderForAdapterPosition(position);
 
             if (vh != null) {
                 int halfItem = (int) (vh.itemView.getWidth() * 1.0f / 2);
                 int itemLeft = vh.itemView.getLeft();
                 recyclerView.getSpace_horizontal();
 
-                RecyclerView.ViewHolder nextVh = recyclerView.g0(position + 1);
+                RecyclerView.ViewHolder nextVh = recyclerView.findViewHolderForAdapterPosition(position + 1);
 
                 if (position == 0) {
                     pageOffset = 0;
@@ -194,8 +194,8 @@ public class ViewPagerSyncHelper {
                 }
             } else {
                 // Without a holder for this position, no offset is applied this frame.
-                recyclerView.C1(position);
-                recyclerView.g0(position);
+                recyclerView.scrollToPosition(position);
+                recyclerView.findViewHolderForAdapterPosition(position);
             }
 
             lastPage = position;

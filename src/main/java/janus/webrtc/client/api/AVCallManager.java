@@ -30,7 +30,7 @@ import cn.wildfirechat.remote.SendMessageCallback;
 
 import app.api.ApiFacade;
 import app.core.UserSession;
-import v7.HttpCallback;
+import http.HttpCallback;
 
 import janus.webrtc.client.call.AVCallService;
 import janus.webrtc.client.device.CameraController;

@@ -163,7 +163,7 @@ public class ApplicationFragment extends BaseFragment {
                     // the tap does nothing.
                     default: {
                         if (entity.getIsWeb() == 1) {
-                            WebViewActivity.start(getContext(), entity.getApplicationName(), entity.getWebUrl(), false);
+                            WebViewActivity.launchWithUrlAndTheme(getContext(), entity.getApplicationName(), entity.getWebUrl(), false);
                         }
                     }
 

@@ -14,7 +14,7 @@ import cn.brimetec.chat.kit.bean.ApplicationEntity;
 import cn.brimetec.chat.kit.evidence.EvidenceBankActivity;
 import cn.brimetec.chat.kit.mm.VideoPreviewActivity;
 import cn.brimetec.chat.kit.utils.JsonUtils;
-import cn.brimetec.chat.kit.utils.TextHelper;
+import cn.brimetec.chat.kit.utils.StringUtils;
 
 import com.lqr.picker.statusbar.StatusBarHelper;
 import com.lqr.picker.statusbar.StatusBarUtil;
@@ -84,7 +84,7 @@ public class AudioEvidenceActivity extends BaseActivity {
         }
         // A feeWay of 1 is priced per time and 2 per minute; any other value leaves the tip empty.
         String priceTip = "";
-        String priceValue = TextHelper.formatPrice(entity.getFee());
+        String priceValue = StringUtils.formatCents(entity.getFee());
         if (entity.getFeeWay() == 1) {
             priceTip = getString(R.string.text_price_value_per_time, priceValue);
         } else if (entity.getFeeWay() == 2) {

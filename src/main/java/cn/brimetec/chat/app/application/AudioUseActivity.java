@@ -13,7 +13,7 @@ import java.util.TimerTask;
 
 import app.api.ApiFacade;
 import cafe.adriel.androidaudiorecorder.Util;
-import callback.HttpCallback;
+import http.HttpCallback;
 import cn.brimetec.chat.kit.BaseActivity;
 import cn.brimetec.chat.kit.bean.FileEntity;
 import cn.brimetec.chat.kit.bean.HttpResult;

@@ -93,7 +93,7 @@ public class FactorVerifyResultActivity extends BaseActivity {
      * whether the check matched or not.
      */
     @Override
-    protected void closeActivity() {
+    protected void onNavigationBack() {
         finishWithResult();
     }
 

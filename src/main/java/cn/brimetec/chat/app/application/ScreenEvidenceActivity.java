@@ -201,7 +201,7 @@ public class ScreenEvidenceActivity extends BaseActivity {
             finish();
             return;
         }
-        String costPrice = StringUtils.formatPrice(applicationEntity.getFee());
+        String costPrice = StringUtils.formatCents(applicationEntity.getFee());
         String priceText = "";
         // Any other fee mode leaves the tip text empty.
         if (applicationEntity.getFeeWay() == 1) {

@@ -77,7 +77,7 @@ public class VideoEvidenceActivity extends BaseActivity {
             return;
         }
 
-        String fee = StringUtils.formatPrice(entity.getFee());
+        String fee = StringUtils.formatCents(entity.getFee());
         String priceString = "";
         // A feeWay of 1 is priced per time and 2 per minute. Any other value leaves the price tip
         // empty.

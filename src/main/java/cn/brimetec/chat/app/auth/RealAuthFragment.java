@@ -37,7 +37,7 @@ import com.lqr.permission.PermissionHelper;
 import com.lqr.permission.PermissionType;
 import com.lqr.picker.utils.StringHelper;
 
-import contract.ActivityContracts;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.databinding.FragmentRealAuthBinding;
 
@@ -80,7 +80,7 @@ public class RealAuthFragment extends BaseFragment {
      * Registered in a field initializer because registerForActivityResult must be called before
      * the fragment is created. It is unregistered and nulled in onDestroyView.
      */
-    private ActivityResultLauncher<Intent> permissionLauncher = registerForActivityResult(new ActivityContracts.StartActivityForResultContract(), this::onPermissionResult);
+    private ActivityResultLauncher<Intent> permissionLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onPermissionResult);
 
     private void onStatusFetched(HttpResult result) {
         requesting = false;

@@ -41,13 +41,13 @@ public class CountdownViewModel extends ViewModel {
         // handle would otherwise be lost while still ticking.
         cancelCountdown();
         Observable.interval(periodMillis, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.d())
-                .unsubscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //设置观察者在UI线程中进行
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onNext(Long aLong) {
-                        liveData.r(aLong);
+                        liveData.postValue(aLong);
                     }
 
                     @Override
@@ -83,6 +83,6 @@ public class CountdownViewModel extends ViewModel {
     }
 
     public void postResult(int position, Object data) {
-        resultLiveData.r(new OperateResult(position, data));
+        resultLiveData.postValue(new OperateResult(position, data));
     }
 }

@@ -49,7 +49,7 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     protected View createContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
-        binding = HomeBinding.inflateAttached(inflater, container, false);
+        binding = HomeBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 }

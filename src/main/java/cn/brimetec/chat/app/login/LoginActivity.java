@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
-import databinding.LoginBinding;
+import app.databinding.LoginBinding2;
 
 import cn.brimetec.chat.kit.BaseActivity;
 import cn.brimetec.chat.kit.BaseFragment;
@@ -26,7 +26,7 @@ import uni.UNIE5093DB.R;
  */
 public class LoginActivity extends BaseActivity {
     private List<BaseFragment> fragments; //碎片集合
-    private LoginBinding binding;
+    private LoginBinding2 binding;
 
     private int selectedIndex; // 当前选择的碎片索引
     private LoginViewModel loginViewModel;
@@ -51,13 +51,13 @@ public class LoginActivity extends BaseActivity {
         fragments.add(LoginCodeFragment.newInstance(fromTag));
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int index = 0; index < fragments.size(); index++) {
-            transaction.b(R.id.containerView, fragments.get(index));
+            transaction.add(R.id.containerView, fragments.get(index));
             if (index != selectedIndex) {
-                transaction.u(fragments.get(index));
+                transaction.hide(fragments.get(index));
             }
         }
 
-        transaction.m();
+        transaction.commit();
     }
 
     private boolean isToLogin() {
@@ -68,7 +68,7 @@ public class LoginActivity extends BaseActivity {
         // Only which == 1 goes back to the login page. Any other choice leaves the code page as it
         // is.
         if (which == 1) {
-            loginViewModel.backToLoginPage();
+            loginViewModel.resetOperateResult();
         }
     }
 
@@ -85,9 +85,9 @@ public class LoginActivity extends BaseActivity {
         // The list is null after onDestroy, so late results are ignored.
         if (fragments == null || fragments.isEmpty()) return;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.u(fragments.get(selectedIndex));
-        transaction.P(fragments.get(position));
-        transaction.m();
+        transaction.hide(fragments.get(selectedIndex));
+        transaction.show(fragments.get(position));
+        transaction.commit();
         // Recorded so the next switch and both back handlers know which fragment is current.
         selectedIndex = position;
     }
@@ -155,7 +155,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected View createContentView() {
-        binding = LoginBinding.inflate(getLayoutInflater());
+        binding = LoginBinding2.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 

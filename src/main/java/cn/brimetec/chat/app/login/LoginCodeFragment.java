@@ -317,8 +317,8 @@ public class LoginCodeFragment extends BaseFragment {
         Observable.interval(0, 1, TimeUnit.SECONDS).take(61)
                 .map(aLong -> 60 - aLong)
                 .map(aLong -> aLong + "")
-                .subscribeOn(Schedulers.d())
-                .unsubscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override

@@ -37,7 +37,7 @@ import uni.UNIE5093DB.R;
 
 /**
  * Login screen that identifies the user by name and ID card number. Verification runs only when
- * the ID number passes ChineseIdCardUtils.isValid and the agreement box is ticked.
+ * the ID number passes ChineseIdCardUtils.isValidIdCard and the agreement box is ticked.
  */
 public class LoginFragment extends BaseFragment {
 
@@ -220,7 +220,7 @@ public class LoginFragment extends BaseFragment {
      */
     private void onSubmitClick(View addContainer) {
         String idCardNo = binding.idCardEt.getText().toString().trim();
-        if (!ChineseIdCardUtils.isValid(idCardNo)) {
+        if (!ChineseIdCardUtils.isValidIdCard(idCardNo)) {
             showToast(R.string.text_id_card_illegal);
             // 该执行说明身份证号不合法，可以直接退出
             return;

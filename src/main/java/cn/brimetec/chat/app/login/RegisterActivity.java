@@ -58,7 +58,7 @@ public class RegisterActivity extends BaseActivity {
     protected void initView() {
         // Registration uses a single fragment created with a null tag.
         RegisterFragment fragment = RegisterFragment.newInstance(null);
-        getSupportFragmentManager().beginTransaction().y(R.id.containerView, fragment).m();
+        getSupportFragmentManager().beginTransaction().replace(R.id.containerView, fragment).commit();
     }
 
     @Override

@@ -109,7 +109,7 @@ public class RegisterFragment extends BaseFragment {
     public RegisterFragment() {
         authObserver = this::onAuthStateChanged;
 
-        agreementLauncher = registerForActivityResult(new ActivityContracts.StartActivityForResult(), this::onAgreementResult);
+        agreementLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onAgreementResult);
         captchaLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onCaptchaResult);
         permissionLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onPermissionResult);
     }
@@ -639,7 +639,7 @@ public class RegisterFragment extends BaseFragment {
                 public String apply(Long aLong) throws Exception {
                     return aLong + "";
                 }
-            }).subscribeOn(Schedulers.d()).unsubscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
+            }).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                     // The disposable is kept so cancelCountdown can stop updates to binding once

@@ -30,7 +30,7 @@ public class RegisterViewModel extends ViewModel {
 
     public void reset() {
         OperateResult<String> result = new OperateResult<>(0, null);
-        resultLiveData.r(result);
+        resultLiveData.postValue(result);
     }
 
     /**
@@ -54,12 +54,12 @@ public class RegisterViewModel extends ViewModel {
                 HttpResult<String> result = new HttpResult<>();
                 result.setCode(1008);
                 result.setMsg(throwable.getMessage());
-                httpResultLiveData.r(result);
+                httpResultLiveData.postValue(result);
             }
 
             @Override
             public void onSuccess(HttpResult response) {
-                httpResultLiveData.r(response);
+                httpResultLiveData.postValue(response);
             }
         });
         return httpResultLiveData;
@@ -82,12 +82,12 @@ public class RegisterViewModel extends ViewModel {
                 HttpResult<FaceVerifyResult> result = new HttpResult<>();
                 result.setCode(1008);
                 result.setMsg(throwable.getMessage());
-                httpResultLiveData.r(result);
+                httpResultLiveData.postValue(result);
             }
 
             @Override
             public void onSuccess(HttpResult<FaceVerifyResult> response) {
-                httpResultLiveData.r(response);
+                httpResultLiveData.postValue(response);
             }
         });
         return httpResultLiveData;
@@ -99,6 +99,6 @@ public class RegisterViewModel extends ViewModel {
 
     public void postSuccess(String userId) {
         OperateResult<String> result = new OperateResult<>(1, userId);
-        resultLiveData.r(result);
+        resultLiveData.postValue(result);
     }
 }

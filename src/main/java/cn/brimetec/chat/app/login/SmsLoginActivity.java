@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.api.ApiFacade;
-import config.BuildConfig;
+import app.core.AppConfig;
 
 import cn.brimetec.chat.app.main.MainActivity;
 import cn.brimetec.chat.kit.BaseActivity;
@@ -28,7 +28,7 @@ import cn.brimetec.chat.kit.bean.LoginResult;
 import cn.brimetec.chat.kit.other.LoginViewModel;
 import cn.brimetec.chat.kit.utils.DialogHelper;
 import cn.brimetec.chat.kit.utils.SystemUtils;
-import cn.brimetec.chat.kit.utils.TextHelper;
+import cn.brimetec.chat.kit.utils.StringUtils;
 import cn.brimetec.chat.kit.widget.SimpleTextWatcher;
 
 import com.lqr.permission.PermissionHelper;
@@ -120,15 +120,15 @@ public class SmsLoginActivity extends BaseActivity {
     // 检查手机号
     private boolean isPhoneValid() {
         // Only the length is checked here. The number format is checked by
-        // TextHelper.isMobileNumber before a code is sent or a login is made.
+        // StringUtils.isMobileNumber before a code is sent or a login is made.
         return phoneEditText.getText().toString().trim().length() == 11;
     }
 
     private void onKickedOffDialogClick(View view, int which, int pos, Object data) {
         // Any choice other than which == 1 opens the customer service dialog for
-        // BuildConfig.userPhone.
+        // AppConfig.userPhone.
         if (which != 1) {
-            showServiceDialog(BuildConfig.userPhone);
+            showServiceDialog(AppConfig.userPhone);
         }
     }
 
@@ -185,7 +185,7 @@ public class SmsLoginActivity extends BaseActivity {
         if (result.getCode() == 200) {
             // A code of 200 is taken to mean the data is a LoginResult.
             LoginResult loginResult = (LoginResult) result.getData();
-            loginViewModel.saveLoginResult(this, loginResult);
+            loginViewModel.saveLoginInfo(this, loginResult);
             showSuccessToast(R.string.text_login_success);
             goToMain(); // 登录成功，跳转主界面
         } else {
@@ -257,7 +257,7 @@ public class SmsLoginActivity extends BaseActivity {
         String authCode = authCodeEditText.getText().toString().trim();
         // Only the phone format is checked here. The code length is enforced by the text watchers,
         // which enable the next button only for a valid code.
-        if (!TextHelper.isMobileNumber(phone)) {
+        if (!StringUtils.isMobileNumber(phone)) {
             showFailToast(R.string.text_phone_illegal);
             nextTextView.setEnabled(true);
             return;
@@ -269,7 +269,7 @@ public class SmsLoginActivity extends BaseActivity {
     // 开始计时
     private void startCountdown() {
         final String phone = phoneEditText.getText().toString().trim();
-        if (!TextHelper.isMobileNumber(phone)) {
+        if (!StringUtils.isMobileNumber(phone)) {
             showFailToast(R.string.text_phone_illegal);
             return;
         }
@@ -283,8 +283,8 @@ public class SmsLoginActivity extends BaseActivity {
                 .take(61)
                 .map((aLong) -> 60 - aLong)
                 .map((aLong) -> aLong + "")
-                .subscribeOn(Schedulers.d())
-                .unsubscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //设置观察者在UI线程中进行
                 .subscribe(new Observer<String>() {
                     @Override
@@ -326,7 +326,7 @@ public class SmsLoginActivity extends BaseActivity {
         params.put("phone", phone);
         // The callbacks only show toasts. A failed send does not stop the countdown, so the user
         // waits the full 60 seconds before requesting again.
-        ApiFacade.fetchMapP(params, new HttpCallback<HttpResult>() {
+        ApiFacade.sendVerificationCode(params, new HttpCallback<HttpResult>() {
             @Override
             public void onError(Throwable throwable) {
                 // A non-empty exception message is preferred, and the generic failure text is used
@@ -465,7 +465,7 @@ public class SmsLoginActivity extends BaseActivity {
         String agreementText = getString(R.string.text_has_read_and_agree_value, privateAgreement + "、" + serviceAgreement + "\n" + getString(R.string.text_register_tip));
         agreementTextView.setText(agreementText);
         int agreementColor = ContextCompat.getColor(this, R.color.color_455674);
-        TextHelper.setClickableText(agreementTextView, agreementColor, agreementText, new String[]{privateAgreement, serviceAgreement}, (view, start, end, text) -> onAgreementClick(privateAgreement, serviceAgreement, view, start, end, text));
+        StringUtils.setClickableText(agreementTextView, agreementColor, agreementText, new String[]{privateAgreement, serviceAgreement}, (view, start, end, text) -> onAgreementClick(privateAgreement, serviceAgreement, view, start, end, text));
     }
 
     @Override

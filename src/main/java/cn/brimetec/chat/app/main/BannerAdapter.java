@@ -138,10 +138,10 @@ public class BannerAdapter extends BaseRecyclerAdapter<GeneralEntity> {
                 RequestBuilder<Drawable> builder = Glide
                         .with(context)
                         .load(entity.getImageUrl())
-                        .H0(true)
-                        .diskCacheStrategy(DiskCacheStrategy.b);
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE);
 
-                builder.T0(new RequestListener<Drawable>() {
+                builder.listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model,
                                                         Target<Drawable> transition,

@@ -68,10 +68,10 @@ public class GuidActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        viewPager.n(new ViewPager2.OnPageChangeCallback() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
-                super.c(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 // Landing on the last page stores firstInstall=false under config_setting, even if
                 // the user never taps.
                 if (position == 2) {

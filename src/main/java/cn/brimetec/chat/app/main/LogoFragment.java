@@ -56,7 +56,7 @@ public class LogoFragment extends BaseFragment {
     protected View createView(@NonNull LayoutInflater inflater,
                               @Nullable ViewGroup container) {
         binding = EnterBinding
-                .inflateAttached(inflater, container, false);
+                .inflate(inflater, container, false);
         return binding.getRoot();
     }
 

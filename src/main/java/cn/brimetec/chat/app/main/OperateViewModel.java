@@ -19,7 +19,7 @@ public class OperateViewModel extends ViewModel {
 
     public void setResult(int position, Object data) {
         OperateResult entity = new OperateResult(position, data);
-        result.r(entity);
+        result.postValue(entity);
     }
 
     public LiveData<OperateResult> getResult() {

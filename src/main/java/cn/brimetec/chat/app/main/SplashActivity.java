@@ -80,10 +80,10 @@ public class SplashActivity extends BaseActivity {
                 .get(AppInfoViewModel.class);
 
         getSupportFragmentManager()
-                .r()
-                .y(R.id.containerView,
+                .beginTransaction()
+                .replace(R.id.containerView,
                         new AgreementFragment())
-                .m();
+                .commit();
 
         Intent intent = getIntent();
         kickedOff = intent.getBooleanExtra("isKickedOff", false);
@@ -158,10 +158,10 @@ public class SplashActivity extends BaseActivity {
         // splash.
         if (position == 1) {
             getSupportFragmentManager()
-                    .r()
+                    .beginTransaction()
                     .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
-                    .y(R.id.containerView, new LogoFragment())
-                    .m();
+                    .replace(R.id.containerView, new LogoFragment())
+                    .commit();
         } else if (position == 2) {
             navigateAfterSplash();
         }

@@ -131,14 +131,14 @@ public class MineFragment extends BaseFragment {
     @Override
     protected void initData() {
         youngstersViewModel = new ViewModelProvider(this).get(YoungstersViewModel.class);
-        youngstersViewModel.youngstersModeLiveData().observe(MineFragment.this, mode -> ignoreResult(mode));
+        youngstersViewModel.getEnabledLiveData().observe(MineFragment.this, mode -> ignoreResult(mode));
         userInfoViewModel = new ViewModelProvider(this).get(UserViewModel2.class);
-        userInfoViewModel.getUserInfoAsync(userInfoViewModel.getUserId(), true).observe(getViewLifecycleOwner(), info -> onUserInfoLoaded(info));
+        userInfoViewModel.getUserInfoLiveData(userInfoViewModel.getCurrentUserId(), true).observe(getViewLifecycleOwner(), info -> onUserInfoLoaded(info));
         observeUserInfo();
         mineViewModel = new ViewModelProvider(this).get(UserViewModel.class);
         // The cached result is read before loadUserInfo so that, when it already has an id,
         // hasUserId lets loadUserInfo skip the network call.
-        userResult = mineViewModel.getUserInfoResult();
+        userResult = mineViewModel.getLocalUserInfo();
         updateAuthView(userResult);
         loadUserInfo(false);
         observeUserResult();
@@ -146,7 +146,7 @@ public class MineFragment extends BaseFragment {
         cardViewModel = new ViewModelProvider(this).get(BankCardViewModel.class);
         // The cached count is shown at once. The observer and the load that follow only refresh
         // it.
-        cardCount = cardViewModel.getCardCount();
+        cardCount = cardViewModel.getBankCardCount();
         showCardCount(cardCount);
         observeCardCount();
         loadCardCount(false);
@@ -170,7 +170,7 @@ public class MineFragment extends BaseFragment {
     }
 
     private static void ignoreResult(Boolean ignored) {
-        boolean youngstersMode = AppConfig.youngstersMode;
+        boolean youngstersMode = AppConfig.authPending;
     }
 
     /**
@@ -185,7 +185,7 @@ public class MineFragment extends BaseFragment {
             }
             LogUtils.d("UpdatePortrait", "MineFragment" + "-----------用户信息更新了");
             for (UserInfo userInfo : userInfos) {
-                if (userInfo.uid.equals(userInfoViewModel.getUserId())) {
+                if (userInfo.uid.equals(userInfoViewModel.getCurrentUserId())) {
                     currentUser = userInfo;
                     showUserProfile(currentUser);
                     break;
@@ -201,13 +201,13 @@ public class MineFragment extends BaseFragment {
      */
     private void observeUserInfo() {
         if (userInfoViewModel != null) {
-            userInfoViewModel.userInfoLiveData().observeForever(userInfoObserver);
+            userInfoViewModel.getUserListLiveData().observeForever(userInfoObserver);
         }
     }
 
     private void unobserveUserInfo() {
         if (userInfoViewModel != null) {
-            userInfoViewModel.userInfoLiveData().removeObserver(userInfoObserver);
+            userInfoViewModel.getUserListLiveData().removeObserver(userInfoObserver);
         }
     }
 
@@ -302,13 +302,13 @@ public class MineFragment extends BaseFragment {
 
     private void observeCardCount() {
         if (cardViewModel != null) {
-            cardViewModel.cardCountLiveData().observeForever(cardCountObserver);
+            cardViewModel.getTotalLiveData().observeForever(cardCountObserver);
         }
     }
 
     private void unobserveCardCount() {
         if (cardViewModel != null) {
-            cardViewModel.cardCountLiveData().removeObserver(cardCountObserver);
+            cardViewModel.getTotalLiveData().removeObserver(cardCountObserver);
         }
     }
 
@@ -347,7 +347,7 @@ public class MineFragment extends BaseFragment {
         if (manual) {
             showLoading();
         }
-        cardViewModel.getCardList(1, 100).observe(MineFragment.this, result -> onCardListLoaded(manual, result));
+        cardViewModel.loadBankCards(1, 100).observe(MineFragment.this, result -> onCardListLoaded(manual, result));
     }
 
     /**
@@ -400,13 +400,13 @@ public class MineFragment extends BaseFragment {
 
     private void observeConnection() {
         if (connectionObserver != null) {
-            connectionViewModel.connectionLiveData().observeForever(connectionObserver);
+            connectionViewModel.getResult().observeForever(connectionObserver);
         }
     }
 
     private void unobserveConnection() {
         if (connectionObserver != null) {
-            connectionViewModel.connectionLiveData().removeObserver(connectionObserver);
+            connectionViewModel.getResult().removeObserver(connectionObserver);
         }
     }
 
@@ -422,13 +422,13 @@ public class MineFragment extends BaseFragment {
 
     private void observeUserResult() {
         if (mineViewModel != null) {
-            mineViewModel.userInfoResultLiveData().observeForever(userResultObserver);
+            mineViewModel.getUserInfoLiveData().observeForever(userResultObserver);
         }
     }
 
     private void unobserveUserResult() {
         if (mineViewModel != null) {
-            mineViewModel.userInfoResultLiveData().removeObserver(userResultObserver);
+            mineViewModel.getUserInfoLiveData().removeObserver(userResultObserver);
         }
     }
 
@@ -521,7 +521,7 @@ public class MineFragment extends BaseFragment {
         if (userInfo == null) {
             return;
         }
-        Glide.with(MineFragment.this).load(userInfo.portrait).transform(new com.bumptech.glide.load.resource.bitmap.m_2(), new RoundedCorners(ScreenUtils.getDimensionPixels(getContext(), R.dimen.item_portrait_corner))).w0(R.mipmap.avatar_def).into(headerBinding.portraitImageView);
+        Glide.with(MineFragment.this).load(userInfo.portrait).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(ScreenUtils.getDimensionPixels(getContext(), R.dimen.item_portrait_corner))).placeholder(R.mipmap.avatar_def).into(headerBinding.portraitImageView);
         headerBinding.nameTextView.setText(StringUtils.trimOrEmpty(userInfo.displayName));
     }
 
@@ -535,7 +535,7 @@ public class MineFragment extends BaseFragment {
         }
         if (!TextUtils.isEmpty(userResult.getPhone())) {
             LogUtils.d("JPush", "--------推送设置Tag");
-            PushHelper.setTags(getContext(), new String[]{ChatManager.Instance().getUserId(), userResult.getPhone(), UserSession.getInstance().getPushTag()});
+            PushHelper.setTags(getContext(), new String[]{ChatManager.Instance().getUserId(), userResult.getPhone(), UserSession.getInstance().getToken()});
         }
     }
 
@@ -615,7 +615,7 @@ public class MineFragment extends BaseFragment {
      * list with a loading indicator, and the page opens only if that load succeeds.
      */
     private void onCardsClick(View view) {
-        if (!userResult.isHaveIdCard()) {
+        if (userResult == null || !userResult.isHaveIdCard()) {
             showIdCardTip();
         } else {
             if (!cardsLoaded) {
@@ -627,18 +627,18 @@ public class MineFragment extends BaseFragment {
     }
 
     private void onLinkYClick(View view) {
-        if (!userResult.isHaveIdCard()) {
+        if (userResult == null || !userResult.isHaveIdCard()) {
             showIdCardTip();
         } else {
-            WebNewActivity.startWithUrl(getContext(), null, appendToken(AppConfig.billListPageUrl));
+            WebNewActivity.start(getContext(), null, appendToken(AppConfig.billListPageUrl));
         }
     }
 
     private void onLinkZClick(View view) {
-        if (!userResult.isHaveIdCard()) {
+        if (userResult == null || !userResult.isHaveIdCard()) {
             showIdCardTip();
         } else {
-            WebNewActivity.startWithUrl(getContext(), null, appendToken(AppConfig.settleProvePageUrl));
+            WebNewActivity.start(getContext(), null, appendToken(AppConfig.settleProvePageUrl));
         }
     }
 
@@ -736,7 +736,7 @@ public class MineFragment extends BaseFragment {
             if (data == null) {
                 return;
             }
-            List<String> list = ImagePickerIntents.getImagePaths(data);
+            List<String> list = ImagePickerIntents.getSelectedPaths(data);
             if (list == null || list.isEmpty()) {
                 showToastRes(R.string.text_select_pic_fail);
                 return;
@@ -817,7 +817,7 @@ public class MineFragment extends BaseFragment {
         // true only when battery optimization is ignored and auto-start is enabled.
         boolean power = PermissionUtils.isIgnoringBatteryOptimizations(getContext()) && PermissionUtils.isAutoStartEnabled(getContext());
         boolean systemNotification = SystemUtils.isNotificationEnabled(getContext());
-        otherViewModel.registerPush(versionName, osVersion, brand + "/" + deviceInfo, power, systemNotification, registrationId).observe(getViewLifecycleOwner(), result -> onPushRegistered(result));
+        otherViewModel.reportDeviceInfo(versionName, osVersion, brand + "/" + deviceInfo, power, systemNotification, registrationId).observe(getViewLifecycleOwner(), result -> onPushRegistered(result));
     }
 
     /**

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import app.api.ApiFacade;
-import app.net.HttpCallback;
+import http.HttpCallback;
 
 import cn.brimetec.chat.kit.bean.DebtDataEntity;
 import cn.brimetec.chat.kit.bean.HttpResult;

@@ -37,9 +37,9 @@ import com.brivania.rxretrofit.exception.ApiException2;
 
 import app.core.AppConfig;
 
-import contracts.ActivityContracts;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import download.DownInfo;
+import model.DownInfo;
 
 import app.listener.ClickListeners;
 
@@ -59,7 +59,7 @@ public class AboutUsActivity extends WfcBaseActivity {
     private ProgressBar downloadProgressBar;
 
     public AboutUsActivity() {
-        installLauncher = registerForActivityResult(new ActivityContracts.StartActivityForResultContract(), this::onInstallResult);
+        installLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onInstallResult);
     }
 
     private void showUpdateDialog(boolean forced, String updateContent, String versionCode) {
@@ -80,7 +80,7 @@ public class AboutUsActivity extends WfcBaseActivity {
         TextView cancelTextView = d.findViewById(R.id.cancelTextView);
 
         versionTextView.setText(getString(R.string.text_update_version_tip, "v" + versionCode));
-        contentTextView.setText(StringUtils.toDisplayText(updateContent));
+        contentTextView.setText(StringUtils.trimOrEmpty(updateContent));
 
         if (forced) {
             cancelTextView.setText(R.string.text_exit_app);
@@ -102,15 +102,15 @@ public class AboutUsActivity extends WfcBaseActivity {
     }
 
     private void copyRegId() {
-        String rid = PushManager.getRegId(this);
+        String rid = PushManager.getRegistrationId(this);
         if (!TextUtils.isEmpty(rid)) {
-            ClipboardUtils.copy(this, rid);
+            ClipboardUtils.copyToClipboard(this, rid);
             showToast(R.string.text_copy_success);
         }
     }
 
     private DownInfo createApkFile() {
-        apkFile = ApkInstallUtils.createDownloadFile();
+        apkFile = ApkInstallUtils.getApkDownloadFile();
         if (apkFile == null) {
             showToast(R.string.text_create_file_fail);
             return null;
@@ -130,7 +130,7 @@ public class AboutUsActivity extends WfcBaseActivity {
         DownloadCenter.getInstance().stop(di);
         DownloadCenter.getInstance().start(di, new DownloadCallback() {
             @Override
-            public void onComplete(Object o) {
+            public void onComplete() {
                 installApk();
             }
 
@@ -166,7 +166,7 @@ public class AboutUsActivity extends WfcBaseActivity {
         nextTextView.setText(R.string.text_start_install);
         PermissionType pt = PermissionType.InstallPackages;
         if (PermissionHelper.hasPermission(this, pt)) {
-            ApkInstallUtils.install(this, apkFile);
+            ApkInstallUtils.startInstallIntent(this, apkFile);
         } else {
             Intent gpIntent = PermissionHelper.createRequestIntent(this, pt.name());
             gpIntent.putExtra("apkPath", apkFile.getAbsolutePath());
@@ -206,7 +206,7 @@ public class AboutUsActivity extends WfcBaseActivity {
             } else if (pt == PermissionType.InstallPackages) {
                 String filePath = data.getStringExtra("apkPath");
                 if (FileChecker.exists(filePath)) {
-                    ApkInstallUtils.install(this, new File(filePath));
+                    ApkInstallUtils.startInstallIntent(this, new File(filePath));
                 }
             }
         } else {
@@ -243,9 +243,9 @@ public class AboutUsActivity extends WfcBaseActivity {
                     return;
                 }
                 String currentVerion = SystemUtils.getVersionName(this);
-                if (ApkInstallUtils.isNewer(currentVerion, data.getVersionCode())) {
+                if (ApkInstallUtils.isVersionNewer(currentVerion, data.getVersionCode())) {
                     if (!needToast) {
-                        versionUpdateItem.setDesc(StringUtils.highlight(ContextCompat.f(this, R.color.red_text_2),
+                        versionUpdateItem.setDesc(StringUtils.highlightColor(ContextCompat.getColor(this, R.color.red_text_2),
                                 "有新版本", "有新版本"));
                         return;
                     }
@@ -291,7 +291,7 @@ public class AboutUsActivity extends WfcBaseActivity {
                                 installLauncher.launch(gpIntent);
                             }
                         } else if (dialog == 2) {
-                            ClipboardUtils.copy(AboutUsActivity.this, phoneNo);
+                            ClipboardUtils.copyToClipboard(AboutUsActivity.this, phoneNo);
                             showToast(R.string.text_copy_success);
                         }
                     }
@@ -311,7 +311,7 @@ public class AboutUsActivity extends WfcBaseActivity {
         }
         requestVersion(false);
 
-        String rid = PushManager.getRegId(this);
+        String rid = PushManager.getRegistrationId(this);
         if (!TextUtils.isEmpty(rid)) {
             regIdItem.setDesc(rid);
         }

@@ -49,7 +49,7 @@ public class PrivacyFragment extends WfcBaseFragment {
         urls[0] = "https://app.example/html/tjapp/\u9690\u79c1\u653f\u7b56.html";
         urls[1] = "https://app.example/html/tjapp/\u5e73\u53f0\u670d\u52a1\u534f\u8bae.html";
 
-        int divider_left_margin = ScreenHelper.getDimensionPixel(getContext(), R.dimen.item_padding_left_and_right);
+        int divider_left_margin = ScreenHelper.getDimensionPixelSize(getContext(), R.dimen.item_padding_left_and_right);
 
         List<GeneralEntity> list = new ArrayList<>(total);
         for (int i = 0; i < total; i++) {

@@ -71,7 +71,7 @@ public class SettingFragment extends BaseFragment {
         }
         viewModel = new ViewModelProvider(this).get(YoungstersViewModel.class);
         // Any later change to the enabled state refreshes row 2 through updateOpenState.
-        viewModel.getEnabledLiveData().k(this, this::updateOpenState);
+        viewModel.getEnabledLiveData().observe(this, this::updateOpenState);
 
         String versionName = SystemUtils.getAppVersionName(getContext());
         // With no version name, row 8 keeps its plain title.
@@ -111,7 +111,7 @@ public class SettingFragment extends BaseFragment {
         };
 
         // One margin value is computed once and copied into every row.
-        int divider_left_margin = com.lqr.picker.utils.e_2.c(getContext(), R.dimen.item_padding_left_and_right);
+        int divider_left_margin = com.lqr.picker.utils.ScreenHelper.getDimensionPixelSize(getContext(), R.dimen.item_padding_left_and_right);
         List<GeneralEntity> generalEntities = new ArrayList<>(titles.length);
 
         GeneralEntity generalEntity ;
@@ -167,7 +167,7 @@ public class SettingFragment extends BaseFragment {
             }
             generalEntities.add(generalEntity);
         }
-        adapter.setDataList(generalEntities);
+        adapter.setData(generalEntities);
 
 
         ConstraintRootBinding rootBinding = ConstraintRootBinding.inflate(getLayoutInflater(), binding.containerView, false);
@@ -230,7 +230,7 @@ public class SettingFragment extends BaseFragment {
                     getString(R.string.text_confirm_to_exit), null, (view1, mode, position1, obj) -> {
                 // Only mode 1 redirects to login. Any other mode does nothing here.
                 if (mode == 1) {
-                    LoginNavigator.redirectToLogin(t0(), null, null, false, false);
+                    LoginNavigator.redirectToLogin(requireActivity(), null, null, false, false);
                 }
             });
 

@@ -110,9 +110,9 @@ public class AVCallRecordFragment extends BaseFragment {
         binding.recyclerView.setAdapter(adapter);
 
         View header = LayoutInflater.from(getContext()).inflate(R.layout.call_record_list_header, binding.recyclerView, false);
-        binding.recyclerView.V1(header);
+        binding.recyclerView.addHeaderView(header);
         footerBinding = CallRecordFooterBinding.inflate(getLayoutInflater(), binding.recyclerView, false);
-        binding.recyclerView.T1(footerBinding.footerView);
+        binding.recyclerView.addFooterView(footerBinding.footerView);
         // The loop bound and the index checks below assume exactly three entries. Index 0 gets the
         // first background; index 2 gets the last background and a hidden divider.
         int[] menuResIds = {R.string.call_record_forward, R.string.call_record_rename, R.string.call_record_delete,};

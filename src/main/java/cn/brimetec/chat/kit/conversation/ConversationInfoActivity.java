@@ -63,7 +63,7 @@ public class ConversationInfoActivity extends BaseActivity {
             finish();
             return;
         }
-        getSupportFragmentManager().r().y(R.id.containerFrameLayout, fragment).m();
+        getSupportFragmentManager().beginTransaction().replace(R.id.containerFrameLayout, fragment).commit();
     }
 
     @Override

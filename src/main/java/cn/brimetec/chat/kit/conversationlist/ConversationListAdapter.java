@@ -18,7 +18,7 @@ import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.conversationlist.viewholder.ConversationViewHolder;
 import cn.brimetec.chat.kit.conversationlist.viewholder.NotificationContainerViewHolder;
 import cn.brimetec.chat.kit.conversationlist.viewholder.ViewHolderFactory;
-import cn.brimetec.chat.kit.third.utils.HashUtils;
+import cn.brimetec.chat.kit.utils.HashUtils;
 import cn.brimetec.chat.kit.utils.DialogHelper;
 import cn.brimetec.chat.kit.widget.popview.PopMenuItem;
 import cn.wildfirechat.model.Conversation;
@@ -42,7 +42,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import actions.ConversationActions;
+import notification.ConversationActions;
 
 public class ConversationListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     List<ConversationInfo> conversations = new ArrayList<>();
@@ -87,8 +87,8 @@ public class ConversationListAdapter extends RecyclerView.Adapter<RecyclerView.V
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int index = holder.j();
-                    // The value from j() includes the header row, so the header count is
+                    int index = holder.getAdapterPosition();
+                    // The value from getAdapterPosition() includes the header row, so the header count is
                     // subtracted before indexing conversations.
                     ConversationInfo info = conversations.get(index - getHeaderCount());
                     clickListener.onConversationClick(info);
@@ -157,7 +157,7 @@ public class ConversationListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 return false;
             }
 
-            int index = viewHolder.j();
+            int index = viewHolder.getAdapterPosition();
             // The conversation is captured now, so the chosen action applies to this row even if
             // the list changes while the menu is open.
             ConversationInfo info = conversations.get(index - getHeaderCount());

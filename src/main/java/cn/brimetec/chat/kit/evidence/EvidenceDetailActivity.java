@@ -7,7 +7,7 @@ import android.view.ViewStub;
 import android.widget.TextView;
 
 import app.api.ApiFacade;
-import callback.HttpCallback;
+import http.HttpCallback;
 import cn.brimetec.chat.kit.bean.EvidenceEntity;
 import cn.brimetec.chat.kit.bean.HttpResult;
 import cn.brimetec.chat.kit.R;
@@ -107,7 +107,7 @@ public class EvidenceDetailActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         // The request carries only the preservation number as it is displayed on screen.
         map.put("baoquanNo", baoquanNoText.getText().toString());
-        ApiFacade.submitEvidence(map, new HttpCallback<HttpResult<Object>>() {
+        ApiFacade.getGzFile(map, new HttpCallback<HttpResult<Object>>() {
             @Override
             public void onFinish() {
                 hideLoading();

@@ -20,7 +20,7 @@ import cn.brimetec.chat.kit.utils.ScreenUtils;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
-import net.HttpCallback;
+import http.HttpCallback;
 
 import java.util.HashMap;
 import java.util.List;

@@ -72,7 +72,7 @@ public class FavoriteFragment extends BaseFragment {
 
     private void initSearchViewModel() {
         searchViewModel = new ViewModelProvider(this).get(SearchViewModel.class);
-        searchViewModel.getResultLiveData().l(searchObserver);
+        searchViewModel.getResultLiveData().observeForever(searchObserver);
     }
 
     private boolean hasItems() {
@@ -156,12 +156,12 @@ public class FavoriteFragment extends BaseFragment {
     }
 
     private void unobserveSearch() {
-        searchViewModel.getResultLiveData().p(searchObserver);
+        searchViewModel.getResultLiveData().removeObserver(searchObserver);
     }
 
     private void finishLoad() {
         if (lastId == 0) {
-            recyclerView.q2();
+            recyclerView.refreshComplete();
         } else {
             recyclerView.setNoMore(hasNoMore);
         }
@@ -184,7 +184,7 @@ public class FavoriteFragment extends BaseFragment {
     }
 
     private void refreshList() {
-        recyclerView.p2();
+        recyclerView.refresh();
     }
 
     private void showNoMoreFooter() {
@@ -246,7 +246,7 @@ public class FavoriteFragment extends BaseFragment {
         }
         if (hasNoMore) {
             hasNoMore = false;
-            recyclerView.k2();
+            recyclerView.reset();
         }
         if (loading) {
             return;
@@ -270,7 +270,7 @@ public class FavoriteFragment extends BaseFragment {
     @Override
     protected void initView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(hostActivity());
-        layoutManager.k3(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setRefreshProgressStyle(22);
@@ -333,7 +333,7 @@ public class FavoriteFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
 
-        recyclerView.d2();
+        recyclerView.destroy();
         // Pairs with the registration in initSearchViewModel.
         unobserveSearch();
     }
@@ -370,7 +370,7 @@ public class FavoriteFragment extends BaseFragment {
         }
         if (hasNoMore) {
             hasNoMore = false;
-            recyclerView.k2();
+            recyclerView.reset();
         }
 
         refreshList();

@@ -13,9 +13,9 @@ import cn.brimetec.chat.kit.utils.JsonUtils;
 import cn.wildfirechat.model.Conversation;
 import cn.wildfirechat.remote.ChatManager;
 
-import e8.o_2;
+import io.reactivex.functions.Function;
 
-import io.reactivex.b0_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,12 +59,12 @@ public class FavoriteViewModel extends ViewModel {
                 HttpResult<FavCount> result = new HttpResult<>();
                 result.setCode(1008);
                 result.setMsg(throwable.getMessage());
-                liveData.r(result);
+                liveData.postValue(result);
             }
 
             @Override
             public void onSuccess(HttpResult<FavCount> favCountHttpResult) {
-                liveData.r(favCountHttpResult);
+                liveData.postValue(favCountHttpResult);
             }
         });
 
@@ -79,12 +79,12 @@ public class FavoriteViewModel extends ViewModel {
                 HttpResult httpResult = new HttpResult<>();
                 httpResult.setCode(1008);
                 httpResult.setMsg(throwable.getMessage());
-                liveData.r(httpResult);
+                liveData.postValue(httpResult);
             }
 
             @Override
             public void onSuccess(HttpResult httpResult) {
-                liveData.r(httpResult);
+                liveData.postValue(httpResult);
             }
         });
         return liveData;
@@ -99,17 +99,17 @@ public class FavoriteViewModel extends ViewModel {
                 HttpResult<List<FavoriteItem>> result = new HttpResult<>();
                 result.setCode(1008);
                 result.setMsg(throwable.getMessage());
-                liveData.r(result);
+                liveData.postValue(result);
             }
 
             @Override
             public void onSuccess(HttpResult<List<FavoriteItem>> listHttpResult) {
-                liveData.r(listHttpResult);
+                liveData.postValue(listHttpResult);
             }
 
             @Override
-            public b0_2 transform(b0_2 observable) {
-                return observable.map(new o_2<HttpResult<FavListResult>, HttpResult<List<FavoriteItem>>>() {
+            public Observable transform(Observable observable) {
+                return observable.map(new Function<HttpResult<FavListResult>, HttpResult<List<FavoriteItem>>>() {
                     @Override
                     public HttpResult<List<FavoriteItem>> apply(HttpResult<FavListResult> favListResultHttpResult) {
                         HttpResult<List<FavoriteItem>> result = new HttpResult<List<FavoriteItem>>();

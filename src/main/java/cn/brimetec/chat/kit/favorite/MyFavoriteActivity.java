@@ -52,7 +52,7 @@ public class MyFavoriteActivity extends BaseActivity {
     }
 
     @Override
-	public boolean isImmersive() {
+	public boolean isFullScreenLayout() {
         return true;
     }
 
@@ -112,7 +112,7 @@ public class MyFavoriteActivity extends BaseActivity {
         bundle.putInt("bundle_type", type);
         bundle.putBoolean("showTitle", showTitle);
         favoriteFragment = FavoriteFragment.newInstance(bundle);
-        getSupportFragmentManager().beginTransaction().y(R.id.fragment_container, favoriteFragment).m();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, favoriteFragment).commit();
     }
 
     public void setHostVisible(boolean visible) {

@@ -27,7 +27,7 @@ public class VideoPreviewActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isImmersive() {
+    protected boolean isFullScreenLayout() {
         return true;
     }
 

@@ -25,7 +25,7 @@ import java.util.Map;
 
 import http.HttpCallback;
 import http.ProgressHttpCallback;
-import http.ProgressListener;
+import callback.ProgressListener;
 
 /**
  * Fetches app-level data (audit result, captcha, system config, version check, ID card
@@ -51,7 +51,7 @@ public class AppInfoViewModel extends ViewModel implements TextListener {
     public void onText(String content) {
         // Text that arrives before anyone has called getMessageLiveData is dropped, not queued.
         if (messageLiveData != null) {
-            messageLiveData.r(content);
+            messageLiveData.postValue(content);
         }
     }
 
@@ -84,7 +84,7 @@ public class AppInfoViewModel extends ViewModel implements TextListener {
                 HttpResult<AuditEntity> result = new HttpResult<>();
                 result.setMsg(throwable.getMessage());
                 result.setCode(1008);
-                liveData.r(result);
+                liveData.postValue(result);
             }
 
             @Override
@@ -95,7 +95,7 @@ public class AppInfoViewModel extends ViewModel implements TextListener {
                     AuditEntity entity = result.getData();
                     saveAndroidAuditResult(entity.getAndroidResult());
                 }
-                liveData.r(result);
+                liveData.postValue(result);
             }
         });
         return liveData;
@@ -112,12 +112,12 @@ public class AppInfoViewModel extends ViewModel implements TextListener {
                 HttpResult<CaptchaCode> result = new HttpResult<>();
                 result.setMsg(throwable.getMessage());
                 result.setCode(1008);
-                liveData.r(result);
+                liveData.postValue(result);
             }
 
             @Override
             public void onSuccess(HttpResult<CaptchaCode> result) {
-                liveData.r(result);
+                liveData.postValue(result);
             }
         });
         return liveData;
@@ -132,7 +132,7 @@ public class AppInfoViewModel extends ViewModel implements TextListener {
                 HttpResult<SystemEntity> result = new HttpResult<>();
                 result.setMsg(throwable.getMessage());
                 result.setCode(1008);
-                liveData.r(result);
+                liveData.postValue(result);
             }
 
             @Override
@@ -143,7 +143,7 @@ public class AppInfoViewModel extends ViewModel implements TextListener {
                     SystemEntity entity = result.getData();
                     saveSystemEntity(entity);
                 }
-                liveData.r(result);
+                liveData.postValue(result);
             }
         });
         return liveData;
@@ -163,12 +163,12 @@ public class AppInfoViewModel extends ViewModel implements TextListener {
                 HttpResult<VersionEntity> versionInfoResult = new HttpResult<>();
                 versionInfoResult.setMsg(throwable.getMessage());
                 versionInfoResult.setCode(1008);
-                liveData.r(versionInfoResult);
+                liveData.postValue(versionInfoResult);
             }
 
             @Override
             public void onSuccess(HttpResult<VersionEntity> result) {
-                liveData.r(result);
+                liveData.postValue(result);
             }
         });
         return liveData;
@@ -187,12 +187,12 @@ public class AppInfoViewModel extends ViewModel implements TextListener {
                 HttpResult<IDCardIdentify> result = new HttpResult<>();
                 result.setMsg(throwable.getMessage());
                 result.setCode(1008);
-                liveData.r(result);
+                liveData.postValue(result);
             }
 
             @Override
             public void onSuccess(HttpResult<IDCardIdentify> result) {
-                liveData.r(result);
+                liveData.postValue(result);
             }
         });
         return liveData;
@@ -211,12 +211,12 @@ public class AppInfoViewModel extends ViewModel implements TextListener {
                 HttpResult<IDCardIdentify> result = new HttpResult<>();
                 result.setMsg(throwable.getMessage());
                 result.setCode(1008);
-                liveData.r(result);
+                liveData.postValue(result);
             }
 
             @Override
             public void onSuccess(HttpResult<IDCardIdentify> result) {
-                liveData.r(result);
+                liveData.postValue(result);
             }
         });
         return liveData;
@@ -246,12 +246,12 @@ public class AppInfoViewModel extends ViewModel implements TextListener {
                 HttpResult result = new HttpResult();
                 result.setCode(1008);
                 result.setMsg(throwable.getMessage());
-                liveData.r(result);
+                liveData.postValue(result);
             }
 
             @Override
             public void onSuccess(HttpResult info) {
-                liveData.r(info);
+                liveData.postValue(info);
             }
         });
         return liveData;
@@ -265,13 +265,13 @@ public class AppInfoViewModel extends ViewModel implements TextListener {
         MutableLiveData<HttpResult<FileEntity>> liveData = new MutableLiveData<>();
         // The upload category is the type with "-image" appended, e.g. "avatar" becomes
         // "avatar-image".
-        ApiFacade.uploadImage(type + "-image", new File(filePath), new HttpCallback<HttpResult<FileEntity>>() {
+        ApiFacade.uploadFile(type + "-image", new File(filePath), new HttpCallback<HttpResult<FileEntity>>() {
             @Override
             public void onFailure(Throwable throwable) {
                 HttpResult<FileEntity> result = new HttpResult<>();
                 result.setCode(1008);
                 result.setMsg(throwable.getMessage());
-                liveData.r(result);
+                liveData.postValue(result);
             }
 
             @Override
@@ -285,13 +285,13 @@ public class AppInfoViewModel extends ViewModel implements TextListener {
                         result.setCode(1008);
                         result.setMsg(null);
                         result.setData(null);
-                        liveData.r(result);
+                        liveData.postValue(result);
                     } else {
-                        liveData.r(result);
+                        liveData.postValue(result);
                     }
                 } else {
                     result.setData(null);
-                    liveData.r(result);
+                    liveData.postValue(result);
                 }
             }
         });
@@ -304,7 +304,7 @@ public class AppInfoViewModel extends ViewModel implements TextListener {
      */
     public LiveData<HttpResult<String>> uploadImageWithProgress(String type, String filePath, ProgressListener mProgressListener) {
         MutableLiveData<HttpResult<String>> liveData = new MutableLiveData<>();
-        ApiFacade.uploadImage(type + "-image", new File(filePath), new ProgressHttpCallback<HttpResult<String>>() {
+        ApiFacade.uploadFile(type + "-image", new File(filePath), new ProgressHttpCallback<HttpResult<String>>() {
             int process = 0;
 
             @Override
@@ -325,7 +325,7 @@ public class AppInfoViewModel extends ViewModel implements TextListener {
                 final HttpResult<String> result = new HttpResult<>();
                 result.setCode(1008);
                 result.setMsg(throwable.getMessage());
-                liveData.r(result);
+                liveData.postValue(result);
             }
 
             @Override
@@ -338,13 +338,13 @@ public class AppInfoViewModel extends ViewModel implements TextListener {
                         result.setCode(1008);
                         result.setMsg(null);
                         result.setData(null);
-                        liveData.r(result);
+                        liveData.postValue(result);
                     } else {
-                        liveData.r(result);
+                        liveData.postValue(result);
                     }
                 } else {
                     result.setData(null);
-                    liveData.r(result);
+                    liveData.postValue(result);
                 }
             }
         });
@@ -364,7 +364,7 @@ public class AppInfoViewModel extends ViewModel implements TextListener {
                 HttpResult<String> result = new HttpResult<>();
                 result.setCode(1008);
                 result.setMsg(throwable.getMessage());
-                liveData.r(result);
+                liveData.postValue(result);
             }
 
             @Override
@@ -378,13 +378,13 @@ public class AppInfoViewModel extends ViewModel implements TextListener {
                         result.setCode(1008);
                         result.setMsg(null);
                         result.setData(null);
-                        liveData.r(result);
+                        liveData.postValue(result);
                     } else {
-                        liveData.r(result);
+                        liveData.postValue(result);
                     }
                 } else {
                     result.setData(null);
-                    liveData.r(result);
+                    liveData.postValue(result);
                 }
             }
         });
@@ -405,12 +405,12 @@ public class AppInfoViewModel extends ViewModel implements TextListener {
                 HttpResult result = new HttpResult();
                 result.setCode(1008);
                 result.setMsg(throwable.getMessage());
-                liveData.r(result);
+                liveData.postValue(result);
             }
 
             @Override
             public void onSuccess(HttpResult info) {
-                liveData.r(info);
+                liveData.postValue(info);
             }
         });
         return liveData;

@@ -51,7 +51,7 @@ public class CaptchaCodeActivity extends BaseActivity {
             return;
         }
         CaptchaFragment fragment = CaptchaFragment.newInstance(busyType, sendCount);
-        getSupportFragmentManager().r().y(R.id.captchaContainer, fragment).m();
+        getSupportFragmentManager().beginTransaction().replace(R.id.captchaContainer, fragment).commit();
     }
 
     @Override

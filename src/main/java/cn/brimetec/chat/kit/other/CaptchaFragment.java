@@ -82,7 +82,7 @@ public class CaptchaFragment extends BaseFragment {
 
     @Override
     protected View createView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
-        binding = IncludeSearchBinding.inflateAndAttach(inflater, container, false);
+        binding = IncludeSearchBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 
@@ -98,7 +98,7 @@ public class CaptchaFragment extends BaseFragment {
         if (loading) return;
         loading = true;
         captchaKey = null;
-        viewModel.fetchCaptcha().k(this, this::onCaptchaLoaded);
+        viewModel.fetchCaptcha().observe(this, this::onCaptchaLoaded);
     }
 
     private void onRefreshClick(View view) {
@@ -150,7 +150,7 @@ public class CaptchaFragment extends BaseFragment {
         String captchaCode = binding.searchEdit.getText().toString().trim();
         // The code string is captured for the result handler, so the value returned is exactly the
         // one verified even if the field changes meanwhile.
-        viewModel.verifyCaptcha(captchaKey, captchaCode).k(this, result -> onVerifyResult(captchaCode, result));
+        viewModel.verifyCaptcha(captchaKey, captchaCode).observe(this, result -> onVerifyResult(captchaCode, result));
     }
 
     private void onVerifyResult(String captchaCode, HttpResult result) {

@@ -42,7 +42,7 @@ public class LoginViewModel extends ViewModel {
         // Status 0 with null data marks the shared result as cleared. Observers of
         // getOperateResult should check the status before reading the array.
         OperateResult<String[]> value = new OperateResult<>(0, null);
-        operateResult.r(value);
+        operateResult.postValue(value);
     }
 
     /**
@@ -59,12 +59,12 @@ public class LoginViewModel extends ViewModel {
                 HttpResult result = new HttpResult();
                 result.setCode(1008);
                 result.setMsg(throwable.getMessage());
-                liveData.r(result);
+                liveData.postValue(result);
             }
 
             @Override
             public void onSuccess(HttpResult info) {
-                liveData.r(info);
+                liveData.postValue(info);
             }
         });
         return liveData;
@@ -92,12 +92,12 @@ public class LoginViewModel extends ViewModel {
                 HttpResult result = new HttpResult();
                 result.setCode(1008);
                 result.setMsg(throwable.getMessage());
-                liveData.r(result);
+                liveData.postValue(result);
             }
 
             @Override
             public void onSuccess(HttpResult<LoginResult> result) {
-                liveData.r(result);
+                liveData.postValue(result);
             }
         });
         return liveData;
@@ -113,12 +113,12 @@ public class LoginViewModel extends ViewModel {
                 HttpResult result = new HttpResult();
                 result.setCode(1008);
                 result.setMsg(throwable.getMessage());
-                liveData.r(result);
+                liveData.postValue(result);
             }
 
             @Override
             public void onSuccess(HttpResult info) {
-                liveData.r(info);
+                liveData.postValue(info);
             }
         });
         return liveData;
@@ -141,12 +141,12 @@ public class LoginViewModel extends ViewModel {
                 HttpResult<FaceVerifyResult> result = new HttpResult<>();
                 result.setCode(1008);
                 result.setMsg(throwable.getMessage());
-                liveData.r(result);
+                liveData.postValue(result);
             }
 
             @Override
             public void onSuccess(HttpResult<FaceVerifyResult> result) {
-                liveData.r(result);
+                liveData.postValue(result);
             }
         });
         return liveData;
@@ -206,12 +206,12 @@ public class LoginViewModel extends ViewModel {
                 HttpResult result = new HttpResult();
                 result.setCode(1008);
                 result.setMsg(throwable.getMessage());
-                liveData.r(result);
+                liveData.postValue(result);
             }
 
             @Override
             public void onSuccess(HttpResult info) {
-                liveData.r(info);
+                liveData.postValue(info);
             }
         });
         return liveData;
@@ -232,7 +232,7 @@ public class LoginViewModel extends ViewModel {
         code[1] = phone;
         code[2] = certifyId;
         OperateResult<String[]> result = new OperateResult<>(1, code);
-        operateResult.r(result);
+        operateResult.postValue(result);
     }
 
 
@@ -253,12 +253,12 @@ public class LoginViewModel extends ViewModel {
                 HttpResult result = new HttpResult();
                 result.setCode(1008);
                 result.setMsg(throwable.getMessage());
-                liveData.r(result);
+                liveData.postValue(result);
             }
 
             @Override
             public void onSuccess(HttpResult<LoginResult> info) {
-                liveData.r(info);
+                liveData.postValue(info);
             }
         });
         return liveData;

@@ -18,15 +18,15 @@ import cn.brimetec.chat.kit.BaseActivity;
 import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.conversation.forward.ForwardActivity;
 import cn.brimetec.chat.kit.group.GroupViewModel;
-import cn.brimetec.chat.kit.utils.TextHelper;
+import cn.brimetec.chat.kit.utils.StringUtils;
 import cn.wildfirechat.message.n_2;
 import cn.wildfirechat.message.u_2;
 import cn.wildfirechat.model.GroupInfo;
 import cn.wildfirechat.model.UserInfo;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.k0_2;
-import com.bumptech.glide.load.resource.bitmap.m_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.lqr.permission.PermissionHelper;
 import com.lqr.permission.PermissionType;
 import com.lqr.picker.utils.BitmapUtils;
@@ -149,12 +149,12 @@ public class QRCodeActivity extends BaseActivity {
     private void showUserInfo(UserInfo userInfo) {
         Glide.with(this)
                 .load(userInfo.portrait)
-                .P0(new m_2(), new k0_2(cornerRadius))
-                .w0(R.drawable.ic_user_default)
+                .transform(new CenterCrop(), new RoundedCorners(cornerRadius))
+                .placeholder(R.drawable.ic_user_default)
                 .into(avatarView);
 
-        nameView.setText(TextHelper.trimOrEmpty(userInfo.displayName));
-        descView.setText(getString(R.string.qrcode_description, TextHelper.trimOrEmpty(userInfo.name)));
+        nameView.setText(StringUtils.trimOrEmpty(userInfo.displayName));
+        descView.setText(getString(R.string.qrcode_description, StringUtils.trimOrEmpty(userInfo.name)));
 
         tipView.setText(R.string.qrcode_user_tip);
     }
@@ -166,8 +166,8 @@ public class QRCodeActivity extends BaseActivity {
             .getGroupPortrait(this, groupInfo.target, logoSize)
             .observe(this, this::loadLogo);
 
-        nameView.setText(TextHelper.trimOrEmpty(groupInfo.name));
-        descView.setText(getString(R.string.qrcode_description, TextHelper.trimOrEmpty(groupInfo.target)));
+        nameView.setText(StringUtils.trimOrEmpty(groupInfo.name));
+        descView.setText(getString(R.string.qrcode_description, StringUtils.trimOrEmpty(groupInfo.target)));
 
         tipView.setText(R.string.qrcode_group_tip);
     }
@@ -182,8 +182,8 @@ public class QRCodeActivity extends BaseActivity {
         if (!TextUtils.isEmpty(url)) {
             Glide.with(this)
                     .load(url)
-                    .P0(new m_2(), new k0_2(cornerRadius))
-                    .w0(R.drawable.ic_group_default)
+                    .transform(new CenterCrop(), new RoundedCorners(cornerRadius))
+                    .placeholder(R.drawable.ic_group_default)
                     .into(avatarView);
         } else {
             avatarView.setImageResource(R.drawable.ic_group_default);
@@ -240,8 +240,8 @@ public class QRCodeActivity extends BaseActivity {
         // The view capture and file write run off the main thread. All callbacks below are
         // delivered on the main thread, where views are touched.
         Observable.create(this::createQrCodeImage)
-                .subscribeOn(Schedulers.d())
-                .unsubscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override

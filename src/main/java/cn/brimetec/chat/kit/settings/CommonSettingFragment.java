@@ -76,8 +76,8 @@ public class CommonSettingFragment extends BaseFragment {
 
         // The directory work runs on the scheduler given to subscribeOn. Results come back on the
         // main thread because onNext touches the adapter.
-        observable.subscribeOn(Schedulers.d()).
-                unsubscribeOn(Schedulers.d()).
+        observable.subscribeOn(Schedulers.io()).
+                unsubscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {
                     @Override
@@ -148,8 +148,8 @@ public class CommonSettingFragment extends BaseFragment {
 
         // This uses the same threading as clearCache: the scan runs off the caller, and the result
         // is delivered on the main thread.
-        observable.subscribeOn(Schedulers.d())
-                .unsubscribeOn(Schedulers.d())
+        observable.subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override
@@ -220,7 +220,7 @@ public class CommonSettingFragment extends BaseFragment {
         UserViewModel viewModel = new ViewModelProvider(this).get(UserViewModel.class);
         UserInfoResult result = viewModel.getLocalUserInfo();
         if (!TextUtils.isEmpty(result.getPhone()))
-            PushManager.setTags(getContext(), new String[]{ChatManager.getInstance().getUserId(), result.getPhone(), UserSession.getInstance().getToken()});
+            PushManager.setTags(getContext(), new String[]{ChatManager.Instance().getUserId(), result.getPhone(), UserSession.getInstance().getToken()});
         // The completion toast is shown whether or not tags were re-set.
         showToastMessage("修复完成");
     }

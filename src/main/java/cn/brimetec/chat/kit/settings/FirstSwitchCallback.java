@@ -2,13 +2,13 @@ package cn.brimetec.chat.kit.settings;
 
 import android.widget.Toast;
 
-import cn.wildfirechat.remote.a8_2;
+import cn.wildfirechat.remote.GeneralCallback;
 
 /**
  * Keeps the activity and the requested state, then sets the first switch to that state on either
  * outcome.
  */
-class FirstSwitchCallback implements a8_2 {
+class FirstSwitchCallback implements GeneralCallback {
 
     final boolean checked;
     final PrivacyFindMeSettingActivity activity;
@@ -24,7 +24,7 @@ class FirstSwitchCallback implements a8_2 {
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onFail(int errorCode) {
         activity.firstSwitch.setChecked(checked);
         Toast.makeText(activity, "网络错误", Toast.LENGTH_SHORT).show();
     }

@@ -82,6 +82,9 @@ public class FrontResizeActivity extends BaseActivity {
         // this method.
         savedFontScale = getSharedPreferences("config_setting", Context.MODE_PRIVATE)
                 .getFloat("fontSize_setting", 1.0f);
+        // Until the slider moves, the shown scale is the stored one, so the right button only
+        // saves a real change.
+        fontScale = savedFontScale;
 
     }
 

@@ -24,7 +24,7 @@ import cn.brimetec.chat.kit.utils.AutoStartPermissionUtils;
 import cn.brimetec.chat.kit.utils.DialogHelper;
 import cn.brimetec.chat.kit.utils.PermissionUtils;
 import cn.wildfirechat.remote.ChatManager;
-import cn.wildfirechat.remote.a8_2;
+import cn.wildfirechat.remote.GeneralCallback;
 
 import com.lqr.permission.PermissionHelper;
 import com.lqr.permission.PermissionType;
@@ -85,7 +85,7 @@ public class MessageNotifySettingFragment extends BaseFragment {
         // The loop below indexes this array by position, so its order fixes the row order, and its
         // length must stay 4.
         int[] titleResIds = {R.string.first_switch_title, R.string.second_switch_title, R.string.notification_setting_title, R.string.battery_optimization_title};
-        int marginLeft = ScreenHelper.getDimenPx(this.getContext(), R.dimen.divider_left_margin);
+        int marginLeft = ScreenHelper.getDimensionPixelSize(this.getContext(), R.dimen.divider_left_margin);
         List<GeneralEntity> entities = new ArrayList<>(titleResIds.length);
         for (int i = 0; i < 4; ++i) {
             GeneralEntity entity = new GeneralEntity<>();
@@ -94,9 +94,9 @@ public class MessageNotifySettingFragment extends BaseFragment {
                 if (i == 0) {
                     // Each switch shows the inverse of the stored flag. The click handlers invert
                     // it again before writing, so the two inversions must change together.
-                    entity.isChecked = !ChatManager.Q0().I5();
+                    entity.isChecked = !ChatManager.Instance().isGlobalSilent();
                 } else {
-                    entity.isChecked = !ChatManager.Q0().L5();
+                    entity.isChecked = !ChatManager.Instance().isHiddenNotificationDetail();
                 }
             } else {
                 entity.setBusType("Item");
@@ -138,13 +138,13 @@ public class MessageNotifySettingFragment extends BaseFragment {
      * failure only shows a toast.
      */
     private void applyFirstSwitchSetting(boolean checked) {
-        ChatManager.Q0().X9(!checked, new a8_2() {
+        ChatManager.Instance().setGlobalSilent(!checked, new GeneralCallback() {
             @Override
             public void onSuccess() {
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onFail(int errorCode) {
                 MessageNotifySettingFragment.this.showToast(R.string.operation_failed);
             }
         });
@@ -154,13 +154,13 @@ public class MessageNotifySettingFragment extends BaseFragment {
      * Same inversion as applyFirstSwitchSetting, applied to the second switch's flag.
      */
     private void applySecondSwitchSetting(boolean checked) {
-        ChatManager.Q0().ba(!checked, new a8_2() {
+        ChatManager.Instance().setHiddenNotificationDetail(!checked, new GeneralCallback() {
             @Override
             public void onSuccess() {
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onFail(int errorCode) {
                 MessageNotifySettingFragment.this.showToast(R.string.operation_failed);
             }
         });

@@ -29,6 +29,6 @@ public class PermissionGuidActivity extends BaseActivity {
 
     @Override
     protected void initFragment() {
-        this.getSupportFragmentManager().r().y(R.id.fragment_container, PermissionGuidFragment.newInstance()).m();
+        this.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, PermissionGuidFragment.newInstance()).commit();
     }
 }

@@ -47,7 +47,7 @@ public class PrivacyFindMeSettingActivity extends BaseActivity2 {
      */
     private int getFindMeFlags() {
         try {
-            String settingValue = ChatManager.Q0().p5(27, "");
+            String settingValue = ChatManager.Instance().getUserSetting(27, "");
             return Integer.parseInt(settingValue);
         } catch (NumberFormatException e) {
             e.printStackTrace();
@@ -62,7 +62,7 @@ public class PrivacyFindMeSettingActivity extends BaseActivity2 {
     private void onFirstSwitchChanged(CompoundButton view, boolean isChecked) {
         int value = this.getFindMeFlags();
         value = isChecked ? value & 0xE : value | 1;
-        ChatManager.Q0().pa(27, null, value + "", new FirstSwitchCallback(this, isChecked));
+        ChatManager.Instance().setUserSetting(27, null, value + "", new FirstSwitchCallback(this, isChecked));
 
     }
 
@@ -72,13 +72,13 @@ public class PrivacyFindMeSettingActivity extends BaseActivity2 {
     private void onSecondSwitchChanged(CompoundButton view, boolean isChecked) {
         int value = this.getFindMeFlags();
         value = isChecked ? value & 0xD : value | 2;
-        ChatManager.Q0().pa(27, null, value + "", new SecondSwitchCallback(this, isChecked));
+        ChatManager.Instance().setUserSetting(27, null, value + "", new SecondSwitchCallback(this, isChecked));
     }
 
     private void onThirdSwitchChanged(CompoundButton view, boolean isChecked) {
         int value = this.getFindMeFlags();
         value = isChecked ? value & 0xB : value | 4;
-        ChatManager.Q0().pa(27, null, value + "", new ThirdSwitchCallback(this, isChecked));
+        ChatManager.Instance().setUserSetting(27, null, value + "", new ThirdSwitchCallback(this, isChecked));
     }
 
 }

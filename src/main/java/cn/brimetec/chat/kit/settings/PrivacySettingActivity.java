@@ -41,6 +41,7 @@ public class PrivacySettingActivity extends BaseActivity {
     }
 
     private void handleFindMeClick() {
+        this.openFindMeSettings();
     }
 
     /**

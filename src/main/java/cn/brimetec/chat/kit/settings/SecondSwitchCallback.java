@@ -2,13 +2,13 @@ package cn.brimetec.chat.kit.settings;
 
 import android.widget.Toast;
 
-import cn.wildfirechat.remote.a8_2;
+import cn.wildfirechat.remote.GeneralCallback;
 
 /**
  * Keeps the activity and the requested state, then sets the second switch to that state on either
  * outcome.
  */
-class SecondSwitchCallback implements a8_2 {
+class SecondSwitchCallback implements GeneralCallback {
 
     final PrivacyFindMeSettingActivity activity;
     final boolean checked;
@@ -24,7 +24,7 @@ class SecondSwitchCallback implements a8_2 {
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onFail(int errorCode) {
         activity.secondSwitch.setChecked(checked);
         Toast.makeText(activity, "网络错误", Toast.LENGTH_SHORT).show();
     }

@@ -2,13 +2,13 @@ package cn.brimetec.chat.kit.settings;
 
 import android.widget.Toast;
 
-import cn.wildfirechat.remote.a8_2;
+import cn.wildfirechat.remote.GeneralCallback;
 
 /**
  * Keeps the activity and the requested state, then sets the third switch to that state on either
  * outcome.
  */
-class ThirdSwitchCallback implements a8_2 {
+class ThirdSwitchCallback implements GeneralCallback {
     final PrivacyFindMeSettingActivity activity;
     final boolean checked;
 
@@ -23,7 +23,7 @@ class ThirdSwitchCallback implements a8_2 {
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onFail(int errorCode) {
         activity.thirdSwitch.setChecked(checked);
         Toast.makeText(activity, "网络错误", Toast.LENGTH_SHORT).show();
     }

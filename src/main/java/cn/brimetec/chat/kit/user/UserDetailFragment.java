@@ -41,7 +41,7 @@ import cn.brimetec.chat.kit.utils.ClipboardUtils;
 import cn.brimetec.chat.kit.utils.DialogHelper;
 import cn.brimetec.chat.kit.utils.LogUtil;
 import cn.brimetec.chat.kit.utils.ScreenUtils;
-import cn.brimetec.chat.kit.utils.TextHelper;
+import cn.brimetec.chat.kit.utils.StringUtils;
 import cn.brimetec.chat.kit.utils.ToastUtils;
 import cn.brimetec.chat.kit.widget.popview.PopMenuAdapter;
 import cn.brimetec.chat.kit.widget.popview.PopMenuItem;
@@ -657,8 +657,8 @@ public class UserDetailFragment extends BaseFragment {
         userInfoResult = result;
         // Unverified users show a fixed label in both the name and sex fields instead of the
         // server values.
-        realNameTextView.setText(!result.isAuth() ? "未实名" : TextHelper.safeText(result.getName()));
-        sexTextView.setText(result.isAuth() ? TextHelper.safeText(result.getSex()) : "未实名");
+        realNameTextView.setText(!result.isAuth() ? "未实名" : StringUtils.trimOrEmpty(result.getName()));
+        sexTextView.setText(result.isAuth() ? StringUtils.trimOrEmpty(result.getSex()) : "未实名");
 
         // The phone's width is measured before masking, so the address and intro lines are sized
         // to the full number even when a masked one is shown. This needs isStranger, which
@@ -666,7 +666,7 @@ public class UserDetailFragment extends BaseFragment {
         if (!TextUtils.isEmpty(result.getPhone())) {
             float width = Layout.getDesiredWidth(result.getPhone(), phoneTextView.getPaint());
             // strangers only see a masked phone number
-            phoneTextView.setText(isStranger ? TextHelper.mask(result.getPhone(), 3, 2) : result.getPhone());
+            phoneTextView.setText(isStranger ? StringUtils.maskString(result.getPhone(), 3, 2) : result.getPhone());
             addressTextView.setWidth((int) width);
             introduceTextView.setWidth((int) width);
         }

@@ -28,7 +28,7 @@ import java.util.Map;
 
 import app.api.ApiFacade;
 
-import v7.HttpCallback;
+import http.HttpCallback;
 
 /**
  * ViewModel that listens for user info changes from ChatManager for its whole life. It publishes

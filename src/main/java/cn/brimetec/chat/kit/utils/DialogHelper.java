@@ -213,7 +213,7 @@ public class DialogHelper {
         rightTv2.setText(R.string.confirm);
         // Keyword clicks do not close the dialog. Other click types from setClickableText are
         // dropped.
-        TextHelper.setClickableText(leftTv1, ContextCompat.getColor(context, R.color.clickable_text), leftTv, rightTv,
+        StringUtils.setClickableText(leftTv1, ContextCompat.getColor(context, R.color.clickable_text), leftTv, rightTv,
                 (view, clickType, groupPosition, obj) -> reportTextResult(actionlistener, view, clickType, groupPosition, obj));
         // The disagree view reports 0 and the confirm view reports 1.
         rightTv1.setOnClickListener(v -> dismissAndReturnZeroItem(dialog, actionlistener, v));
@@ -403,7 +403,7 @@ public class DialogHelper {
             // textColor is used as given. Unlike showCustomDialog, 0 is not replaced by a default
             // color.
             if (keywords != null && keywords.length > 0) {
-                spannableString = TextHelper.highlightColor(textColor, content, keywords);
+                spannableString = StringUtils.highlightColor(textColor, content, keywords);
             }
 
             // Plain text is used when there are no keywords or when highlighting returned null.
@@ -584,7 +584,7 @@ public class DialogHelper {
             if (keywords != null && keywords.length > 0) {
                 // A kwColor of 0 falls back to the keyword_highlight color. If highlightColor
                 // returns null, the plain message is shown below.
-                keywordsText = TextHelper.highlightColor(kwColor == 0 ? ContextCompat.getColor(context, R.color.keyword_highlight) : kwColor, message, keywords);
+                keywordsText = StringUtils.highlightColor(kwColor == 0 ? ContextCompat.getColor(context, R.color.keyword_highlight) : kwColor, message, keywords);
             }
 
             if (keywordsText == null) {
@@ -660,7 +660,7 @@ public class DialogHelper {
         String agreement = context.getString(R.string.agreement_notice_format, appName, appName);
         // Link clicks go through reportInputResult and leave the dialog open. Only the two buttons
         // close it.
-        TextHelper.setClickableText(messageView, ContextCompat.getColor(context, R.color.clickable_text), agreement,
+        StringUtils.setClickableText(messageView, ContextCompat.getColor(context, R.color.clickable_text), agreement,
                 new String[]{context.getString(R.string.agreement_link_first), context.getString(R.string.agreement_link_second)},
                 (view, clickType, index, o) -> reportInputResult(item, view, clickType, index, o));
         // Disagree reports 0 and agree reports 1.

@@ -25,7 +25,7 @@ public class InputFilterUtils {
         modify = s.toString().trim();
         // 1、无法成为合法金额，确保没有非法符号直接清空
         boolean valid = false;
-        if (!TextHelper.isDecimal(modify.toString())) {
+        if (!StringUtils.isDecimal(modify.toString())) {
             valid = true;
             modify = "";
         }
@@ -70,7 +70,7 @@ public class InputFilterUtils {
             return;
         }
         // 去除边缘空格后不合法则直接清空
-        if (!TextHelper.isDigits(s.toString().trim())) {
+        if (!StringUtils.isDigits(s.toString().trim())) {
             editText.setText("");
         }
     }
@@ -89,7 +89,7 @@ public class InputFilterUtils {
         modify = s.toString().trim();
         // 1、无法成为合法金额，确保没有非法符号直接清空
         boolean valid = false;
-        if (!TextHelper.isDigits(modify.toString())) {
+        if (!StringUtils.isDigits(modify.toString())) {
             valid = true;
             modify = "";
         }
@@ -116,7 +116,7 @@ public class InputFilterUtils {
             return;
         }
         // 去除边缘空格后不合法则直接清空
-        if (!TextHelper.isLettersOrDigits(s.toString().trim())) {
+        if (!StringUtils.isLettersOrDigits(s.toString().trim())) {
             editText.setText("");
         }
     }
@@ -154,7 +154,7 @@ public class InputFilterUtils {
                 for (int i = start; i < end; i++) {
                     char c = source.charAt(i);
                     String text = "" + c;
-                    if (!TextHelper.isDigits(text)) {
+                    if (!StringUtils.isDigits(text)) {
                         return "";
                     }
                 }
@@ -178,7 +178,7 @@ public class InputFilterUtils {
                 for (int i = start; i < end; i++) {
                     char c = source.charAt(i);
                     String text = "" + c;
-                    if (!TextHelper.isDecimal(text)) {
+                    if (!StringUtils.isDecimal(text)) {
                         return "";
                     }
                 }
@@ -203,7 +203,7 @@ public class InputFilterUtils {
     }
 
     /**
-     * 逐字符按 TextHelper.isChineseChar 过滤输入
+     * 逐字符按 StringUtils.isChineseChar 过滤输入
      *
      * @param editText 输入框
      */
@@ -214,7 +214,7 @@ public class InputFilterUtils {
                 for (int i = start; i < end; i++) {
                     char c = source.charAt(i);
                     String text = "" + c;
-                    if (!TextHelper.isChineseChar(text)) {
+                    if (!StringUtils.isChineseChar(text)) {
                         return "";
                     }
                 }
@@ -252,7 +252,7 @@ public class InputFilterUtils {
                 for (int i = start; i < end; i++) {
                     char c = source.charAt(i);
                     String text = "" + c;
-                    if (!TextHelper.isLettersOrDigits(text)) {
+                    if (!StringUtils.isLettersOrDigits(text)) {
                         return "";
                     }
                 }

@@ -327,7 +327,7 @@ public class StringUtils {
         return (float) result;
     }
 
-    public static float parseFloatRounded2(String str) {
+    public static float parseFloat(String str) {
         if (TextUtils.isEmpty(str) || !isDecimal(str)) return 0;
         float number = Float.parseFloat(str);
         double result = (double) Math.round(number * 100) / 100;
@@ -340,7 +340,7 @@ public class StringUtils {
         return new DecimalFormat("0.00").format(amount);
     }
 
-    public static float parseFloatRounded4(String str) {
+    public static float parseRate(String str) {
         if (TextUtils.isEmpty(str) || !isDecimal(str)) return 0;
         float number = Float.parseFloat(str);
         // Scaling by 10000 into an int limits correct results to about 214,748.
@@ -348,12 +348,12 @@ public class StringUtils {
         return (float) result;
     }
 
-    public static float roundFourDecimals(float number) {
+    public static float roundRate(float number) {
         double result = (double) Math.round(number * 10000) / 10000;
         return (float) result;
     }
 
-    public static float roundTwoDecimals(float number) {
+    public static float roundAmount(float number) {
         double result = (double) Math.round(number * 100) / 100;
         return (float) result;
     }
@@ -454,7 +454,7 @@ public class StringUtils {
      * @param inputStr 输入的字符串
      * @return 是否匹配
      */
-    public static boolean isMobile(String inputStr) {
+    public static boolean isMobileNumber(String inputStr) {
         // Only length and the leading 1 are checked; other characters are not, so "1abcdefghij"
         // passes.
         return inputStr != null && inputStr.length() == 11 && inputStr.startsWith("1");

@@ -16,7 +16,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 
 import app.R;
 
-import com.brivania.security.fingerprint.library.FingerprintClient;
+import com.brivania.security.fingerprint.library.FingerprintAuth;
 import com.brivania.security.fingerprint.library.FingerprintCodes;
 import com.brivania.security.fingerprint.library.FingerprintLibraryConstants;
 import com.brivania.security.fingerprint.library.FingerprintListener;
@@ -33,7 +33,7 @@ public class FingerprintDemoActivity extends AppCompatActivity implements Finger
 
     private static final int SUCCESS_DELAY_MS = 500;
 
-    private FingerprintClient fingerprintClient;
+    private FingerprintAuth fingerprintClient;
 
     private ImageView fingerprintIcon;
 
@@ -84,7 +84,7 @@ public class FingerprintDemoActivity extends AppCompatActivity implements Finger
 
     private void onIconClicked(View view)
     {
-        fingerprintClient.startAuthentication(false);
+        fingerprintClient.authenticate(false);
     }
 
     private void finishSuccess()
@@ -178,7 +178,7 @@ public class FingerprintDemoActivity extends AppCompatActivity implements Finger
                     case FingerprintCodes.ErrorCodes.ERROR_TIMEOUT:
                     case FingerprintCodes.ErrorCodes.ERROR_LOCKOUT:
                         //扫描被中断，重新开启识别
-                        fingerprintClient.restartAuthentication();
+                        fingerprintClient.authenticate(true);
                         break;
 
                     default:
@@ -198,14 +198,14 @@ public class FingerprintDemoActivity extends AppCompatActivity implements Finger
         setContentView(R.layout.activity_fingerprint_demo);
         fingerprintIcon = findViewById(R.id.fingerprint_icon);
         statusText = findViewById(R.id.status_text);
-        fingerprintClient = new FingerprintClient.Builder(this, this)
-                .timeoutMillis(90000L)
-                .tag(FingerprintDemoActivity.class.getSimpleName())
-                .enableLogging(true)
+        fingerprintClient = new FingerprintAuth.Builder(this, this)
+                .setTimeout(90000L)
+                .setTag(FingerprintDemoActivity.class.getSimpleName())
+                .setLoggingEnabled(true)
                 .build();
         // Both checks must pass. Otherwise the activity finishes before colours, the countdown
         // format and the click listener are set up.
-        if (!fingerprintClient.isHardwareAvailable() || !fingerprintClient.isHardwareDetected())
+        if (!fingerprintClient.isHardwareDetected() || !fingerprintClient.hasEnrolledFingerprints())
         {
             showToast(getString(R.string.fingerprint_unavailable));
             finish();
@@ -232,7 +232,7 @@ public class FingerprintDemoActivity extends AppCompatActivity implements Finger
     public void onEnterOtherMethodClick(View view)
     {
         // Stops the scan, then leaves without setting a success result.
-        fingerprintClient.cancel();
+        fingerprintClient.cancelAuthenticate();
         finish();
     }
 
@@ -249,7 +249,7 @@ public class FingerprintDemoActivity extends AppCompatActivity implements Finger
     {
         super.onResume();
         // Authentication starts on every resume and is stopped again in onStop.
-        fingerprintClient.startAuthentication(false);
+        fingerprintClient.authenticate(false);
     }
 
     @Override
@@ -263,6 +263,6 @@ public class FingerprintDemoActivity extends AppCompatActivity implements Finger
     protected void onStop()
     {
         super.onStop();
-        fingerprintClient.stop();
+        fingerprintClient.cancelAuthenticate();
     }
 }

@@ -98,8 +98,8 @@ public class RegisterAgreementActivity extends BaseActivity {
                         return "(" + aLong + ")";
                     }
                 })
-                .subscribeOn(Schedulers.d())
-                .unsubscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override

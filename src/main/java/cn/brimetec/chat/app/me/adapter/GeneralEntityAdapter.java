@@ -38,7 +38,7 @@ public class GeneralEntityAdapter extends BaseRecyclerAdapter<GeneralEntity> {
         holderView.binding.logoImageView.setImageResource(entity.getImageRes());
         // The lambda captures the position and entity as they were at bind time, and reports those
         // on click.
-        holderView.binding.contentLayout.setOnClickListener(v -> notifyItemClicked(position, entity, v));
+        holderView.binding.rootView1.setOnClickListener(v -> notifyItemClicked(position, entity, v));
     }
 
     private void notifyItemClicked(int position, GeneralEntity entity, View v) {

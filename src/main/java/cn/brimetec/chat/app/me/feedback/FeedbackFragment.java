@@ -32,9 +32,9 @@ import com.lqr.permission.PermissionHelper;
 import com.lqr.permission.PermissionType;
 import com.lqr.picker.MimeType;
 import com.lqr.picker.Picker;
-import com.lqr.picker.luban.CompressListener;
-import com.lqr.picker.luban.CompressPredicate;
-import com.lqr.picker.luban.ImageCompressor;
+import com.lqr.picker.luban.OnCompressListener;
+import com.lqr.picker.luban.CompressionPredicate;
+import com.lqr.picker.luban.Luban;
 import com.lqr.picker.utils.ImagePickerIntents;
 import com.lqr.picker.utils.MediaSaver;
 import com.lqr.picker.utils.PhotoCapture;
@@ -129,7 +129,7 @@ public class FeedbackFragment extends BaseFragment {
             entity.setImageRes(imageRes[i]);
             arr.add(entity);
         }
-        levelAdapter.setList(arr);
+        levelAdapter.setData(arr);
 
         // 尾部
         footerBinding = FeedbackFooterBinding.inflate(getLayoutInflater(), binding.recyclerView, false);
@@ -152,7 +152,7 @@ public class FeedbackFragment extends BaseFragment {
         if (userInfo == null) {
             return;
         }
-        String realName = getString(R.string.text_dear_to, StringHelper.formatName(userInfo.getName()));
+        String realName = getString(R.string.text_dear_to, StringHelper.trimOrEmpty(userInfo.getName()));
         headerBinding.tipTv.setText(realName);
     }
 
@@ -188,13 +188,13 @@ public class FeedbackFragment extends BaseFragment {
             compressTakenPhoto();
         } else if (requestCode == REQUEST_CODE_PICK_IMAGE && resultCode == Activity.RESULT_OK) {
             if (data != null) {
-                List<String> paths = ImagePickerIntents.getPaths(data);
+                List<String> paths = ImagePickerIntents.getSelectedPaths(data);
                 if (paths == null || paths.isEmpty()) {
                     showToast(R.string.text_select_pic_fail);
                 } else {
                     // The picker result is cleared before compression starts. The paths were
                     // already copied into the list.
-                    ImagePickerIntents.clearResult(data);
+                    ImagePickerIntents.isOriginalImage(data);
                     showProgress(R.string.text_compressing, 20);
                     compressImages(paths, REQUEST_CODE_PICK_IMAGE);
                 }
@@ -240,18 +240,18 @@ public class FeedbackFragment extends BaseFragment {
         super.onDestroyView();
         // 这里取消
         unobserveUser();
-        ImageCompressor.release();
+        Luban.release();
     }
 
     private void unobserveUser() {
         if (userViewModel != null) {
-            userViewModel.getUserInfoLiveData().p(userInfoObserver);
+            userViewModel.getUserInfoLiveData().removeObserver(userInfoObserver);
         }
     }
 
     private void observeUser() {
         if (userViewModel != null) {
-            userViewModel.getUserInfoLiveData().l(userInfoObserver);
+            userViewModel.getUserInfoLiveData().observeForever(userInfoObserver);
         }
     }
 
@@ -315,7 +315,7 @@ public class FeedbackFragment extends BaseFragment {
         footerBinding.nextTv.setEnabled(false);
 
         // 体验等级
-        GeneralEntity like = levelAdapter.getSelected();
+        GeneralEntity like = levelAdapter.getSelectedEntity();
         if (like == null) {
             showToast(R.string.text_feedback_like_level_tip);
             footerBinding.nextTv.setEnabled(true);
@@ -341,7 +341,7 @@ public class FeedbackFragment extends BaseFragment {
         }
 
         // Presence is checked before format, so an empty field gets its own message.
-        if (!StringHelper.isMobile(phone)) {
+        if (!StringHelper.isValidPhone(phone)) {
             showToast(R.string.text_phone_illegal);
             footerBinding.nextTv.setEnabled(true);
             return;
@@ -387,7 +387,7 @@ public class FeedbackFragment extends BaseFragment {
     }
 
     private void loadDictData(boolean loading) {
-        if (!UserSession.getInstance().isLogin()) {
+        if (!UserSession.getInstance().isLoggedIn()) {
             return;
         }
 
@@ -415,7 +415,7 @@ public class FeedbackFragment extends BaseFragment {
         // The path is kept in a field because the camera result is read from this path, not from
         // the returned intent.
         currentPhotoPath = PhotoCapture.createImagePath(getContext());
-        String error = PhotoCapture.takePhoto(this, currentPhotoPath, REQUEST_CODE_CAMERA_PHOTO);
+        String error = PhotoCapture.launchCaptureFromFragment(this, currentPhotoPath, REQUEST_CODE_CAMERA_PHOTO);
         if (error != null) {
             showMessage(error);
         }
@@ -428,8 +428,8 @@ public class FeedbackFragment extends BaseFragment {
 
     private void takePhotoWithPermission() {
         // Taking a photo is refused while a call is active.
-        if (WebRtcCallHelper.isCalling()) {
-            WebRtcCallHelper.showCallingTip(getContext());
+        if (WebRtcCallHelper.isInCall()) {
+            WebRtcCallHelper.showInCallTip(getContext());
             return;
         }
 
@@ -443,13 +443,13 @@ public class FeedbackFragment extends BaseFragment {
     }
 
     private void compressImages(List<String> paths, int requestCode) {
-        ImageCompressor.with(getContext()).load(paths).setRequestCode(requestCode).ignoreBy(100).setTargetDir(null).filter(new CompressPredicate() {
+        Luban.with(getContext()).load(paths).setRequestCode(requestCode).ignoreBy(100).setTargetDir(null).filter(new CompressionPredicate() {
             @Override
             public boolean apply(String path) {
                 // Every path is accepted for compression.
                 return true;
             }
-        }).setCompressListener(new CompressListener() {
+        }).setCompressListener(new OnCompressListener() {
 
             @Override
             public void onStart() {
@@ -457,7 +457,7 @@ public class FeedbackFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(List<ImageCompressor.Result> list) {
+            public void onSuccess(List<Luban.Result> list) {
                 // Callbacks can arrive after the view is gone. They return early so they never
                 // touch released bindings.
                 if (isViewReleased()) {
@@ -471,7 +471,7 @@ public class FeedbackFragment extends BaseFragment {
                 }
                 List<ImageEntity> arr = new ArrayList<>(list.size());
                 for (int i = 0; i < list.size(); i++) {
-                    ImageCompressor.Result item = list.get(i);
+                    Luban.Result item = list.get(i);
                     ImageEntity entity = new ImageEntity();
                     entity.setLocalPath(item.path);
                     arr.add(entity);

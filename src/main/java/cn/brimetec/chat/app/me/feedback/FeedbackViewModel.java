@@ -45,12 +45,12 @@ public class FeedbackViewModel extends ViewModel {
                 // non-200 code.
                 wrapper.setCode(1008);
                 wrapper.setMsg(cause.getMessage());
-                liveData.r(wrapper);
+                liveData.postValue(wrapper);
             }
 
             @Override
             public void onSuccess(HttpResult<List<DictEntity>> result) {
-                liveData.r(result);
+                liveData.postValue(result);
             }
         });
         return liveData;
@@ -94,12 +94,12 @@ public class FeedbackViewModel extends ViewModel {
                 HttpResult wrapper = new HttpResult();
                 wrapper.setCode(1008);
                 wrapper.setMsg(cause.getMessage());
-                liveData.r(wrapper);
+                liveData.postValue(wrapper);
             }
 
             @Override
             public void onSuccess(HttpResult<List<DictEntity>> result) {
-                liveData.r(result);
+                liveData.postValue(result);
             }
         });
         return liveData;

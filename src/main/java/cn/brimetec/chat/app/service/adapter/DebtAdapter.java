@@ -38,7 +38,7 @@ public class DebtAdapter extends BaseRecyclerAdapter<DebtEntity> {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ServiceItemBinding binding = ServiceItemBinding.inflateAndAttach(inflater, parent, false);
+        ServiceItemBinding binding = ServiceItemBinding.inflate(inflater, parent, false);
         return new DebtViewHolder(binding);
     }
 

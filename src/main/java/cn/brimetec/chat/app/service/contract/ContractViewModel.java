@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 
 import app.api.ApiFacade;
 
-import callback.HttpCallback;
+import http.HttpCallback;
 
 import cn.brimetec.chat.kit.bean.ContractEntity;
 import cn.brimetec.chat.kit.bean.HttpResult;

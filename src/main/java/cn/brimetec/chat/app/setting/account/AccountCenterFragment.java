@@ -75,7 +75,7 @@ public class AccountCenterFragment extends BaseFragment {
             generalEntity.showTopGap =true;
             generalEntities.add(generalEntity);
         }
-        adapter.setDataList(generalEntities);
+        adapter.setData(generalEntities);
     }
 
 

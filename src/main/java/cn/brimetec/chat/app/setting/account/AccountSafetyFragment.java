@@ -57,15 +57,16 @@ public class AccountSafetyFragment extends BaseFragment {
         binding.containerView.setAdapter(adapter);
 
 
-        // Only these two rows exist. Branches in onItemClick for other titles are reached only if
-        // a matching row is added here.
+        // One row per branch of onItemClick, which matches rows by title.
         int[] titles = {
+                R.string.text_change_phone,
+                R.string.text_emergency_contact,
                 R.string.text_delete_account,
                 R.string.text_more_safety_setting,
 
         };
 
-        com.lqr.picker.utils.e_2.c(getContext(), R.dimen.item_padding_left_and_right);
+        com.lqr.picker.utils.ScreenHelper.getDimensionPixelSize(getContext(), R.dimen.item_padding_left_and_right);
         List<GeneralEntity> generalEntities = new ArrayList<>(titles.length);
 
         GeneralEntity generalEntity ;
@@ -80,7 +81,7 @@ public class AccountSafetyFragment extends BaseFragment {
             generalEntity.showTopGap =true;
             generalEntities.add(generalEntity);
         }
-        adapter.setDataList(generalEntities);
+        adapter.setData(generalEntities);
     }
 
 

@@ -14,14 +14,14 @@ import app.core.LoginNavigator;
 
 import cn.brimetec.chat.kit.BaseActivity;
 import cn.brimetec.chat.kit.bean.HttpResult;
-import cn.brimetec.chat.kit.user.UserInfoViewModel;
+import cn.brimetec.chat.kit.user.UserViewModel2;
 import cn.brimetec.chat.kit.user.UserViewModel;
 import cn.brimetec.chat.kit.utils.DialogHelper;
-import cn.brimetec.chat.kit.utils.TextHelper;
+import cn.brimetec.chat.kit.utils.StringUtils;
 import cn.brimetec.chat.kit.widget.SimpleTextWatcher;
 import cn.wildfirechat.model.UserInfo;
 
-import e8.o_2;
+import io.reactivex.functions.Function;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -58,7 +58,7 @@ public class BindPhoneActivity extends BaseActivity {
 
     private ImageView hideShowIcon;
 
-    private UserInfoViewModel userViewModel;
+    private UserViewModel2 userViewModel;
 
     private UserViewModel changePhoneViewModel;
 
@@ -84,12 +84,12 @@ public class BindPhoneActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        userViewModel = new ViewModelProvider(this).get(UserInfoViewModel.class);
-        userInfo = userViewModel.getUserInfo(userViewModel.getUserId(), false);
+        userViewModel = new ViewModelProvider(this).get(UserViewModel2.class);
+        userInfo = userViewModel.getUserInfo(userViewModel.getCurrentUserId(), false);
         // Falls back to a refreshing load when the cached user is missing or has no mobile.
         // onUserInfoLoaded then replaces userInfo and the shown number.
         if (userInfo == null || TextUtils.isEmpty(userInfo.mobile)) {
-            userViewModel.getUserInfoLiveData(userViewModel.getUserId(), true).k(this, this::onUserInfoLoaded);
+            userViewModel.getUserInfoLiveData(userViewModel.getCurrentUserId(), true).observe(this, this::onUserInfoLoaded);
         }
         showCurrentPhone(userInfo);
 
@@ -169,7 +169,7 @@ public class BindPhoneActivity extends BaseActivity {
         if (hideShowIcon.isSelected()) {
             currentPhoneView.setText(userInfo.mobile);
         } else {
-            currentPhoneView.setText(TextHelper.maskString(userInfo.mobile, 3, 2));
+            currentPhoneView.setText(StringUtils.maskString(userInfo.mobile, 3, 2));
         }
     }
 
@@ -182,31 +182,31 @@ public class BindPhoneActivity extends BaseActivity {
             return;
         }
 
-        currentPhoneView.setText(TextHelper.maskString(userInfo.mobile, 3, 2));
+        currentPhoneView.setText(StringUtils.maskString(userInfo.mobile, 3, 2));
     }
 
     private void startCountDown() {
         String phoneNumber = phoneEdit.getText().toString().trim();
-        if (!TextHelper.isMobileNumber(phoneNumber)) {
+        if (!StringUtils.isMobileNumber(phoneNumber)) {
             showErrorTip(R.string.text_phone_illegal);
             return;
         }
 
         // interval(0, 1s).take(61) emits 0 to 60, and the first tick comes at once. The map turns
         // them into 60, 59, ..., 0, so the button counts down 61 labels over 60 seconds.
-        Observable.interval(0, 1, TimeUnit.SECONDS).take(61).map(new o_2<Long, Long>() {
+        Observable.interval(0, 1, TimeUnit.SECONDS).take(61).map(new Function<Long, Long>() {
             @Override
             public Long apply(Long aLong) throws Exception {
                 return 60 - aLong;
             }
-        }).map(new o_2<Long, String>() {
+        }).map(new Function<Long, String>() {
             @Override
             public String apply(Long aLong) throws Exception {
                 return aLong + "";
             }
-        }).subscribeOn(Schedulers.d())
-                .unsubscribeOn(Schedulers.d())
-                .observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -249,7 +249,7 @@ public class BindPhoneActivity extends BaseActivity {
         Map<String, Object> bodyMap = new HashMap<>();
         bodyMap.put("phone", phone);
 
-        ApiFacade.fetchMapP2(bodyMap, new HttpCallback<HttpResult>() {
+        ApiFacade.sendVerificationCode(bodyMap, new HttpCallback<HttpResult>() {
             @Override
             public void onSuccess(HttpResult data) {
                 // Only code 200 counts as sent. Otherwise the server message is shown, or the
@@ -293,14 +293,14 @@ public class BindPhoneActivity extends BaseActivity {
 
         String newPhoneNumber = phoneEdit.getText().toString().trim();
         String authCode = authCodeEdit.getText().toString().trim();
-        if (!TextHelper.isMobileNumber(newPhoneNumber)) {
+        if (!StringUtils.isMobileNumber(newPhoneNumber)) {
             showErrorTip(R.string.text_phone_illegal);
             nextButton.setEnabled(true);
             return;
         }
 
         showLoading();
-        changePhoneViewModel.verifyFace(null,null,null,userInfo.uid,newPhoneNumber,authCode).k(this, this::onChangePhoneResult);
+        changePhoneViewModel.verifyFace(null,null,null,userInfo.uid,newPhoneNumber,authCode).observe(this, this::onChangePhoneResult);
     }
 
     private void onChangePhoneResult(HttpResult httpResult) {

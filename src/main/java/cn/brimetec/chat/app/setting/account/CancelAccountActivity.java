@@ -87,7 +87,7 @@ public class CancelAccountActivity extends BaseActivity {
     private void applyCancelAccount() {
         showLoading();
         userViewModel.fetchUserInfo(accountViewModel.getCurrentUserId())
-                .k(this, this::handleCancelResult);
+                .observe(this, this::handleCancelResult);
     }
 
     @Override
@@ -204,7 +204,7 @@ public class CancelAccountActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        agreeLauncher.d();
+        agreeLauncher.unregister();
         agreeLauncher = null;
     }
 }

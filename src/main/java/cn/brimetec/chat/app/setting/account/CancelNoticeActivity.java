@@ -63,8 +63,8 @@ public class CancelNoticeActivity extends BaseActivity {
                         return "(" + aLong + ")";
                     }
                 })
-                .subscribeOn(Schedulers.d())
-                .unsubscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     // Runs before the first tick. The button is disabled and shows "(10)" at once,
@@ -102,7 +102,7 @@ public class CancelNoticeActivity extends BaseActivity {
     private void applyCancelAccount() {
         showLoading();
         userViewModel.fetchUserInfo(accountViewModel.getCurrentUserId())
-                .k(this, this::handleCancelResult);
+                .observe(this, this::handleCancelResult);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class PermissionAdapter extends BaseRecyclerAdapter<GeneralEntity> {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        PermissionItemBinding itemBinding = PermissionItemBinding.inflateAndAttach(inflater, parent, false);
+        PermissionItemBinding itemBinding = PermissionItemBinding.inflate(inflater, parent, false);
         return new PermissionViewHolder(itemBinding);
     }
 
@@ -47,9 +47,9 @@ public class PermissionAdapter extends BaseRecyclerAdapter<GeneralEntity> {
         // This cast holds because onCreateViewHolder creates only PermissionViewHolder, whatever
         // the viewType.
         PermissionViewHolder holder = (PermissionViewHolder) viewHolder;
-        holder.binding.leftImage.setImageResource(item.getImageRes());
-        holder.binding.titleText.setText(item.getTitle());
-        holder.binding.descText.setText(StringHelper.trimOrEmpty(item.getDesc()));
+        holder.binding.leftImageView.setImageResource(item.getImageRes());
+        holder.binding.titleTextView.setText(item.getTitle());
+        holder.binding.descTextView.setText(StringHelper.trimOrEmpty(item.getDesc()));
 
         holder.binding.layout.setOnClickListener(v -> notifyItemClick(position, item, v));
     }

@@ -64,8 +64,8 @@ public class PermissionFragment extends BaseFragment {
             data.add(option);
         }
         adapter.setData(data);
-        PermissionHeaderBinding headerBinding = PermissionHeaderBinding.inflateAttached(getLayoutInflater(), binding.recyclerView, false);
-        binding.recyclerView.V1(headerBinding.getRoot());
+        PermissionHeaderBinding headerBinding = PermissionHeaderBinding.inflate(getLayoutInflater(), binding.recyclerView, false);
+        binding.recyclerView.addHeaderView(headerBinding.getRoot());
     }
 
     @Override

@@ -1,6 +1,6 @@
 package cn.brimetec.chat.app.setting.security;
 
-import contracts.ActivityContracts;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -53,9 +53,9 @@ public class AppLockActivity extends BaseActivity {
      * every lock instead of only fingerprint.
      */
     private boolean gestureLockPending;
-    private androidx.activity.result.ActivityResultLauncher<Intent> fingerprintLauncher = registerForActivityResult(new ActivityContracts.StartActivityForResultContract(),
+    private androidx.activity.result.ActivityResultLauncher<Intent> fingerprintLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
             result -> onFingerprintResult(result));
-    private androidx.activity.result.ActivityResultLauncher<Intent> gestureLauncher = registerForActivityResult(new ActivityContracts.StartActivityForResultContract(),
+    private androidx.activity.result.ActivityResultLauncher<Intent> gestureLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
             result -> onGestureResult(result));
 
     @Override
@@ -248,6 +248,7 @@ public class AppLockActivity extends BaseActivity {
                 setLockViewsVisible(true);
             } else if (mode == SetGestureLockActivity.SetLockMode.CLOSE_LOCK) {
                 gestureEnabled = false;
+                gestureLockPending = false;
                 if (gestureSwitch.isChecked()) {
                     gestureSwitch.setChecked(false);
                 }

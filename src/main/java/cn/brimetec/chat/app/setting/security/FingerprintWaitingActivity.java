@@ -19,7 +19,7 @@ import cn.brimetec.chat.kit.utils.DialogHelper;
 import cn.brimetec.chat.kit.utils.ToastUtils;
 
 import com.lqr.picker.statusbar.StatusBarUtil;
-import com.brivania.security.fingerprint.library.FingerprintHelper;
+import com.brivania.security.fingerprint.library.FingerprintAuth;
 import com.brivania.security.fingerprint.library.FingerprintListener;
 
 import app.core.AppConfig;
@@ -36,7 +36,7 @@ public class FingerprintWaitingActivity extends BaseActivity {
      * prompt returns.
      */
     public static final long HINT_RESET_DELAY = 2500L;
-    private FingerprintHelper fingerprintManager;
+    private FingerprintAuth fingerprintManager;
     private ImageView iconView;
     private TextView titleView;
     private TextView cancelView;
@@ -63,7 +63,7 @@ public class FingerprintWaitingActivity extends BaseActivity {
         retryHint = getString(R.string.RETRY_AUTH);
         initFingerprintAuth();
         // Without hardware or an enrolled fingerprint the screen cancels at once.
-        if (!fingerprintManager.isHardwareEnabled() || !fingerprintManager.isFingerprintEnrolled()) {
+        if (!fingerprintManager.isHardwareDetected() || !fingerprintManager.hasEnrolledFingerprints()) {
             ToastUtils.showText(this, getString(R.string.HARDWARE_DISABLED));
             finishFailed();
         }
@@ -99,7 +99,7 @@ public class FingerprintWaitingActivity extends BaseActivity {
 
 
     private void initFingerprintAuth() {
-        fingerprintManager = new FingerprintHelper.Builder(this, new FingerprintListener() {
+        fingerprintManager = new FingerprintAuth.Builder(this, new FingerprintListener() {
             @Override
             public void onAvailabilityChanged(boolean enabled, long time) {
                 // Non-positive times are ignored. Above 999 ms the remaining whole seconds are
@@ -151,7 +151,7 @@ public class FingerprintWaitingActivity extends BaseActivity {
                     showSecureSettingsDialog(message);
                 }
             }
-        }).setTryTimeout(50000L).setPreferencesName("config").setKeyName(AppConfig.FINGERPRINT_KEY_NAME).setLoggingEnabled(false).setRetryEnabled(true).build();
+        }).setTimeout(50000L).setTag("config").setKeyName(AppConfig.FINGERPRINT_KEY_NAME).setLoggingEnabled(false).setRetryEnabled(true).build();
     }
 
     /**
@@ -202,8 +202,8 @@ public class FingerprintWaitingActivity extends BaseActivity {
         if (fingerprintManager == null) {
             return;
         }
-        if (fingerprintManager.isHardwareEnabled() && fingerprintManager.isFingerprintEnrolled()) {
-            fingerprintManager.startListening(false);
+        if (fingerprintManager.isHardwareDetected() && fingerprintManager.hasEnrolledFingerprints()) {
+            fingerprintManager.authenticate(false);
         } else {
             ToastUtils.showText(this, getString(R.string.HARDWARE_DISABLED));
         }
@@ -233,7 +233,7 @@ public class FingerprintWaitingActivity extends BaseActivity {
         // stops in onStop.
         super.onResume();
         if (fingerprintManager != null) {
-            fingerprintManager.startListening(false);
+            fingerprintManager.authenticate(false);
         }
     }
 
@@ -249,7 +249,7 @@ public class FingerprintWaitingActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
         if (fingerprintManager != null) {
-            fingerprintManager.stopListening();
+            fingerprintManager.cancelAuthenticate();
         }
     }
 
@@ -278,7 +278,7 @@ public class FingerprintWaitingActivity extends BaseActivity {
     private void onDialogAction(View view, int which, int index, Object entity) {
         if (which == 1) {
             if (fingerprintManager != null) {
-                fingerprintManager.openSecuritySettings();
+                fingerprintManager.openSecureSettings();
             }
         } else {
             finishFailed();

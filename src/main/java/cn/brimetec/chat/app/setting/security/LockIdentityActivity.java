@@ -1,6 +1,6 @@
 package cn.brimetec.chat.app.setting.security;
 
-import contracts.ActivityContracts;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -30,7 +30,7 @@ public class LockIdentityActivity extends BaseActivity {
     private ClearEditText nameEdit;
     private ClearEditText idCardEdit;
     private TextView saveButton;
-    private androidx.activity.result.ActivityResultLauncher<Intent> gestureLauncher = registerForActivityResult(new ActivityContracts.StartActivityForResultContract(),
+    private androidx.activity.result.ActivityResultLauncher<Intent> gestureLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
             result -> onGestureResult(result));
 
     @Override

@@ -47,7 +47,7 @@ public class ResetGestureSuccessActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isImmersive() {
+    protected boolean isFullScreenLayout() {
         return true;
     }
 
@@ -69,7 +69,7 @@ public class ResetGestureSuccessActivity extends BaseActivity {
     private void navigateNext() {
         if (busyType == VerifyLockActivity.VerifyMode.OPEN_APP) {
             Intent intent = new Intent(this, MainActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             finish();
         } else if (busyType == VerifyLockActivity.VerifyMode.OPEN_SERVICE) {

@@ -29,7 +29,7 @@ public class SetGestureSuccessActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isImmersive() {
+    protected boolean isFullScreenLayout() {
         return true;
     }
 

@@ -1,6 +1,6 @@
 package cn.brimetec.chat.app.setting.security;
 
-import contracts.ActivityContracts;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import android.content.Intent;
 import android.text.Editable;
@@ -37,7 +37,7 @@ public class VerifyIdentityActivity extends BaseActivity {
 
     public VerifyIdentityActivity() {
         super();
-        resultLauncher = registerForActivityResult(new ActivityContracts.StartActivityForResultContract(), this::onLockResult);
+        resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onLockResult);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class VerifyIdentityActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isImmersive() {
+    protected boolean isFullScreenLayout() {
         return true;
     }
 

@@ -34,13 +34,13 @@ import cn.brimetec.chat.kit.utils.ScreenUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.load.resource.bitmap.m_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.brivania.security.fingerprint.library.FingerprintAuth;
 import com.brivania.security.fingerprint.library.FingerprintListener;
 import com.brivania.security.gesture.library.GestureLockView;
 import com.brivania.security.gesture.library.painter.GestureLinePainter;
 
-import gesture.GestureLockListener;
+import gesturelock.GestureLockListener;
 
 import uni.UNIE5093DB.R;
 
@@ -466,7 +466,7 @@ public class VerifyLockActivity extends BaseActivity {
         if (openMode == VerifyMode.OPEN_APP) {
             AppConfig.firstLaunch = true;
             Intent mainIntent = new Intent(this, MainActivity.class);
-            mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(mainIntent);
             finish();
         } else if (openMode == VerifyMode.OPEN_SERVICE) {
@@ -513,10 +513,10 @@ public class VerifyLockActivity extends BaseActivity {
         if (!TextUtils.isEmpty(userInfo.getPortrait())) {
             Glide.with(this)
                     .load(userInfo.getPortrait())
-                    .P0(new m_2(), new RoundedCorners(
+                    .transform(new CenterCrop(), new RoundedCorners(
                             ScreenUtils.getDimensionPixels(this, R.dimen.item_portrait_corner)
                     ))
-                    .w0(R.mipmap.avatar_def)
+                    .placeholder(R.mipmap.avatar_def)
                     .into(portraitView);
         }
     }

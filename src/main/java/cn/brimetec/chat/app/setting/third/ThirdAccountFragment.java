@@ -58,7 +58,7 @@ public class ThirdAccountFragment extends BaseFragment {
         int[] title = {R.string.text_wechat_account, R.string.text_qq_account
                 , R.string.text_email_address};
 
-        int margin = com.lqr.picker.utils.e_2.c(getContext(), R.dimen.item_padding_left_and_right);
+        int margin = com.lqr.picker.utils.ScreenHelper.getDimensionPixelSize(getContext(), R.dimen.item_padding_left_and_right);
         List<GeneralEntity> list = new ArrayList<>(title.length);
         for (int i = 0; i < title.length; i++) {
             GeneralEntity entity = new GeneralEntity();
@@ -80,7 +80,7 @@ public class ThirdAccountFragment extends BaseFragment {
             }
             list.add(entity);
         }
-        adapter.setItems(list);
+        adapter.setData(list);
     }
 
     @Override

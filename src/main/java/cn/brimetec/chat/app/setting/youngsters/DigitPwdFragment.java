@@ -81,7 +81,7 @@ public class DigitPwdFragment extends BaseFragment {
 
             @Override
             public void onDeleteKeyEvent() {
-                codeLayout.deleteLastChar();
+                codeLayout.deleteLast();
             }
         });
         resetTextView.setOnClickListener(this::openIdentityVerify);

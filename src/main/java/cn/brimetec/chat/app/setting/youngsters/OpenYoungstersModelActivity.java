@@ -14,7 +14,7 @@ import cn.brimetec.chat.app.setting.youngsters.DigitPwdActivity.ModelAction;
 import cn.brimetec.chat.kit.BaseActivity;
 import cn.brimetec.chat.kit.WfcWebViewActivity;
 import cn.brimetec.chat.kit.utils.DialogHelper;
-import cn.brimetec.chat.kit.utils.TextHelper;
+import cn.brimetec.chat.kit.utils.StringUtils;
 
 import uni.UNIE5093DB.R;
 
@@ -56,12 +56,12 @@ public class OpenYoungstersModelActivity extends BaseActivity {
         reasonView.setText(R.string.text_youngsters_model_tip);
         // 青少年用户协议
         String func = getString(R.string.text_youngsters_model_func_agreement, getString(R.string.app_name));
-        // func appears inside text, so TextHelper can turn exactly that span into the agreement
+        // func appears inside text, so StringUtils can turn exactly that span into the agreement
         // link.
         String text = getString(R.string.text_has_read_and_agree_value, func);
         agreementView.setText(text);
         int furtherColor = ContextCompat.getColor(this, R.color.color_455674);
-        TextHelper.setClickableText(agreementView, furtherColor, text, new String[]{func},
+        StringUtils.setClickableText(agreementView, furtherColor, text, new String[]{func},
                 this::onAgreementLinkClick);
     }
 
@@ -81,6 +81,11 @@ public class OpenYoungstersModelActivity extends BaseActivity {
 
     // 下一步
     private void onNextClick(View v) {
+        // Without the agreement ticked, the dialog asks for it first; its confirm continues.
+        if (!agreementCheckBox.isChecked()) {
+            showAgreementDialog();
+            return;
+        }
         gotoPwdPage();
 
     }

@@ -37,10 +37,10 @@ public class YoungstersViewModel extends ViewModel implements ToggleListener {
 
     @Override
     public void onToggle(boolean enable) {
-        // Toggles are ignored until someone has asked for the live data. setValue must run on the
-        // main thread.
+        // Toggles are ignored until someone has asked for the live data. The session notifies
+        // from its task executor, so the value is posted to the main thread.
         if (enabledLiveData != null) {
-            enabledLiveData.setValue(enable);
+            enabledLiveData.postValue(enable);
         }
     }
 }

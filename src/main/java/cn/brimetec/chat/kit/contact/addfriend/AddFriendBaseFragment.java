@@ -11,7 +11,7 @@ import cn.brimetec.chat.kit.contact.addfriend.viewholder.AbstractContactViewHold
 import cn.brimetec.chat.kit.contact.addfriend.viewholder.AbstractFriendViewHolder;
 import cn.brimetec.chat.kit.contact.model.ContactGroupFooter;
 import cn.brimetec.chat.kit.contact.model.ContactGroupHeader;
-import cn.brimetec.chat.kit.widget.BaseFragment;
+import cn.brimetec.chat.kit.BaseFragment;
 import cn.brimetec.chat.kit.widget.QuickIndexBar;
 
 import java.util.List;

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.api.ApiFacade;
 import app.core.AuthGuard;
 import app.core.LoginNavigator;
-import app.net.HttpCallback;
+import http.HttpCallback;
 import cn.brimetec.chat.kit.AdapterListeners;
 import cn.brimetec.chat.kit.BaseFragment;
 import cn.brimetec.chat.kit.ChatConstants;

@@ -21,9 +21,9 @@ import cn.wildfirechat.model.Conversation;
 
 import com.lqr.picker.statusbar.b_2;
 
-import e8.o_2;
+import io.reactivex.functions.Function;
 
-import io.reactivex.b0_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -150,10 +150,10 @@ public class SearchEmotionActivity extends BaseActivity {
             }
 
             @Override
-            public b0_2 transform(b0_2 obs) {
+            public Observable transform(Observable obs) {
                 // Flattens the response into one list: normal emotions first, then each group's
                 // custom emotions in response order.
-                b0_2 map = obs.map(new o_2<SearchEmotionResult, List<EmotionEntity>>() {
+                Observable map = obs.map(new Function<SearchEmotionResult, List<EmotionEntity>>() {
                     @Override
                     public List<EmotionEntity> apply(SearchEmotionResult result) throws Exception {
                         List<EmotionEntity> entities = new ArrayList<>();

@@ -15,7 +15,7 @@ import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.group.GroupViewModel;
 import cn.brimetec.chat.kit.user.UserViewModel2;
 import cn.brimetec.chat.kit.user.friend.UserInfoActivity;
-import cn.brimetec.chat.kit.widget.BaseFragment;
+import cn.brimetec.chat.kit.BaseFragment;
 import cn.wildfirechat.message.Message2;
 import cn.wildfirechat.model.GroupInfo;
 import cn.wildfirechat.model.GroupMember;
@@ -98,7 +98,7 @@ public class GroupReceiptFragment extends BaseFragment implements ReceiptMemberA
     private void loadGroupMembers() {
         ViewModelProvider provider = new ViewModelProvider(getBaseActivity());
         GroupViewModel groupViewModel = provider.get(GroupViewModel.class);
-        groupViewModel.getGroupMembers(groupInfo.target, false).k(this, this::showMembers);
+        groupViewModel.getGroupMembers(groupInfo.target, false).observe(this, this::showMembers);
     }
 
     public static GroupReceiptFragment newInstance(GroupInfo groupInfo, Message2 message, boolean unread) {
@@ -127,7 +127,7 @@ public class GroupReceiptFragment extends BaseFragment implements ReceiptMemberA
         // The read-state observer is registered before the first load, so later changes refresh
         // the list again.
         viewModel = new ViewModelProvider(this).get(UserViewModel2.class);
-        viewModel.getUserListLiveData().k(this, this::onReadStateChanged);
+        viewModel.getUserListLiveData().observe(this, this::onReadStateChanged);
         loadGroupMembers();
     }
 
@@ -148,10 +148,10 @@ public class GroupReceiptFragment extends BaseFragment implements ReceiptMemberA
 
     @Override
     public void onUserClick(UserInfo userInfo) {
-        GroupMember groupMember = ChatManager.getInstance().getGroupMember(groupInfo.target, ChatManager.getInstance().getUserId());
+        GroupMember groupMember = groupInfo == null ? null : ChatManager.getInstance().getGroupMember(groupInfo.target, ChatManager.getInstance().getUserId());
         if (groupInfo == null
                 || groupInfo.privateChat != 1
-                || groupMember.type != GroupMember.GroupMemberType.Normal) {
+                || groupMember == null || groupMember.type != GroupMember.GroupMemberType.Normal) {
             Intent intent = new Intent(getBaseActivity(), UserInfoActivity.class);
             intent.putExtra("userInfo", userInfo);
             intent.putExtra("groupId", groupInfo.target);

@@ -19,7 +19,7 @@ import cn.wildfirechat.model.UserInfo;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.load.resource.bitmap.m_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.lqr.picker.utils.i0_2;
 
 /**
@@ -33,7 +33,7 @@ public class SingleConversationViewHolder extends ConversationViewHolder {
     private UserViewModel friendViewModel;
     private int cornerRadius;
 
-    public SingleConversationViewHolder(Fragment fragment, RecyclerView.g_2 adapter, View itemView) {
+    public SingleConversationViewHolder(Fragment fragment, RecyclerView.Adapter adapter, View itemView) {
         super(fragment, adapter, itemView);
         userViewModel = new ViewModelProvider(fragment).get(UserViewModel2.class);
         friendViewModel = new ViewModelProvider(fragment).get(UserViewModel.class);
@@ -59,8 +59,8 @@ public class SingleConversationViewHolder extends ConversationViewHolder {
         if(userInfoFriend!=null) {
             nameTextView.setText(i0_2.K(userInfoFriend.name));
             if (!TextUtils.isEmpty(userInfoFriend.portrait)) {
-                RequestBuilder<Drawable> request = Glide.with(fragment).load(userInfoFriend.portrait).transform(new m_2(), new RoundedCorners(cornerRadius));
-                request.w0(R.drawable.defaultAvatar).into(portraitImageView);
+                RequestBuilder<Drawable> request = Glide.with(fragment).load(userInfoFriend.portrait).transform(new CenterCrop(), new RoundedCorners(cornerRadius));
+                request.placeholder(R.drawable.defaultAvatar).into(portraitImageView);
             } else {
                 portraitImageView.setImageResource(R.drawable.defaultAvatar);
             }
@@ -69,8 +69,8 @@ public class SingleConversationViewHolder extends ConversationViewHolder {
             // friend branch.
             nameTextView.setText(userViewModel.getDisplayName(userInfo));
             if (!TextUtils.isEmpty(userInfo.portrait)) {
-                RequestBuilder<Drawable> request = Glide.with(fragment).load(userInfo.portrait).transform(new m_2(), new RoundedCorners(cornerRadius));
-                request.w0(R.drawable.defaultAvatar).into(portraitImageView);
+                RequestBuilder<Drawable> request = Glide.with(fragment).load(userInfo.portrait).transform(new CenterCrop(), new RoundedCorners(cornerRadius));
+                request.placeholder(R.drawable.defaultAvatar).into(portraitImageView);
             } else {
                 portraitImageView.setImageResource(R.drawable.defaultAvatar);
             }

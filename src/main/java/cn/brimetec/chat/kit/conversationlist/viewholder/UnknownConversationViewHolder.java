@@ -7,22 +7,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.utils.ScreenUtils;
-import cn.wildfirechat.model.Conversation;
 import cn.wildfirechat.model.ConversationInfo;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.load.resource.bitmap.m_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * Always shows the default avatar plus a label holding the conversation's raw type value and line
  * number.
  */
-@annotation.ConversationInfoType(line = 0, type = Conversation.ConversationType.Single)
 @annotation.ConversationMenuAnnotation
 public class UnknownConversationViewHolder extends ConversationViewHolder {
     private int cornerRadius;
-    public UnknownConversationViewHolder(Fragment fragment, RecyclerView.g_2 adapter, View itemView) {
+    public UnknownConversationViewHolder(Fragment fragment, RecyclerView.Adapter adapter, View itemView) {
         super(fragment, adapter, itemView);
         cornerRadius = ScreenUtils.getDimensionPixels(fragment.getContext(), R.dimen.avatarCornerRadius);
     }
@@ -31,7 +29,7 @@ public class UnknownConversationViewHolder extends ConversationViewHolder {
     protected void bindConversation(ConversationInfo conversationInfo) {
         // The default avatar gets the same transforms and corner radius as real portraits in the
         // other holders.
-        Glide.with(fragment).o(R.drawable.defaultAvatar).transform(new m_2(), new RoundedCorners(cornerRadius)).into(portraitImageView);
+        Glide.with(fragment).load(R.drawable.defaultAvatar).transform(new CenterCrop(), new RoundedCorners(cornerRadius)).into(portraitImageView);
         nameTextView.setText("未知会话类型(" + conversationInfo.conversation.type.getValue() + ")或线路(" + conversationInfo.conversation.line + ")");
     }
 }

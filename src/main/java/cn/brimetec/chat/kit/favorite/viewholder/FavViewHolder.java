@@ -116,7 +116,7 @@ public class FavViewHolder extends RecyclerView.ViewHolder {
         // Both branches set visibility because holders are recycled. Without an adapter, the
         // divider keeps its previous state.
         if (host != null) {
-            if (this.j() - 1 == host.getItemCount() - 1) {
+            if (this.getAdapterPosition() - 1 == host.getItemCount() - 1) {
                 divider.setVisibility(View.INVISIBLE);
             } else {
                 divider.setVisibility(View.VISIBLE);

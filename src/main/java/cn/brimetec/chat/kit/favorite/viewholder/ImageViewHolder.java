@@ -53,6 +53,6 @@ public class ImageViewHolder extends FavViewHolder {
         messageInfo.setSize(viewSize);
         messageInfo.setDuration(index[0]);
         messageInfo.setIndex(index[1]);
-        MMPreviewActivity.preview(fragment.t0(), messageInfo, 0);
+        MMPreviewActivity.preview(fragment.getActivity(), messageInfo, 0);
     }
 }

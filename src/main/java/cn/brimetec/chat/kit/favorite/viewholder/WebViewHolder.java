@@ -41,7 +41,7 @@ public class WebViewHolder extends FavViewHolder {
         // Without a thumbnail URL the app icon is shown. With one, the load is tied to the
         // fragment's lifecycle.
         if (!TextUtils.isEmpty(webMessageContent.getThumbnailUrl())) {
-            com.bumptech.glide.Glide.with(fragment).load(webMessageContent.getThumbnailUrl()).w0(R.drawable.app_icon).into(icon);
+            com.bumptech.glide.Glide.with(fragment).load(webMessageContent.getThumbnailUrl()).placeholder(R.drawable.app_icon).into(icon);
         } else {
             icon.setImageResource(R.drawable.app_icon);
         }
@@ -56,6 +56,6 @@ public class WebViewHolder extends FavViewHolder {
     void openLink() {
         // Title and URL come from the message content, not from the item's own url field.
         LinkMessageContent webMessageContent = (LinkMessageContent) favItem.getMessage().content;
-        WfcWebViewActivity.open(fragment.t0(), webMessageContent.getTitle(), webMessageContent.getUrl(), true);
+        WfcWebViewActivity.open(fragment.getActivity(), webMessageContent.getTitle(), webMessageContent.getUrl(), true);
     }
 }

@@ -12,8 +12,8 @@ import cn.wildfirechat.model.ChannelInfo;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.resource.bitmap.k0_2;
-import com.bumptech.glide.load.resource.bitmap.m_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.lqr.picker.utils.ScreenHelper;
 
 /**
@@ -38,9 +38,9 @@ public class ChannelSearchViewHolder extends RecyclerView.ViewHolder {
         // drawable.
         RequestBuilder<Drawable> builder = Glide.with(itemView.getContext()).load(channel.portrait);
         // Both transforms are applied on every load, and cornerRadius is passed to k0_2.
-        builder = builder.P0(
-                new m_2(),
-                new k0_2(cornerRadius));
+        builder = builder.transform(
+                new CenterCrop(),
+                new RoundedCorners(cornerRadius));
         builder.into(portrait);
 
     }

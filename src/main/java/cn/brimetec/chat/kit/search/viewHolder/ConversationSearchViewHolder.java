@@ -20,8 +20,8 @@ import cn.wildfirechat.model.UserInfo;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.resource.bitmap.k0_2;
-import com.bumptech.glide.load.resource.bitmap.m_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.lqr.picker.utils.ScreenHelper;
 
 /**
@@ -60,10 +60,10 @@ public class ConversationSearchViewHolder extends FragmentViewHolder<Conversatio
             RequestBuilder<Drawable> builder = Glide.with(fragment).load(url);
 
 
-            builder = builder.P0(
-                    new m_2(),
-                    new k0_2(cornerRadius));
-            builder.w0(R.drawable.default_group_portrait)
+            builder = builder.transform(
+                    new CenterCrop(),
+                    new RoundedCorners(cornerRadius));
+            builder.placeholder(R.drawable.default_group_portrait)
                     .into(portrait);
         } else {
             portrait.setImageResource(R.drawable.default_group_portrait);
@@ -81,10 +81,10 @@ public class ConversationSearchViewHolder extends FragmentViewHolder<Conversatio
                 titleView.setText(userViewModel.getDisplayName(userInfo));
                 if (!TextUtils.isEmpty(userInfo.portrait)) {
                     RequestBuilder<Drawable> builder = Glide.with(fragment).load(userInfo.portrait)
-                            .P0(
-                                    new m_2(),
-                                    new k0_2(cornerRadius));
-                    builder.w0(R.drawable.default_user_portrait)
+                            .transform(
+                                    new CenterCrop(),
+                                    new RoundedCorners(cornerRadius));
+                    builder.placeholder(R.drawable.default_user_portrait)
                             .into(portrait);
                 } else {
                     portrait.setImageResource(R.drawable.default_user_portrait);

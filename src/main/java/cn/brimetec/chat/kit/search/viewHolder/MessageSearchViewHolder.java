@@ -22,8 +22,8 @@ import cn.wildfirechat.remote.ChatManager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.resource.bitmap.k0_2;
-import com.bumptech.glide.load.resource.bitmap.m_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.lqr.picker.utils.ScreenHelper;
 import com.lqr.picker.utils.StringHelper;
 
@@ -82,10 +82,10 @@ public class MessageSearchViewHolder extends RecyclerView.ViewHolder {
                     // The Glide request is bound to the portrait view, and empty portraits fall
                     // back to the default user drawable.
                     RequestBuilder<Drawable> builder = Glide.with(portrait).load(friendInfo.portrait)
-                            .P0(
-                                    new m_2(),
-                                    new k0_2(cornerRadius));
-                    builder.w0(R.drawable.default_user_portrait)
+                            .transform(
+                                    new CenterCrop(),
+                                    new RoundedCorners(cornerRadius));
+                    builder.placeholder(R.drawable.default_user_portrait)
                             .into(portrait);
                 } else {
                     portrait.setImageResource(R.drawable.default_user_portrait);
@@ -94,10 +94,10 @@ public class MessageSearchViewHolder extends RecyclerView.ViewHolder {
                 nameView.setText(senderName);
                 if (!TextUtils.isEmpty(sender.portrait)) {
                     RequestBuilder<Drawable> builder = Glide.with(portrait).load(sender.portrait)
-                            .P0(
-                                    new m_2(),
-                                    new k0_2(cornerRadius));
-                    builder.w0(R.drawable.default_user_portrait)
+                            .transform(
+                                    new CenterCrop(),
+                                    new RoundedCorners(cornerRadius));
+                    builder.placeholder(R.drawable.default_user_portrait)
                             .into(portrait);
                 } else {
                     portrait.setImageResource(R.drawable.default_user_portrait);

@@ -19,9 +19,20 @@ public class ChatBackgroundActivity extends BaseActivity {
     private ChatBackgroundFragment fragment;
     private View pageView;
 
+    /**
+     * The checked background is applied from the title's right button; the fragment's list and
+     * view model exist only once it has been added.
+     */
     @Override
-    protected void initData() {
-        fragment.applyBackground();
+    protected void onTitleRightClick() {
+        if (fragment != null) {
+            fragment.applyBackground();
+        }
+    }
+
+    @Override
+    protected boolean showTitleRightButton() {
+        return true;
     }
 
     @Override
@@ -46,12 +57,13 @@ public class ChatBackgroundActivity extends BaseActivity {
             bundle.putString("chatBackground", chatBackground);
         }
         fragment = ChatBackgroundFragment.newInstance(bundle);
-        getSupportFragmentManager().r().y(id.B6, fragment).m();
+        getSupportFragmentManager().beginTransaction().replace(id.B6, fragment).commit();
     }
 
     @Override
     protected void initView() {
         titleView.setText(string.f9);
+        rightButton.setText(string.text_save);
         progressView.setVisibility(View.VISIBLE);
 
         pageView = findViewById(id.Jo);

@@ -17,8 +17,8 @@ import cn.brimetec.chat.kit.bean.ChatBackgroundEntity;
 import cn.brimetec.chat.kit.utils.ScreenUtils;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.k0_2;
-import com.bumptech.glide.load.resource.bitmap.m_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class ChatBackgroundAdapter extends BaseRecyclerAdapter<ChatBackgroundEnt
     private void onAddClick(int position, View view) {
         if (listener != null) {
             // Type 0 with a null entity tells the fragment that the add cell was tapped.
-            listener.onClick(0, view, position, null);
+            listener.onItemClick(0, view, position, null);
         }
     }
 
@@ -154,7 +154,7 @@ public class ChatBackgroundAdapter extends BaseRecyclerAdapter<ChatBackgroundEnt
             if (!TextUtils.isEmpty(t.getBackground())) {
                 Glide.with(context)
                         .load(t.getBackground())
-                        .P0(new m_2(), new k0_2(imageMargin))
+                        .transform(new CenterCrop(), new RoundedCorners(imageMargin))
                         .into(holder.thumbnail);
             }
             // Both branches set the mask and icon because holders are recycled across positions.

@@ -32,10 +32,10 @@ import cn.brimetec.chat.kit.bean.HttpResult;
 import cn.brimetec.chat.kit.user.ImageCheckActivity;
 import cn.brimetec.chat.kit.utils.ScreenUtils;
 
-import com.lqr.picker.luban.b_2;
-import com.lqr.picker.luban.f_2;
-import com.lqr.picker.luban.g_2;
-import com.lqr.picker.utils.h0_2;
+import com.lqr.picker.luban.CompressionPredicate;
+import com.lqr.picker.luban.Luban;
+import com.lqr.picker.luban.OnCompressListener;
+import com.lqr.picker.utils.ImagePickerIntents;
 
 import java.util.Collections;
 import java.util.List;
@@ -80,12 +80,12 @@ public class ChatBackgroundFragment extends BaseFragment {
                 if (data == null) {
                     return;
                 }
-                List<String> selectedPhotos = h0_2.e(data);
+                List<String> selectedPhotos = ImagePickerIntents.getSelectedPaths(data);
                 if (selectedPhotos == null || selectedPhotos.isEmpty()) {
                     showToast(string.jh);
                     return;
                 }
-                h0_2.d(data);
+                ImagePickerIntents.isOriginalImage(data);
                 showProgress(50);
                 // Only the first selected photo is used. It is compressed before upload.
                 compressImage(selectedPhotos.get(0), 100);
@@ -163,7 +163,7 @@ public class ChatBackgroundFragment extends BaseFragment {
         addButton.setOnClickListener(this::onAddButtonClick);
         adapter.setOnItemClickListener(new AdapterListeners.OnItemClickListener<ChatBackgroundEntity>() {
             @Override
-            public void onClick(int type, View v, int position, ChatBackgroundEntity t) {
+            public void onItemClick(int type, View v, int position, ChatBackgroundEntity t) {
                 if (type == 0) {
                     openImageCheck();
                 }
@@ -176,7 +176,7 @@ public class ChatBackgroundFragment extends BaseFragment {
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
         // Each row holds 3 columns. This must match the modulo-3 arithmetic in the decoration
         // below.
-        layoutManager.k3(1);
+        layoutManager.setOrientation(GridLayoutManager.VERTICAL);
 
         recyclerView.setLayoutManager(layoutManager);
         adapter = new ChatBackgroundAdapter(getContext());
@@ -188,11 +188,11 @@ public class ChatBackgroundFragment extends BaseFragment {
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 // With margin m, column 0 gets 2m on the left, column 1 gets m on each side, and
                 // column 2 gets 2m on the right. The full-row item gets only a top margin.
-                int index = ((RecyclerView.LayoutParams) view.getLayoutParams()).c();
+                int index = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
 
                 // This index must match the one given 3 spans in the span lookup; otherwise the
                 // column arithmetic shifts.
-                if (index == parent.getLayoutManager().r0() - 1) {
+                if (index == parent.getLayoutManager().getItemCount() - 1) {
                     outRect.set(0, imageMargin, 0, 0);
                 } else if (index % 3 == 0) {
                     outRect.set(2 * imageMargin, imageMargin, 0, 0);
@@ -209,7 +209,7 @@ public class ChatBackgroundFragment extends BaseFragment {
             public int getSpanSize(int position) {
                 // Only this position spans the whole row, so every other index keeps index % 3
                 // equal to its column.
-                if (position == layoutManager.r0() - 1) {
+                if (position == layoutManager.getItemCount() - 1) {
                     return 3;
                 } else {
                     return 1;
@@ -239,7 +239,7 @@ public class ChatBackgroundFragment extends BaseFragment {
         super.onDestroy();
         pickImageLauncher.unregister();
         pickImageLauncher = null;
-        f_2.p();
+        Luban.release();
     }
 
     private void onAddButtonClick(View v) {
@@ -304,25 +304,25 @@ public class ChatBackgroundFragment extends BaseFragment {
     }
 
     private void compressImage(String path, int maxSize) {
-        f_2.r(getContext())
-                .r(path)
-                .m(maxSize)
-                .v(100)
-                .y(null)
-                .j(new b_2() {
+        Luban.with(getContext())
+                .load(path)
+                .quality(maxSize)
+                .ignoreBy(100)
+                .setTargetDir(null)
+                .filter(new CompressionPredicate() {
                     @Override
-                    public boolean b(String path) {
+                    public boolean apply(String path) {
                         return true;
                     }
                 })
-                .u(new g_2() {
+                .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {
 
                     }
 
                     @Override
-                    public void b(List<f_2.c_2> fileList) {
+                    public void onSuccess(List<Luban.Result> fileList) {
                         // Compression reports back asynchronously, so results arriving after the
                         // fragment is detached or destroyed are dropped.
                         if (isDetachedOrDestroyed()) {
@@ -334,7 +334,7 @@ public class ChatBackgroundFragment extends BaseFragment {
                         } else {
                             // The compressed output is passed as a local file path and uploaded
                             // before being saved.
-                            uploadBackground(true, fileList.get(0).a);
+                            uploadBackground(true, fileList.get(0).path);
                         }
                     }
 
@@ -347,7 +347,7 @@ public class ChatBackgroundFragment extends BaseFragment {
                         showToast(string.th);
                     }
                 })
-                .n();
+                .launch();
     }
 
     private void onBackgroundsLoaded(HttpResult<List<ChatBackgroundEntity>> result) {

@@ -2,7 +2,7 @@ package cn.brimetec.chat.kit.settings.background;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.api.ApiFacade;
 import app.core.UserSession;
@@ -14,7 +14,7 @@ import cn.brimetec.chat.kit.bean.HttpResult;
 import cn.brimetec.chat.kit.bean.UserInfoResult;
 import cn.wildfirechat.remote.ChatManager;
 
-import v7.HttpCallback;
+import http.HttpCallback;
 
 import java.io.File;
 import java.util.HashMap;
@@ -26,11 +26,11 @@ import java.util.Map;
  * listener is registered in the constructor and must be removed in onCleared.
  */
 public class ChatBackgroundViewModel extends ViewModel implements NameListener {
-    private g0_2<String> backgroundLiveData;
+    private MutableLiveData<String> backgroundLiveData;
 
     public ChatBackgroundViewModel() {
         super();
-        backgroundLiveData = new g0_2<>();
+        backgroundLiveData = new MutableLiveData<>();
         UserSession.getInstance().addProfileListener(this);
     }
 
@@ -39,7 +39,7 @@ public class ChatBackgroundViewModel extends ViewModel implements NameListener {
         UserSession.getInstance().notifyProfileAsync(newBackground);
     }
 
-    private void uploadBackgroundUrl(g0_2<HttpResult> liveData, String newBackground) {
+    private void uploadBackgroundUrl(MutableLiveData<HttpResult> liveData, String newBackground) {
         Map<String, Object> params = new HashMap<>();
         params.put("background", newBackground);
         ApiFacade.saveChatBackground(params, new HttpCallback<HttpResult>() {
@@ -51,7 +51,7 @@ public class ChatBackgroundViewModel extends ViewModel implements NameListener {
                     updateUserInfoBackground(newBackground);
                     saveLocalBackground(newBackground);
                 }
-                liveData.r(result);
+                liveData.postValue(result);
             }
 
             @Override
@@ -61,15 +61,15 @@ public class ChatBackgroundViewModel extends ViewModel implements NameListener {
                 // out of the 200 and 401 branches, so observers show a generic error.
                 result.setCode(1008);
                 result.setMsg(exception.getMessage());
-                liveData.r(result);
+                liveData.postValue(result);
             }
         });
 
     }
 
-    private void setTargetBackground(g0_2<HttpResult> liveData, String userId, String newBackground) {
+    private void setTargetBackground(MutableLiveData<HttpResult> liveData, String userId, String newBackground) {
         Map<String, Object> params = new HashMap<>();
-        params.put("uid", ChatManager.Q0().f5());
+        params.put("uid", ChatManager.Instance().getUserId());
         params.put("targetId", userId);
         params.put("background", newBackground);
         ApiFacade.saveTargetChatBackground(params, new HttpCallback<HttpResult>() {
@@ -80,7 +80,7 @@ public class ChatBackgroundViewModel extends ViewModel implements NameListener {
                     // stays unchanged.
                     saveLocalBackground(newBackground);
                 }
-                liveData.r(result);
+                liveData.postValue(result);
             }
 
             @Override
@@ -88,7 +88,7 @@ public class ChatBackgroundViewModel extends ViewModel implements NameListener {
                 HttpResult result = new HttpResult();
                 result.setCode(1008);
                 result.setMsg(exception.getMessage());
-                liveData.r(result);
+                liveData.postValue(result);
             }
         });
     }
@@ -101,9 +101,9 @@ public class ChatBackgroundViewModel extends ViewModel implements NameListener {
     }
 
     public LiveData<HttpResult<String>> fetchTargetBackground(String uid) {
-        g0_2<HttpResult<String>> liveData = new g0_2<>();
+        MutableLiveData<HttpResult<String>> liveData = new MutableLiveData<>();
         Map<String, Object> params = new HashMap<>();
-        params.put("uid", ChatManager.Q0().f5());
+        params.put("uid", ChatManager.Instance().getUserId());
         params.put("targetId", uid);
         ApiFacade.getTargetChatBackground(params, new HttpCallback<HttpResult<String>>() {
             @Override
@@ -111,12 +111,12 @@ public class ChatBackgroundViewModel extends ViewModel implements NameListener {
                 HttpResult result = new HttpResult();
                 result.setCode(1008);
                 result.setMsg(exception.getMessage());
-                liveData.r(result);
+                liveData.postValue(result);
             }
 
             @Override
             public void onSuccess(HttpResult<String> result) {
-                liveData.r(result);
+                liveData.postValue(result);
             }
         });
 
@@ -124,26 +124,26 @@ public class ChatBackgroundViewModel extends ViewModel implements NameListener {
     }
 
     public LiveData<HttpResult<List<ChatBackgroundEntity>>> fetchBackgroundList() {
-        g0_2<HttpResult<List<ChatBackgroundEntity>>> liveData = new g0_2<>();
+        MutableLiveData<HttpResult<List<ChatBackgroundEntity>>> liveData = new MutableLiveData<>();
         ApiFacade.getChatBackgroundList(new HttpCallback<HttpResult<List<ChatBackgroundEntity>>>() {
             @Override
             public void onFailure(Throwable exception) {
                 HttpResult result = new HttpResult();
                 result.setCode(1008);
                 result.setMsg(exception.getMessage());
-                liveData.r(result);
+                liveData.postValue(result);
             }
 
             @Override
             public void onSuccess(HttpResult<List<ChatBackgroundEntity>> result) {
-                liveData.r(result);
+                liveData.postValue(result);
             }
         });
 
         return liveData;
     }
 
-    public g0_2<String> getBackgroundLiveData() {
+    public MutableLiveData<String> getBackgroundLiveData() {
         return backgroundLiveData;
     }
 
@@ -153,7 +153,7 @@ public class ChatBackgroundViewModel extends ViewModel implements NameListener {
     }
 
     public LiveData<HttpResult> uploadBackground(boolean isFile, String background) {
-        g0_2<HttpResult> liveData = new g0_2<>();
+        MutableLiveData<HttpResult> liveData = new MutableLiveData<>();
         if (!isFile) { // 选择的发布网络图片
             uploadBackgroundUrl(liveData, background);
             return liveData;
@@ -166,7 +166,7 @@ public class ChatBackgroundViewModel extends ViewModel implements NameListener {
                 HttpResult result = new HttpResult();
                 result.setCode(1008);
                 result.setMsg(exception.getMessage());
-                liveData.r(result);
+                liveData.postValue(result);
             }
 
             @Override
@@ -182,7 +182,7 @@ public class ChatBackgroundViewModel extends ViewModel implements NameListener {
                     // the server message, so observers treat it as a generic error.
                     result.setCode(1008);
                     result.setMsg(result.getMsg());
-                    liveData.r(result);
+                    liveData.postValue(result);
                 }
             }
         });
@@ -191,7 +191,7 @@ public class ChatBackgroundViewModel extends ViewModel implements NameListener {
     }
 
     public LiveData<HttpResult> setBackgroundFor(boolean isFile, String background, String targetId) {
-        g0_2<HttpResult> liveData = new g0_2<>();
+        MutableLiveData<HttpResult> liveData = new MutableLiveData<>();
         if (!isFile) { // 选择的发布网络图片
             setTargetBackground(liveData, targetId, background);
             return liveData;
@@ -203,7 +203,7 @@ public class ChatBackgroundViewModel extends ViewModel implements NameListener {
                 HttpResult result = new HttpResult();
                 result.setCode(1008);
                 result.setMsg(exception.getMessage());
-                liveData.r(result);
+                liveData.postValue(result);
             }
 
             @Override
@@ -215,7 +215,7 @@ public class ChatBackgroundViewModel extends ViewModel implements NameListener {
                 } else {
                     result.setCode(1008);
                     result.setMsg(result.getMsg());
-                    liveData.r(result);
+                    liveData.postValue(result);
                 }
             }
         });
@@ -235,6 +235,6 @@ public class ChatBackgroundViewModel extends ViewModel implements NameListener {
     @Override
     public void onName(String name) {
         // Profile notifications are forwarded into backgroundLiveData.
-        backgroundLiveData.o(name);
+        backgroundLiveData.postValue(name);
     }
 }

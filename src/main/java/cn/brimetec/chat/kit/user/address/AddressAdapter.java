@@ -34,7 +34,7 @@ public class AddressAdapter extends BaseRecyclerAdapter<AddressEntity> {
             public boolean onLongClick(View v) {
                 if (null != listener) {
                     int pos = holder.j();
-                    listener.onItemAction(1, v, pos, data.get(pos));
+                    listener.onItemClick(1, v, pos, data.get(pos));
                     // The long press is consumed only when a listener is set.
                     return true;
                 }
@@ -48,7 +48,7 @@ public class AddressAdapter extends BaseRecyclerAdapter<AddressEntity> {
     private void onItemClick(AddressViewHolder holder, View v) {
         if (null != listener) {
             int pos = holder.j();
-            listener.onItemAction(0, v, pos, data.get(pos));
+            listener.onItemClick(0, v, pos, data.get(pos));
         }
     }
 

@@ -160,7 +160,7 @@ public class AddressListFragment extends BaseFragment {
         reloadButton.setOnClickListener(v -> onRetryClick(v));
         adapter.setOnItemClickListener(new AdapterListeners.OnItemClickListener<AddressEntity>() {
             @Override
-            public void onItemAction(int id, View view, int pos, AddressEntity data) {
+            public void onItemClick(int id, View view, int pos, AddressEntity data) {
                 // Before a successful load, any row action starts a fetch instead of acting.
                 if (!loaded) {
                     showToastRes(R.string.address_list_loading);

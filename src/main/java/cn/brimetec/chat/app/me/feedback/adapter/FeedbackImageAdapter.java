@@ -24,6 +24,7 @@ import com.bumptech.glide.Glide;
 import app.databinding.FeedbackImageItemBinding;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import uni.UNIE5093DB.R;
@@ -114,6 +115,11 @@ public class FeedbackImageAdapter extends BaseRecyclerAdapter<ImageEntity> {
 
     public int insertImages(List<ImageEntity> list){
         for (int index=0; index<list.size(); index++) {
+            // Once the list is full (no placeholder in slot 0) the remaining picks are dropped
+            // rather than overwriting an image already there.
+            if (items.get(0).getLocalPath() != null) {
+                break;
+            }
             // Each entry lands in slot 0, and a fresh placeholder is pushed in front only while
             // the count differs from maxImages.
             this.items.set(0, list.get(index));
@@ -125,6 +131,19 @@ public class FeedbackImageAdapter extends BaseRecyclerAdapter<ImageEntity> {
         return (items.get(0).getLocalPath() == null) ? getItemCount() - 1 : getItemCount();
     }
 
+    /**
+     * The picked images, without the "add" placeholder.
+     */
+    public List<ImageEntity> getImages(){
+        List<ImageEntity> images = new ArrayList<>();
+        for (ImageEntity entity : items) {
+            if (entity.getLocalPath() != null) {
+                images.add(entity);
+            }
+        }
+        return images;
+    }
+
     public int removeImage(int position){
         // A full list has no placeholder, so freeing room puts one back at index 0.
         if (getItemCount() == maxImages){
@@ -132,10 +151,10 @@ public class FeedbackImageAdapter extends BaseRecyclerAdapter<ImageEntity> {
                 items.set(0, new ImageEntity());
                 notifyDataSetChanged();
             } else {
-                removeItem(position);
+                removeItem(items.get(position));
             }
         } else {
-            removeItem(position);
+            removeItem(items.get(position));
         }
         // Assumes slot 0 is now the placeholder, e.g. [placeholder, img] returns 1.
         return getItemCount() - 1;

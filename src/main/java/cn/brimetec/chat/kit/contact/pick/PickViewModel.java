@@ -1,0 +1,48 @@
+package cn.brimetec.chat.kit.contact.pick;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import cn.brimetec.chat.kit.contact.model.ContactItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The contacts checked in a picker, shared by the lists of one screen. Each change is published on
+ * the check LiveData; checking beyond the maximum is refused.
+ */
+public class PickViewModel extends ViewModel {
+    private final MutableLiveData<ContactItem> contactCheckLiveData = new MutableLiveData<>();
+    private final List<ContactItem> checked = new ArrayList<>();
+    private int maxPickCount = Integer.MAX_VALUE;
+
+    public MutableLiveData<ContactItem> getContactCheckLiveData() {
+        return contactCheckLiveData;
+    }
+
+    public void setMaxPickCount(int maxPickCount) {
+        this.maxPickCount = maxPickCount;
+    }
+
+    /** Checks or unchecks the contact; false when checking would pass the maximum. */
+    public boolean checkContact(ContactItem contact, boolean check) {
+        if (check && !checked.contains(contact) && checked.size() >= maxPickCount) {
+            return false;
+        }
+        contact.setChecked(check);
+        if (check) {
+            if (!checked.contains(contact)) {
+                checked.add(contact);
+            }
+        } else {
+            checked.remove(contact);
+        }
+        contactCheckLiveData.setValue(contact);
+        return true;
+    }
+
+    public List<ContactItem> getCheckedContacts() {
+        return new ArrayList<>(checked);
+    }
+}

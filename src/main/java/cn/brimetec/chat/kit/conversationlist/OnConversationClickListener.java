@@ -1,0 +1,7 @@
+package cn.brimetec.chat.kit.conversationlist;
+
+import cn.wildfirechat.model.ConversationInfo;
+
+public interface OnConversationClickListener {
+    void onConversationClick(ConversationInfo conversationInfo);
+}

@@ -1,0 +1,7 @@
+package com.lqr.picker.model;
+
+/**
+ * What a MediaFilter reports for one picked item.
+ */
+public class MediaResult {
+}
