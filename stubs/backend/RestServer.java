@@ -36,6 +36,9 @@ public class RestServer {
     /** The endpoint groups: each has a static install(RestServer). */
     private static final String[] GROUPS = {
             "backend.AuthEndpoints",
+            "backend.ServicesEndpoints",
+            "backend.ChatEndpoints",
+            "backend.MeEndpoints",
     };
 
     private static RestServer shared;

@@ -30,8 +30,9 @@ public class AlbumLoader extends CursorLoader {
             "bucket_display_name",
             MediaStore.MediaColumns.DATA,
             MediaStore.MediaColumns.MIME_TYPE};
+    /** _id numbers the rows, as CursorAdapter needs. */
     private static final String[] COLUMNS = {
-            ImageFolder.COLUMN_ID, ImageFolder.COLUMN_NAME, ImageFolder.COLUMN_PATH,
+            MediaStore.MediaColumns._ID, ImageFolder.COLUMN_ID, ImageFolder.COLUMN_NAME, ImageFolder.COLUMN_PATH,
             ImageFolder.COLUMN_COVER, ImageFolder.COLUMN_COVER_TYPE, ImageFolder.COLUMN_COUNT};
 
     private AlbumLoader(Context context, String selection, String[] selectionArgs) {
@@ -72,15 +73,15 @@ public class AlbumLoader extends CursorLoader {
                 if (row == null) {
                     String data = media.getString(3);
                     String path = TextUtils.isEmpty(data) ? bucketId : new File(data).getParent();
-                    row = new Object[]{bucketId, media.getString(2), path, cover, mimeType, 0L};
+                    row = new Object[]{buckets.size() + 1L, bucketId, media.getString(2), path, cover, mimeType, 0L};
                     buckets.put(bucketId, row);
                 }
-                row[5] = (Long) row[5] + 1;
+                row[6] = (Long) row[6] + 1;
             }
         } finally {
             media.close();
         }
-        albums.addRow(new Object[]{ImageFolder.ALL_FOLDER_ID, "All", "", allCover, allCoverType, (long) total});
+        albums.addRow(new Object[]{0L, ImageFolder.ALL_FOLDER_ID, "All", "", allCover, allCoverType, (long) total});
         for (Object[] row : buckets.values()) {
             albums.addRow(row);
         }

@@ -30,6 +30,7 @@ public class XRecyclerView extends RecyclerView {
     private final List<View> headerViews = new ArrayList<>();
     private final LinearLayout refreshHeader;
     private final LoadingMoreFooter footView;
+    private View customFootView;
     private final int refreshHeight;
     private WrapAdapter wrapAdapter;
     private LoadingListener loadingListener;
@@ -96,6 +97,17 @@ public class XRecyclerView extends RecyclerView {
 
     public LoadingMoreFooter getDefaultFootView() {
         return footView;
+    }
+
+    /** Shows the view in place of the default load-more footer at the end of the list. */
+    public void setFootView(View view) {
+        if (!(view.getLayoutParams() instanceof RecyclerView.LayoutParams)) {
+            view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        customFootView = view;
+        if (wrapAdapter != null) {
+            wrapAdapter.notifyDataSetChanged();
+        }
     }
 
     public void addHeaderView(View view) {
@@ -287,7 +299,7 @@ public class XRecyclerView extends RecyclerView {
                 return new FixedHolder(refreshHeader);
             }
             if (viewType == TYPE_FOOTER) {
-                return new FixedHolder(footView);
+                return new FixedHolder(customFootView != null ? customFootView : footView);
             }
             if (viewType >= TYPE_HEADER_BASE && viewType < TYPE_HEADER_BASE + headerViews.size()) {
                 View header = headerViews.get(viewType - TYPE_HEADER_BASE);

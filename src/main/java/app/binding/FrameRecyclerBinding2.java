@@ -72,7 +72,7 @@ public final class FrameRecyclerBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent is passed only so the root gets layout params for it. Attaching is done separately,
     // so parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(R.layout.frame_recycler, parent, false);
+    View root = inflater.inflate(R.layout.frame_recycler2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -66,7 +66,7 @@ public final class ImageGridBinding2 implements ViewBinding {
     public static ImageGridBinding2 inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates unattached and adds afterwards, so bind gets the layout root. When
         // attachToParent is true, parent must be non-null.
-        View root = inflater.inflate(R.layout.image_grid, parent, false);
+        View root = inflater.inflate(R.layout.image_grid2, parent, false);
         if (attachToParent) parent.addView(root);
         return bind(root);
     }

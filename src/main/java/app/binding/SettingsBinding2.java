@@ -218,7 +218,7 @@ public final class SettingsBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only provides layout params here. When attachToParent is true, parent must be
     // non-null.
-    View root = inflater.inflate(R.layout.settings, parent, false);
+    View root = inflater.inflate(R.layout.settings2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,8 +1,8 @@
 package app.listener2;
 
-import androidx.annotation.o0_2;
+import androidx.annotation.NonNull;
 
-import layout.Layout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * 布局绑定完成监听
@@ -12,5 +12,5 @@ public interface LayoutBindListener {
     /**
      * Called once the layout has finished binding, with that layout as the argument.
      */
-    void onLayoutBind(@o0_2 Layout layout);
+    void onLayoutBind(@NonNull RefreshLayout layout);
 }

@@ -1,8 +1,8 @@
 package app.listener2;
 
-import androidx.annotation.o0_2;
+import androidx.annotation.NonNull;
 
-import layout.Layout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * 附加在Layout监听
@@ -13,5 +13,5 @@ public interface LayoutListener {
      *
      * @param layout Layout
      */
-    void onLayoutAttach(@o0_2 Layout layout);
+    void onLayoutAttach(@NonNull RefreshLayout layout);
 }

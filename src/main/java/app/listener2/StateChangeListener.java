@@ -1,5 +1,7 @@
 package app.listener2;
 
+import app.listener.UserInfoListener;
+
 import layout.Mode;
 import layout.State;
 

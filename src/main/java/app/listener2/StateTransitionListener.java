@@ -1,11 +1,11 @@
 package app.listener2;
 
 import androidx.annotation.RestrictTo;
-import androidx.annotation.o0_2;
+import androidx.annotation.NonNull;
 
-import com.scwang.smart.refresh.layout.constant.b_2;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import layout.Layout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * 状态机改变监听
@@ -19,5 +19,5 @@ public interface StateTransitionListener {
      * @param newState 新的状态
      */
     @RestrictTo({RestrictTo.Scope.LIBRARY, RestrictTo.Scope.LIBRARY_GROUP, RestrictTo.Scope.SUBCLASSES})
-    void onTransition(@o0_2 Layout layout, @o0_2 b_2 oldState, @o0_2 b_2 newState);
+    void onTransition(@NonNull RefreshLayout layout, @NonNull RefreshState oldState, @NonNull RefreshState newState);
 }

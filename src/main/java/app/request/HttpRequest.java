@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.brivania.rxretrofit.AppContextHolder;
 
-import http.Function;
+import io.reactivex.functions.Function;
 
 import io.reactivex.disposables.CompositeDisposable;
 

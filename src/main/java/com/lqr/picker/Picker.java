@@ -185,6 +185,11 @@ public final class Picker {
         return this;
     }
 
+    public Picker setShowOriginal(boolean showOriginal){
+        options.setShowOriginal(showOriginal);
+        return this;
+    }
+
     public Picker setCrop(boolean isCrop){
         options.setCrop(isCrop);
         return this;
@@ -222,6 +227,10 @@ public final class Picker {
         if (activity == null) {
             // The activity reference is weak; if it was collected, nothing starts and the
             // initialized flag stays set.
+            return;
+        }
+        if (options.getTheme() != null && !options.getTheme().canOpen(activity)) {
+            initialized = false;
             return;
         }
 

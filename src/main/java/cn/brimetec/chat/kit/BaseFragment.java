@@ -58,12 +58,13 @@ public abstract class BaseFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         viewDestroyed = false;
 
+        // Hooks that look views up come first, then those that set them up.
         initView(view);
-        initView();
-        initViews();
         initViews(view);
         bindViews(view);
         findViews(view);
+        initView();
+        initViews();
 
         initUi();
         initRecyclerView();
@@ -162,12 +163,6 @@ public abstract class BaseFragment extends Fragment {
     protected void initView(View view) {
     }
 
-    protected void initView() {
-    }
-
-    protected void initViews() {
-    }
-
     protected void initViews(View view) {
     }
 
@@ -175,6 +170,12 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void findViews(View view) {
+    }
+
+    protected void initView() {
+    }
+
+    protected void initViews() {
     }
 
     protected void initUi() {

@@ -31,7 +31,6 @@ import cn.brimetec.chat.kit.utils.StringUtils;
 import cn.brimetec.chat.kit.utils.WebViewUtils;
 
 import com.bumptech.glide.Glide;
-import com.lqr.picker.statusbar.StatusBarHelper;
 import com.lqr.picker.statusbar.StatusBarUtil;
 
 /**
@@ -259,8 +258,8 @@ public class WebViewActivity extends BaseActivity {
         // for the status bar.
         if (!useTheme) {
             toolbar.setVisibility(View.GONE);
-            StatusBarHelper.fitStatusBar(this, titleBar);
-            StatusBarHelper.fitStatusBarWithColor(this, errorView, Color.WHITE);
+            StatusBarUtil.fitStatusBar(this, titleBar);
+            StatusBarUtil.fitStatusBar(this, errorView, Color.WHITE);
             int color = ContextCompat.getColor(this, R.color.status_bar_color);
             StatusBarUtil.setColor(this, color);
         } else {

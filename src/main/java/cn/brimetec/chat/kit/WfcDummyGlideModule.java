@@ -7,13 +7,13 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
 
-import annotations.ModuleAnnotation;
+import com.bumptech.glide.annotation.GlideModule;
 
 /**
  * Only delegates to the superclass and registers no components of its own.
  */
-@ModuleAnnotation
-public final class WfcDummyGlideModule extends com.bumptech.glide.module.a_2 {
+@GlideModule
+public final class WfcDummyGlideModule extends com.bumptech.glide.module.LibraryGlideModule {
     @Override
     public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
         super.registerComponents(context, glide, registry);

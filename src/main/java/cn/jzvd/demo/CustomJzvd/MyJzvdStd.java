@@ -40,6 +40,11 @@ public class MyJzvdStd extends JzvdStd {
         bottomContainer.setLayoutParams(params);
     }
 
+    /** Keeps the bottom controls this far (px) from the right edge. */
+    public void setRightSpacing(int spacing) {
+        bottomContainer.setPadding(bottomContainer.getPaddingLeft(), bottomContainer.getPaddingTop(), spacing, bottomContainer.getPaddingBottom());
+    }
+
     /** Sets the video up and starts it at once. */
     public void play(String url, String title) {
         setUp(url, title);

@@ -92,6 +92,10 @@ public class PickerOptions {
         this.showCamera = showCamera;
     }
 
+    public UiTheme getTheme() {
+        return theme;
+    }
+
     public void setTheme(UiTheme theme) {
         this.theme = theme;
     }

@@ -31,7 +31,7 @@ public class ApplicationActivity extends BaseActivity {
         // the title and the page background.
         ApplicationFragment fragment = new ApplicationFragment();
         getSupportFragmentManager().beginTransaction()
-                .y(R.id.containerFrameLayout, fragment)
-                .m();
+                .replace(R.id.containerFrameLayout, fragment)
+                .commit();
     }
 }

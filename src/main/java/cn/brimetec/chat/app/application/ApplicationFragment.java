@@ -210,7 +210,7 @@ public class ApplicationFragment extends BaseFragment {
         if (loading) {
             showLoading();
         }
-        viewModel.getApplicationList().observe(ApplicationFragment.this, r -> {
+        viewModel.loadApplications().observe(ApplicationFragment.this, r -> {
             // The in-flight flag is cleared before the result is checked, so any outcome allows a
             // new attempt.
             ApplicationFragment.this.loading = false;

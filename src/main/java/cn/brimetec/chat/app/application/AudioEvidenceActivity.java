@@ -16,7 +16,6 @@ import cn.brimetec.chat.kit.mm.VideoPreviewActivity;
 import cn.brimetec.chat.kit.utils.JsonUtils;
 import cn.brimetec.chat.kit.utils.StringUtils;
 
-import com.lqr.picker.statusbar.StatusBarHelper;
 import com.lqr.picker.statusbar.StatusBarUtil;
 
 import janus.webrtc.client.call.WebRtcCallHelper;
@@ -57,8 +56,8 @@ public class AudioEvidenceActivity extends BaseActivity {
         nextButton = findViewById(R.id.nextTextView);
         videoImage = findViewById(R.id.videoVideoView);
 
-        StatusBarHelper.fitStatusBar(this, rootView);
-        StatusBarHelper.setColorForView(this, toolbarView, -1);
+        StatusBarUtil.fitStatusBar(this, rootView);
+        StatusBarUtil.fitStatusBar(this, toolbarView, -1);
         StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.white_bg));
 
         backView.setSelected(true);

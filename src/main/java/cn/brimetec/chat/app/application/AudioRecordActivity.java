@@ -1,7 +1,5 @@
 package cn.brimetec.chat.app.application;
 
-import contracts.ActivityContracts;
-
 import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
@@ -12,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
 
 import cn.brimetec.chat.kit.BaseActivity;
@@ -19,7 +18,6 @@ import cn.brimetec.chat.kit.utils.SharedPrefsUtils;
 
 import com.lqr.permission.PermissionHelper;
 import com.lqr.permission.PermissionType;
-import com.lqr.picker.statusbar.StatusBarHelper;
 import com.lqr.picker.statusbar.StatusBarUtil;
 import com.lqr.picker.utils.FileChecker;
 import com.lqr.picker.utils.FileUtils;
@@ -59,7 +57,7 @@ public class AudioRecordActivity extends BaseActivity {
      * Registered as a field initializer because ActivityResult launchers must be registered before
      * the activity reaches STARTED.
      */
-    private ActivityResultLauncher<Intent> permissionLauncher = registerForActivityResult(new ActivityContracts.StartActivityForResultContract(), this::onPermissionResult);
+    private ActivityResultLauncher<Intent> permissionLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onPermissionResult);
 
     @Override
     protected int getLayoutId() {
@@ -77,7 +75,7 @@ public class AudioRecordActivity extends BaseActivity {
         timeText = findViewById(R.id.timeTextView);
         shootImage = findViewById(R.id.shootImageView);
 
-        StatusBarHelper.setStatusBarColor(this, ContextCompat.getColor(this, R.color.black));
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.black));
         StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.black));
 
         // Keeps the display awake so the screen does not time out during a recording.
@@ -123,7 +121,7 @@ public class AudioRecordActivity extends BaseActivity {
             if (PermissionHelper.hasPermission(this, permissionType)) {
                 startRecording();
             } else {
-                Intent intent = PermissionHelper.getRequestIntent(this, permissionType.name());
+                Intent intent = PermissionHelper.createRequestIntent(this, permissionType.name());
                 permissionLauncher.launch(intent);
             }
         }
@@ -131,7 +129,7 @@ public class AudioRecordActivity extends BaseActivity {
 
     private void startRecording() {
         audioFilePath = FileUtils.createFile(
-                new File(StorageConfig.AUDIO_DIR),
+                new File(StorageConfig.audioDir),
                 "audio_",
                 ".wav").getPath();
         // Persisting the path lets processStoredAudio pick the file up on a later launch if this
@@ -146,7 +144,7 @@ public class AudioRecordActivity extends BaseActivity {
         timeText.setText(cafe.adriel.androidaudiorecorder.Util.formatSeconds(0));
 
         // Mic source, stereo, 44100 Hz, written to the .wav file just created.
-        audioRecorder = OmRecorder.b(
+        audioRecorder = OmRecorder.wav(
                 new PullTransport.Default(
                         cafe.adriel.androidaudiorecorder.Util.getMic(
                                 cafe.adriel.androidaudiorecorder.model.AudioSource.MIC,
@@ -156,14 +154,14 @@ public class AudioRecordActivity extends BaseActivity {
                 ),
                 new File(audioFilePath)
         );
-        audioRecorder.d();
+        audioRecorder.startRecording();
 
         startTimer();
     }
 
     private void onRecorderBuffer(AudioChunk buffer) {
         if (recording) {
-            buffer.e();
+            buffer.maxAmplitude();
         }
     }
 
@@ -173,7 +171,7 @@ public class AudioRecordActivity extends BaseActivity {
 
         if (audioRecorder != null) {
             try {
-                audioRecorder.a();
+                audioRecorder.stopRecording();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -296,7 +294,7 @@ public class AudioRecordActivity extends BaseActivity {
             audioFilePath = null;
         }
         stopRecording();
-        permissionLauncher.d();
+        permissionLauncher.unregister();
         permissionLauncher = null;
 
         deleteAudioFile();
@@ -305,7 +303,7 @@ public class AudioRecordActivity extends BaseActivity {
     private void deleteAudioFile() {
         if (audioFilePath != null) {
             LogUtils.d("HttpRequest", "-----------------删除录音文件");
-            FileUtils.deleteFile(new File(audioFilePath), null);
+            FileUtils.delete(new File(audioFilePath), null);
             audioFilePath = null;
         }
     }

@@ -1,7 +1,5 @@
 package cn.brimetec.chat.app.application;
 
-import contract.ActivityContracts;
-
 import android.content.Intent;
 import android.graphics.PointF;
 import android.os.Build;
@@ -13,6 +11,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.lifecycle.ViewModelProvider;
 
 import cn.jzvd.Jzvd;
@@ -35,8 +36,12 @@ import com.lqr.task.TaskExecutor;
 import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.controls.Mode;
 import com.otaliastudios.cameraview.controls.VideoCodec;
-import com.otaliastudios.cameraview.i_2;
-import com.otaliastudios.cameraview.k_2;
+import com.otaliastudios.cameraview.CameraException;
+import com.otaliastudios.cameraview.CameraListener;
+import com.otaliastudios.cameraview.CameraOptions;
+import com.otaliastudios.cameraview.PictureResult;
+import com.otaliastudios.cameraview.VideoResult;
+import com.otaliastudios.cameraview.size.SizeSelectors;
 
 import java.io.File;
 
@@ -47,7 +52,7 @@ public class CameraActivity extends BaseActivity {
         // The launcher is registered in the constructor so that it exists before the activity is
         // started. registerForActivityResult requires this, and its results come back to
         // handlePermissionResult.
-        permissionLauncher = registerForActivityResult(new ActivityContracts.StartActivityForResult(), this::handlePermissionResult);
+        permissionLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::handlePermissionResult);
     }
 
     private static final int MAX_FILE_SIZE = 1024 * 1024 * 800;
@@ -120,7 +125,7 @@ public class CameraActivity extends BaseActivity {
     private void deleteCaptureFile() {
         if (filePath != null) {
             LogUtils.d("HttpRequest", "-----------------删除照片或录像");
-            FileUtils.deleteFile(new File(filePath), null);
+            FileUtils.delete(new File(filePath), null);
             // filePath is nulled so that a second call, for example from onDestroy after a retake,
             // deletes nothing.
             filePath = null;
@@ -200,13 +205,13 @@ public class CameraActivity extends BaseActivity {
                 // Removing the preview fragment and asking for the camera again, prompting if
                 // needed, puts the screen back into capture state. The visibility changes below
                 // undo those made in handleOperateResult.
-                getSupportFragmentManager().r().x(pictureFragment).m();
+                getSupportFragmentManager().beginTransaction().remove(pictureFragment).commit();
                 pictureFragment = null;
                 requestPermission(false,mode);
             }
         } else {
             if (videoFragment != null) {
-                getSupportFragmentManager().r().x(videoFragment).m();
+                getSupportFragmentManager().beginTransaction().remove(videoFragment).commit();
                 videoFragment = null;
                 requestPermission(false,mode);
             }
@@ -274,7 +279,7 @@ public class CameraActivity extends BaseActivity {
             LogUtils.d("HttpRequest", "手机厂商：" + manufacturer + "，手机版本：" + version + ",手机型号：" + model + ",出厂型号：" + icer);
             // Redmi Note 8 Pro单独设置录像尺寸
             if ("Redmi Note 8 Pro".equals(model)) {
-                cameraView.setVideoSize(com.otaliastudios.cameraview.size.e_2.f(0));
+                cameraView.setVideoSize(SizeSelectors.minArea(0));
             }
         } else {
             mode = 0;
@@ -283,7 +288,7 @@ public class CameraActivity extends BaseActivity {
             shootTextView.setText(R.string.text_shoot_again);
             useTextView.setText(R.string.text_use_picture);
         }
-        cameraView.n(cameraListener);
+        cameraView.addCameraListener(cameraListener);
         // With isCheck false, this prompts for permission if it is missing and otherwise opens the
         // camera straight away.
         requestPermission(false, mode);
@@ -328,7 +333,7 @@ public class CameraActivity extends BaseActivity {
         StatusBarUtil.setLightMode(this, true);
         viewModel = new ViewModelProvider(this).get(ResultViewModel.class);
 
-        viewModel.T().k(this, this::handleOperateResult);
+        viewModel.getResult().observe(this, this::handleOperateResult);
     }
 
     @Override
@@ -344,7 +349,7 @@ public class CameraActivity extends BaseActivity {
         }
         // 释放资源
         roundProgress.release();
-        permissionLauncher.d();
+        permissionLauncher.unregister();
         // This must run after the isRecording check above. Otherwise a recording still in progress
         // would be deleted.
         deleteCaptureFile();
@@ -353,7 +358,7 @@ public class CameraActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // 视频播放器优先处理返回键
-        if (Jzvd.d()) {
+        if (Jzvd.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -418,36 +423,36 @@ public class CameraActivity extends BaseActivity {
     /**
      * 获取拍摄的callback
      */
-    protected com.otaliastudios.cameraview.d_2 cameraListener = new com.otaliastudios.cameraview.d_2() {
+    protected CameraListener cameraListener = new CameraListener() {
 
         @Override
-        public void a(boolean success, @NonNull PointF newValue) {
-            super.a(success, newValue);
+        public void onAutoFocusEnd(boolean success, @NonNull PointF newValue) {
+            super.onAutoFocusEnd(success, newValue);
         }
 
         @Override
-        public void m(float newValue, @NonNull float[] bounds, @Nullable PointF[] fingers) {
-            super.m(newValue, bounds, fingers);
+        public void onZoomChanged(float newValue, @NonNull float[] bounds, @Nullable PointF[] fingers) {
+            super.onZoomChanged(newValue, bounds, fingers);
         }
 
         @Override
-        public void f(float newValue, @NonNull float[] bounds, @Nullable PointF[] fingers) {
-            super.f(newValue, bounds, fingers);
+        public void onExposureCorrectionChanged(float newValue, @NonNull float[] bounds, @Nullable PointF[] fingers) {
+            super.onExposureCorrectionChanged(newValue, bounds, fingers);
         }
 
         @Override
-        public void g(int newValue) {
-            super.g(newValue);
+        public void onOrientationChanged(int newValue) {
+            super.onOrientationChanged(newValue);
         }
 
         @Override
-        public void h() {
-            super.h();
+        public void onPictureShutter() {
+            super.onPictureShutter();
         }
 
         @Override
-        public void k() {
-            super.k();
+        public void onVideoRecordingStart() {
+            super.onVideoRecordingStart();
             LogUtils.d("HttpRequest", "开始录像");
 
             roundProgress.setVisibility(View.VISIBLE);
@@ -465,8 +470,8 @@ public class CameraActivity extends BaseActivity {
         }
 
         @Override
-        public void j() {
-            super.j();
+        public void onVideoRecordingEnd() {
+            super.onVideoRecordingEnd();
             LogUtils.d("HttpRequest", "结束录像");
 
             roundProgress.reset(true);
@@ -484,8 +489,8 @@ public class CameraActivity extends BaseActivity {
         }
 
         @Override
-        public void i(@NonNull i_2 result) {
-            super.i(result);
+        public void onPictureTaken(@NonNull PictureResult result) {
+            super.onPictureTaken(result);
 
             // This is the elapsed time since takePicture set photoStartTime, and it is only
             // logged.
@@ -500,32 +505,32 @@ public class CameraActivity extends BaseActivity {
                 showToast(R.string.text_operate_failed);
             } else {
                 // 到这里算拍取到照片了
-                result.j(new File(filePath), this::onPhotoSaved);
+                result.toFile(new File(filePath), this::onPhotoSaved);
             }
         }
 
         @Override
-        public void l(@NonNull k_2 result) {
-            super.l(result);
+        public void onVideoTaken(@NonNull VideoResult result) {
+            super.onVideoTaken(result);
             LogUtils.d("HttpRequest", "onVideoTaken:");
             // 录像完成
             viewModel.postFailure(filePath);
         }
 
         @Override
-        public void c() {
-            super.c();
+        public void onCameraClosed() {
+            super.onCameraClosed();
         }
 
         @Override
-        public void e(@NonNull com.otaliastudios.cameraview.f_2 e) {
-            super.e(e);
+        public void onCameraOpened(@NonNull CameraOptions e) {
+            super.onCameraOpened(e);
         }
 
         @Override
-        public void d(@NonNull com.otaliastudios.cameraview.c_2 e) {
-            super.d(e);
-            LogUtils.d("HttpRequest", "摄像头出问题了：" + e.a() + "," + e);
+        public void onCameraError(@NonNull CameraException e) {
+            super.onCameraError(e);
+            LogUtils.d("HttpRequest", "摄像头出问题了：" + e.getReason() + "," + e);
 
             roundProgress.reset(true);
             shootImageView.setImageResource(R.mipmap.ic_camera_video_start);
@@ -545,23 +550,23 @@ public class CameraActivity extends BaseActivity {
         }
 
         @Override
-        public void b(@NonNull PointF point) {
-            super.b(point);
+        public void onAutoFocusStart(@NonNull PointF point) {
+            super.onAutoFocusStart(point);
         }
     };
 
 
     // 以下是权限申请
-    private androidx.activity.result.d_2<Intent> permissionLauncher;
+    private ActivityResultLauncher<Intent> permissionLauncher;
 
     /**
      * 处理申请权限返回的结果
      *
      * @param result
      */
-    private void handlePermissionResult(androidx.activity.result.a_2 result) {
+    private void handlePermissionResult(ActivityResult result) {
         // Results without data or without a PermissionType extra are ignored.
-        Intent data = result.a();
+        Intent data = result.getData();
         if (data == null) {
             return;
         }
@@ -572,7 +577,7 @@ public class CameraActivity extends BaseActivity {
         // valueOf throws IllegalArgumentException if the extra does not name a PermissionType
         // constant.
         PermissionType type = PermissionType.valueOf(permissionType);
-        if (result.c() == RESULT_OK) {
+        if (result.getResultCode() == RESULT_OK) {
             if (type == PermissionType.TakePhoto) {// 拍照
                 onPermissionGranted();
             } else if (type == PermissionType.RecordVideo) {// 录像
@@ -598,15 +603,15 @@ public class CameraActivity extends BaseActivity {
             if (PermissionHelper.hasPermission(this, PermissionType.RecordVideo)) {
                 onPermissionGranted();
             } else if (!isCheck) {
-                Intent intent = PermissionHelper.getRequestIntent(this, PermissionType.RecordVideo.name());
-                permissionLauncher.b(intent);
+                Intent intent = PermissionHelper.createRequestIntent(this, PermissionType.RecordVideo.name());
+                permissionLauncher.launch(intent);
             }
         } else {
             if (PermissionHelper.hasPermission(this, PermissionType.TakePhoto)) {
                 onPermissionGranted();
             } else if (!isCheck) {
-                Intent intent = PermissionHelper.getRequestIntent(this, PermissionType.TakePhoto.name());
-                permissionLauncher.b(intent);
+                Intent intent = PermissionHelper.createRequestIntent(this, PermissionType.TakePhoto.name());
+                permissionLauncher.launch(intent);
             }
         }
     }
@@ -640,7 +645,7 @@ public class CameraActivity extends BaseActivity {
         }
 
         // 当前正在拍照的时候不处理
-        if (cameraView.E()) {
+        if (cameraView.isTakingPicture()) {
             return;
         }
 
@@ -653,7 +658,7 @@ public class CameraActivity extends BaseActivity {
         filePath = FileUtils.createTempFile(new File(StorageConfig.imageDir), "camera_", ".jpg").getPath();
         switchImageView.setVisibility(View.INVISIBLE);
         photoStartTime = System.currentTimeMillis();
-        cameraView.R();
+        cameraView.takePicture();
     }
 
     /**
@@ -666,7 +671,7 @@ public class CameraActivity extends BaseActivity {
         }
 
         // 当前正在拍照的时候不处理
-        if (cameraView.E()) {
+        if (cameraView.isTakingPicture()) {
             return;
         }
 
@@ -679,8 +684,8 @@ public class CameraActivity extends BaseActivity {
 
         shootImageView.setEnabled(false);
 
-        if (cameraView.F()) {
-            cameraView.Q();
+        if (cameraView.isTakingVideo()) {
+            cameraView.stopVideo();
         } else {// 开始视频录制
             // The path is stored before recording starts so that the start callback can persist
             // it.
@@ -701,7 +706,7 @@ public class CameraActivity extends BaseActivity {
             cameraView.setPreviewFrameRate(30);
 
             // 开始录像，限制最长录制时长
-            cameraView.U(file, MAX_VIDEO_DURATION);
+            cameraView.takeVideo(file, MAX_VIDEO_DURATION);
             switchImageView.setVisibility(View.INVISIBLE);
         }
     }
@@ -722,10 +727,10 @@ public class CameraActivity extends BaseActivity {
      * 相机的切换，前后摄像头
      */
     private void toggleCamera() {
-        if (cameraView.E() || cameraView.F()) {
+        if (cameraView.isTakingPicture() || cameraView.isTakingVideo()) {
             return;
         }
-        cameraView.b0();
+        cameraView.toggleFacing();
     }
 
     private void handleOperateResult(OperateResult result) {
@@ -749,7 +754,7 @@ public class CameraActivity extends BaseActivity {
                 bottomActionRootView.setVisibility(View.VISIBLE);
 
                 videoFragment = VideoPreviewFragment.newInstance(path);
-                getSupportFragmentManager().r().y(R.id.fragmentContainer, videoFragment).m();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContainer, videoFragment).commit();
                 // The camera is closed last, after the preview replaces it. onPause and onResume
                 // then leave it closed while a preview fragment exists.
                 closeCamera();
@@ -767,7 +772,7 @@ public class CameraActivity extends BaseActivity {
                 bottomActionRootView.setVisibility(View.VISIBLE);
 
                 pictureFragment = PicturePreviewFragment.newInstance(filePath);
-                getSupportFragmentManager().r().y(R.id.fragmentContainer, pictureFragment).m();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContainer, pictureFragment).commit();
                 closeCamera();
             }
         }

@@ -84,7 +84,7 @@ public class FactorVerifyErrorActivity extends BaseActivity {
         // 401 enables it again, so one request is in flight at a time.
         refreshTextView.setEnabled(false);
         showLoading();
-        viewModel.submitContactInfo(info, verifyBodyKey).k(this, result -> {
+        viewModel.submitContactInfo(info, verifyBodyKey).observe(this, result -> {
             handleFactorResult(info, result);
         });
     }
@@ -127,7 +127,7 @@ public class FactorVerifyErrorActivity extends BaseActivity {
     private void verifyThreeFactor(FactorBody info, String verifyBodyKey) {
         refreshTextView.setEnabled(false);
         showLoading();
-        viewModel.submitIdentityInfo(info, verifyBodyKey).k(this, result -> {
+        viewModel.submitIdentityInfo(info, verifyBodyKey).observe(this, result -> {
             handleThreeFactorResult(info, result);
         });
     }

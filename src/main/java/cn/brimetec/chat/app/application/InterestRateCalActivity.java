@@ -51,16 +51,16 @@ public class InterestRateCalActivity extends BaseActivity {
     }
 
     private void switchFragment(int index) {
-        FragmentTransaction transaction = getSupportFragmentManager().r();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Hide the fragment shown before, then add or show the chosen one
         if (selectedIndex > -1){
-            transaction.u(fragments.get(selectedIndex));
+            transaction.hide(fragments.get(selectedIndex));
         }
         Fragment fragment = fragments.get(index);
         if (!fragment.isAdded()) {
-            transaction.b(R.id.contentFrameLayout, fragment).m();
+            transaction.add(R.id.contentFrameLayout, fragment).commit();
         } else {
-            transaction.P(fragment).m();
+            transaction.show(fragment).commit();
         }
         // Recorded only after the transaction is built, so the next switch hides this fragment.
         selectedIndex = index;
@@ -126,9 +126,9 @@ public class InterestRateCalActivity extends BaseActivity {
         interestRateImageView = (ImageView) findViewById(R.id.interestRateCalImageView);
         loanImageView = (ImageView) findViewById(R.id.loanCalImageView);
 
-        com.lqr.picker.statusbar.StatusBarHelper.applyImmersive(this, rootView);
-        com.lqr.picker.statusbar.StatusBarHelper.setTitleBar(this, titleBarView, -1);
-        StatusBarUtil.setStatusBarColor(this, ContextCompat.f(this, R.color.white_bg));
+        StatusBarUtil.fitStatusBar(this, rootView);
+        StatusBarUtil.fitStatusBar(this, titleBarView, -1);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.white_bg));
         backView.setSelected(true);
     }
 

@@ -41,7 +41,7 @@ public class InterestRateDetailActivity extends BaseActivity {
         // The start and end amounts are put into the text and then passed again to highlight with
         // the color, so the same substrings are marked.
         String amountFormat = getString(R.string.text_amount_detail_value, entity.getAmountDetailStart(), entity.getAmountDetailEnd());
-        SpannableString spannableString = StringUtils.highlightColor(ContextCompat.f(this, R.color.blue_text_4), amountFormat, entity.getAmountDetailStart(), entity.getAmountDetailEnd());
+        SpannableString spannableString = StringUtils.highlightColor(ContextCompat.getColor(this, R.color.blue_text_4), amountFormat, entity.getAmountDetailStart(), entity.getAmountDetailEnd());
         amountDetailText.setText(spannableString);
         interestAmountText.setText(entity.getInterestAmount());
         loanAmountText.setText(entity.getLoanAmount());

@@ -12,9 +12,17 @@ import android.widget.TextView;
 
 import cn.brimetec.chat.kit.BaseFragment;
 import cn.brimetec.chat.kit.utils.InputFilterUtils;
+import cn.brimetec.chat.kit.utils.JsonUtils;
 import cn.brimetec.chat.kit.utils.StringUtils;
 import cn.brimetec.chat.kit.widget.SimpleTextWatcher;
 import cn.brimetec.chat.kit.widget.SwitchTrackDrawable;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import loan.DetailEntity;
+import loan.DetailItem;
 
 import uni.UNIE5093DB.R;
 
@@ -64,7 +72,74 @@ public class InterestRateFragment extends BaseFragment {
         }
 
         Intent intent = new Intent(getContext(), InterestRateDetailActivity.class);
+        intent.putExtra("detailData", JsonUtils.getInstance().toJson(buildDetail()));
         startActivity(intent);
+    }
+
+    /**
+     * The fee is taken from the loan up front, so the borrower receives loan - fee and repays the
+     * monthly amount for each period: equal instalments (rateType 0), or interest only with the
+     * principal added to the last period (rateType 1). The actual yearly rate is the internal rate
+     * of return of those payments against the money received, times 12; the day rate is a 360th.
+     */
+    private DetailEntity buildDetail() {
+        double monthPay = StringUtils.parseFloat(monthEdit.getText().toString());
+        double fee = feeMode == 0 ? feeAmount : loanAmount * feeRate / 100;
+        double received = loanAmount - fee;
+        double[] payments = new double[period];
+        double totalPay = 0;
+        for (int i = 0; i < period; i++) {
+            payments[i] = rateType == 0 ? monthPay : monthPay + (i == period - 1 ? loanAmount : 0);
+            totalPay += payments[i];
+        }
+        // The plan splits each payment at the loan's own rate, which leaves out the fee.
+        double loanRate = monthlyRate(loanAmount, payments);
+        List<DetailItem> plan = new ArrayList<>();
+        double balance = loanAmount;
+        for (int i = 0; i < period; i++) {
+            double interest = rateType == 0 ? balance * loanRate : monthPay;
+            double principal = payments[i] - interest;
+            balance -= principal;
+            plan.add(new DetailItem(String.valueOf(i + 1), money(payments[i]), money(principal), money(interest)));
+        }
+        double yearRate = monthlyRate(received, payments) * 12 * 100;
+        DetailEntity entity = new DetailEntity();
+        entity.setYearRate(String.format(Locale.ROOT, "%.2f%%", yearRate));
+        entity.setAmountDetailStart(money(loanAmount));
+        entity.setAmountDetailEnd(money(received));
+        entity.setInterestAmount(money(totalPay - received));
+        entity.setLoanAmount(money(loanAmount));
+        entity.setDayRate(String.format(Locale.ROOT, "%.4f%%", yearRate / 360));
+        entity.setPayMethod(getString(rateType == 0 ? R.string.text_pay_method_equal_instalment : R.string.text_pay_method_interest_first));
+        entity.setTotalPeriod(String.valueOf(period));
+        entity.setPayPlanList(plan);
+        return entity;
+    }
+
+    /** The monthly rate r at which the payments, discounted by (1 + r) per period, are worth present. */
+    static double monthlyRate(double present, double[] payments) {
+        double low = -0.99;
+        double high = 10;
+        for (int i = 0; i < 200; i++) {
+            double mid = (low + high) / 2;
+            double value = 0;
+            double factor = 1;
+            for (double payment : payments) {
+                factor /= 1 + mid;
+                value += payment * factor;
+            }
+            // The discounted value falls as the rate rises.
+            if (value > present) {
+                low = mid;
+            } else {
+                high = mid;
+            }
+        }
+        return (low + high) / 2;
+    }
+
+    private static String money(double amount) {
+        return String.format(Locale.ROOT, "%.2f", amount);
     }
 
     public static InterestRateFragment newInstance(Bundle args) {
@@ -149,7 +224,7 @@ public class InterestRateFragment extends BaseFragment {
             @Override
             public void afterTextChanged(Editable s) {
                 super.afterTextChanged(s);
-                InputFilterUtils.limitDecimalPlaces(amountEdit, s, 2);
+                InputFilterUtils.limitDecimalInput(amountEdit, s, 2);
 
                 // When the loan changes, the value the user typed in the current mode is kept and
                 // the other is recomputed. Example: in amount mode, a fee of 100 on a loan of 5000
@@ -172,14 +247,14 @@ public class InterestRateFragment extends BaseFragment {
             @Override
             public void afterTextChanged(Editable s) {
                 super.afterTextChanged(s);
-                InputFilterUtils.limitDecimalPlaces(monthEdit, s, 2);
+                InputFilterUtils.limitDecimalInput(monthEdit, s, 2);
             }
         });
         periodEdit.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 super.afterTextChanged(s);
-                InputFilterUtils.limitInteger(periodEdit, s);
+                InputFilterUtils.removeLeadingZero(periodEdit, s);
 
                 // An empty field falls back to 12 periods.
                 if (s.length() < 1) {
@@ -201,7 +276,7 @@ public class InterestRateFragment extends BaseFragment {
                 if (feeMode == 0) {
                     // In amount mode the fee is limited to 2 decimal places. In rate mode the
                     // percentage gets 4.
-                    InputFilterUtils.limitDecimalPlaces(rateEdit, s, 2);
+                    InputFilterUtils.limitDecimalInput(rateEdit, s, 2);
                     feeAmount = StringUtils.parseFloat(s.toString());
                     if (loanAmount > 0 && feeAmount > 0) {
                         if (feeAmount > loanAmount) {
@@ -213,7 +288,7 @@ public class InterestRateFragment extends BaseFragment {
                         feeRate = StringUtils.roundRate(feeAmount * 100 / loanAmount);
                     }
                 } else {
-                    InputFilterUtils.limitDecimalPlaces(rateEdit, s, 4);
+                    InputFilterUtils.limitDecimalInput(rateEdit, s, 4);
                     feeRate = StringUtils.parseRate(s.toString());
                     if (loanAmount > 0 && feeRate > 0) {
                         if (feeRate > 100) {

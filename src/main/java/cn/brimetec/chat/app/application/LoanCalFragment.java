@@ -19,12 +19,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.brimetec.chat.kit.AdapterListeners;
 import cn.brimetec.chat.kit.BaseFragment;
 import cn.brimetec.chat.kit.utils.InputFilterUtils;
+import cn.brimetec.chat.kit.utils.JsonUtils;
+import cn.brimetec.chat.kit.utils.StringUtils;
 import cn.brimetec.chat.kit.widget.SimpleTextWatcher;
 import cn.brimetec.chat.kit.widget.popview.PopMenuAdapter;
 import cn.brimetec.chat.kit.widget.popview.PopMenuItem;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+
+import loan.DetailEntity;
+import loan.DetailItem;
 
 import uni.UNIE5093DB.R;
 
@@ -60,7 +66,47 @@ public class LoanCalFragment extends BaseFragment {
     }
 
     private void onNextClick(View v) {
-        startActivity(new Intent(getContext(), LoanCalDetailActivity.class));
+        Intent intent = new Intent(getContext(), LoanCalDetailActivity.class);
+        intent.putExtra("detailData", JsonUtils.getInstance().toJson(buildDetail()));
+        startActivity(intent);
+    }
+
+    /**
+     * The rate is read as yearly, monthly or daily by the radio choice (0, 1, 2; a year has 360
+     * days). Equal instalments pay the same amount each month; equal principal pays a
+     * 1/n share of the principal plus the month's interest on what is left, so the first
+     * payment is the largest and is the one shown.
+     */
+    private DetailEntity buildDetail() {
+        double amount = StringUtils.parseFloat(amountEditText.getText().toString());
+        double rate = StringUtils.parseRate(rateEditText.getText().toString()) / 100;
+        double monthRate = selectedPayMethod == 0 ? rate / 12 : selectedPayMethod == 1 ? rate : rate * 30;
+        int n = periodMonths;
+        boolean equalPrincipal = "\u7b49\u989d\u672c\u91d1".equals(payMethodValueView.getText().toString());
+        double instalment = monthRate == 0 ? amount / n
+                : amount * monthRate * Math.pow(1 + monthRate, n) / (Math.pow(1 + monthRate, n) - 1);
+        List<DetailItem> plan = new ArrayList<>();
+        double balance = amount;
+        double totalInterest = 0;
+        for (int i = 1; i <= n; i++) {
+            double interest = balance * monthRate;
+            double principal = equalPrincipal ? amount / n : instalment - interest;
+            balance -= principal;
+            totalInterest += interest;
+            plan.add(new DetailItem(String.valueOf(i), money(principal + interest), money(principal), money(interest)));
+        }
+        DetailEntity entity = new DetailEntity();
+        entity.setPayAmount(plan.isEmpty() ? money(0) : plan.get(0).getTotalAmount());
+        entity.setLoanAmount(money(amount));
+        entity.setInterestAmount(money(totalInterest));
+        entity.setTotalPeriod(String.valueOf(n));
+        entity.setPayMethod(payMethodValueView.getText().toString());
+        entity.setPayPlanList(plan);
+        return entity;
+    }
+
+    private static String money(double amount) {
+        return String.format(Locale.ROOT, "%.2f", amount);
     }
 
     public static LoanCalFragment newInstance(Bundle args) {

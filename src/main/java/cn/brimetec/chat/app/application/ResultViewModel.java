@@ -2,7 +2,7 @@ package cn.brimetec.chat.app.application;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import cn.brimetec.chat.kit.bean.OperateResult;
 
@@ -10,7 +10,7 @@ import cn.brimetec.chat.kit.bean.OperateResult;
  * Code 0 means success and 1 means failure. The no-argument variants carry a null payload.
  */
 public class ResultViewModel extends ViewModel {
-    private g0_2<OperateResult<String>> resultLiveData = new g0_2<>();
+    private MutableLiveData<OperateResult<String>> resultLiveData = new MutableLiveData<>();
 
     @Override
     protected void onCleared() {
@@ -19,12 +19,12 @@ public class ResultViewModel extends ViewModel {
 
     public void postFailure() {
         OperateResult<String> result = new OperateResult<>(1, null);
-        resultLiveData.r(result);
+        resultLiveData.postValue(result);
     }
 
     public void postSuccess() {
         OperateResult<String> result = new OperateResult<>(0, null);
-        resultLiveData.r(result);
+        resultLiveData.postValue(result);
     }
 
 
@@ -37,11 +37,11 @@ public class ResultViewModel extends ViewModel {
 
     public void postSuccess(String res) {
         OperateResult<String> result = new OperateResult<>(0, res);
-        resultLiveData.r(result);
+        resultLiveData.postValue(result);
     }
 
     public void postFailure(String err) {
         OperateResult<String> result = new OperateResult<>(1, err);
-        resultLiveData.r(result);
+        resultLiveData.postValue(result);
     }
 }

@@ -88,7 +88,7 @@ public class ScreenEvidenceActivity extends BaseActivity {
         } else if (MimeType.isGif(checkVideoPath)) {
 
         } else if (MimeType.isVideo(checkVideoPath)) {
-            openScreenUse(mimeType);
+            openScreenUse(videoFilePath);
             return;
         }
         showToast(R.string.text_select_legal_screen_file);
@@ -147,7 +147,7 @@ public class ScreenEvidenceActivity extends BaseActivity {
     }
 
     private void showSelectDialog() {
-        DialogHelper.showOptionsDialog(this,
+        DialogHelper.showTwoOptionDialog(this,
                 true,
                 null,
                 getString(R.string.text_open_album),
@@ -247,9 +247,9 @@ public class ScreenEvidenceActivity extends BaseActivity {
         nextText = (TextView) findViewById(R.id.nextTextView);
         videoView = (ImageView) findViewById(R.id.videoVideoView);
 
-        com.lqr.picker.statusbar.StatusBarHelper.applyImmersive(this, rootView);
-        com.lqr.picker.statusbar.StatusBarHelper.setTitleBar(this, titleBarView, Color.WHITE);
-        StatusBarUtil.setStatusBarColor(this, ContextCompat.f(this, R.color.white_bg));
+        StatusBarUtil.fitStatusBar(this, rootView);
+        StatusBarUtil.fitStatusBar(this, titleBarView, Color.WHITE);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.white_bg));
         backView.setSelected(true);
     }
 
@@ -266,7 +266,7 @@ public class ScreenEvidenceActivity extends BaseActivity {
             if (data == null) {
                 return;
             }
-            List<String> videoList = ImagePickerIntents.getResultPaths(data);
+            List<String> videoList = ImagePickerIntents.getSelectedPaths(data);
             if (videoList == null || videoList.isEmpty()) {
                 showToast(R.string.text_select_screen_file_fail);
                 return;

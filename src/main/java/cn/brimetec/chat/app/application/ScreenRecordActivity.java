@@ -100,7 +100,7 @@ public class ScreenRecordActivity extends BaseActivity {
         shootImageView = findViewById(R.id.shootImageView);
         deleteImageView = findViewById(R.id.deleteImageView);
 
-        StatusBarUtil.setLightStatusBar(this, true);
+        StatusBarUtil.setLightMode(this, true);
 
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;

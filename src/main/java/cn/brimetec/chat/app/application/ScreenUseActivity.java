@@ -9,7 +9,6 @@ import android.widget.TextView;
 import app.api.ApiFacade;
 
 import cn.jzvd.Jzvd;
-import cn.jzvd.c0_2;
 import cn.jzvd.demo.CustomJzvd.MyJzvdStd;
 import cn.brimetec.chat.kit.BaseActivity;
 import cn.brimetec.chat.kit.bean.FileEntity;
@@ -61,21 +60,21 @@ public class ScreenUseActivity extends BaseActivity {
         // NullPointerException.
         videoPath = intent.getStringExtra("path");
 
-        videoPlayer.setOnVideoStateListener(new c0_2() {
+        videoPlayer.setOnVideoStateListener(new MyJzvdStd.OnVideoStateListener() {
             @Override
-            public boolean j() {
+            public boolean canPlay() {
                 // While video permission is still needed, this requests it and returns false
                 // instead of the interface default.
                 if (WebRtcCallHelper.needsVideoPermission()) {
                     WebRtcCallHelper.requestPermission(ScreenUseActivity.this);
                     return false;
                 }
-                return c0_2.super.j();
+                return MyJzvdStd.OnVideoStateListener.super.canPlay();
             }
         });
 
-        Glide.with(this).load(Uri.fromFile(new File(videoPath))).into(videoPlayer.k1);
-        videoPlayer.Q(videoPath, "");
+        Glide.with(this).load(Uri.fromFile(new File(videoPath))).into(videoPlayer.posterImageView);
+        videoPlayer.setUp(videoPath, "");
     }
 
     @Override
@@ -108,7 +107,7 @@ public class ScreenUseActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (Jzvd.d()) {
+        if (Jzvd.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -117,7 +116,7 @@ public class ScreenUseActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        Jzvd.H();
+        Jzvd.releaseAllVideos();
     }
 
     @Override

@@ -15,7 +15,6 @@ import cn.brimetec.chat.kit.mm.VideoPreviewActivity;
 import cn.brimetec.chat.kit.utils.JsonUtils;
 import cn.brimetec.chat.kit.utils.StringUtils;
 
-import com.lqr.picker.statusbar.StatusBarHelper;
 import com.lqr.picker.statusbar.StatusBarUtil;
 
 import janus.webrtc.client.call.WebRtcCallHelper;
@@ -96,9 +95,9 @@ public class ShootEvidenceActivity extends BaseActivity {
         nextTextView = findViewById(R.id.nextTextView);
         videoVideoView = findViewById(R.id.videoVideoView);
 
-        StatusBarHelper.fitRootView(this, rootContentView);
-        StatusBarHelper.setStatusBarColor(this, statusBarView, 0xFFFFFFFF);
-        StatusBarUtil.setStatusBarColor(this, ContextCompat.getColor(this, R.color.white_bg));
+        StatusBarUtil.fitStatusBar(this, rootContentView);
+        StatusBarUtil.fitStatusBar(this, statusBarView, 0xFFFFFFFF);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.white_bg));
         titleBarView.setSelected(true);
     }
 

@@ -1,7 +1,5 @@
 package cn.brimetec.chat.app.application;
 
-import contract.ActivityContracts;
-
 import android.content.Intent;
 import android.graphics.Color;
 import android.text.Editable;
@@ -16,6 +14,7 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -40,7 +39,6 @@ import cn.brimetec.chat.kit.widget.SimpleTextWatcher;
 
 import com.alipay.sdk.app.PayTask;
 import com.lqr.picker.statusbar.StatusBarUtil;
-import com.lqr.picker.statusbar.StatusBarViewHelper;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -99,9 +97,9 @@ public class ThreeFactorActivity extends BaseActivity {
         phoneEditText = findViewById(R.id.phoneEditText);
         nextTextView = findViewById(R.id.nextTextView);
 
-        StatusBarViewHelper.setupRootView(this, rootView);
-        StatusBarViewHelper.setupTitleBar(this, toolbarView, Color.WHITE);
-        StatusBarUtil.setStatusBarColor(this, ContextCompat.f(this, R.color.white_bg));
+        StatusBarUtil.fitStatusBar(this, rootView);
+        StatusBarUtil.fitStatusBar(this, toolbarView, Color.WHITE);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.white_bg));
         titleView.setSelected(true);
 
         int[] windowSize = ScreenUtils.getWindowSize(this);
@@ -110,7 +108,7 @@ public class ThreeFactorActivity extends BaseActivity {
         topBgImageView.setLayoutParams(layoutParams);
 
         // 输入框特殊处理
-        InputFilterUtils.limitInput(nameEditText, 5);
+        InputFilterUtils.setChineseOnlyFilter(nameEditText, 5);
     }
 
     @Override
@@ -262,8 +260,8 @@ public class ThreeFactorActivity extends BaseActivity {
                 observer.onNext(new PayResult(result));
                 observer.onComplete();
             }
-        }.subscribeOn(Schedulers.d())
-                .unsubscribeOn(Schedulers.d())
+        }.subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<PayResult>() {
                     @Override
@@ -334,7 +332,7 @@ public class ThreeFactorActivity extends BaseActivity {
      * 验证结果
      */
     private ActivityResultLauncher<Intent> verifyResultLauncher =
-            registerForActivityResult(new ActivityContracts.StartActivityForResultContract(),
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                     new ActivityResultCallback<ActivityResult>() {
                         @Override
                         public void onActivityResult(ActivityResult result) {

@@ -16,7 +16,6 @@ import cn.brimetec.chat.kit.mm.VideoPreviewActivity;
 import cn.brimetec.chat.kit.utils.JsonUtils;
 import cn.brimetec.chat.kit.utils.StringUtils;
 
-import com.lqr.picker.statusbar.StatusBarHelper;
 import com.lqr.picker.statusbar.StatusBarUtil;
 
 import janus.webrtc.client.call.CallState;
@@ -121,8 +120,8 @@ public class VideoEvidenceActivity extends BaseActivity {
         nextView = (TextView) findViewById(R.id.nextTextView);
         videoView = (ImageView) findViewById(R.id.videoVideoView);
         // 沉浸式
-        StatusBarHelper.fitRootView(this, rootView);
-        StatusBarHelper.setupTitleBar(this, titleBar, Color.WHITE);
+        StatusBarUtil.fitStatusBar(this, rootView);
+        StatusBarUtil.fitStatusBar(this, titleBar, Color.WHITE);
         StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.white_bg));
         leftView.setSelected(true);
     }

@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import cn.jzvd.Jzvd;
-import cn.jzvd.c0_2;
 import cn.jzvd.demo.CustomJzvd.MyJzvdStd;
 
 import com.bumptech.glide.Glide;
@@ -41,7 +40,7 @@ public class VideoPreviewFragment extends BaseFragment {
         String url = getArguments().getString("outPath");
         Glide.with(this)
                 .load(new File(url))
-                .into(player.k1);
+                .into(player.posterImageView);
         player.setUp(url, "");
     }
 
@@ -55,27 +54,27 @@ public class VideoPreviewFragment extends BaseFragment {
         player = v.findViewById(R.id.jz_video);
         // The bottom margin starts at 150dp; the listener below switches it between 150dp and 10dp
         // as the player reports state changes.
-        player.G0();
+        player.setSimpleMode();
         player.setBottomContainerMargin(ScreenUtils.getDimensionPixels(getContext(), R.dimen.dimen_150dp));
-        player.setOnVideoStateListener(new c0_2() {
+        player.setOnVideoStateListener(new MyJzvdStd.OnVideoStateListener() {
             @Override
-            public void b() {
+            public void onStatePreparing() {
                 player.setBottomContainerMargin(ScreenUtils.getDimensionPixels(getContext(), R.dimen.dimen_150dp));
             }
 
             @Override
-            public void f() {
+            public void onStatePlaying() {
                 player.setBottomContainerMargin(ScreenUtils.getDimensionPixels(getContext(), R.dimen.dimen_10dp));
             }
 
             @Override
-            public boolean j() {
+            public boolean canPlay() {
                 // refused while a call is in progress
                 if (WebRtcCallHelper.isInCall()) {
                     WebRtcCallHelper.showInCallTip(getContext());
                     return false;
                 } else {
-                    return c0_2.super.j();
+                    return MyJzvdStd.OnVideoStateListener.super.canPlay();
                 }
             }
         });
@@ -86,12 +85,12 @@ public class VideoPreviewFragment extends BaseFragment {
         super.onDestroyView();
         // Runs after super.onDestroyView() so the player is released only after the base class has
         // torn the view down.
-        player.I0();
+        player.reset();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        Jzvd.H();
+        Jzvd.releaseAllVideos();
     }
 }

@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.jzvd.Jzvd;
-import cn.jzvd.c0_2;
 import cn.jzvd.demo.CustomJzvd.MyJzvdStd;
 import cn.brimetec.chat.kit.BaseActivity;
 import cn.brimetec.chat.kit.bean.FileEntity;
@@ -17,7 +16,7 @@ import cn.brimetec.chat.kit.utils.JsonUtils;
 import cn.brimetec.chat.kit.widget.waitDialog.LoadCircleView;
 
 import com.bumptech.glide.Glide;
-import com.lqr.picker.utils.FileSizeUtil;
+import com.lqr.picker.utils.FileSizeUtils;
 import com.lqr.picker.utils.FileUtils;
 
 import app.api.ApiFacade;
@@ -78,9 +77,11 @@ public class VideoUseActivity extends BaseActivity {
         uploading = true;
         File file = new File(filePath);
         // The size is compared against MAX_UPLOAD_SIZE_MB.
-        double size = FileSizeUtil.getFileSize(file, 3);
+        double size = FileSizeUtils.getFileSize(file, 3);
         if (size > MAX_UPLOAD_SIZE_MB) {
             showToast("视频文件太大，无法上传");
+            uploading = false;
+            uploadButton.setEnabled(true);
             return;
         }
         String tag = "video-evidence";
@@ -166,15 +167,15 @@ public class VideoUseActivity extends BaseActivity {
         cancelView = (TextView) findViewById(R.id.cancelTextView);
         titleTextView.setText(R.string.text_video);
         videoPlayer = (MyJzvdStd) findViewById(R.id.jz_video);
-        videoPlayer.setOnVideoStateListener(new c0_2() {
+        videoPlayer.setOnVideoStateListener(new MyJzvdStd.OnVideoStateListener() {
             @Override
-            public boolean j() {
+            public boolean canPlay() {
                 // 通话中不允许播放
                 if (CallState.isInCall()) {
                     CallState.showInCallTip(VideoUseActivity.this);
                     return false;
                 }
-                return c0_2.super.j();
+                return MyJzvdStd.OnVideoStateListener.super.canPlay();
             }
         });
     }
@@ -198,17 +199,17 @@ public class VideoUseActivity extends BaseActivity {
             }
             uploadDisposable = null;
         }
-        videoPlayer.I0();
+        videoPlayer.reset();
         // The local video is deleted whenever this screen is destroyed. That includes after a
         // successful upload, so later screens get only "fileData", not the file.
         if (filePath != null) {
-            FileUtils.deleteFile(new File(filePath), null);
+            FileUtils.delete(new File(filePath), null);
         }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        Jzvd.H();
+        Jzvd.releaseAllVideos();
     }
 }

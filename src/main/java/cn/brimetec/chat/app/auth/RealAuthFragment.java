@@ -404,7 +404,7 @@ public class RealAuthFragment extends BaseFragment {
         if (PermissionHelper.hasPermission(getContext(), PermissionType.Camera)) {
             startVerification();
         } else {
-            Intent intent = PermissionHelper.createPermissionIntent(getContext(), PermissionType.Camera.name());
+            Intent intent = PermissionHelper.createRequestIntent(getContext(), PermissionType.Camera.name());
             permissionLauncher.launch(intent);
         }
     }

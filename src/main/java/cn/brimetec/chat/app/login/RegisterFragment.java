@@ -580,7 +580,7 @@ public class RegisterFragment extends BaseFragment {
         if (PermissionHelper.hasPermission(getContext(), PermissionType.Camera)) {
             startZimVerify(certifyId);
         } else {
-            Intent intent = PermissionHelper.getPermissionIntent(getContext(), PermissionType.Camera.name());
+            Intent intent = PermissionHelper.createRequestIntent(getContext(), PermissionType.Camera.name());
             intent.putExtra("certifyId", certifyId);
             permissionLauncher.launch(intent);
         }

@@ -33,7 +33,6 @@ import cn.brimetec.chat.kit.widget.SimpleTextWatcher;
 
 import com.lqr.permission.PermissionHelper;
 import com.lqr.permission.PermissionType;
-import com.lqr.picker.statusbar.StatusBarColorHelper;
 import com.lqr.picker.statusbar.StatusBarUtil;
 
 import io.reactivex.Observable;
@@ -453,8 +452,8 @@ public class SmsLoginActivity extends BaseActivity {
 
         // 状态栏
         StatusBarUtil.setTransparentStatusBar(this, rootLayout, false);
-        StatusBarUtil.setStatusBarViewColor(this, titleBar, Color.WHITE);
-        StatusBarColorHelper.setStatusBarColor(this, ContextCompat.getColor(this, R.color.white_bg));
+        StatusBarUtil.fitStatusBar(this, titleBar, Color.WHITE);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.white_bg));
         toolbar.setVisibility(View.GONE);
 
         // 协议

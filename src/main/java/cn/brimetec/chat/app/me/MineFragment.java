@@ -741,7 +741,7 @@ public class MineFragment extends BaseFragment {
                 showToastRes(R.string.text_select_pic_fail);
                 return;
             }
-            ImagePickerIntents.isOriginalImage(data);
+            ImagePickerIntents.isSingleMode(data);
             String path = list.get(0);
             compressImage(path, 100);
         }

@@ -41,12 +41,12 @@ public class DebtViewModel extends ViewModel {
                 HttpResult<DebtDataEntity> result = new HttpResult<>();
                 result.setCode(1008);
                 result.setMsg(e.getMessage());
-                liveData.r(result);
+                liveData.postValue(result);
             }
 
             @Override
             public void onSuccess(HttpResult<DebtDataEntity> result) {
-                liveData.r(result);
+                liveData.postValue(result);
             }
         });
 
@@ -63,12 +63,12 @@ public class DebtViewModel extends ViewModel {
                 HttpResult<DebtDataEntity> result = new HttpResult<>();
                 result.setCode(1008);
                 result.setMsg(e.getMessage());
-                liveData.r(result);
+                liveData.postValue(result);
             }
 
             @Override
             public void onSuccess(HttpResult<DebtDataEntity> result) {
-                liveData.r(result);
+                liveData.postValue(result);
             }
         });
 

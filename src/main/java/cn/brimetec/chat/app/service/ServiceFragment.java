@@ -39,7 +39,7 @@ import app.databinding.ServiceFragmentBinding;
 import app.databinding.ServiceHeaderBinding;
 import app.binding.EmptyViewBinding;
 
-import com.lqr.picker.statusbar.StatusBarHelper;
+import com.lqr.picker.statusbar.StatusBarUtil;
 import com.lqr.picker.utils.LogUtils;
 import com.lqr.picker.utils.ScreenHelper;
 import com.lqr.picker.utils.StringHelper;
@@ -104,19 +104,19 @@ public class ServiceFragment extends BaseFragment {
 
     private void observeDebtCount() {
         if (bankViewModel != null) {
-            bankViewModel.getTotalLiveData().l(debtCountObserver);
+            bankViewModel.getTotalLiveData().observeForever(debtCountObserver);
         }
     }
 
     private void observeRefresh() {
         if (refreshObserver != null) {
-            refreshViewModel.getRefreshLiveData().l(refreshObserver);
+            refreshViewModel.getRefreshLiveData().observeForever(refreshObserver);
         }
     }
 
     private void observeUserInfo() {
         if (userViewModel != null) {
-            userViewModel.getUserInfoLiveData().l(userInfoObserver);
+            userViewModel.getUserInfoLiveData().observeForever(userInfoObserver);
         }
     }
 
@@ -172,7 +172,7 @@ public class ServiceFragment extends BaseFragment {
         // user-initiated refresh or retry.
         if (!UserSession.getInstance().isLoggedIn()) {
             if (isRefresh) {
-                fragmentBinding.refresh.a0(false);
+                fragmentBinding.refresh.finishRefresh(false);
             }
             if (isRefresh || isRetry) {
                 showToastRes(R.string.text_login_first);
@@ -191,10 +191,10 @@ public class ServiceFragment extends BaseFragment {
         //正在加载，直接返回
         if (dataLoading) {
             if (isRefresh) {
-                fragmentBinding.refresh.a0(false);
+                fragmentBinding.refresh.finishRefresh(false);
             }
             if (isLoadMore) {
-                fragmentBinding.refresh.t(false);
+                fragmentBinding.refresh.finishLoadMore(false);
             }
             return;
         }
@@ -210,7 +210,7 @@ public class ServiceFragment extends BaseFragment {
             resetLoadState();
         }
         if (isRetry) {
-            if (isAdapterEmpty()) {
+            if (!isAdapterEmpty()) {
                 debtAdapter.clear();
             }
         }
@@ -219,7 +219,7 @@ public class ServiceFragment extends BaseFragment {
 
         // Each call returns a new LiveData, so this observer sees only this request's result. It
         // is tied to the fragment's lifecycle, not the view's.
-        LiveData<HttpResult<DebtDataEntity>> loadLiveData = debtViewModel.loadDebtData();
+        LiveData<HttpResult<DebtDataEntity>> loadLiveData = debtViewModel.loadDebtPage(pageNum, pageSize);
         loadLiveData.observe(this, result -> onDebtDataResult(isRefresh, isLoadMore, isRetry, result));
     }
 
@@ -355,13 +355,13 @@ public class ServiceFragment extends BaseFragment {
         if (result.getCode() == 200) {
             dataLoaded = true;
             if (isRefresh) {
-                fragmentBinding.refresh.a0(true);
+                fragmentBinding.refresh.finishRefresh(true);
             }
             if (isLoadMore) {
-                fragmentBinding.refresh.t(true);
+                fragmentBinding.refresh.finishLoadMore(true);
             }
             if (isRefresh) {
-                if (isAdapterEmpty()) {
+                if (!isAdapterEmpty()) {
                     debtAdapter.clear();
                 }
             }
@@ -395,16 +395,16 @@ public class ServiceFragment extends BaseFragment {
             }
             debtAdapter.addData(dataList);
         } else if (result.getCode() == 401) {
-            LoginNavigator.onPermissionDenied(t0());
+            LoginNavigator.onPermissionDenied(requireActivity());
         } else {
             if (isRefresh) {
-                fragmentBinding.refresh.a0(false);
+                fragmentBinding.refresh.finishRefresh(false);
             }
             if (isLoadMore) {
                 if (this.pageNum > 1) {
                     this.pageNum--;
                 }
-                fragmentBinding.refresh.t(false);
+                fragmentBinding.refresh.finishLoadMore(false);
             } else {
                 //无数据
                 addEmptyFooter();
@@ -441,7 +441,7 @@ public class ServiceFragment extends BaseFragment {
                 openRepayPage(debtEntity);
             }
         } else if (result.getCode() == 401) {
-            LoginNavigator.onPermissionDenied(t0());
+            LoginNavigator.onPermissionDenied(requireActivity());
         } else if (showDialog) {
             if (!TextUtils.isEmpty(result.getMsg())) {
                 showToastMsg(result.getMsg());
@@ -516,7 +516,7 @@ public class ServiceFragment extends BaseFragment {
             userInfo = (UserInfoResult) result.getData();
             bindUserInfo(userInfo);
         } else if (result.getCode() == 401) {
-            LoginNavigator.onPermissionDenied(t0());
+            LoginNavigator.onPermissionDenied(requireActivity());
         } else if (showDialog) {
             if (!TextUtils.isEmpty(result.getMsg())) {
                 showToastMsg(result.getMsg());
@@ -531,7 +531,7 @@ public class ServiceFragment extends BaseFragment {
      * being added twice.
      */
     private void addEmptyFooter() {
-        if (isAdapterEmpty()) {
+        if (!isAdapterEmpty()) {
             return;
         }
         //显示无数据
@@ -603,12 +603,12 @@ public class ServiceFragment extends BaseFragment {
 
         debtAdapter.setOnItemActionListener(this::onDebtItemAction);
 
-        fragmentBinding.refresh.g(this::onRefresh);
+        fragmentBinding.refresh.setOnRefreshListener(this::onRefresh);
     }
 
     @Override
     protected void initViews() {
-        StatusBarHelper.fitStatusBar(getContext(), fragmentBinding.statusBar, null, -1);
+        StatusBarUtil.fitStatusBar(getContext(), fragmentBinding.statusBar, null, -1);
         MaterialHeader header = new MaterialHeader(getContext());
         fragmentBinding.refresh.setRefreshHeader(header);
         debtAdapter = new DebtAdapter(getContext());
@@ -652,7 +652,7 @@ public class ServiceFragment extends BaseFragment {
 
         // Unlike the other ViewModels, this one is not scoped to this fragment. onHomeClick posts
         // 0 to it.
-        homeViewModel = new ViewModelProvider(t0()).get(CountdownViewModel.class);
+        homeViewModel = new ViewModelProvider(requireActivity()).get(CountdownViewModel.class);
     }
 
     @Override
@@ -665,12 +665,12 @@ public class ServiceFragment extends BaseFragment {
      * Called only from onDestroy. The launcher fields are null afterwards.
      */
     private void unregisterBankBindLauncher() {
-        bankBindLauncher.d();
+        bankBindLauncher.unregister();
         bankBindLauncher = null;
     }
 
     private void unregisterRepayLauncher() {
-        repayLauncher.d();
+        repayLauncher.unregister();
         repayLauncher = null;
     }
 
@@ -710,19 +710,19 @@ public class ServiceFragment extends BaseFragment {
 
     private void removeDebtCountObserver() {
         if (bankViewModel != null) {
-            bankViewModel.getTotalLiveData().p(debtCountObserver);
+            bankViewModel.getTotalLiveData().removeObserver(debtCountObserver);
         }
     }
 
     private void removeRefreshObserver() {
         if (refreshObserver != null) {
-            refreshViewModel.getRefreshLiveData().p(refreshObserver);
+            refreshViewModel.getRefreshLiveData().removeObserver(refreshObserver);
         }
     }
 
     private void removeUserInfoObserver() {
         if (userViewModel != null) {
-            userViewModel.getUserInfoLiveData().p(userInfoObserver);
+            userViewModel.getUserInfoLiveData().removeObserver(userInfoObserver);
         }
     }
 

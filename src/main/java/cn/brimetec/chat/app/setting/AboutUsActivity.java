@@ -275,7 +275,7 @@ public class AboutUsActivity extends WfcBaseActivity {
 
     // 拨打电话
     private void showCallDialog(String phoneNo) {
-        DialogHelper.showOptionDialog(this, true, null,
+        DialogHelper.showTwoOptionDialog(this, true, null,
                 getString(R.string.text_dial), getString(R.string.text_copy_phone),
                 null, false, false,
                 new ClickListeners.ViewClickListener() {

@@ -17,8 +17,8 @@ import androidx.lifecycle.ViewModelProvider;
 import databinding.CallRecordFooterBinding;
 import databinding.FragmentCallRecordBinding;
 import app.core.LoginNavigator;
-import listener.RefreshLoadListener;
-import refresh.RefreshHandle;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import cn.brimetec.chat.kit.BaseFragment;
 import cn.brimetec.chat.kit.R;
@@ -31,7 +31,7 @@ import cn.brimetec.chat.kit.utils.DialogHelper;
 
 import com.scwang.smart.refresh.footer.BallPulseFooter;
 import com.scwang.smart.refresh.header.MaterialHeader;
-import com.scwang.smart.refresh.layout.constant.c_2;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -88,14 +88,14 @@ public class AVCallRecordFragment extends BaseFragment {
 
     @Override
     protected void initListener() {
-        binding.refreshLayout.s0(new RefreshLoadListener() {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(@NonNull RefreshHandle refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadRecords(false, true, false);
             }
 
             @Override
-            public void onLoadMore(@NonNull RefreshHandle refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadRecords(true, false, false);
             }
         });
@@ -103,9 +103,9 @@ public class AVCallRecordFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        binding.refreshLayout.D(new MaterialHeader(getContext()));
-        binding.refreshLayout.q(new BallPulseFooter(getContext()).u(c_2.e).c(ContextCompat.getColor(getContext(), R.color.refresh_footer_color)));
-        binding.refreshLayout.b(false);
+        binding.refreshLayout.setRefreshHeader(new MaterialHeader(getContext()));
+        binding.refreshLayout.setRefreshFooter(new BallPulseFooter(getContext()).setSpinnerStyle(SpinnerStyle.MatchLayout).setAnimatingColor(ContextCompat.getColor(getContext(), R.color.refresh_footer_color)));
+        binding.refreshLayout.setEnableAutoLoadMore(false);
         adapter = new CallRecordAdapter(this, getContext());
         binding.recyclerView.setAdapter(adapter);
 
@@ -141,7 +141,7 @@ public class AVCallRecordFragment extends BaseFragment {
     }
 
     private void onMenuItemClick(int resId, View v) {
-        final List<AVCallEntity> targets = adapter.getSelectedItems();
+        final List<AVCallEntity> targets = adapter.getCheckedEntities();
         // Every action needs at least one selected row.
         if (targets.isEmpty()) {
             showToast(R.string.call_record_select_empty);
@@ -155,14 +155,14 @@ public class AVCallRecordFragment extends BaseFragment {
         } else if (resId == R.string.call_record_rename) {
             // Rename works on one row only. More than one selected row gets a tip dialog instead.
             if (targets.size() > 1) {
-                DialogHelper.showTipDialog(getContext(), true, false, true, getString(R.string.call_record_rename_single), null, getString(R.string.dialog_got_it), Gravity.CENTER, null, -1, null);
+                DialogHelper.showRichTextDialog(getContext(), true, false, true, getString(R.string.call_record_rename_single), null, getString(R.string.dialog_got_it), Gravity.CENTER, null, -1, null);
             } else {
                 AVCallEntity entity = targets.get(0);
                 // A record is usable only with file status 1 and a non-empty audio URL.
                 if (entity.getFileStatus() != 1 || TextUtils.isEmpty(entity.getAudioFileUrl())) {
                     showToast(R.string.audio_file_not_ready);
                 } else {
-                    DialogHelper.showInputDialog(getContext(), true, getString(R.string.call_record_rename_title),
+                    DialogHelper.showEditTextDialog(getContext(), true, getString(R.string.call_record_rename_title),
                             getString(R.string.call_record_rename_hint), 40, getString(R.string.call_record_rename_label),
                             entity.getAudioFileName(), getString(R.string.dialog_cancel),
                             getString(R.string.dialog_confirm), (v1, which, dataViewId, extData) -> {
@@ -171,7 +171,7 @@ public class AVCallRecordFragment extends BaseFragment {
                 }
             }
         } else if (resId == R.string.call_record_delete) {
-            DialogHelper.showConfirmDialog(getContext(), true, getString(R.string.call_record_delete_tip), getString(R.string.call_record_delete), null,
+            DialogHelper.showTwoButtonNotice(getContext(), true, getString(R.string.call_record_delete_tip), getString(R.string.call_record_delete), null,
                     (v1, which, dataViewId, extData) -> {
                 onDeleteConfirmed(targets, v1, which, dataViewId, extData);
             });
@@ -212,7 +212,7 @@ public class AVCallRecordFragment extends BaseFragment {
         // LoginNavigator. Any other code just shows a toast.
         if (result.getCode() == 200) {
             entity.setAudioFileName(newName);
-            adapter.updateItem(entity);
+            adapter.updateEntity(entity);
             viewModel.postOperateResult(5, null);
         } else if (result.getCode() == 401) {
             LoginNavigator.onPermissionDenied(getHostActivity());
@@ -278,7 +278,7 @@ public class AVCallRecordFragment extends BaseFragment {
         if (result.getCode() == 200) {
             for (int i = 0; i < targets.size(); i++) {
                 AVCallEntity entity = targets.get(i);
-                adapter.removeById(entity.getId());
+                adapter.removeEntity(entity.getId());
             }
             viewModel.postOperateResult(5, null);
 
@@ -309,10 +309,10 @@ public class AVCallRecordFragment extends BaseFragment {
         // indicator is still finished with false so it does not keep spinning.
         if (loading) {
             if (isRefresh) {
-                binding.refreshLayout.a0(false);
+                binding.refreshLayout.finishRefresh(false);
             }
             if (isLoadMore) {
-                binding.refreshLayout.t(false);
+                binding.refreshLayout.finishLoadMore(false);
             }
             return;
         }
@@ -332,7 +332,7 @@ public class AVCallRecordFragment extends BaseFragment {
         }
         showList();
 
-        viewModel.loadRecordPage(page, pageSize).observe(this, result -> onPageLoaded(isRefresh, isLoadMore, clearAll, result));
+        viewModel.fetchRecords(page, pageSize).observe(this, result -> onPageLoaded(isRefresh, isLoadMore, clearAll, result));
     }
 
     private void onPageLoaded(boolean isRefresh, boolean isLoadMore, boolean clearAll, HttpResult result) {
@@ -342,13 +342,13 @@ public class AVCallRecordFragment extends BaseFragment {
             // A refresh clears the old rows only after success, so a failed refresh keeps what was
             // shown.
             if (isRefresh) {
-                binding.refreshLayout.a0(true);
+                binding.refreshLayout.finishRefresh(true);
                 if (isNotEditing()) {
                     adapter.clear();
                 }
             }
             if (isLoadMore) {
-                binding.refreshLayout.t(true);
+                binding.refreshLayout.finishLoadMore(true);
             }
             ArrayEntity<AVCallEntity> data = (ArrayEntity<AVCallEntity>) result.getData();
             List<AVCallEntity> contents = data.getRecords();
@@ -378,13 +378,13 @@ public class AVCallRecordFragment extends BaseFragment {
             LoginNavigator.onPermissionDenied(getHostActivity());
         } else {
             if (isRefresh) {
-                binding.refreshLayout.a0(false);
+                binding.refreshLayout.finishRefresh(false);
             }
             if (isLoadMore) {
                 if (page > 1) {
                     page--;
                 }
-                binding.refreshLayout.t(false);
+                binding.refreshLayout.finishLoadMore(false);
             } else {
                 showEmptyView();
             }
@@ -404,7 +404,7 @@ public class AVCallRecordFragment extends BaseFragment {
     }
     public void setEditMode(boolean isEditing) {
         binding.menuBar.setVisibility(isEditing ? View.VISIBLE : View.GONE);
-        adapter.setEditMode(isEditing);
+        adapter.setMultiSelectMode(isEditing);
     }
 
     /**
@@ -415,19 +415,19 @@ public class AVCallRecordFragment extends BaseFragment {
     }
 
     private void enableLoadMore() {
-        binding.refreshLayout.S(true);
+        binding.refreshLayout.setEnableLoadMore(true);
         // The footer view is visible only while load-more is closed, and reopening load-more hides
         // it.
         if (footerBinding.footerView.getVisibility() == View.VISIBLE) {
-            com.lqr.picker.utils.q_2.d("HttpRequest", "-------------------openLoadMore()");
+            com.lqr.picker.utils.LogUtils.d("HttpRequest", "-------------------openLoadMore()");
             footerBinding.footerView.setVisibility(View.GONE);
         }
     }
 
     private void closeLoadMore2() {
-        binding.refreshLayout.S(false);
+        binding.refreshLayout.setEnableLoadMore(false);
         if (footerBinding.footerView.getVisibility() != View.VISIBLE) {
-            com.lqr.picker.utils.q_2.d("HttpRequest", "-------------------closeLoadMore()");
+            com.lqr.picker.utils.LogUtils.d("HttpRequest", "-------------------closeLoadMore()");
             footerBinding.footerView.setVisibility(View.VISIBLE);
         }
     }
@@ -448,7 +448,7 @@ public class AVCallRecordFragment extends BaseFragment {
             binding.recyclerView.setVisibility(View.GONE);
             binding.emptyLayout.emptyContainer.setVisibility(View.VISIBLE);
         }
-        binding.refreshLayout.S(false);
+        binding.refreshLayout.setEnableLoadMore(false);
     }
 
     @Override

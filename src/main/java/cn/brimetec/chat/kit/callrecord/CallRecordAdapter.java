@@ -31,7 +31,7 @@ import cn.wildfirechat.model.UserInfo;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.load.resource.bitmap.m_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import janus.webrtc.client.call.WebRtcCallHelper;
 
@@ -75,7 +75,7 @@ public class CallRecordAdapter extends BaseRecyclerAdapter<AVCallEntity> {
         super(context);
         this.fragment = fragment;
         portraitRadius = ScreenUtils.getDimensionPixels(context, R.dimen.call_record_portrait_radius);
-        viewModel = new ViewModelProvider(fragment).a(UserViewModel2.class);
+        viewModel = new ViewModelProvider(fragment).get(UserViewModel2.class);
     }
 
     @NonNull
@@ -113,7 +113,7 @@ public class CallRecordAdapter extends BaseRecyclerAdapter<AVCallEntity> {
         }
         if (position > -1) {
             // The data index is shifted by the header row before the row is refreshed.
-            s(toItemPosition(position), 1);
+            notifyItemRangeChanged(toItemPosition(position), 1);
         }
     }
 
@@ -144,7 +144,7 @@ public class CallRecordAdapter extends BaseRecyclerAdapter<AVCallEntity> {
         }
         if(position > -1){
             dataList.remove(position);
-            v(toItemPosition(position), 1);
+            notifyItemRangeRemoved(toItemPosition(position), 1);
         }
     }
 
@@ -177,8 +177,8 @@ public class CallRecordAdapter extends BaseRecyclerAdapter<AVCallEntity> {
             if(!TextUtils.isEmpty(portrait)){
                 Glide.with(fragment)
                         .load(portrait)
-                        .w0(R.drawable.default_portrait)
-                        .P0(new m_2(), new RoundedCorners(portraitRadius))
+                        .placeholder(R.drawable.default_portrait)
+                        .transform(new CenterCrop(), new RoundedCorners(portraitRadius))
                         .into(holder.portraitView);
             } else {
                 holder.portraitView.setImageResource(R.drawable.default_portrait);
@@ -208,7 +208,7 @@ public class CallRecordAdapter extends BaseRecyclerAdapter<AVCallEntity> {
                         return;
                     } else {
                         entity.checked = !entity.checked;
-                        s(toItemPosition(i), 1);
+                        notifyItemRangeChanged(toItemPosition(i), 1);
                     }
                 }
             });

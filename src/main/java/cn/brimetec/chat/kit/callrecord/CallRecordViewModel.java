@@ -37,7 +37,7 @@ public class CallRecordViewModel extends ViewModel {
         ApiFacade.getCallRecordList(map, new HttpCallback<HttpResult<ArrayEntity<AVCallEntity>>>() {
             @Override
             public void onSuccess(HttpResult<ArrayEntity<AVCallEntity>> result) {
-                liveData.r(result);
+                liveData.postValue(result);
             }
 
             @Override
@@ -45,7 +45,7 @@ public class CallRecordViewModel extends ViewModel {
                 HttpResult result = new HttpResult();
                 result.setCode(1008);
                 result.setMsg(e.getMessage());
-                liveData.r(result);
+                liveData.postValue(result);
             }
         });
         return liveData;
@@ -59,7 +59,7 @@ public class CallRecordViewModel extends ViewModel {
         ApiFacade.deleteCallRecords(map, new HttpCallback<HttpResult>() {
             @Override
             public void onSuccess(HttpResult result) {
-                liveData.r(result);
+                liveData.postValue(result);
             }
 
             @Override
@@ -67,7 +67,7 @@ public class CallRecordViewModel extends ViewModel {
                 HttpResult result = new HttpResult();
                 result.setCode(1008);
                 result.setMsg(e.getMessage());
-                liveData.r(result);
+                liveData.postValue(result);
             }
         });
         return liveData;
@@ -79,7 +79,7 @@ public class CallRecordViewModel extends ViewModel {
      */
     public void postOperateResult(int type, Object data) {
         OperateResult cacheResult = new OperateResult(type, data);
-        operateResultLiveData.r(cacheResult);
+        operateResultLiveData.postValue(cacheResult);
     }
 
     public LiveData<OperateResult> getOperateResult() {
@@ -94,7 +94,7 @@ public class CallRecordViewModel extends ViewModel {
         ApiFacade.renameCallRecord(map, new HttpCallback<HttpResult>() {
             @Override
             public void onSuccess(HttpResult result) {
-                liveData.r(result);
+                liveData.postValue(result);
             }
 
             @Override
@@ -102,7 +102,7 @@ public class CallRecordViewModel extends ViewModel {
                 HttpResult result = new HttpResult();
                 result.setCode(1008);
                 result.setMsg(e.getMessage());
-                liveData.r(result);
+                liveData.postValue(result);
             }
         });
         return liveData;

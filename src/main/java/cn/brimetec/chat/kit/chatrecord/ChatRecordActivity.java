@@ -124,7 +124,7 @@ public class ChatRecordActivity extends BaseActivity {
     protected void initView() {
         backView.setVisibility(View.GONE);
         rightTextView.setText(R.string.date_filter);
-        rightTextView.setTextColor(ContextCompat.g(this, R.color.menu_text));
+        rightTextView.setTextColor(ContextCompat.getColorStateList(this, R.color.menu_text));
         rightTextView.setVisibility(View.VISIBLE);
 
         cancelView = (TextView) findViewById(R.id.cancelTextView);
@@ -147,8 +147,8 @@ public class ChatRecordActivity extends BaseActivity {
         chatRecordFragment = ChatRecordFragment.newInstance(intent.getExtras());
         getSupportFragmentManager()
                 .beginTransaction()
-                .y(R.id.fragmentContainer, chatRecordFragment)
-                .m();
+                .replace(R.id.fragmentContainer, chatRecordFragment)
+                .commit();
 
         String title;
         if (conversation.type == Conversation.ConversationType.Single) {
@@ -277,7 +277,7 @@ public class ChatRecordActivity extends BaseActivity {
     }
 
     private void saveVideo(File file, boolean openAlbum) {
-        MediaSaver.saveToAlbum(this, file, false, null, false, openAlbum, null);
+        MediaSaver.saveToPicturesOrMoviesAsync(this, file, false, null, false, openAlbum, null);
     }
 
     public void clickRecordButton() {

@@ -70,7 +70,7 @@ public class ChatRecordFragment extends BaseFragment {
             return;
         }
         LinearLayoutManager manager = new LinearLayoutManager(getHostActivity());
-        manager.k3(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
 
         recyclerView.setRefreshProgressStyle(22);
@@ -86,17 +86,17 @@ public class ChatRecordFragment extends BaseFragment {
         LayoutInflater layoutInflater = LayoutInflater.from(getContext());
         footerView = layoutInflater.inflate(R.layout.chatRecordFooterLayout, recyclerView, false);
         dateText = footerView.findViewById(R.id.dateTextId);
-        recyclerView.c2(footerView);
+        recyclerView.setFootView(footerView);
         footerView.setVisibility(View.GONE);
 
         int space = ScreenUtils.getDimensionPixels(getContext(), R.dimen.itemSpacingDimen);
-        recyclerView.n(
+        recyclerView.addItemDecoration(
                 new RecyclerView.ItemDecoration() {
                     @Override
                     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-                        int itemCount = parent.getLayoutManager().r0() + 3;
+                        int itemCount = parent.getLayoutManager().getItemCount() + 3;
                         int position = ((RecyclerView.LayoutParams) view.getLayoutParams())
-                                .c();
+                                .getViewLayoutPosition();
                         if (position != 0 && position != 1 && position != 2) {
                             if (position == itemCount - 1) {
                                 outRect.set(0, space, 0, space);
@@ -108,12 +108,12 @@ public class ChatRecordFragment extends BaseFragment {
                 });
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 refreshData();
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 loadNextPage();
             }
         });
@@ -165,14 +165,14 @@ public class ChatRecordFragment extends BaseFragment {
                         if (reachedToday()) {
                             addNoMoreItem();
                             if (pageNum == 1) {
-                                recyclerView.q2();
+                                recyclerView.refreshComplete();
                             } else {
                                 recyclerView.setNoMore(noMore);
                             }
                             isLoading = false;
                         } else {
-                            // nothing on this day, continue with the previous day
-                            queryTime = DateUtils.getPreviousDayMillis(DateUtils.parseDateMillis(2, queryDate));
+                            // nothing on this day, continue with the next day (today ends the walk)
+                            queryTime = DateUtils.startOfDay(DateUtils.parseDateMillis(2, queryDate) + 36 * 3600 * 1000L);
                             queryDate = DateUtils.formatDate(2, queryTime);
                             isLoading = false;
                             pageNum = 0;
@@ -187,13 +187,13 @@ public class ChatRecordFragment extends BaseFragment {
                         if (reachedToday()) {
                             noMore = true;
                             if (pageNum == 1) {
-                                recyclerView.q2();
+                                recyclerView.refreshComplete();
                             } else {
                                 recyclerView.setNoMore(noMore);
                             }
                             isLoading = false;
                         } else {
-                            queryTime = DateUtils.getPreviousDayMillis(DateUtils.parseDateMillis(2, queryDate));
+                            queryTime = DateUtils.startOfDay(DateUtils.parseDateMillis(2, queryDate) + 36 * 3600 * 1000L);
                             queryDate = DateUtils.formatDate(2, queryTime);
                             isLoading = false;
                             pageNum = 0;
@@ -201,7 +201,7 @@ public class ChatRecordFragment extends BaseFragment {
                         }
                     } else {
                         if (pageNum == 1) {
-                            recyclerView.q2();
+                            recyclerView.refreshComplete();
                         } else {
                             recyclerView.setNoMore(noMore);
                         }
@@ -216,7 +216,7 @@ public class ChatRecordFragment extends BaseFragment {
                         return;
                     }
                     if (pageNum == 1) {
-                        recyclerView.q2();
+                        recyclerView.refreshComplete();
                     } else {
                         recyclerView.setNoMore(noMore);
                     }
@@ -237,7 +237,7 @@ public class ChatRecordFragment extends BaseFragment {
                     return;
                 }
                 if (pageNum == 1) {
-                    recyclerView.q2();
+                    recyclerView.refreshComplete();
                 } else {
                     recyclerView.setNoMore(noMore);
                 }
@@ -293,7 +293,7 @@ public class ChatRecordFragment extends BaseFragment {
         }
         if (noMore) {
             noMore = false;
-            recyclerView.k2();
+            recyclerView.reset();
         }
         if (isLoading) return;
         isLoading = true;
@@ -323,14 +323,14 @@ public class ChatRecordFragment extends BaseFragment {
         }
         if (noMore) {
             noMore = false;
-            recyclerView.k2();
+            recyclerView.reset();
         }
         reload();
     }
 
     @Override
     public void onDestroyView() {
-        recyclerView.d2();
+        recyclerView.destroy();
         super.onDestroyView();
     }
 }

@@ -22,7 +22,7 @@ public class ChatRecordViewModel extends ViewModel {
         ApiFacade.getApplications(new HttpCallback<HttpResult<List<ApplicationEntity>>>() {
             @Override
             public void onSuccess(HttpResult<List<ApplicationEntity>> result) {
-                data.r(result);
+                data.postValue(result);
             }
 
             @Override
@@ -30,7 +30,7 @@ public class ChatRecordViewModel extends ViewModel {
                 HttpResult<List<ApplicationEntity>> result = new HttpResult<>();
                 result.setCode(1008);
                 result.setMsg(t.getMessage());
-                data.r(result);
+                data.postValue(result);
             }
         });
         return data;
@@ -46,7 +46,7 @@ public class ChatRecordViewModel extends ViewModel {
         ApiFacade.verifyThreeFactors(map, new HttpCallback<HttpResult<Object>>() {
             @Override
             public void onSuccess(HttpResult<Object> result) {
-                data.r(result);
+                data.postValue(result);
             }
 
             @Override
@@ -54,7 +54,7 @@ public class ChatRecordViewModel extends ViewModel {
                 HttpResult<Object> result = new HttpResult<>();
                 result.setCode(1008);
                 result.setMsg(t.getMessage());
-                data.r(result);
+                data.postValue(result);
             }
         });
         return data;
@@ -69,7 +69,7 @@ public class ChatRecordViewModel extends ViewModel {
         ApiFacade.verifyTwoFactors(map, new HttpCallback<HttpResult<Object>>() {
             @Override
             public void onSuccess(HttpResult<Object> result) {
-                data.r(result);
+                data.postValue(result);
             }
 
             @Override
@@ -77,7 +77,7 @@ public class ChatRecordViewModel extends ViewModel {
                 HttpResult<Object> result = new HttpResult<>();
                 result.setCode(1008);
                 result.setMsg(t.getMessage());
-                data.r(result);
+                data.postValue(result);
             }
         });
         return data;

@@ -48,8 +48,8 @@ public class InfoJusticeAgreeActivity extends BaseActivity {
                     }
                 })
 
-                .subscribeOn(Schedulers.d())
-                .unsubscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override
@@ -107,7 +107,7 @@ public class InfoJusticeAgreeActivity extends BaseActivity {
                 getString(R.string.privacy_policy_link),
                 getString(R.string.service_agreement_link)};
 
-        StringUtils.setClickableText(agreementText, ContextCompat.f(this, R.color.link_text), clickable, clickableStr, new StringUtils.LinkClickListener() {
+        StringUtils.setClickableText(agreementText, ContextCompat.getColor(this, R.color.link_text), clickable, clickableStr, new StringUtils.LinkClickListener() {
             @Override
             public void onClick(View view, int position, int length, String text) {
 

@@ -19,8 +19,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.api.ApiFacade;
 import cn.jzvd.Jzvd;
-import cn.jzvd.b0_2;
-import cn.jzvd.c0_2;
 import cn.jzvd.demo.CustomJzvd.MyJzvdStd;
 import cn.brimetec.chat.kit.BaseActivity;
 import cn.brimetec.chat.kit.R;
@@ -107,63 +105,23 @@ public class ScreenRecordResultActivity extends BaseActivity {
         layoutParams.dimensionRatio = videoWidth + ":" + videoHeight;
         playerContainer.setLayoutParams(layoutParams);
 
-        videoPlayer.G0();
+        videoPlayer.setSimpleMode();
 
-        videoPlayer.H0(ScreenHelper.getDimensionPixelSize(this, R.dimen.video_player_size));
+        videoPlayer.setRightSpacing(ScreenHelper.getDimensionPixelSize(this, R.dimen.video_player_size));
 
-        videoPlayer.setOnVideoStateListener(new c0_2() {
+        videoPlayer.setOnVideoStateListener(new MyJzvdStd.OnVideoStateListener() {
             @Override
-            public void a() {
-                b0_2.g(this);
-            }
-
-            @Override
-            public void b() {
-                b0_2.b(this);
-            }
-
-            @Override
-            public boolean j() {
+            public boolean canPlay() {
                 // Playback cannot start during a call.
                 if (WebRtcCallHelper.isInCall()) {
                     WebRtcCallHelper.showInCallTip(ScreenRecordResultActivity.this);
                     return false;
                 }
-                return b0_2.c(this);
+                return MyJzvdStd.OnVideoStateListener.super.canPlay();
             }
 
             @Override
-            public void c(int screen) {
-                b0_2.d(this, screen);
-            }
-
-            @Override
-            public void d() {
-                b0_2.h(this);
-            }
-
-            @Override
-            public void e() {
-                b0_2.j(this);
-            }
-
-            @Override
-            public void f() {
-                b0_2.a(this);
-            }
-
-            @Override
-            public void g() {
-                b0_2.i(this);
-            }
-
-            @Override
-            public void h() {
-                b0_2.f(this);
-            }
-
-            @Override
-            public void i() {
+            public void onStateAutoComplete() {
                 // Unless the upload overlay is showing, this swaps the player back to the play
                 // button.
                 if (loadingLayout.getVisibility() != View.VISIBLE) {
@@ -195,7 +153,7 @@ public class ScreenRecordResultActivity extends BaseActivity {
             loadApplicationConfig(false);
         }
 
-        Glide.with(this).load(recordPath).into(videoPlayer.k1);
+        Glide.with(this).load(recordPath).into(videoPlayer.posterImageView);
         videoPlayer.setUp(recordPath, "");
     }
 
@@ -218,13 +176,13 @@ public class ScreenRecordResultActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        Jzvd.d();
+        Jzvd.backPress();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        Jzvd.H();
+        Jzvd.releaseAllVideos();
     }
 
     private void submitEvidence() {
@@ -301,7 +259,7 @@ public class ScreenRecordResultActivity extends BaseActivity {
             showUploading();
         }
         ScreenRecordResultActivity activity = this;
-        viewModel.getApplications().observe(this, data -> activity.onApplicationConfigLoaded(upload, data));
+        viewModel.loadApplications().observe(this, data -> activity.onApplicationConfigLoaded(upload, data));
     }
 
     private void onPlayClick(View v) {
@@ -353,7 +311,7 @@ public class ScreenRecordResultActivity extends BaseActivity {
     }
 
     private void startVideo() {
-        videoPlayer.b0();
+        videoPlayer.startVideo();
     }
 
     private void closeActivity() {
@@ -377,7 +335,7 @@ public class ScreenRecordResultActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        videoPlayer.I0();
+        videoPlayer.reset();
         if (disposable != null) {
             if (!disposable.isDisposed()) {
                 disposable.dispose();
@@ -394,7 +352,7 @@ public class ScreenRecordResultActivity extends BaseActivity {
     }
 
     private void showUploading() {
-        videoPlayer.J0();
+        videoPlayer.pause();
         playerContainer.setVisibility(View.GONE);
         playButton.setVisibility(View.GONE);
 

@@ -74,7 +74,7 @@ public abstract class BaseContactFragment extends ProgressFragment implements Qu
         addHeaders();
         addFooters();
         recyclerView.setAdapter(adapter);
-        layoutManager = new LinearLayoutManager(t0());
+        layoutManager = new LinearLayoutManager(requireActivity());
         recyclerView.setLayoutManager(layoutManager);
 
         // Applies a setQuickIndexVisible call made before the views existed.

@@ -289,7 +289,7 @@ public class ContactTabsFragment extends BaseFragment {
 
     private void animateTabSelected(TabLayout.Tab tab) {
         final View tabView = tab.getCustomView();
-        ObjectAnimator animator = ObjectAnimator.ofFloat(tabView, tab.getText().toString(), new float[]{1.1f, 1.0f}).setDuration(200);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(tabView, "scaleX", new float[]{1.1f, 1.0f}).setDuration(200);
         animator.start();
         // The listener sets scale and typeface on every frame over the 200 ms run.
         animator.addUpdateListener(animation -> applyTabSelectedStyle(tabView, animation));
@@ -305,7 +305,7 @@ public class ContactTabsFragment extends BaseFragment {
 
     private void animateTabUnselected(TabLayout.Tab tab) {
         final View tabView = tab.getCustomView();
-        ObjectAnimator animator = ObjectAnimator.ofFloat(tabView, tab.getText().toString(), new float[]{1.0f, 1.1f}).setDuration(200);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(tabView, "scaleX", new float[]{1.0f, 1.1f}).setDuration(200);
         animator.start();
         animator.addUpdateListener(animation -> applyTabUnselectedStyle(tabView, animation));
     }

@@ -149,7 +149,7 @@ public class ContactViewModel extends ViewModel implements u8_2, ContactListener
     }
 
     private void saveGroupInfo(GroupInfo2 groupInfo) {
-        UserSession.getInstance().notifyGroupInfoChanged(groupInfo);
+        UserSession.getInstance().notifyGroupInfoAsync(groupInfo);
     }
 
     public MutableLiveData<HttpResult> deleteGroup(GroupInfo2 groupInfo) {

@@ -27,7 +27,7 @@ import cn.wildfirechat.remote.ChatManager;
 
 import app.core.LoginNavigator;
 import app.core.UserSession;
-import listener.DialogListeners;
+import app.listener.ClickListeners;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +103,7 @@ public class ContactsFragment extends BaseFragment implements ContactsAdapter.On
     protected void initView() {
         adapter = new ContactsAdapter(this, 0);
         recyclerView.setAdapter(adapter);
-        layoutManager = new LinearLayoutManager(t0());
+        layoutManager = new LinearLayoutManager(requireActivity());
         recyclerView.setLayoutManager(layoutManager);
     }
 
@@ -180,7 +180,7 @@ public class ContactsFragment extends BaseFragment implements ContactsAdapter.On
 
     private void onRefreshRequested(Integer integer) {
         // Only the value 1 triggers a fetch.
-        if (integer == 1) {
+        if (integer > 0) {
             requestContacts();
         }
     }
@@ -214,7 +214,7 @@ public class ContactsFragment extends BaseFragment implements ContactsAdapter.On
         } else {
             // 401 goes to the login flow whether or not a create was pending.
             if (result.getCode() == 401) {
-                LoginNavigator.onPermissionDenied(t0());
+                LoginNavigator.onPermissionDenied(requireActivity());
             } else if (createPending) {
                 if (!TextUtils.isEmpty(result.getMsg())) {
                     showToast(result.getMsg());
@@ -296,7 +296,7 @@ public class ContactsFragment extends BaseFragment implements ContactsAdapter.On
 
     @Override
     public void onGroupContactClick(ContactItem contactItem) {
-        Intent intent = new Intent(t0(), UserInfoActivity.class);
+        Intent intent = new Intent(requireActivity(), UserInfoActivity.class);
         intent.putExtra("userInfo", contactItem.getUserInfo());
         startActivity(intent);
     }
@@ -311,7 +311,7 @@ public class ContactsFragment extends BaseFragment implements ContactsAdapter.On
         DialogHelper.showTwoOptionDialog(getContext(), true,
             msg, getString(R.string.edit_group_members),
             getString(R.string.manage_groups), null,
-            false, false, new DialogListeners.ViewClickListener() {
+            false, false, new ClickListeners.ViewClickListener() {
                 @Override
                 public void onViewClick(View v, int which, int code, Object obj) {
                     if (which == 1) {
@@ -348,7 +348,7 @@ public class ContactsFragment extends BaseFragment implements ContactsAdapter.On
             clearLoaded();
             requestContacts();
         } else if (result.getCode() == 401) {
-            LoginNavigator.onPermissionDenied(t0());
+            LoginNavigator.onPermissionDenied(requireActivity());
         } else {
             if (!TextUtils.isEmpty(result.getMsg())) {
                 showToast(result.getMsg());

@@ -60,10 +60,10 @@ public class PickContactFragment extends BaseContactFragment {
             intent.putExtra("userInfo", contact.getUserInfo());
             // The caller reads the picked user from the "userInfo" extra. The host activity then
             // closes.
-            t0().setResult(Activity.RESULT_OK, intent);
-            t0().finish();
+            requireActivity().setResult(Activity.RESULT_OK, intent);
+            requireActivity().finish();
         } else {
-            Intent intent = new Intent(t0(), UserInfoActivity.class);
+            Intent intent = new Intent(requireActivity(), UserInfoActivity.class);
             intent.putExtra("userInfo", contact.getUserInfo());
             startActivity(intent);
         }

@@ -10,7 +10,7 @@ import databinding.AvCallRecordNotifyBinding;
 import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.BaseActivity;
 
-import com.lqr.picker.statusbar.c_2;
+import com.lqr.picker.statusbar.StatusBarUtil;
 
 /**
  * Full-screen notice about call recording. Cancel and confirm both just close it; neither records
@@ -52,7 +52,7 @@ public class AVCallRecordNotifyActivity extends BaseActivity {
 
     @Override
     protected void afterViews() {
-        c_2.p(this, true);
+        StatusBarUtil.setLightMode(this, true);
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.MATCH_PARENT;

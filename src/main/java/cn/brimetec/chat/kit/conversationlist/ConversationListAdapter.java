@@ -311,7 +311,7 @@ public class ConversationListAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
 
         SharedPreferences configStore = fragment.getContext().getSharedPreferences("group_config", Context.MODE_PRIVATE);
-        int thumbnailSize = ScreenHelper.getPixelSize(fragment.getContext(), R.dimen.group_portrait_size);
+        int thumbnailSize = ScreenHelper.getDimensionPixelSize(fragment.getContext(), R.dimen.group_portrait_size);
         for (ConversationInfo info : conversations) {
             if (info.conversation.type != Conversation.ConversationType.Group) {
                 continue;

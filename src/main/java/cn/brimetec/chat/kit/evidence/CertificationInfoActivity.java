@@ -60,7 +60,7 @@ public class CertificationInfoActivity extends BaseActivity {
 
         // Tab i must pair with fragments[i]. setupTabs and the selection listener both look
         // fragments up by tab position.
-        tabLayout.l(tabLayout.I().C(tabs[0]), false);
+        tabLayout.addTab(tabLayout.newTab().setText(tabs[0]), false);
         // One Bundle object goes to both newInstance calls. After the second putString it holds
         // both certificationUrl and evidenceData.
         Bundle bundle = new Bundle();
@@ -68,7 +68,7 @@ public class CertificationInfoActivity extends BaseActivity {
         CertificationImageFragment chargeFragment = CertificationImageFragment.newInstance(bundle);
         fragments.add(chargeFragment);
 
-        tabLayout.l(tabLayout.I().C(tabs[1]), false);
+        tabLayout.addTab(tabLayout.newTab().setText(tabs[1]), false);
         bundle.putString("evidenceData", intent.getStringExtra("evidenceData"));
         evidenceDataFragment = EvidenceMediaFragment.newInstance(bundle);
         fragments.add(evidenceDataFragment);
@@ -81,7 +81,7 @@ public class CertificationInfoActivity extends BaseActivity {
         registerTabListener();
 
         // Selecting the first tab shows its fragment through the listener
-        tabLayout.D(0).r();
+        tabLayout.getTabAt(0).select();
     }
 
     @Override
@@ -98,14 +98,14 @@ public class CertificationInfoActivity extends BaseActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         if (currentTabIndex > -1) {
-            transaction.u(fragments.get(currentTabIndex));
+            transaction.hide(fragments.get(currentTabIndex));
         }
 
         Fragment to = fragments.get(position);
         if (!to.isAdded()) {
-            transaction.b(R.id.fragmentContainer, to).m();
+            transaction.add(R.id.fragmentContainer, to).commit();
         } else {
-            transaction.P(to).m();
+            transaction.show(to).commit();
         }
 
         // Recorded so the next switch knows which fragment to hide.
@@ -115,13 +115,13 @@ public class CertificationInfoActivity extends BaseActivity {
     private void setupTabs() {
         int tabCount = fragments.size();
         for (int i = 0; i < tabCount; i++) {
-            TabLayout.Tab tab = tabLayout.D(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             View tabView = createTabView(i);
-            tab.v(tabView);
+            tab.setCustomView(tabView);
             setTabTitle(tab);
             // Gives a tab that is already selected the same end state as animateTabSelected: 1.1
             // scale and a bold title.
-            if (tab.o()) {
+            if (tab.isSelected()) {
                 tabView.setScaleX(1.1f);
                 tabView.setScaleY(1.1f);
                 ((TextView) tabView.findViewById(R.id.tabTitle)).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -130,23 +130,23 @@ public class CertificationInfoActivity extends BaseActivity {
     }
 
     private void registerTabListener() {
-        tabLayout.h(new TabLayout.f_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
-                int position = tab.k();
+            public void onTabSelected(TabLayout.Tab tab) {
+                int position = tab.getPosition();
                 showFragment(position);
                 // Animate selection
                 animateTabSelected(tab);
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 // Animate deselection
                 animateTabDeselected(tab);
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 // Not used
             }
         });
@@ -169,8 +169,8 @@ public class CertificationInfoActivity extends BaseActivity {
      * @param tab tab
      */
     private void setTabTitle(TabLayout.Tab tab) {
-        TextView textView = tab.g().findViewById(R.id.tabTitle);
-        textView.setText(tab.n());
+        TextView textView = tab.getCustomView().findViewById(R.id.tabTitle);
+        textView.setText(tab.getText());
     }
 
     /**
@@ -179,10 +179,10 @@ public class CertificationInfoActivity extends BaseActivity {
      * @param tab tab
      */
     private void animateTabSelected(TabLayout.Tab tab) {
-        final View tabView = tab.g();
+        final View tabView = tab.getCustomView();
         // Scale and typeface are set by the update listener on each frame, going from 1.0 to 1.1
         // over 200 ms.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(tabView, tab.n().toString(), 1.0f, 1.1f);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(tabView, "scaleX", 1.0f, 1.1f);
         animator.setDuration(200);
         animator.start();
         animator.addUpdateListener(animation -> applySelectedTabStyle(tabView, animation));
@@ -194,10 +194,10 @@ public class CertificationInfoActivity extends BaseActivity {
      * @param tab tab
      */
     private void animateTabDeselected(TabLayout.Tab tab) {
-        final View tabView = tab.g();
+        final View tabView = tab.getCustomView();
         // Reverse of the selection animation: 1.1 back to 1.0 over 200 ms, with the title set to
         // normal weight on each frame.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(tabView, tab.n().toString(), 1.1f, 1.0f);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(tabView, "scaleX", 1.1f, 1.0f);
         animator.setDuration(200);
         animator.start();
         animator.addUpdateListener(animation -> applyUnselectedTabStyle(tabView, animation));
@@ -233,8 +233,8 @@ public class CertificationInfoActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // When Jzvd.d() returns true, the back press is consumed and the activity stays open.
-        if (Jzvd.d()) {
+        // When Jzvd.backPress() returns true, the back press is consumed and the activity stays open.
+        if (Jzvd.backPress()) {
             return;
         } else {
             super.onBackPressed();
@@ -251,6 +251,6 @@ public class CertificationInfoActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        Jzvd.H();
+        Jzvd.releaseAllVideos();
     }
 }

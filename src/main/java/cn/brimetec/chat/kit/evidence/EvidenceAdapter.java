@@ -52,7 +52,7 @@ public class EvidenceAdapter extends BaseRecyclerAdapter<EvidenceEntity> {
             footerViewHolder.icon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EvidenceAdapter.this.listener.onItemClick(-1, v, holder.j(), null);
+                    EvidenceAdapter.this.listener.onItemClick(-1, v, holder.getAdapterPosition(), null);
                 }
             });
         }
@@ -123,7 +123,7 @@ public class EvidenceAdapter extends BaseRecyclerAdapter<EvidenceEntity> {
                 default:
                     break;
             }
-            evidenceViewHolder.d.setOnClickListener(v -> onItemClick(position, entity, v));
+            evidenceViewHolder.itemView.setOnClickListener(v -> onItemClick(position, entity, v));
         }
     }
 

@@ -119,13 +119,13 @@ public class EvidenceBankActivity extends BaseActivity {
     private void setupTabViews() {
         int tabCount = pagerAdapter.getCount();
         for (int i = 0; i < tabCount; i++) {
-            TabLayout.Tab tab = tabLayout.D(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             View tabView = createTabView(i);
-            tab.v(tabView);
+            tab.setCustomView(tabView);
             setTabTitle(tab);
             // Gives a tab that is already selected the end state of the selection animation: 1.1
             // scale and a bold title.
-            if (tab.o()) {
+            if (tab.isSelected()) {
                 tabView.setScaleX(1.1f);
                 tabView.setScaleY(1.1f);
                 ((TextView) tabView.findViewById(R.id.tabTitle)).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -134,21 +134,21 @@ public class EvidenceBankActivity extends BaseActivity {
     }
 
     private void registerTabListener() {
-        tabLayout.h(new TabLayout.f_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Animate selection
                 animateTabSelected(tab);
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 // Animate deselection
                 animateTabDeselected(tab);
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 // Not used
             }
         });
@@ -170,8 +170,8 @@ public class EvidenceBankActivity extends BaseActivity {
      * @param tab tab
      */
     private void setTabTitle(TabLayout.Tab tab) {
-        TextView textView = tab.g().findViewById(R.id.tabTitle);
-        textView.setText(tab.n());
+        TextView textView = tab.getCustomView().findViewById(R.id.tabTitle);
+        textView.setText(tab.getText());
     }
 
     /**
@@ -180,10 +180,10 @@ public class EvidenceBankActivity extends BaseActivity {
      * @param tab tab
      */
     private void animateTabSelected(TabLayout.Tab tab) {
-        final View tabView = tab.g();
+        final View tabView = tab.getCustomView();
         // Scale and bold title are set by the update listener on each frame, going from 1.0 to 1.1
         // over 200 ms.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(tabView, tab.n().toString(), 1.0f, 1.1f);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(tabView, "scaleX", 1.0f, 1.1f);
         animator.setDuration(200);
         animator.start();
         animator.addUpdateListener(animation -> applySelectedTabStyle(tabView, animation));
@@ -195,8 +195,8 @@ public class EvidenceBankActivity extends BaseActivity {
      * @param tab tab
      */
     private void animateTabDeselected(TabLayout.Tab tab) {
-        final View tabView = tab.g();
-        ObjectAnimator animator = ObjectAnimator.ofFloat(tabView, tab.n().toString(), 1.1f, 1.0f);
+        final View tabView = tab.getCustomView();
+        ObjectAnimator animator = ObjectAnimator.ofFloat(tabView, "scaleX", 1.1f, 1.0f);
         animator.setDuration(200);
         animator.start();
         animator.addUpdateListener(animation -> applyUnselectedTabStyle(tabView, animation));

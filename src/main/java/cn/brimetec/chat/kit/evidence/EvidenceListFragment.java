@@ -111,12 +111,12 @@ public class EvidenceListFragment extends BaseFragment {
         });
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
-                onRefresh();
+            public void onRefresh() {
+                EvidenceListFragment.this.onRefresh();
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 loadMore();
             }
         });
@@ -125,7 +125,7 @@ public class EvidenceListFragment extends BaseFragment {
     @Override
     protected void setupRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.k3(1);
+        layoutManager.setOrientation(1);
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setRefreshProgressStyle(22);
@@ -145,7 +145,7 @@ public class EvidenceListFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        recyclerView.d2();
+        recyclerView.destroy();
         super.onDestroyView();
     }
 
@@ -185,13 +185,13 @@ public class EvidenceListFragment extends BaseFragment {
         }
         if (noMore) {
             noMore = false;
-            recyclerView.k2();
+            recyclerView.reset();
         }
         startRefresh();
     }
 
     private void startRefresh() {
-        recyclerView.p2();
+        recyclerView.refresh();
     }
 
     private boolean hasData() {
@@ -311,7 +311,7 @@ public class EvidenceListFragment extends BaseFragment {
      */
     private void finishLoading() {
         if (pageNum == 1) {
-            recyclerView.q2();
+            recyclerView.refreshComplete();
         } else {
             recyclerView.setNoMore(noMore);
         }
@@ -343,7 +343,7 @@ public class EvidenceListFragment extends BaseFragment {
         }
         if (noMore) {
             noMore = false;
-            recyclerView.k2();
+            recyclerView.reset();
         }
         if (loading) return;
         loading = true;

@@ -10,7 +10,6 @@ import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.jzvd.c0_2;
 import cn.jzvd.demo.CustomJzvd.MyJzvdStd;
 import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.BaseFragment;
@@ -89,22 +88,22 @@ public class EvidenceMediaFragment extends BaseFragment {
                 mediaStub.setLayoutResource(R.layout.layout_evidence_video);
                 View videoMedia = mediaStub.inflate();
                 videoPlayer = videoMedia.findViewById(R.id.video_player);
-                videoPlayer.setOnVideoStateListener(new c0_2() {
+                videoPlayer.setOnVideoStateListener(new MyJzvdStd.OnVideoStateListener() {
                     @Override
-                    public boolean j() {
+                    public boolean canPlay() {
                         // no video playback while a call is active
                         if (WebRtcCallHelper.isInCall()) {
                             WebRtcCallHelper.showInCallTip(getContext());
                             return false;
                         }
                         // Without an active call, the interface's default behaviour applies.
-                        return c0_2.super.j();
+                        return MyJzvdStd.OnVideoStateListener.super.canPlay();
                     }
                 });
                 Glide.with(this)
                         .load(evidence.getFileUrl())
-                        .into(videoPlayer.k1);
-                videoPlayer.Q(evidence.getFileUrl(), "");
+                        .into(videoPlayer.posterImageView);
+                videoPlayer.setUp(evidence.getFileUrl(), "");
                 break;
         }
     }
@@ -312,7 +311,7 @@ public class EvidenceMediaFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (videoPlayer != null) {
-            videoPlayer.I0();
+            videoPlayer.reset();
         }
         // isReset is true here, so the views being torn down are not updated.
         releasePlayer(true);

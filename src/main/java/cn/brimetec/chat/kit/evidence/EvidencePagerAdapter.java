@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
  * Tab pages backed by two parallel lists. getPageTitle indexes titles by fragment position, so
  * both lists must be added in the same order and with the same count.
  */
-public class EvidencePagerAdapter extends x_2 {
+public class EvidencePagerAdapter extends FragmentPagerAdapter {
     private List<String> titles = new ArrayList<>();
     private List<Fragment> fragments = new ArrayList<>();
 

@@ -18,7 +18,6 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import app.api.ApiFacade;
 
 import cn.jzvd.Jzvd;
-import cn.jzvd.c0_2;
 import cn.jzvd.demo.CustomJzvd.MyJzvdStd;
 import cn.brimetec.chat.kit.BaseActivity;
 import cn.brimetec.chat.kit.R;
@@ -178,40 +177,40 @@ public class ObtainEvidenceDetailActivity extends BaseActivity {
                 break;
             case 3:
                 fileType = 4;
-                text = getString (R.string.ui_layer_obtain_evidence_video, fileTime);
+                text = getString (R.string.ui_layer_obtain_evidence_screen, fileTime);
                 int videoLayoutResId = R.layout.layout_obtain_evidence_video_video;
                 videoStub.setLayoutResource (videoLayoutResId);
                 videoPlayer = videoStub.inflate ().findViewById (R.id.videoPlayer);
-                videoPlayer.setOnVideoStateListener (new c0_2 () {
-                    @Override public boolean j() {
+                videoPlayer.setOnVideoStateListener (new MyJzvdStd.OnVideoStateListener() {
+                    @Override public boolean canPlay() {
                         if (WebRtcCallHelper.isInCall()) {
                             WebRtcCallHelper.showInCallNotice(ObtainEvidenceDetailActivity.this);
                             return false;
                         }
-                        return c0_2.super.j();
+                        return MyJzvdStd.OnVideoStateListener.super.canPlay();
                     }
 
                 });
-                Glide.with (this).load (file.getOssFileUrlBoot ()).into (videoPlayer.k1);
+                Glide.with (this).load (file.getOssFileUrlBoot ()).into (videoPlayer.posterImageView);
                 videoPlayer.setUp (file.getOssFileUrlBoot (), "");
                 break;
             case 4:
                 fileType = 4;
-                text = getString (R.string.ui_layer_obtain_evidence_screen, fileTime);
+                text = getString (R.string.ui_layer_obtain_evidence_video, fileTime);
                 int screenLayoutResId = R.layout.layout_obtain_evidence_video_video;
                 videoStub.setLayoutResource (screenLayoutResId);
                 videoPlayer = videoStub.inflate ().findViewById (R.id.videoPlayer);
-                videoPlayer.setOnVideoStateListener (new c0_2 () {
-                    @Override public boolean j() {
+                videoPlayer.setOnVideoStateListener (new MyJzvdStd.OnVideoStateListener() {
+                    @Override public boolean canPlay() {
                         if (WebRtcCallHelper.isInCall()) {
                             WebRtcCallHelper.showInCallNotice(ObtainEvidenceDetailActivity.this);
                             return false;
                         }
-                        return c0_2.super.j();
+                        return MyJzvdStd.OnVideoStateListener.super.canPlay();
                     }
 
                 });
-                Glide.with (this).load (file.getOssFileUrlBoot ()).into (videoPlayer.k1);
+                Glide.with (this).load (file.getOssFileUrlBoot ()).into (videoPlayer.posterImageView);
                 videoPlayer.setUp (file.getOssFileUrlBoot (), "");
                 break;
         }
@@ -296,8 +295,8 @@ public class ObtainEvidenceDetailActivity extends BaseActivity {
             }
         };
 
-        observable.subscribeOn(Schedulers.d())
-                .unsubscribeOn(Schedulers.d())
+        observable.subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<PayResult> () {
                     @Override
@@ -406,7 +405,7 @@ public class ObtainEvidenceDetailActivity extends BaseActivity {
                 checkLocationSettings();
             }else {
                 // 创建一个带 PermissionType 参数的 Intent
-                Intent intent = PermissionHelper.createPermissionIntent(this, permissionType.name());
+                Intent intent = PermissionHelper.createRequestIntent(this, permissionType.name());
                 permissionLauncher.launch(intent);
             }
     }
@@ -414,7 +413,7 @@ public class ObtainEvidenceDetailActivity extends BaseActivity {
         if (!SystemUtils.isGpsEnabled (this)) {
             String name = getString (R.string.app_name);
             String text = getString (R.string.ui_layer_location_settings_content, name, name);
-            DialogHelper.showConfirmDialog (this, false,
+            DialogHelper.showCustomDialogDefault (this, false,
                     getString (R.string.ui_layer_location_settings_title), text,
                     getString (R.string.ui_cancel), getString (R.string.app_positive),
                     3, null,
@@ -456,8 +455,8 @@ public class ObtainEvidenceDetailActivity extends BaseActivity {
 
 
     private void startLocation() {
+        // The served location SDK (7.2.8) has no privacy switch of its own; the map SDK keeps the consent.
         TencentMapInitializer.setAgreePrivacy(true);
-        TencentLocationManager.setUserAgreePrivacy(true);
 
         // 获取腾讯位置服务实例
         TencentLocationManager locationManager =
@@ -510,12 +509,12 @@ public class ObtainEvidenceDetailActivity extends BaseActivity {
         }
         permissionLauncher.unregister ();
         permissionLauncher = null;
-        if (videoPlayer != null) videoPlayer.I0 ();
+        if (videoPlayer != null) videoPlayer.reset ();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        Jzvd.H();
+        Jzvd.releaseAllVideos();
     }
 }

@@ -1,7 +1,7 @@
 package cn.brimetec.chat.kit.favorite;
 
 import contract.ActivityContracts;
-import listener.DialogListeners;
+import app.listener.ClickListeners;
 
 import android.content.Intent;
 import android.text.TextUtils;
@@ -146,15 +146,15 @@ public class FavDetailActivity extends BaseActivity {
     }
 
     private void showCallDialog(final String mobile) {
-        DialogHelper.showTwoOptionDialog(this, true, getString(R.string.phone_dialog_title, mobile), getString(R.string.phone_dialog_call), getString(R.string.phone_dialog_copy), null, false, false, new DialogListeners.ViewClickListener() {
+        DialogHelper.showTwoOptionDialog(this, true, getString(R.string.phone_dialog_title, mobile), getString(R.string.phone_dialog_call), getString(R.string.phone_dialog_copy), null, false, false, new ClickListeners.ViewClickListener() {
             @Override
             public void onItemClick(View view, int position, int itemId, Object tag) {
                 // Position 1 places the call and position 2 copies the number.
                 if (position == 1) {
-                    if (PermissionHelper.isGranted(FavDetailActivity.this, PermissionType.CallPhone)) {
+                    if (PermissionHelper.hasPermission(FavDetailActivity.this, PermissionType.CallPhone)) {
                         SystemUtils.callPhone(FavDetailActivity.this, mobile);
                     } else {
-                        Intent intent = PermissionHelper.requestIntent(FavDetailActivity.this, PermissionType.CallPhone.name());
+                        Intent intent = PermissionHelper.createRequestIntent(FavDetailActivity.this, PermissionType.CallPhone.name());
                         // The number travels with the permission request, and the result handler
                         // reads it back from the returned intent. That screen must hand back both
                         // "mobile" and "PermissionType".

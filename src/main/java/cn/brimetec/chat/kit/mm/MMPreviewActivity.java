@@ -26,7 +26,6 @@ import androidx.viewpager.widget.ViewPager;
 import app.core.LoginNavigator;
 
 import cn.jzvd.Jzvd;
-import cn.jzvd.c0_2;
 import cn.jzvd.demo.CustomJzvd.MyJzvdStd;
 import cn.brimetec.chat.kit.BaseActivity;
 import cn.brimetec.chat.kit.R;
@@ -88,7 +87,7 @@ public class MMPreviewActivity extends BaseActivity {
     private int currentPosition = -1;
     private ViewPager pager;
     private PhotoPagerAdapter adapter;
-    private DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.e;
+    private DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.AUTOMATIC;
     private ActivityResultLauncher<Intent> permissionLauncher;
 
     public MMPreviewActivity() {
@@ -256,7 +255,7 @@ public class MMPreviewActivity extends BaseActivity {
         this.secret = intent.getBooleanExtra("secret", false);
         // Secret mode picks a different Glide disk cache strategy, and it applies to every load on
         // this screen.
-        this.diskCacheStrategy = this.secret ? DiskCacheStrategy.b : DiskCacheStrategy.e;
+        this.diskCacheStrategy = this.secret ? DiskCacheStrategy.NONE : DiskCacheStrategy.AUTOMATIC;
         // An out-of-range index, e.g. 7 in a 5-item list, falls back to the first item.
         if (this.currentPosition < 0 || this.currentPosition > messages.size() - 1) {
             this.currentPosition = 0;
@@ -333,9 +332,9 @@ public class MMPreviewActivity extends BaseActivity {
                 SmartTouchLayout stlLayout = view.findViewById(R.id.stlLayout);
                 stlLayout.setAlphaCallback(null);
                 stlLayout.setOnViewTapListener(null);
-                jzvdStd.I0();
+                jzvdStd.pause();
             }
-            Jzvd.H();
+            Jzvd.releaseAllVideos();
         }
     }
 
@@ -439,12 +438,12 @@ public class MMPreviewActivity extends BaseActivity {
         final String remoteUrl = msg.getRemoteUrl();
         // remoteUrl may hold a local path, set by previewVideoUrl or by SaveVideoCallback after a
         // download, so it is tried as a file first.
-        if (FileChecker.isFileExists(remoteUrl)) {
+        if (FileChecker.exists(remoteUrl)) {
             LogUtils.d("HttpRequest", "加载原图----------1----------");
             loadOriginalImage(new File(remoteUrl), view, msg);
         } else {
             File file = this.resolveFile(msg);
-            boolean isOriginal = FileChecker.isFileExists(file);//已下载过原图
+            boolean isOriginal = FileChecker.exists(file);//已下载过原图
             //加载原图
             if (isOriginal) {
                 LogUtils.d("HttpRequest", "加载原图------------2--------");
@@ -455,7 +454,7 @@ public class MMPreviewActivity extends BaseActivity {
                     Glide.with(this)
                         .load(url)
                         .diskCacheStrategy(this.diskCacheStrategy)
-                        .x0(drawable)
+                        .placeholder(drawable)
                         .into(previewImage);
                 } else {
                     Glide.with(this)
@@ -547,7 +546,7 @@ public class MMPreviewActivity extends BaseActivity {
             @Override
             public void onDragEnd() {
                 //播放器状态为1或4时不显示控件区
-                int state = jzvdStd.d;
+                int state = jzvdStd.state;
                 // States 1 and 4 keep the controls hidden after a drag. onVideoTap uses the same
                 // pair to choose between toggling the controls and closing.
                 if (state != 1 && state != 4) {
@@ -562,14 +561,14 @@ public class MMPreviewActivity extends BaseActivity {
         setupSaveButton(view, msg);
 
 
-        jzvdStd.G0();
+        jzvdStd.setSimpleMode();
         jzvdStd.setBottomContainerMargin(ScreenHelper.getDimensionPixelSize(this, R.dimen.preview_bottom_margin));
-        jzvdStd.H0(ScreenHelper.getDimensionPixelSize(this, R.dimen.preview_right_spacing));
-        jzvdStd.setOnVideoStateListener(new c0_2() {
+        jzvdStd.setRightSpacing(ScreenHelper.getDimensionPixelSize(this, R.dimen.preview_right_spacing));
+        jzvdStd.setOnVideoStateListener(new MyJzvdStd.OnVideoStateListener() {
 
             @Override
-            public void e() {
-                // Dragging stays disabled from here until i() enables it again; h() does not
+            public void onStatePreparing() {
+                // Dragging stays disabled from here until onStateAutoComplete() enables it again; onStateError() does not
                 // re-enable it.
                 LogUtils.d("Robin--->", "-------------------- onStatePreparing");
                 //隐藏控件区
@@ -581,7 +580,7 @@ public class MMPreviewActivity extends BaseActivity {
             }
 
             @Override
-            public void c(int event) {
+            public void onEvent(int event) {
                 // Events 6 and 7 run the close animation, 101 only hides the controls, and any
                 // other event toggles them.
                 if (event == 6 || event == 7) {
@@ -603,12 +602,12 @@ public class MMPreviewActivity extends BaseActivity {
             }
 
             @Override
-            public void g() {
+            public void onStatePlaying() {
                 LogUtils.d("Robin--->", "-------------------- onStatePlaying");
             }
 
             @Override
-            public void h() {
+            public void onStateError() {
                 LogUtils.d("Robin--->", "-------------------- onStateError");
                 if (llTopLayout.getVisibility() != View.VISIBLE) {
                     llTopLayout.setVisibility(View.VISIBLE);
@@ -616,7 +615,7 @@ public class MMPreviewActivity extends BaseActivity {
             }
 
             @Override
-            public void i() {
+            public void onStateAutoComplete() {
                 LogUtils.d("Robin--->", "--------------------onStateAutoComplete");
                 if (llTopLayout.getVisibility() != View.VISIBLE) {
                     llTopLayout.setVisibility(View.VISIBLE);
@@ -626,7 +625,7 @@ public class MMPreviewActivity extends BaseActivity {
             }
 
             @Override
-            public boolean j() {
+            public boolean canPlay() {
                 //通话中不播放视频
                 if (WebRtcCallHelper.isInCall()) {
                     // During a call the tip is shown and false is returned instead of the
@@ -634,14 +633,14 @@ public class MMPreviewActivity extends BaseActivity {
                     WebRtcCallHelper.showInCallTip(MMPreviewActivity.this);
                     return false;
                 }
-                return c0_2.super.j();
+                return MyJzvdStd.OnVideoStateListener.super.canPlay();
             }
         });
 
         //加载视频封面
         String url = msg.getContent();
         //本地文件存在时使用本地文件
-        if (FileChecker.isFileExists(msg.getRemoteUrl())) {
+        if (FileChecker.exists(msg.getRemoteUrl())) {
             // url is swapped only for the cover image; the player source is chosen separately
             // below.
             url = msg.getRemoteUrl();
@@ -651,17 +650,17 @@ public class MMPreviewActivity extends BaseActivity {
             Glide.with(this)
                 .load(url)
                 .diskCacheStrategy(this.diskCacheStrategy)
-                .x0(drawable)
-                .into(jzvdStd.k1);
+                .placeholder(drawable)
+                .into(jzvdStd.posterImageView);
         } else {
             Glide.with(this)
                 .load(url)
                 .diskCacheStrategy(this.diskCacheStrategy)
-                .into(jzvdStd.k1);
+                .into(jzvdStd.posterImageView);
         }
 
         //加载视频
-        boolean isUrl = FileChecker.isFileExists(msg.getRemoteUrl());
+        boolean isUrl = FileChecker.exists(msg.getRemoteUrl());
         // isUrl is true when remoteUrl names an existing local file, which is then played as it
         // is.
         if (isUrl) {
@@ -687,7 +686,7 @@ public class MMPreviewActivity extends BaseActivity {
 
     private void playVideoUrl(View rootView, String url) {
         MyJzvdStd jzvdStd = rootView.findViewById(R.id.videoPlayer);
-        jzvdStd.Q(url, "");//开始加载视频
+        jzvdStd.play(url, "");//开始加载视频
     }
 
     /**
@@ -737,7 +736,7 @@ public class MMPreviewActivity extends BaseActivity {
                     continue;
                 }
                 File file = MediaFileUtils.getMessageFile(messageInfo.getMessage());
-                FileUtils.deleteFile(file, null);
+                FileUtils.delete(file, null);
             }
         }
         this.pager.removeOnPageChangeListener(this.pageChangeListener);
@@ -781,15 +780,15 @@ public class MMPreviewActivity extends BaseActivity {
         // Each tap requests and observes a new LiveData, so repeated taps send repeated requests.
         FavoriteViewModel viewModel = new ViewModelProvider(this).get(FavoriteViewModel.class);
         FavoriteItem item = FavoriteItem.fromMessage(message);
-        LiveData<HttpResult> liveData = viewModel.addFavorite(item);
-        liveData.observe(this, (HttpResult result) -> this.onFavoriteResult(result));
+        LiveData<HttpResult<FavCount>> liveData = viewModel.addFavorite(item);
+        liveData.observe(this, result -> this.onFavoriteResult(result));
     }
 
     public void setupSaveButton(View rootView, MessageInfo msg) {
         ImageView ivSave = rootView.findViewById(R.id.ivSave);
         // Saving needs either an existing local file at remoteUrl or a content URL to download.
         // Secret mode and busyType 2 hide the button regardless.
-        if (FileChecker.isFileExists(msg.getRemoteUrl()) || !TextUtils.isEmpty(msg.getContent())) {
+        if (FileChecker.exists(msg.getRemoteUrl()) || !TextUtils.isEmpty(msg.getContent())) {
             if (this.secret || this.busyType == 2) {
                 ivSave.setVisibility(View.GONE);
             } else {
@@ -803,7 +802,7 @@ public class MMPreviewActivity extends BaseActivity {
 
     private void saveMedia(MessageInfo msg, View rootView, View iDeleteClick) {
         boolean isImage = msg.getType() == 0;
-        if (FileChecker.isFileExists(msg.getRemoteUrl())) {
+        if (FileChecker.exists(msg.getRemoteUrl())) {
             LogUtils.d("HttpRequest", "saveVideo----------1-----------");
             this.saveFile(new File(msg.getRemoteUrl()), isImage);
         } else {
@@ -814,7 +813,7 @@ public class MMPreviewActivity extends BaseActivity {
                 if (!isImage) {
                     //保存视频时先暂停播放
                     MyJzvdStd jzvdStd = rootView.findViewById(R.id.videoPlayer);
-                    jzvdStd.J0();
+                    jzvdStd.pause();
                 }
                 final View pbLoading = rootView.findViewById(R.id.pbLoading);
                 pbLoading.setVisibility(View.VISIBLE);
@@ -850,7 +849,7 @@ public class MMPreviewActivity extends BaseActivity {
         } else {//跳转到权限管理界面，并返回结果
             // The path and type travel in the request intent; onPermissionResult reads them back
             // from the returned data to finish the save.
-            Intent intent = PermissionHelper.getRequestIntent(this, permissionType.name());
+            Intent intent = PermissionHelper.createRequestIntent(this, permissionType.name());
             intent.putExtra("filePath", file.getPath());
             intent.putExtra("isImage", isImage);
             this.permissionLauncher.launch(intent);
@@ -990,7 +989,7 @@ public class MMPreviewActivity extends BaseActivity {
     }
 
     private void onVideoTap(MyJzvdStd jzvdStd, View llTopLayout, View view, View targetView, float x, float y) {
-        int state = jzvdStd.d;
+        int state = jzvdStd.state;
         // Outside states 1 and 4, a tap closes the video page.
         if (state != 1 && state != 4) {
             MMPreviewActivity.this.closeVideo(view);
@@ -1062,7 +1061,7 @@ public class MMPreviewActivity extends BaseActivity {
     }
 
     private void onSaveResult(boolean isImage, String filePath) {
-        if (FileChecker.isFileExists(filePath)) {
+        if (FileChecker.exists(filePath)) {
             if (isImage) {
                 // Only the parent folder is shown, with the external storage root replaced by the
                 // sdcard label.

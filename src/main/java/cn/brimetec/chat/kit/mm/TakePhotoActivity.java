@@ -9,14 +9,13 @@ import cn.brimetec.chat.kit.BaseActivity;
 import cn.brimetec.chat.kit.R;
 
 import com.cjt2325.cameralibrary.JCameraView;
-import com.lqr.picker.statusbar.StatusBarHelper;
 import com.lqr.picker.statusbar.StatusBarUtil;
 import com.lqr.picker.utils.BitmapUtils;
 import com.lqr.picker.utils.FileChecker;
 import com.lqr.picker.utils.StorageConfig;
 import com.lqr.task.TaskExecutor;
 
-import listener.JCameraListener;
+import com.cjt2325.cameralibrary.listener.JCameraListener;
 
 import java.io.File;
 
@@ -58,8 +57,8 @@ public class TakePhotoActivity extends BaseActivity {
         // The overlay shows while a photo is being saved. Its click listener takes taps so they
         // don't reach the camera controls underneath.
         loadingView.setOnClickListener(TakePhotoActivity::onOverlayClick);
-        StatusBarHelper.setPadding(this, backIV, -1);
-        StatusBarHelper.setPadding(this, confirmIV, -1);
+        StatusBarUtil.fitStatusBar(this, backIV, -1);
+        StatusBarUtil.fitStatusBar(this, confirmIV, -1);
     }
 
     private static void onOverlayClick(View v) {
@@ -105,7 +104,7 @@ public class TakePhotoActivity extends BaseActivity {
             private void saveBitmap(Bitmap bitmap) {
                 // Encoding the bitmap runs in the background. The view work that follows is handed
                 // off through execute().
-                String path = BitmapUtils.saveImage(bitmap, StorageConfig.imageDir, "RC_camera", true);
+                String path = BitmapUtils.saveBitmap(bitmap, StorageConfig.imageDir, "RC_camera", true);
                 TaskExecutor.getInstance().execute(() -> handleCapturedPath(path));
             }
 
@@ -118,7 +117,7 @@ public class TakePhotoActivity extends BaseActivity {
                 loadingView.setVisibility(View.GONE);
                 // A missing file counts as a failed capture. The screen stays open so the user can
                 // try again.
-                if (!FileChecker.isExist(path)) {
+                if (!FileChecker.exists(path)) {
                     showToast(R.string.take_photo_failed);
                     return;
                 }

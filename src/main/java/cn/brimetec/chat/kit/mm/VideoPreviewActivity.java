@@ -3,7 +3,6 @@ package cn.brimetec.chat.kit.mm;
 import android.view.View;
 
 import cn.jzvd.Jzvd;
-import cn.jzvd.c0_2;
 import cn.jzvd.demo.CustomJzvd.MyJzvdStd;
 import cn.brimetec.chat.kit.BaseActivity;
 import cn.brimetec.chat.kit.R;
@@ -49,7 +48,7 @@ public class VideoPreviewActivity extends BaseActivity {
 
         titleTextView.setText(applicationEntity.getApplicationName() + "演示");
         // The same mov URL is loaded through Glide and also passed as the player source.
-        Glide.with(this).load(applicationEntity.getMov()).into(videoPlayer.k1);
+        Glide.with(this).load(applicationEntity.getMov()).into(videoPlayer.posterImageView);
         videoPlayer.setUp(applicationEntity.getMov(), "");
     }
 
@@ -57,15 +56,15 @@ public class VideoPreviewActivity extends BaseActivity {
     protected void initView() {
         titleBar.setVisibility(View.VISIBLE);
         videoPlayer = findViewById(R.id.video_player);
-        videoPlayer.setOnVideoStateListener(new c0_2() {
+        videoPlayer.setOnVideoStateListener(new MyJzvdStd.OnVideoStateListener() {
             @Override
-            public boolean j() {
+            public boolean canPlay() {
                 // while a call is running, go back to it instead of the default handling
                 if (WebRtcCallHelper.isInCall()) {
                     WebRtcCallHelper.returnToCall(VideoPreviewActivity.this);
                     return false;
                 }
-                return c0_2.super.j();
+                return MyJzvdStd.OnVideoStateListener.super.canPlay();
             }
         });
     }
@@ -83,12 +82,12 @@ public class VideoPreviewActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        videoPlayer.I0();
+        videoPlayer.pause();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        Jzvd.H();
+        Jzvd.releaseAllVideos();
     }
 }

@@ -57,7 +57,6 @@ import com.lqr.picker.Picker;
 import com.lqr.picker.luban.CompressionPredicate;
 import com.lqr.picker.luban.Luban;
 import com.lqr.picker.luban.OnCompressListener;
-import com.lqr.picker.statusbar.StatusBarHelper;
 import com.lqr.picker.statusbar.StatusBarUtil;
 import com.lqr.picker.utils.MediaSaver;
 import com.lqr.picker.utils.PhotoCapture;
@@ -307,9 +306,9 @@ public class WebNewActivity extends BaseActivity implements WebPayBridge.Callbac
 
         if (!TextUtils.isEmpty(content)) {
             // 字体大小 默认值，16像素
-            webSettings.setDefaultFontSize(ScreenHelper.dpToPx(this, 16.0F));
+            webSettings.setDefaultFontSize(ScreenHelper.dp2px(this, 16.0F));
             // 等宽字体大小
-            webSettings.setDefaultFixedFontSize(ScreenHelper.dpToPx(this, 14.0F));
+            webSettings.setDefaultFixedFontSize(ScreenHelper.dp2px(this, 14.0F));
             // 设置出现缩放工具
             webSettings.setSupportZoom(true);
             webSettings.setBuiltInZoomControls(true);
@@ -386,7 +385,7 @@ public class WebNewActivity extends BaseActivity implements WebPayBridge.Callbac
     protected void initTitleBar() {
 
         if (hideStatusBar) {
-            StatusBarHelper.applyTransparent(this, binding.contentLayout);
+            StatusBarUtil.fitStatusBar(this, binding.contentLayout);
             if (!TextUtils.isEmpty(navigationBarColor)) {
                 StatusBarUtil.setNavigationBarColor(this, Color.parseColor(navigationBarColor));
             } else {
@@ -398,7 +397,7 @@ public class WebNewActivity extends BaseActivity implements WebPayBridge.Callbac
             if (!TextUtils.isEmpty(titleBarColor)) {
                 titleBar.setBackgroundColor(Color.parseColor(titleBarColor));
 
-                StatusBarHelper.setStatusBarColor(this, Color.parseColor(titleBarColor));
+                StatusBarUtil.setColor(this, Color.parseColor(titleBarColor));
 
                 if (TextUtils.isEmpty(navigationBarColor)) {
                     StatusBarUtil.setNavigationBarColor(this, Color.parseColor(titleBarColor));
@@ -454,8 +453,8 @@ public class WebNewActivity extends BaseActivity implements WebPayBridge.Callbac
                 observer.onComplete();
             }
         }
-                .subscribeOn(io.reactivex.schedulers.Schedulers.d())
-                .unsubscribeOn(io.reactivex.schedulers.Schedulers.d())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<PayResult>() {
                     @Override
@@ -522,7 +521,7 @@ public class WebNewActivity extends BaseActivity implements WebPayBridge.Callbac
         if (PermissionHelper.hasPermission(this, type)) {
             checkLocationPermission(0);
         } else {
-            Intent intent = PermissionHelper.buildPermissionIntent(this, type.name());
+            Intent intent = PermissionHelper.createRequestIntent(this, type.name());
             locationLauncher.launch(intent);
         }
     }
@@ -799,12 +798,12 @@ public class WebNewActivity extends BaseActivity implements WebPayBridge.Callbac
 
     private void compressImage(String path, int maxSize) {
         Luban.with(this).load(path)
-                .setIgnoreBy(maxSize)
+                .ignoreBy(maxSize)
                 .setMaxSize(100)
                 .setTargetDir(null)
                 .filter(new CompressionPredicate() {
                     @Override
-                    public boolean accept(String s) {
+                    public boolean apply(String s) {
                         return true;
                     }
                 })
@@ -814,7 +813,7 @@ public class WebNewActivity extends BaseActivity implements WebPayBridge.Callbac
                     }
 
                     @Override
-                    public void onSuccess(List<Luban.CompressResult> results) {
+                    public void onSuccess(List<Luban.Result> results) {
                         if (isFinishing()) {
                             return;
                         }
@@ -825,7 +824,7 @@ public class WebNewActivity extends BaseActivity implements WebPayBridge.Callbac
                             return;
                         }
                         hideLoading();
-                        Luban.CompressResult result = results.get(0);
+                        Luban.Result result = results.get(0);
                         deliverFilePath(result.path);
                     }
 
@@ -853,7 +852,7 @@ public class WebNewActivity extends BaseActivity implements WebPayBridge.Callbac
         if (PermissionHelper.hasPermission(this, type)) {
             takePhoto();
         } else {
-            Intent intent = PermissionHelper.buildPermissionIntent(this, type.name());
+            Intent intent = PermissionHelper.createRequestIntent(this, type.name());
             startActivityForResult(intent, REQUEST_PERMISSION_TAKE_PHOTO);
         }
     }
@@ -862,7 +861,7 @@ public class WebNewActivity extends BaseActivity implements WebPayBridge.Callbac
         photoPath = PhotoCapture.createImagePath(this);
         String outputPath = PhotoCapture.launchCapture(this, photoPath, REQUEST_CAMERA);
         if (outputPath != null) {
-            handleFilePath(outputPath);
+            deliverFilePath(outputPath);
             deliverFileChooserResult(Uri.EMPTY);
         }
     }
@@ -877,8 +876,8 @@ public class WebNewActivity extends BaseActivity implements WebPayBridge.Callbac
     }
 
     private void pickImages() {
-        Picker.fromActivityWithTypes(this, MimeType.allTypes())
-                .setCompress(true).setCropimage(true).setShowPreview(true)
+        Picker.fromActivityWithTypes(this, MimeType.ofAll())
+                .setCompress(true).setCrop(true).setShowPreview(true)
                 .setShowGif(false).setSingleMode().setSpanCount(maxPickCount)
                 .setShowCamera(false).setResultType(Picker.ResultType.PATH)
                 .setImageEngine(new ImageEngine()).start(REQUEST_PICK_IMAGE);

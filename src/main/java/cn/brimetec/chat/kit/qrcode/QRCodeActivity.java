@@ -132,8 +132,8 @@ public class QRCodeActivity extends BaseActivity {
         saveButton.setText(R.string.save_qrcode);
         // initView must run before initData, because showUserInfo and showGroupInfo use these
         // pixel sizes.
-        cornerRadius = ScreenHelper.getDimenPixels(this, R.dimen.portrait_corner_radius);
-        logoSize = ScreenHelper.getDimenPixels(this, R.dimen.group_portrait_size);
+        cornerRadius = ScreenHelper.getDimensionPixelSize(this, R.dimen.portrait_corner_radius);
+        logoSize = ScreenHelper.getDimensionPixelSize(this, R.dimen.group_portrait_size);
     }
 
     @Override
@@ -227,7 +227,7 @@ public class QRCodeActivity extends BaseActivity {
         if (PermissionHelper.hasPermission(this, permissionType)) {
             processQrCode(operateType);
         } else {
-            Intent intent = PermissionHelper.createPermissionIntent(this, permissionType.name());
+            Intent intent = PermissionHelper.createRequestIntent(this, permissionType.name());
             // operateType travels on the permission intent so the result handler knows whether to
             // save or forward once access is granted.
             intent.putExtra("operateType", operateType);
@@ -340,7 +340,7 @@ public class QRCodeActivity extends BaseActivity {
     private void createQrCodeImage(ObservableEmitter<String> emitter) throws Exception {
         Bitmap bitmap = BitmapUtils.captureView(qrCodeContainer, 0, 0);
         if (bitmap != null && !bitmap.isRecycled()) {
-            String path = BitmapUtils.saveToFile(bitmap, StorageConfig.imageDir, null, true);
+            String path = BitmapUtils.saveBitmap(bitmap, StorageConfig.imageDir, null, true);
             if (FileChecker.exists(path)) {
                 emitter.onNext(path);
                 emitter.onComplete();

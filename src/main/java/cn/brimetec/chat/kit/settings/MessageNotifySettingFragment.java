@@ -183,7 +183,7 @@ public class MessageNotifySettingFragment extends BaseFragment {
         // get a toast.
         if (Build.VERSION.SDK_INT >= 23) {
             if (!AutoStartPermissionUtils.isIgnoringBatteryOptimizations(this.getContext())) {
-                AutoStartPermissionUtils.requestIgnoreBatteryOptimizations(this.getContext(), this.batteryLauncher);
+                AutoStartPermissionUtils.requestIgnoreBatteryOptimization(this.getContext(), this.batteryLauncher);
             } else {
                 this.showToastMessage("已忽略电池优化");
             }
@@ -236,7 +236,7 @@ public class MessageNotifySettingFragment extends BaseFragment {
     }
 
     private void requestNotificationPermission() {
-        Intent permissionIntent = PermissionHelper.getSettingsIntent(this.getContext(), PermissionType.PostNotifications.name());
+        Intent permissionIntent = PermissionHelper.createRequestIntent(this.getContext(), PermissionType.PostNotifications.name());
         this.permissionLauncher.launch(permissionIntent);
     }
 

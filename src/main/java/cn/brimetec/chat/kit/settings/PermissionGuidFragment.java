@@ -16,7 +16,7 @@ import cn.brimetec.chat.kit.utils.DialogHelper;
 import cn.brimetec.chat.kit.utils.PermissionUtils;
 
 import com.lqr.permission.PermissionHelper;
-import com.lqr.permission.PermissionRequester;
+import com.lqr.permission.PermissionSettings;
 import com.lqr.permission.PermissionType;
 
 import state.SettingsManager;
@@ -129,7 +129,7 @@ public class PermissionGuidFragment extends BaseFragment {
     }
 
     private void launchPermissionRequest() {
-        Intent permissionIntent = PermissionHelper.getSettingsIntent(this.getContext(), PermissionType.PostNotifications.name());
+        Intent permissionIntent = PermissionHelper.createRequestIntent(this.getContext(), PermissionType.PostNotifications.name());
         this.permissionLauncher.launch(permissionIntent);
     }
 
@@ -151,7 +151,7 @@ public class PermissionGuidFragment extends BaseFragment {
     }
 
     private void requestExtraPermission() {
-        PermissionRequester.getInstance().requestPermission(this, 101);
+        PermissionSettings.getInstance().openAppSettings(this, 101);
     }
 
     /**

@@ -140,7 +140,7 @@ public class DefaultPortraitActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        StatusBarUtil.setLightStatusBar(this, true);
+        StatusBarUtil.setLightMode(this, true);
         WindowManager.LayoutParams windowParams = getWindow().getAttributes();
         windowParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         windowParams.height = WindowManager.LayoutParams.MATCH_PARENT;

@@ -22,7 +22,6 @@ import com.lqr.permission.PermissionHelper;
 import com.lqr.permission.PermissionType;
 import com.lqr.picker.MimeType;
 import com.lqr.picker.Picker;
-import com.lqr.picker.statusbar.StatusBarPadding;
 import com.lqr.picker.statusbar.StatusBarUtil;
 import com.lqr.picker.utils.MediaSaver;
 import com.lqr.picker.utils.PhotoCapture;
@@ -72,8 +71,8 @@ public class ImageCheckActivity extends BaseActivity {
     protected void initView() {
         toolbar = findViewById(R.id.image_check_toolbar);
         imageView = (PhotoView) findViewById(R.id.image_check_photo);
-        StatusBarUtil.setLightStatusBar(this, true);
-        StatusBarPadding.applyPadding(this, toolbar, null, -1);
+        StatusBarUtil.setLightMode(this, true);
+        StatusBarUtil.fitStatusBar(this, toolbar, null, -1);
 
         selectIndicator.setSelected(true);
         titleView.setTextColor(ContextCompat.getColor(this, R.color.image_check_title));
@@ -92,7 +91,7 @@ public class ImageCheckActivity extends BaseActivity {
             if (!TextUtils.isEmpty(url)) {
                 Glide.with(this).load(url)
                         .diskCacheStrategy(requestOptions)
-                        .w0(R.drawable.portrait_placeholder)
+                        .placeholder(R.drawable.portrait_placeholder)
                         .into(imageView);
             } else {
                 imageView.setImageResource(R.drawable.portrait_placeholder);
@@ -102,7 +101,7 @@ public class ImageCheckActivity extends BaseActivity {
             if (!TextUtils.isEmpty(url)) {
                 Glide.with(this).load(url)
                         .diskCacheStrategy(requestOptions)
-                        .w0(R.drawable.background_placeholder)
+                        .placeholder(R.drawable.background_placeholder)
                         .into(imageView);
             } else {
                 imageView.setImageResource(R.drawable.background_placeholder);
@@ -161,7 +160,7 @@ public class ImageCheckActivity extends BaseActivity {
 
         // Single-image mode with crop and compression, returning file paths, and no camera tile
         // since the camera has its own path.
-        Picker.from(this, MimeType.ofAll())
+        Picker.fromActivityWithTypes(this, MimeType.ofAll())
                 .setCompress(true)
                 .setCrop(true)
                 .setShowPreview(true)
@@ -199,7 +198,7 @@ public class ImageCheckActivity extends BaseActivity {
         if (PermissionHelper.hasPermission(this, permissionType)) {
             takePhoto();
         } else {
-            Intent intent = PermissionHelper.buildPermissionRequestIntent(this, permissionType.name());
+            Intent intent = PermissionHelper.createRequestIntent(this, permissionType.name());
             startActivityForResult(intent, REQUEST_CAMERA_PERMISSION);
         }
     }

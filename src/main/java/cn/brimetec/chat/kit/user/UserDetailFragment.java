@@ -55,12 +55,12 @@ import com.bumptech.glide.request.RequestOptions;
 import com.lqr.permission.PermissionHelper;
 import com.lqr.permission.PermissionState;
 import com.lqr.permission.PermissionType;
-import com.lqr.picker.statusbar.StatusBarHelper;
+import com.lqr.picker.statusbar.StatusBarUtil;
 
 import janus.webrtc.client.api.AVCallManager;
 
 import listener.DialogListenerDefaults;
-import listener.DialogListeners;
+import app.listener.ClickListeners;
 
 import app.core.LoginNavigator;
 
@@ -109,15 +109,15 @@ public class UserDetailFragment extends BaseFragment {
     }
 
     private void setFavorite() {
-        contactViewModel.setFav(userInfo.uid, true).observe(this, result -> onSetFavResult(result));
+        contactViewModel.setFavUser(userInfo.uid, true).observe(this, result -> onSetFavResult(result));
     }
 
     private void removeFromFavorites() {
-        contactViewModel.setFav(userInfo.uid, false).observe(this, result -> onRemoveFavResult(result));
+        contactViewModel.setFavUser(userInfo.uid, false).observe(this, result -> onRemoveFavResult(result));
     }
 
     private void updateView() {
-        String userId = currentUserViewModel.getUserId();
+        String userId = currentUserViewModel.getCurrentUserId();
         aliasLayout.setVisibility(View.GONE);
         // Viewing oneself hides the whole operation area. A pending friend request hides it for
         // friends and strangers too.
@@ -172,7 +172,7 @@ public class UserDetailFragment extends BaseFragment {
 
         // The observer is attached before the refresh request, so updates for this uid replace
         // userInfo and redraw the header.
-        currentUserViewModel.userInfoLiveData().observe(getViewLifecycleOwner(), list -> onUserInfoUpdated(list));
+        currentUserViewModel.getUserListLiveData().observe(getViewLifecycleOwner(), list -> onUserInfoUpdated(list));
         currentUserViewModel.getUserInfo(userInfo.uid, true);
 
         // This is a passive load: on failure no toast is shown, and a 401 still goes to the login
@@ -417,7 +417,7 @@ public class UserDetailFragment extends BaseFragment {
         callButton = view.findViewById(R.id.callButton);
         messageButton = view.findViewById(R.id.messageButton);
 
-        StatusBarHelper.fitStatusBar(getContext(), statusBarView, Color.WHITE);
+        StatusBarUtil.fitStatusBar(getContext(), statusBarView, Color.WHITE);
         statusBarView.setBackground(null);
     }
 
@@ -428,7 +428,7 @@ public class UserDetailFragment extends BaseFragment {
 
         Glide.with(this)
             .load(u.portrait)
-            .w0(R.drawable.u_default_head)
+            .placeholder(R.drawable.u_default_head)
             .apply(RequestOptions.W0())
             .into(portraitImageView);
 
@@ -504,7 +504,7 @@ public class UserDetailFragment extends BaseFragment {
             items.add(item);
         }
 
-        adapter.setItems(items);
+        adapter.setData(items);
 
         // The popup drops below the more button, aligned to its end edge and shifted 8dp left.
         popupWindow.showAsDropDown(moreButton, -ScreenUtils.dp2px(getContext(), 8.0F), 0, Gravity.END);
@@ -513,7 +513,7 @@ public class UserDetailFragment extends BaseFragment {
     private void setAlias() {
         // For one's own profile, the alias entry opens the nickname screen instead of the alias
         // screen.
-        if (currentUserViewModel.getUserId().equals(userInfo.uid)) {
+        if (currentUserViewModel.getCurrentUserId().equals(userInfo.uid)) {
             startActivity(new Intent(requireActivity(), SetNickNameActivity.class));
         } else  {
             Intent intent = new Intent(requireActivity(), SetAliasActivity.class);
@@ -747,7 +747,7 @@ public class UserDetailFragment extends BaseFragment {
         item.setType(1);
         item.setTitle(getString(R.string.text_cancel));
         items.add(item);
-        DialogHelper.showPopupList(getContext(), items, new DialogListeners.ItemClickListener() {
+        DialogHelper.showPopupList(getContext(), items, new ClickListeners.ItemClickListener() {
             @Override
             public void onItemClick(int type, int index, Object o, AdapterView adapterView, View view, int position, long id) {
                 DialogListenerDefaults.defaultOnItemClick(this, type, index, o, adapterView, view, position, id);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import imageloader.ImageEngine;
+import engine.ImageEngine;
 import app.listener.ClickListeners;
 import app.core.LoginNavigator;
 import cn.brimetec.chat.kit.R;
@@ -22,9 +22,9 @@ import com.lqr.permission.PermissionHelper;
 import com.lqr.permission.PermissionType;
 import com.lqr.picker.MimeType;
 import com.lqr.picker.Picker;
-import com.lqr.picker.luban.CompressFilter;
-import com.lqr.picker.luban.CompressListener;
-import com.lqr.picker.luban.Compressor;
+import com.lqr.picker.luban.CompressionPredicate;
+import com.lqr.picker.luban.OnCompressListener;
+import com.lqr.picker.luban.Luban;
 import com.lqr.picker.utils.FileChecker;
 import com.lqr.picker.utils.ImagePickerIntents;
 import com.lqr.picker.utils.ImageUriUtils;
@@ -59,25 +59,25 @@ public class UserPortraitActivity extends BaseActivity {
     private TextView changeButton;
 
     private void compressImage(String imagePath, int msgSize) {
-        Compressor.with(this)
+        Luban.with(this)
                 .load(imagePath)
-                .setTargetSize(msgSize)
-                .setIgnoreSize(100)
+                .setMaxSize(msgSize)
+                .ignoreBy(100)
                 .setTargetDir(null)
-                .filter(new CompressFilter() {
+                .filter(new CompressionPredicate() {
                     @Override
-                    public boolean accept(final String path) {
+                    public boolean apply(final String path) {
                         return true;
                     }
                 })
-                .setCompressListener(new CompressListener() {
+                .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {
 
                     }
 
                     @Override
-                    public void onSuccess(List<Compressor.Result> list) {
+                    public void onSuccess(List<Luban.Result> list) {
                         // The callback can arrive after the screen starts closing; returning early
                         // avoids an upload or toast for a finishing activity.
                         if (isFinishing()) {
@@ -90,7 +90,7 @@ public class UserPortraitActivity extends BaseActivity {
                             showErrorToast(R.string.upload_portrait_failed);
                             return;
                         }
-                        Compressor.Result image = list.get(0);
+                        Luban.Result image = list.get(0);
                         uploadPortrait(image.path);
                     }
 
@@ -229,8 +229,8 @@ public class UserPortraitActivity extends BaseActivity {
     private void openCamera() {
         // The path is stored before launch because cropCameraPhoto reads it when the camera
         // returns.
-        photoPath = PhotoCapture.createPhotoPath(this);
-        String path = PhotoCapture.startCamera(this, photoPath, REQUEST_CODE_CAMERA);
+        photoPath = PhotoCapture.createImagePath(this);
+        String path = PhotoCapture.launchCapture(this, photoPath, REQUEST_CODE_CAMERA);
         // a non-null result is an error message
         if (path != null) {
             showToast(path);
@@ -261,7 +261,7 @@ public class UserPortraitActivity extends BaseActivity {
         changeButton.setText(R.string.change_portrait);
 
         EmptyUserFragment fragment = EmptyUserFragment.newInstance();
-        this.getSupportFragmentManager().r().y(R.id.fragment_container, fragment).m();
+        this.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
 
     }
 
@@ -294,7 +294,7 @@ public class UserPortraitActivity extends BaseActivity {
         } else if (requestCode == REQUEST_CODE_CROP && resultCode == RESULT_OK) {
             // The crop output is resolved to a path asynchronously, then checked before
             // compression.
-            UriUtils.getPathAsync(this, ImagePickerIntents.createCropOutput(data), imgPath -> {
+            UriUtils.getPathAsync(this, ImagePickerIntents.getCropOutput(data), imgPath -> {
                 handleCroppedImage(imgPath);
             });
         } else if (requestCode == REQUEST_CODE_CAMERA && resultCode == RESULT_OK) {

@@ -180,7 +180,7 @@ public class UserViewModel extends ViewModel implements UserInfoResultListener {
                 }
                 // The reply is forwarded whatever its code, so observers must check getCode
                 // themselves.
-                userResult.r(data);
+                userResult.setValue(data);
             }
 
             @Override
@@ -189,7 +189,7 @@ public class UserViewModel extends ViewModel implements UserInfoResultListener {
                 // 1008 is the code this class gives every failure result it builds itself.
                 httpResult.setCode(1008);
                 httpResult.setMsg(ex.getMessage());
-                userResult.r(httpResult);
+                userResult.setValue(httpResult);
             }
         });
         return userResult;
@@ -206,7 +206,7 @@ public class UserViewModel extends ViewModel implements UserInfoResultListener {
                 if (data.getCode() == 200) {
                     updateCurrentAddressLocal(currentAddress);
                 }
-                userResult.r(data);
+                userResult.setValue(data);
             }
 
             @Override
@@ -214,7 +214,7 @@ public class UserViewModel extends ViewModel implements UserInfoResultListener {
                 HttpResult httpResult = new HttpResult();
                 httpResult.setCode(1008);
                 httpResult.setMsg(ex.getMessage());
-                userResult.r(httpResult);
+                userResult.setValue(httpResult);
             }
         });
         return userResult;
@@ -231,7 +231,7 @@ public class UserViewModel extends ViewModel implements UserInfoResultListener {
                 if (data.getCode() == 200) {
                     updateEmailLocal(email);
                 }
-                userResult.r(data);
+                userResult.setValue(data);
             }
 
             @Override
@@ -239,7 +239,7 @@ public class UserViewModel extends ViewModel implements UserInfoResultListener {
                 HttpResult httpResult = new HttpResult();
                 httpResult.setCode(1008);
                 httpResult.setMsg(ex.getMessage());
-                userResult.r(httpResult);
+                userResult.setValue(httpResult);
             }
         });
         return userResult;
@@ -256,7 +256,7 @@ public class UserViewModel extends ViewModel implements UserInfoResultListener {
                 if (data.getCode() == 200) {
                     updateIntroduceLocal(introduce);
                 }
-                userResult.r(data);
+                userResult.setValue(data);
             }
 
             @Override
@@ -264,7 +264,7 @@ public class UserViewModel extends ViewModel implements UserInfoResultListener {
                 HttpResult httpResult = new HttpResult();
                 httpResult.setCode(1008);
                 httpResult.setMsg(ex.getMessage());
-                userResult.r(httpResult);
+                userResult.setValue(httpResult);
             }
         });
         return userResult;
@@ -291,7 +291,7 @@ public class UserViewModel extends ViewModel implements UserInfoResultListener {
                     // A successful verification makes the submitted phone the cached phone.
                     updatePhoneLocal(phone);
                 }
-                userResult.r(data);
+                userResult.setValue(data);
             }
 
             @Override
@@ -299,7 +299,7 @@ public class UserViewModel extends ViewModel implements UserInfoResultListener {
                 HttpResult httpResult = new HttpResult();
                 httpResult.setCode(1008);
                 httpResult.setMsg(ex.getMessage());
-                userResult.r(httpResult);
+                userResult.setValue(httpResult);
             }
         });
         return userResult;
@@ -316,7 +316,7 @@ public class UserViewModel extends ViewModel implements UserInfoResultListener {
                 if (data.getCode() == 200) {
                     updateQqLocal(qq);
                 }
-                userResult.r(data);
+                userResult.setValue(data);
             }
 
             @Override
@@ -324,7 +324,7 @@ public class UserViewModel extends ViewModel implements UserInfoResultListener {
                 HttpResult httpResult = new HttpResult();
                 httpResult.setCode(1008);
                 httpResult.setMsg(ex.getMessage());
-                userResult.r(httpResult);
+                userResult.setValue(httpResult);
             }
         });
         return userResult;
@@ -353,7 +353,7 @@ public class UserViewModel extends ViewModel implements UserInfoResultListener {
                 if (data.getCode() == 200) {
                     updateWechatLocal(wechat);
                 }
-                userResult.r(data);
+                userResult.setValue(data);
             }
 
             @Override
@@ -361,7 +361,7 @@ public class UserViewModel extends ViewModel implements UserInfoResultListener {
                 HttpResult httpResult = new HttpResult();
                 httpResult.setCode(1008);
                 httpResult.setMsg(ex.getMessage());
-                userResult.r(httpResult);
+                userResult.setValue(httpResult);
             }
         });
         return userResult;
@@ -379,7 +379,7 @@ public class UserViewModel extends ViewModel implements UserInfoResultListener {
         ApiFacade.blockUser(params, new HttpCallback<HttpResult>() {
             @Override
             public void onSuccess(HttpResult data) {
-                userResult.r(data);
+                userResult.setValue(data);
             }
 
             @Override
@@ -387,7 +387,7 @@ public class UserViewModel extends ViewModel implements UserInfoResultListener {
                 HttpResult httpResult = new HttpResult();
                 httpResult.setCode(1008);
                 httpResult.setMsg(ex.getMessage());
-                userResult.r(httpResult);
+                userResult.setValue(httpResult);
             }
         });
         return userResult;
@@ -405,7 +405,7 @@ public class UserViewModel extends ViewModel implements UserInfoResultListener {
         ApiFacade.verifyIdCard(params, new HttpCallback<HttpResult>() {
             @Override
             public void onSuccess(HttpResult data) {
-                userResult.r(data);
+                userResult.setValue(data);
             }
 
             @Override
@@ -413,7 +413,7 @@ public class UserViewModel extends ViewModel implements UserInfoResultListener {
                 HttpResult httpResult = new HttpResult();
                 httpResult.setCode(1008);
                 httpResult.setMsg(ex.getMessage());
-                userResult.r(httpResult);
+                userResult.setValue(httpResult);
             }
         });
         return userResult;
@@ -432,7 +432,7 @@ public class UserViewModel extends ViewModel implements UserInfoResultListener {
                     // updateLocal and the server returned 200.
                     markIdCardVerified();
                 }
-                userResult.r(data);
+                userResult.setValue(data);
             }
 
             @Override
@@ -440,7 +440,7 @@ public class UserViewModel extends ViewModel implements UserInfoResultListener {
                 HttpResult httpResult = new HttpResult();
                 httpResult.setCode(1008);
                 httpResult.setMsg(ex.getMessage());
-                userResult.r(httpResult);
+                userResult.setValue(httpResult);
             }
         });
         return userResult;
@@ -454,7 +454,7 @@ public class UserViewModel extends ViewModel implements UserInfoResultListener {
         ApiFacade.deleteAccount(uid, new HttpCallback<HttpResult>() {
             @Override
             public void onSuccess(HttpResult data) {
-                userResult.r(data);
+                userResult.setValue(data);
             }
 
             @Override
@@ -462,7 +462,7 @@ public class UserViewModel extends ViewModel implements UserInfoResultListener {
                 HttpResult httpResult = new HttpResult();
                 httpResult.setCode(1008);
                 httpResult.setMsg(ex.getMessage());
-                userResult.r(httpResult);
+                userResult.setValue(httpResult);
             }
         });
         return userResult;
@@ -475,7 +475,7 @@ public class UserViewModel extends ViewModel implements UserInfoResultListener {
         ApiFacade.fetchUserInfo(params, new HttpCallback<HttpResult>() {
             @Override
             public void onSuccess(HttpResult data) {
-                userResult.r(data);
+                userResult.setValue(data);
             }
 
             @Override
@@ -483,7 +483,7 @@ public class UserViewModel extends ViewModel implements UserInfoResultListener {
                 HttpResult httpResult = new HttpResult();
                 httpResult.setCode(1008);
                 httpResult.setMsg(ex.getMessage());
-                userResult.r(httpResult);
+                userResult.setValue(httpResult);
             }
         });
         return userResult;
@@ -519,7 +519,7 @@ public class UserViewModel extends ViewModel implements UserInfoResultListener {
                     // alone.
                     saveUserInfoLocal(result);
                 }
-                userInfoResultLiveData.r(data);
+                userInfoResultLiveData.setValue(data);
             }
 
             @Override
@@ -527,7 +527,7 @@ public class UserViewModel extends ViewModel implements UserInfoResultListener {
                 HttpResult httpResult = new HttpResult();
                 httpResult.setCode(1008);
                 httpResult.setMsg(ex.getMessage());
-                userInfoResultLiveData.r(httpResult);
+                userInfoResultLiveData.setValue(httpResult);
             }
         });
         return userInfoResultLiveData;
@@ -543,7 +543,7 @@ public class UserViewModel extends ViewModel implements UserInfoResultListener {
         ApiFacade.fetchUserInfoWithRefresh(refresh, params, new HttpCallback<HttpResult<UserInfoResult>>() {
             @Override
             public void onSuccess(HttpResult<UserInfoResult> data) {
-                userInfoResultLiveData.r(data);
+                userInfoResultLiveData.setValue(data);
             }
 
             @Override
@@ -551,7 +551,7 @@ public class UserViewModel extends ViewModel implements UserInfoResultListener {
                 HttpResult httpResult = new HttpResult();
                 httpResult.setCode(1008);
                 httpResult.setMsg(ex.getMessage());
-                userInfoResultLiveData.r(httpResult);
+                userInfoResultLiveData.setValue(httpResult);
             }
         });
         return userInfoResultLiveData;
@@ -593,7 +593,7 @@ public class UserViewModel extends ViewModel implements UserInfoResultListener {
 
     @Override
     public void onUserInfoResult(UserInfoResult result) {
-        userInfoLiveData.r(result);
+        userInfoLiveData.setValue(result);
     }
 
 
@@ -616,7 +616,7 @@ public class UserViewModel extends ViewModel implements UserInfoResultListener {
         ApiFacade.fetchPortraits(new HttpCallback<HttpResult<List<PortraitEntity>>>() {
             @Override
             public void onSuccess(HttpResult<List<PortraitEntity>> data) {
-                result.r(data);
+                result.setValue(data);
             }
 
             @Override
@@ -624,7 +624,7 @@ public class UserViewModel extends ViewModel implements UserInfoResultListener {
                 HttpResult httpResult = new HttpResult();
                 httpResult.setCode(1008);
                 httpResult.setMsg(ex.getMessage());
-                result.r(httpResult);
+                result.setValue(httpResult);
             }
         });
         return result;
@@ -649,7 +649,7 @@ public class UserViewModel extends ViewModel implements UserInfoResultListener {
         ApiFacade.sendVerificationCode(params, new HttpCallback<HttpResult>() {
             @Override
             public void onSuccess(HttpResult data) {
-                userResult.r(data);
+                userResult.setValue(data);
             }
 
             @Override
@@ -657,7 +657,7 @@ public class UserViewModel extends ViewModel implements UserInfoResultListener {
                 HttpResult httpResult = new HttpResult();
                 httpResult.setCode(1008);
                 httpResult.setMsg(ex.getMessage());
-                userResult.r(httpResult);
+                userResult.setValue(httpResult);
             }
         });
         return userResult;
@@ -681,7 +681,7 @@ public class UserViewModel extends ViewModel implements UserInfoResultListener {
                     myInfo.name = name;
                     ChatManager.Q0().x8(Collections.singletonList(myInfo));
                 }
-                userResult.r(data);
+                userResult.setValue(data);
             }
 
             @Override
@@ -689,7 +689,7 @@ public class UserViewModel extends ViewModel implements UserInfoResultListener {
                 HttpResult httpResult = new HttpResult();
                 httpResult.setCode(1008);
                 httpResult.setMsg(ex.getMessage());
-                userResult.r(httpResult);
+                userResult.setValue(httpResult);
             }
         });
         return userResult;
@@ -715,7 +715,7 @@ public class UserViewModel extends ViewModel implements UserInfoResultListener {
                                 // update returned 200.
                                 updateBackgroundLocal(ossFileUrlBoot);
                             }
-                            userResult.r(data);
+                            userResult.setValue(data);
                         }
 
                         @Override
@@ -723,7 +723,7 @@ public class UserViewModel extends ViewModel implements UserInfoResultListener {
                             HttpResult httpResult = new HttpResult();
                             httpResult.setCode(1008);
                             httpResult.setMsg(ex.getMessage());
-                            userResult.r(httpResult);
+                            userResult.setValue(httpResult);
                         }
                     });
                 } else {
@@ -731,7 +731,7 @@ public class UserViewModel extends ViewModel implements UserInfoResultListener {
                     // code, so callers see the same code as for a transport failure.
                     data.setCode(1008);
                     data.setMsg(data.getMsg());
-                    userResult.r(data);
+                    userResult.setValue(data);
                 }
             }
 
@@ -740,7 +740,7 @@ public class UserViewModel extends ViewModel implements UserInfoResultListener {
                 HttpResult httpResult = new HttpResult();
                 httpResult.setCode(1008);
                 httpResult.setMsg(ex.getMessage());
-                userResult.r(httpResult);
+                userResult.setValue(httpResult);
             }
         });
         return userResult;

@@ -54,7 +54,7 @@ public class ApkInstallUtils {
      * @param requestCode 权限请求的请求码
      */
     public static void installApkFromFragment(Fragment fragment, File file, int requestCode) {
-        FragmentActivity activity = fragment.t0();
+        FragmentActivity activity = fragment.requireActivity();
         if (activity == null || activity.isFinishing()) {
             // Activity 已经不可用，取消安装操作
             return;

@@ -13,7 +13,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 
-import com.lqr.permission.PermissionPageManager;
+import com.lqr.permission.PermissionSettings;
 
 public class AutoStartPermissionUtils {
     /**
@@ -76,7 +76,7 @@ public class AutoStartPermissionUtils {
         } else if (isSamsungBrand()) {
             startSamsungAutoStart(activity);
         } else {
-            PermissionPageManager.getInstance().openPermissionPage(activity, 101);
+            PermissionSettings.getInstance().openAppSettings(activity, 101);
         }
     }
 

@@ -18,7 +18,7 @@ import androidx.annotation.DrawableRes;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import listeners.DialogListeners;
+import app.listener.ClickListeners;
 import cn.brimetec.chat.kit.AdapterListeners;
 import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.BaseRecyclerAdapter;
@@ -28,7 +28,7 @@ import cn.brimetec.chat.kit.other.adapter.GeneralAdapter;
 import cn.brimetec.chat.kit.widget.popview.PopMenuAdapter;
 import cn.brimetec.chat.kit.widget.popview.PopMenuItem;
 import cn.brimetec.chat.kit.widget.softkeyboard.KeyboardUtils;
-import models.RelationItem;
+import model.RelationItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +111,7 @@ public class DialogHelper {
      * @param data 需要显示的数据
      * @param okClickListener 点击接口监听
      */
-    public static void showPopupList(Context context, List<PopMenuItem> data, DialogListeners.ItemClickListener okClickListener) {
+    public static void showPopupList(Context context, List<PopMenuItem> data, ClickListeners.ItemClickListener okClickListener) {
         Dialog dialog = new Dialog(context, R.style.CommonDialog);
         dialog.setContentView(R.layout.dialog_popup_list);
         dialog.setCancelable(true);
@@ -233,7 +233,7 @@ public class DialogHelper {
      * @param actionlistener 监听事件
      */
     public static void showTwoOptionDialog(Context context, boolean canceledOnTouchOutside, String title, String tv1, String tv2, String tv4,
-                                         boolean s1, boolean s2, DialogListeners.ViewClickListener actionlistener) {
+                                         boolean s1, boolean s2, ClickListeners.ViewClickListener actionlistener) {
         Dialog dialog = new Dialog(context, R.style.CommonDialog);
         dialog.setContentView(R.layout.dialog_two_options);
         dialog.setCancelable(canceledOnTouchOutside);
@@ -282,7 +282,7 @@ public class DialogHelper {
      * @param actionlistener 监听事件
      */
     public static void showTwoButtonNotice(Context context, boolean canceledOnTouchOutside, String title, String tv1, String tv2,
-                                           DialogListeners.ViewClickListener actionlistener) {
+                                           ClickListeners.ViewClickListener actionlistener) {
         Dialog dialog = new Dialog(context, R.style.CommonDialog);
         dialog.setContentView(R.layout.dialog_two_button_notice);
         dialog.setCancelable(canceledOnTouchOutside);
@@ -326,7 +326,7 @@ public class DialogHelper {
      * 居中显示的菜单
      * @param data 需要显示的数据
      */
-    public static void showPopupMenu(Context context, List<PopMenuItem> data, DialogListeners.ItemClickListener okClickListener) {
+    public static void showPopupMenu(Context context, List<PopMenuItem> data, ClickListeners.ItemClickListener okClickListener) {
         Dialog dialog = new Dialog(context, R.style.CommonDialog);
         dialog.setContentView(R.layout.dialog_popup_menu);
         // Cancelable, so the back key closes the menu without calling the listener.
@@ -365,7 +365,7 @@ public class DialogHelper {
      * @param actionlistener 监听
      */
     public static void showRichTextDialog(Context context, boolean cardPadding, boolean isBottom, boolean canceledOnTouchOutside, String title,
-                                          String content, String rightTv, int gravity, String[] keywords, int textColor, DialogListeners.ViewClickListener actionlistener) {
+                                          String content, String rightTv, int gravity, String[] keywords, int textColor, ClickListeners.ViewClickListener actionlistener) {
         // 初始化对话框
         Dialog dialog = new Dialog(context, R.style.CommonDialog);
         dialog.setContentView(R.layout.dialog_rich_text);
@@ -426,7 +426,7 @@ public class DialogHelper {
      * @param message 内容
      * @param actionlistener 点击监听
      */
-    public static void showSingleButtonDialog(Context context, String message, DialogListeners.ViewClickListener actionlistener) {
+    public static void showSingleButtonDialog(Context context, String message, ClickListeners.ViewClickListener actionlistener) {
         // 初始化对话框
         Dialog dialog = new Dialog(context, R.style.CommonDialog);
         dialog.setContentView(R.layout.dialog_confirm_message);
@@ -462,7 +462,7 @@ public class DialogHelper {
      * @param actionlistener 监听
      */
     public static void showEditTextDialog(Context context, boolean canceledOnTouchOutside, String title, String content1, int maxL,
-                                          String content2, String content3, String content4, String content5, DialogListeners.ViewClickListener actionlistener) {
+                                          String content2, String content3, String content4, String content5, ClickListeners.ViewClickListener actionlistener) {
         // 初始化对话框
         Dialog dialog = new Dialog(context, R.style.CommonDialog);
         dialog.setContentView(R.layout.dialog_edit_text);
@@ -483,7 +483,7 @@ public class DialogHelper {
 
         // The title is set unconditionally, so null leaves it blank rather than hiding it.
         titleView.setText(title);
-        InputHelper.setMaxLength(paragraphView, maxL);
+        InputFilterUtils.setMaxLength(paragraphView, maxL);
         // Null hint and initial text become "", so the EditText never receives null.
         paragraphView.setHint(content2 == null ? "" : content2);
         paragraphView.setText(content3 == null ? "" : content3);
@@ -512,7 +512,7 @@ public class DialogHelper {
      * @param image 显示图片
      * @param actionListener 监听
      */
-    public static void showImageDialog(Context context, @DrawableRes int image, DialogListeners.ViewClickListener actionListener) {
+    public static void showImageDialog(Context context, @DrawableRes int image, ClickListeners.ViewClickListener actionListener) {
         // 初始化对话框
         Dialog dialog = new Dialog(context, R.style.CommonDialog);
         dialog.setContentView(R.layout.dialog_image);
@@ -553,7 +553,7 @@ public class DialogHelper {
      */
     public static Dialog showCustomDialog(Context context, boolean cancelable, String dialogTitle, String message,
                                           String leftButton, String rightButton, int leftColor, int rightColor, int textAlign, String[] keywords, int kwColor,
-                                          DialogListeners.ViewClickListener actionListener) {
+                                          ClickListeners.ViewClickListener actionListener) {
         // Dialog initialization
         Dialog dialog = new Dialog(context, R.style.CommonDialog);
         dialog.setContentView(R.layout.dialog_custom);
@@ -623,7 +623,7 @@ public class DialogHelper {
      */
     public static Dialog showCustomDialogDefault(Context context, boolean cancelable, String dialogTitle, String message,
                                           String leftButton, String rightButton, int textAlign, String[] keywords, int kwColor,
-                                          DialogListeners.ViewClickListener actionListener){
+                                          ClickListeners.ViewClickListener actionListener){
         // Passing 0 for both button colors keeps the layout's colors, because showCustomDialog
         // treats 0 as "unset".
         return showCustomDialog(context, cancelable, dialogTitle, message, leftButton, rightButton, 0, 0, textAlign, keywords, kwColor, actionListener);
@@ -633,7 +633,7 @@ public class DialogHelper {
      * 带可点击文字的同意提示框，不可取消
      * @param item 监听
      */
-    public static Dialog showEmergencyNoticeDialog(Context context, DialogListeners.ViewClickListener item) {
+    public static Dialog showEmergencyNoticeDialog(Context context, ClickListeners.ViewClickListener item) {
         // Dialog initialization
         Dialog dialog = new Dialog(context, R.style.CommonDialog);
         dialog.setContentView(R.layout.dialog_agreement_notice);
@@ -676,7 +676,7 @@ public class DialogHelper {
      * @param actionListener 点击确定事件
      */
     public static void showRelationPicker(Context context, RelationItem currentRelation,
-                                         DialogListeners.ViewClickListener actionListener) {
+                                         ClickListeners.ViewClickListener actionListener) {
         // 初始化对话框
         Dialog dialog = new Dialog(context, R.style.CommonDialog);
         dialog.setContentView(R.layout.dialog_relation_picker);
@@ -792,63 +792,63 @@ public class DialogHelper {
      * ViewClickListener helpers pass the code as the second argument of onViewClick, with 0 and
      * null after it.
      */
-    private static void dismissAndActionZero(Dialog dialog, DialogListeners.ViewClickListener actionlistener, View v) {
+    private static void dismissAndActionZero(Dialog dialog, ClickListeners.ViewClickListener actionlistener, View v) {
         dialog.dismiss();
         if (actionlistener != null){
             actionlistener.onViewClick(v, 0, 0, null);
         }
     }
 
-    private static void dismissAndActionOne(Dialog dialog, DialogListeners.ViewClickListener actionlistener, View v) {
+    private static void dismissAndActionOne(Dialog dialog, ClickListeners.ViewClickListener actionlistener, View v) {
         dialog.dismiss();
         if (actionlistener != null){
             actionlistener.onViewClick(v, 1, 0, null);
         }
     }
 
-    private static void dismissAndActionTwo(Dialog dialog, DialogListeners.ViewClickListener actionlistener, View v) {
+    private static void dismissAndActionTwo(Dialog dialog, ClickListeners.ViewClickListener actionlistener, View v) {
         dialog.dismiss();
         if (actionlistener != null){
             actionlistener.onViewClick(v, 2, 0, null);
         }
     }
 
-    private static void dismissAndButtonZero(Dialog dialog, DialogListeners.ViewClickListener actionlistener, View v) {
+    private static void dismissAndButtonZero(Dialog dialog, ClickListeners.ViewClickListener actionlistener, View v) {
         dialog.dismiss();
         if (actionlistener != null){
             actionlistener.onViewClick(v, 0, 0, null);
         }
     }
 
-    private static void dismissAndButtonOne(Dialog dialog, DialogListeners.ViewClickListener actionlistener, View v) {
+    private static void dismissAndButtonOne(Dialog dialog, ClickListeners.ViewClickListener actionlistener, View v) {
         dialog.dismiss();
         if (actionlistener != null){
             actionlistener.onViewClick(v, 1, 0, null);
         }
     }
 
-    private static void dismissAndSelectPopItem(Dialog dialog, DialogListeners.ItemClickListener okClickListener, int position, View view, int childPosition, PopMenuItem item) {
+    private static void dismissAndSelectPopItem(Dialog dialog, ClickListeners.ItemClickListener okClickListener, int position, View view, int childPosition, PopMenuItem item) {
         dialog.dismiss();
         if (okClickListener != null) {
             okClickListener.onItemChildClick(dialog, position, view, childPosition, item);
         }
     }
 
-    private static void dismissAndActionOneAlt(Dialog dialog, DialogListeners.ViewClickListener actionlistener, View v) {
+    private static void dismissAndActionOneAlt(Dialog dialog, ClickListeners.ViewClickListener actionlistener, View v) {
         dialog.dismiss();
         if (actionlistener != null){
             actionlistener.onViewClick(v, 1, 0, null);
         }
     }
 
-    private static void dismissAndCancel(Dialog dialog, DialogListeners.ViewClickListener actionlistener, View v) {
+    private static void dismissAndCancel(Dialog dialog, ClickListeners.ViewClickListener actionlistener, View v) {
         dialog.dismiss();
         if (actionlistener != null){
             actionlistener.onViewClick(v, 0,0, null);
         }
     }
 
-    private static void dismissAndRetry(Dialog dialog, DialogListeners.ViewClickListener actionlistener, View v) {
+    private static void dismissAndRetry(Dialog dialog, ClickListeners.ViewClickListener actionlistener, View v) {
         dialog.dismiss();
         if (actionlistener != null){
             actionlistener.onViewClick(v, 1, 0, null);
@@ -856,7 +856,7 @@ public class DialogHelper {
     }
 
     // 输入为空时不关闭弹窗
-    private static void submitTrimmedText(EditText paragraphView, Dialog dialog, DialogListeners.ViewClickListener actionlistener, View v) {
+    private static void submitTrimmedText(EditText paragraphView, Dialog dialog, ClickListeners.ViewClickListener actionlistener, View v) {
         // The trimmed text is both what the emptiness check sees and what the listener receives.
         // For example, "  ab " arrives as "ab", and input made only of spaces counts as empty, so
         // no callback runs.
@@ -872,35 +872,35 @@ public class DialogHelper {
         KeyboardUtils.show(context, paragraphView);
     }
 
-    private static void dismissAndCancelAlt(Dialog dialog, DialogListeners.ViewClickListener actionlistener, View v) {
+    private static void dismissAndCancelAlt(Dialog dialog, ClickListeners.ViewClickListener actionlistener, View v) {
         dialog.dismiss();
         if (actionlistener != null){
             actionlistener.onViewClick(v, 0, 0, null);
         }
     }
 
-    private static void dismissAndReturnZeroImage(Dialog dialog, DialogListeners.ViewClickListener actionListener, View v) {
+    private static void dismissAndReturnZeroImage(Dialog dialog, ClickListeners.ViewClickListener actionListener, View v) {
         dialog.dismiss();
         if (actionListener != null) {
             actionListener.onViewClick(v, 0, 0, null);
         }
     }
 
-    private static void dismissAndReturnOneImage(Dialog dialog, DialogListeners.ViewClickListener actionListener, View v) {
+    private static void dismissAndReturnOneImage(Dialog dialog, ClickListeners.ViewClickListener actionListener, View v) {
         dialog.dismiss();
         if (actionListener != null) {
             actionListener.onViewClick(v, 1, 0, null);
         }
     }
 
-    private static void dismissAndReturnZeroTitle(Dialog dialog, DialogListeners.ViewClickListener actionListener, View v) {
+    private static void dismissAndReturnZeroTitle(Dialog dialog, ClickListeners.ViewClickListener actionListener, View v) {
         dialog.dismiss();
         if (actionListener != null) {
             actionListener.onViewClick(v, 0, 0, null);
         }
     }
 
-    private static void dismissAndReturnOneTitle(Dialog dialog, DialogListeners.ViewClickListener actionListener, View v) {
+    private static void dismissAndReturnOneTitle(Dialog dialog, ClickListeners.ViewClickListener actionListener, View v) {
         dialog.dismiss();
         if (actionListener != null) {
             actionListener.onViewClick(v, 1, 0, null);
@@ -911,20 +911,20 @@ public class DialogHelper {
      * Only click type 99 is forwarded, and the listener receives 99 as its code along with the
      * link index. That code must stay distinct from the 0 and 1 the buttons report.
      */
-    private static void reportInputResult(DialogListeners.ViewClickListener item, View view, int clickType, int index, String o) {
+    private static void reportInputResult(ClickListeners.ViewClickListener item, View view, int clickType, int index, String o) {
         if (clickType == 99 && item != null){
             item.onViewClick(view, 99, index, o);
         }
     }
 
-    private static void dismissAndReturnZeroChoice(Dialog dialog, DialogListeners.ViewClickListener item, View v) {
+    private static void dismissAndReturnZeroChoice(Dialog dialog, ClickListeners.ViewClickListener item, View v) {
         dialog.dismiss();
         if (item != null) {
             item.onViewClick(v, 0, 0, null);
         }
     }
 
-    private static void dismissAndReturnOneChoice(Dialog dialog, DialogListeners.ViewClickListener item, View v) {
+    private static void dismissAndReturnOneChoice(Dialog dialog, ClickListeners.ViewClickListener item, View v) {
         dialog.dismiss();
         if (item != null) {
             item.onViewClick(v, 1, 0, null);
@@ -942,7 +942,7 @@ public class DialogHelper {
      * Confirm reports code 1 with the adapter's selected item as the last argument. That value is
      * read after the dismiss call.
      */
-    private static void dismissAndReturnRelation(Dialog dialog, DialogListeners.ViewClickListener actionListener, SingleChoiceAdapter adapter,  View v) {
+    private static void dismissAndReturnRelation(Dialog dialog, ClickListeners.ViewClickListener actionListener, SingleChoiceAdapter adapter,  View v) {
         dialog.dismiss();
         if (actionListener != null) {
             actionListener.onViewClick(v, 1, 0, adapter.getSelectedItem());

@@ -12,7 +12,7 @@ import cn.brimetec.chat.kit.AdapterListeners;
 import cn.brimetec.chat.kit.BaseRecyclerAdapter;
 import cn.brimetec.chat.kit.bean.ApplicationEntity;
 
-import model.ApplicationGroup;
+import model.ApplicationCategory;
 
 import java.util.Collections;
 
@@ -21,7 +21,7 @@ import uni.UNIE5093DB.R;
 /**
  * One row per application group, each holding its own nested grid of functions.
  */
-public class ApplicationFtAdapter extends BaseRecyclerAdapter<ApplicationGroup> {
+public class ApplicationFtAdapter extends BaseRecyclerAdapter<ApplicationCategory> {
 
     private AdapterListeners.OnItemClickListener itemClickListener;
 
@@ -46,7 +46,7 @@ public class ApplicationFtAdapter extends BaseRecyclerAdapter<ApplicationGroup> 
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder h, int position) {
-        ApplicationGroup info = items.get(position);
+        ApplicationCategory info = items.get(position);
         ApplicationFtAdapter.FtHolder holder = (FtHolder) h;
         holder.titleView.setText(info.getName());
         // A new inner adapter is created on every bind, so a recycled row never shows the previous
@@ -57,7 +57,7 @@ public class ApplicationFtAdapter extends BaseRecyclerAdapter<ApplicationGroup> 
         // Sorts the group's own list in place, on every bind. The entities must be comparable, and
         // a null list throws.
         Collections.sort(info.getApps());
-        adapter.setItems(info.getApps());
+        adapter.setData(info.getApps());
     }
 
     static class FtHolder extends RecyclerView.ViewHolder {

@@ -73,7 +73,7 @@ public class ApplicationFuncAdapter extends BaseRecyclerAdapter<ApplicationEntit
         if (!TextUtils.isEmpty(info.getImage())) {
             Glide.with(context)
                     .load(info.getImage())
-                    .w0(R.mipmap.ic_application_default)
+                    .placeholder(R.mipmap.ic_application_default)
                     .into(holder.iconView);
         } else {
             holder.iconView.setImageResource(iconId);

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.brimetec.chat.kit.BaseRecyclerAdapter;
 
-import model.DetailItem;
+import loan.DetailItem;
 
 import uni.UNIE5093DB.R;
 

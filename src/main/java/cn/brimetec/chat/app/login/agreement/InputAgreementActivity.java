@@ -52,7 +52,7 @@ public class InputAgreementActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        StatusBarUtil.setStatusBarMode(this, true);
+        StatusBarUtil.setLightMode(this, true);
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;

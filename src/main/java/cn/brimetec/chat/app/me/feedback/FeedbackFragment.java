@@ -194,7 +194,7 @@ public class FeedbackFragment extends BaseFragment {
                 } else {
                     // The picker result is cleared before compression starts. The paths were
                     // already copied into the list.
-                    ImagePickerIntents.isOriginalImage(data);
+                    ImagePickerIntents.isSingleMode(data);
                     showProgress(R.string.text_compressing, 20);
                     compressImages(paths, REQUEST_CODE_PICK_IMAGE);
                 }
@@ -438,7 +438,7 @@ public class FeedbackFragment extends BaseFragment {
         } else {
             // Without the permission, the permission screen runs first. Its result comes back as
             // REQUEST_CODE_TAKE_PHOTO and opens the camera from there.
-            startActivityForResult(PermissionHelper.getRequestIntent(getContext(), PermissionType.TakePhoto.name()), REQUEST_CODE_TAKE_PHOTO);
+            startActivityForResult(PermissionHelper.createRequestIntent(getContext(), PermissionType.TakePhoto.name()), REQUEST_CODE_TAKE_PHOTO);
         }
     }
 

@@ -32,12 +32,12 @@ public class ContractViewModel extends ViewModel {
                 HttpResult result = new HttpResult();
                 result.setCode(1008);
                 result.setMsg(t.getMessage());
-                liveData.r(result);
+                liveData.postValue(result);
             }
 
             @Override
             public void onSuccess(HttpResult<ContractEntity> t) {
-                liveData.r(t);
+                liveData.postValue(t);
             }
         });
         return liveData;
@@ -55,12 +55,12 @@ public class ContractViewModel extends ViewModel {
                 HttpResult result = new HttpResult();
                 result.setCode(1008);
                 result.setMsg(t.getMessage());
-                liveData.r(result);
+                liveData.postValue(result);
             }
 
             @Override
             public void onSuccess(HttpResult<ContractEntity> t) {
-                liveData.r(t);
+                liveData.postValue(t);
             }
         });
         return liveData;
@@ -76,12 +76,12 @@ public class ContractViewModel extends ViewModel {
                 HttpResult result = new HttpResult();
                 result.setCode(1008);
                 result.setMsg(t.getMessage());
-                liveData.r(result);
+                liveData.postValue(result);
             }
 
             @Override
             public void onSuccess(HttpResult t) {
-                liveData.r(t);
+                liveData.postValue(t);
             }
         });
         return liveData;

@@ -531,7 +531,7 @@ public class SignContractActivity extends BaseActivity {
      */
     private void requestSign(boolean showLoading) {
         if (!showLoading) showLoading();
-        contractViewModel.checkSignStatus().observe(this, this::handleSignResult);
+        contractViewModel.sendSmsCode().observe(this, this::handleSignResult);
     }
 
     private void fetchContract(boolean showLoading) {

@@ -171,8 +171,8 @@ public class SignSmsActivity extends WfcBaseActivity {
                         return aLong + "";
                     }
                 })
-                .subscribeOn(Schedulers.d())
-                .unsubscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override

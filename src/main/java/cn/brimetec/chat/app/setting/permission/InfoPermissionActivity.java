@@ -6,7 +6,7 @@ import app.databinding.ActivityInfoPermissionBinding;
 
 import cn.brimetec.chat.kit.BaseActivity;
 
-import com.lqr.permission.PermissionManager;
+import com.lqr.permission.PermissionSettings;
 
 /**
  * 信息权限说明
@@ -19,7 +19,7 @@ public class InfoPermissionActivity extends BaseActivity {
      * Any code that handles this request's result must check for 101.
      */
     private void requestPermissions() {
-        PermissionManager.getInstance().request(this, 101);
+        PermissionSettings.getInstance().openAppSettings(this, 101);
     }
 
     private void onRequestClick(View v) {

@@ -294,7 +294,7 @@ public class VerifyLockActivity extends BaseActivity {
                         showSecureSettingsDialog(getString(R.string.fah_dialog_openSecureSettings_message_no_screen_protect, getString(R.string.app_name)));
                     } else if (gestureEnabled) {
                         if (!TextUtils.isEmpty(message)) {
-                            showToast(message);
+                            showToast(message.toString());
                         } else {
                             showToast(getString(R.string.FINGERPRINT_RECOGNIZED_ERROR));
                         }

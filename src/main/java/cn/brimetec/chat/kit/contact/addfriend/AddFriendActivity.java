@@ -12,7 +12,7 @@ import cn.brimetec.chat.kit.ChatConstants;
 import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.contact.search.SearchAccurateUserActivity;
 import cn.brimetec.chat.kit.qrcode.QRCodeActivity;
-import cn.brimetec.chat.kit.user.UserViewModel;
+import cn.brimetec.chat.kit.user.UserViewModel2;
 import cn.wildfirechat.model.UserInfo;
 
 /**
@@ -21,7 +21,7 @@ import cn.wildfirechat.model.UserInfo;
  */
 public class AddFriendActivity extends BaseActivity {
 
-    private UserViewModel userViewModel;
+    private UserViewModel2 userViewModel;
 
     private TextView tipView;
 
@@ -29,13 +29,13 @@ public class AddFriendActivity extends BaseActivity {
     protected void setupFragment() {
         ContactListFragment fragment = ContactListFragment.newInstance(null);
         getSupportFragmentManager()
-                .r()
-                .y(R.id.container, fragment)
-                .m();
+                .beginTransaction()
+                .replace(R.id.container, fragment)
+                .commit();
 
         // Created after the fragment is committed. showQrCode reads it only from a click, so it is
         // already set by then.
-        userViewModel = new ViewModelProvider(this).get(UserViewModel.class);
+        userViewModel = new ViewModelProvider(this).get(UserViewModel2.class);
     }
 
     private void onQrCodeClick(View view) {

@@ -66,7 +66,7 @@ public class AddFriendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Header 1024 would get ITEM_VIEW_TYPE and be built as a contact row.
         if (viewType < ITEM_VIEW_TYPE) {
             HeaderItem ui = headers.get(viewType);
-            View v = LayoutInflater.from(fragment.t0())
+            View v = LayoutInflater.from(fragment.requireActivity())
                 .inflate(ui.layoutRes, parent, false);
             try {
                 // The holder class needs a public (Fragment, AddFriendAdapter, View) constructor,
@@ -87,7 +87,7 @@ public class AddFriendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else {
             // For example, view type 2049 maps to footers.get(1).
             FooterItem ui = footers.get(viewType - FOOTER_VIEW_TYPE_BASE);
-            View v = LayoutInflater.from(fragment.t0()).inflate(ui.layoutRes, parent, false);
+            View v = LayoutInflater.from(fragment.requireActivity()).inflate(ui.layoutRes, parent, false);
             try {
                 holder = ui.viewHolderClass.getConstructor(Fragment.class, AddFriendAdapter.class, View.class).newInstance(fragment, this, v);
             } catch (Exception e) {
@@ -122,7 +122,7 @@ public class AddFriendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // follows all headers, contacts and friends.
         int pos = getFooterCount();
         footers.add(new FooterItem(viewHolderClass, layoutRes, model));
-        q(getHeaderCount() + getContactCount() + friendCount() + pos);
+        notifyItemInserted(getHeaderCount() + getContactCount() + friendCount() + pos);
     }
 
     public void addHeader(Class<? extends AbstractFriendViewHolder> viewHolderClass, int layoutRes, ContactGroupHeader model) {
@@ -132,7 +132,7 @@ public class AddFriendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Read before the add, so pos is both the new header's index and its adapter position.
         int pos = getHeaderCount();
         headers.add(new HeaderItem(viewHolderClass, layoutRes, model));
-        q(pos);
+        notifyItemInserted(pos);
     }
 
     private void dispatchHeaderClick(RecyclerView.ViewHolder viewHolder, View view) {
@@ -151,7 +151,7 @@ public class AddFriendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // This turns the adapter position back into a footer index using the same offsets as
             // getItemViewType. With 2 headers, 3 friends and 4 contacts, position 9 becomes footer
             // 0.
-            footerClickListener.onFooterClick(viewHolder.j() - getHeaderCount() - getContactCount() - friendCount());
+            footerClickListener.onFooterClick(viewHolder.getAdapterPosition() - getHeaderCount() - getContactCount() - friendCount());
         }
     }
 
@@ -203,7 +203,7 @@ public class AddFriendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * before holders are made, or existing holders keep the old listener.
      */
     protected RecyclerView.ViewHolder createContactViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(fragment.t0()).inflate(R.layout.add_friend_contact_item, parent, false);
+        View v = LayoutInflater.from(fragment.requireActivity()).inflate(R.layout.add_friend_contact_item, parent, false);
         AddressBookViewHolder holder = new AddressBookViewHolder(fragment, v);
         holder.setListener(itemClickListener);
         return holder;
@@ -224,7 +224,7 @@ public class AddFriendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public void setFriends(List<ContactWrapper> friends) {
         this.friends = friends;
-        n();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -284,7 +284,7 @@ public class AddFriendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public void setContacts(List<ContactWrapper> contacts) {
         this.contacts = contacts;
-        n();
+        notifyDataSetChanged();
     }
 
     /**
@@ -293,7 +293,7 @@ public class AddFriendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void updateFooter(int position, ContactGroupFooter model) {
         FooterItem oldUi = footers.get(position);
         footers.set(position, new FooterItem(oldUi.viewHolderClass, oldUi.layoutRes, model));
-        o(getHeaderCount() + getContactCount() + friendCount() + position);
+        notifyItemChanged(getHeaderCount() + getContactCount() + friendCount() + position);
     }
 
     /**
@@ -305,7 +305,7 @@ public class AddFriendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         HeaderItem oldUi = headers.get(position);
         headers.set(position, new HeaderItem(oldUi.viewHolderClass, oldUi.layoutRes, model));
-        o(position);
+        notifyItemChanged(position);
     }
 
     /**
@@ -343,7 +343,7 @@ public class AddFriendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void updateContactState(int position, int state) {
         ContactWrapper contact = contacts.get(position - getHeaderCount() - friendCount());
         contact.getContact().setStatus(state);
-        t(position, 1, "updateState");
+        notifyItemRangeChanged(position, 1, "updateState");
     }
 
     /**
@@ -356,7 +356,7 @@ public class AddFriendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (contact.getId().equals(addressBookContact.getId())) {
                 contact.setStatus(addressBookContact.getStatus());
                 // This is the adapter position of contacts[i]: headers and friends come before it.
-                t(getHeaderCount() + friendCount()+ i, 1, "updateState");
+                notifyItemRangeChanged(getHeaderCount() + friendCount()+ i, 1, "updateState");
                 break;
             }
         }

@@ -16,7 +16,7 @@ import cn.brimetec.chat.kit.widget.QuickIndexBar;
 
 import java.util.List;
 
-import contact.ContactWrapper;
+import addressbook.ContactWrapper;
 
 /**
  * Base for add-friend lists. It owns the RecyclerView, adapter and quick index bar; subclasses
@@ -133,15 +133,15 @@ public abstract class AddFriendBaseFragment extends BaseFragment implements Quic
 
         // "↑" jumps to the very top, "☆" to the first contact after the headers
         if ("↑".equalsIgnoreCase(letter)) {
-            layoutManager.i3(0, 0);
+            layoutManager.scrollToPositionWithOffset(0, 0);
         } else if ("☆".equalsIgnoreCase(letter)) {
-            layoutManager.i3(adapter.getHeaderCount(), 0);
+            layoutManager.scrollToPositionWithOffset(adapter.getHeaderCount(), 0);
         } else if ("#".equalsIgnoreCase(letter)) {
             // Scrolls to the first contact whose index letter is exactly "#"; if there is none,
             // nothing scrolls.
             for (int i = 0; i < contacts.size(); i++) {
                 if (contacts.get(i).getIndexLetter().equals("#")) {
-                    layoutManager.i3(adapter.getHeaderCount() + i, 0);
+                    layoutManager.scrollToPositionWithOffset(adapter.getHeaderCount() + i, 0);
                     return;
                 }
             }
@@ -152,7 +152,7 @@ public abstract class AddFriendBaseFragment extends BaseFragment implements Quic
             // index 5 the target is 7.
             for (int i = 0; i < contacts.size(); i++) {
                 if (contacts.get(i).getIndexLetter().compareTo(letter) >= 0) {
-                    layoutManager.i3(i + adapter.getHeaderCount(), 0);
+                    layoutManager.scrollToPositionWithOffset(i + adapter.getHeaderCount(), 0);
                     return;
                 }
             }

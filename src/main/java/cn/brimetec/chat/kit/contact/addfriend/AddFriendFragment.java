@@ -20,15 +20,15 @@ import cn.brimetec.chat.kit.contact.addfriend.viewholder.ContactCountViewHolder;
 import cn.brimetec.chat.kit.contact.addfriend.viewholder.PlaceholderViewHolder;
 import cn.brimetec.chat.kit.contact.model.ContactGroupFooter;
 import cn.brimetec.chat.kit.contact.newfriend.InviteFriendActivity;
-import cn.brimetec.chat.kit.user.MyInfoViewModel;
 import cn.brimetec.chat.kit.user.UserViewModel;
+import cn.brimetec.chat.kit.user.UserViewModel2;
 import cn.brimetec.chat.kit.utils.StringUtils;
 import cn.brimetec.chat.kit.utils.SystemUtils;
 import cn.brimetec.chat.kit.widget.QuickIndexBar;
 import cn.wildfirechat.model.UserInfo;
 
-import com.lqr.permission.e_2;
-import com.lqr.permission.i_2;
+import com.lqr.permission.PermissionHelper;
+import com.lqr.permission.PermissionType;
 
 import app.core.LoginNavigator;
 
@@ -41,7 +41,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import contact.ContactWrapper;
+import addressbook.ContactWrapper;
 
 /**
  * Add-friend screen. It reads the phone's contacts once read-contacts permission is held, sends
@@ -57,8 +57,8 @@ public class AddFriendFragment extends AddFriendBaseFragment implements QuickInd
      */
     private AddressBookContact selectedContact;
 
-    private UserViewModel userViewModel;
-    private MyInfoViewModel myInfoViewModel;
+    private UserViewModel2 userViewModel;
+    private UserViewModel myInfoViewModel;
     private AddFriendViewModel addFriendViewModel;
 
     private Disposable disposable;
@@ -159,7 +159,7 @@ public class AddFriendFragment extends AddFriendBaseFragment implements QuickInd
             return;
         }
 
-        i_2 type = i_2.valueOf(permissionType);
+        PermissionType type = PermissionType.valueOf(permissionType);
         if (result.getResultCode() == Activity.RESULT_OK) {
             if (type == i_2.SendSms) {
                 sendSmsInvite();
@@ -229,8 +229,8 @@ public class AddFriendFragment extends AddFriendBaseFragment implements QuickInd
             }
         };
 
-        observable.subscribeOn(Schedulers.d())
-                .unsubscribeOn(Schedulers.d())
+        observable.subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ContactSearchResult>() {
                     @Override
@@ -273,17 +273,17 @@ public class AddFriendFragment extends AddFriendBaseFragment implements QuickInd
      */
     private void checkPermission(int permissionType) {
         if (permissionType == 1) {
-            if (e_2.h(getContext(), i_2.SendSms)) {
+            if (PermissionHelper.hasPermission(getContext(), PermissionType.SendSms)) {
                 sendSmsInvite();
             } else {
-                Intent intent = e_2.g(getContext(), i_2.SendSms.name());
+                Intent intent = PermissionHelper.createRequestIntent(getContext(), PermissionType.SendSms.name());
                 permissionLauncher.launch(intent);
             }
         } else {
-            if (e_2.h(getContext(), i_2.ReadContacts)) {
+            if (PermissionHelper.hasPermission(getContext(), PermissionType.ReadContacts)) {
                 loadContactsFromPhone();
             } else {
-                Intent intent = e_2.g(getContext(), i_2.ReadContacts.name());
+                Intent intent = PermissionHelper.createRequestIntent(getContext(), PermissionType.ReadContacts.name());
                 permissionLauncher.launch(intent);
             }
         }
@@ -376,9 +376,9 @@ public class AddFriendFragment extends AddFriendBaseFragment implements QuickInd
      */
     @Override
     protected void initData() {
-        userViewModel = new ViewModelProvider(this).get(UserViewModel.class);
+        userViewModel = new ViewModelProvider(this).get(UserViewModel2.class);
         addFriendViewModel = new ViewModelProvider(this).get(AddFriendViewModel.class);
-        myInfoViewModel = new ViewModelProvider(this).get(MyInfoViewModel.class);
+        myInfoViewModel = new ViewModelProvider(this).get(UserViewModel.class);
         userInfo = myInfoViewModel.getLocalUserInfo();
         loadUserInfo();
     }

@@ -76,7 +76,7 @@ public class AddFriendSearchAdapter extends SearchFragment<ContactWrapper, Addre
 
     @Override
     public AddressBookViewHolder createViewHolder(Fragment fragment, @NonNull ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(fragment.t0()).inflate(R.layout.add_friend_contact_item, parent, false);
+        View v = LayoutInflater.from(fragment.requireActivity()).inflate(R.layout.add_friend_contact_item, parent, false);
         AddressBookViewHolder holder = new AddressBookViewHolder(fragment, v);
         holder.setListener(itemClickListener);
         return holder;

@@ -2,7 +2,7 @@ package cn.brimetec.chat.kit.contact.addfriend;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import cn.brimetec.chat.kit.bean.AddressBookContact;
 import cn.brimetec.chat.kit.bean.Contact;
@@ -17,7 +17,7 @@ import java.util.Map;
 
 import app.api.ApiFacade;
 
-import contact.ContactWrapper;
+import addressbook.ContactWrapper;
 
 import http.HttpCallback;
 
@@ -26,7 +26,7 @@ import http.HttpCallback;
  * singleton, so they outlive this view model and are shared with anything else using that cache.
  */
 public class AddFriendViewModel extends ViewModel {
-    private g0_2<List<AddressBookContact>> addressBookData = new g0_2<>();
+    private MutableLiveData<List<AddressBookContact>> addressBookData = new MutableLiveData<>();
 
     @Override
     protected void onCleared() {
@@ -38,7 +38,7 @@ public class AddFriendViewModel extends ViewModel {
      * is sent as-is under the "mobileList" key.
      */
     public LiveData<HttpResult<List<ContactWrapper>>> matchContacts(List<Contact> contacts) {
-        g0_2<HttpResult<List<ContactWrapper>>> liveData = new g0_2<>();
+        MutableLiveData<HttpResult<List<ContactWrapper>>> liveData = new MutableLiveData<>();
         Map<String, Object> params = new HashMap<>();
         params.put("mobileList", contacts);
 
@@ -50,7 +50,7 @@ public class AddFriendViewModel extends ViewModel {
                 HttpResult<List<ContactWrapper>> result = new HttpResult<>();
                 result.setCode(1008);
                 result.setMsg(e.getMessage());
-                liveData.r(result);
+                liveData.setValue(result);
             }
 
             @Override
@@ -74,7 +74,7 @@ public class AddFriendViewModel extends ViewModel {
 
             @Override
             public void onSuccess(HttpResult<List<ContactWrapper>> result) {
-                liveData.r(result);
+                liveData.setValue(result);
             }
         });
         return liveData;
@@ -86,19 +86,19 @@ public class AddFriendViewModel extends ViewModel {
      * previous address book.
      */
     public LiveData<HttpResult<List<AddressBookContact>>> fetchAddressBook() {
-        g0_2<HttpResult<List<AddressBookContact>>> liveData = new g0_2<>();
+        MutableLiveData<HttpResult<List<AddressBookContact>>> liveData = new MutableLiveData<>();
         ApiFacade.getAddressBookList(new HttpCallback<HttpResult<List<AddressBookContact>>>() {
             @Override
             public void onError(Throwable e) {
                 HttpResult<List<AddressBookContact>> result = new HttpResult<>();
                 result.setCode(1008);
                 result.setMsg(e.getMessage());
-                liveData.r(result);
+                liveData.setValue(result);
             }
 
             @Override
             public void onSuccess(HttpResult<List<AddressBookContact>> result) {
-                liveData.r(result);
+                liveData.setValue(result);
                 if (result.getCode() == 200) {
                     List<AddressBookContact> contacts = result.getData();
                     if (contacts != null && !contacts.isEmpty()) {
@@ -118,12 +118,12 @@ public class AddFriendViewModel extends ViewModel {
         return AddFriendCache.getInstance().getContacts();
     }
 
-    public g0_2<List<AddressBookContact>> getAddressBookData() {
+    public MutableLiveData<List<AddressBookContact>> getAddressBookData() {
         return addressBookData;
     }
 
     public void setAddressBook(List<AddressBookContact> addressBook) {
-        addressBookData.r(addressBook);
+        addressBookData.setValue(addressBook);
     }
 
     /**

@@ -9,7 +9,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.core.AuthGuard;
-import app.model.ContactWrapper;
+import addressbook.ContactWrapper;
 import cn.brimetec.chat.kit.BaseActivity;
 import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.utils.JsonUtils;
@@ -56,9 +56,9 @@ public class AddressBookActivity extends BaseActivity {
     protected void setupFragment() {
         contactFragment = AddFriendFragment.newInstance();
         getSupportFragmentManager()
-                .r()
-                .y(R.id.container, contactFragment)
-                .m();
+                .beginTransaction()
+                .replace(R.id.container, contactFragment)
+                .commit();
     }
 
     @Override

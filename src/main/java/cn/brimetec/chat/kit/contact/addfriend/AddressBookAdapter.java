@@ -18,8 +18,8 @@ import cn.brimetec.chat.kit.utils.StringUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.resource.bitmap.k0_2;
-import com.bumptech.glide.load.resource.bitmap.m_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,18 +88,18 @@ public class AddressBookAdapter extends BaseRecyclerAdapter<AddressBookContact> 
         int oldSize = getItemCount();
         extraItems.clear();
         data.clear();
-        v(getItemCount() + 2, oldSize);
+        notifyItemRangeRemoved(getItemCount() + 2, oldSize);
     }
 
     @Override
     public void addContacts(List<AddressBookContact> contacts) {
         data.addAll(contacts);
-        u(getItemCount() + 2, contacts.size());
+        notifyItemRangeInserted(getItemCount() + 2, contacts.size());
     }
 
     public void addExtraItem(ExtraItem addExtraItem) {
         extraItems.add(addExtraItem);
-        q(getItemCount() + 2);
+        notifyItemInserted(getItemCount() + 2);
     }
 
     public int getPlaceholderLayout() {
@@ -109,7 +109,7 @@ public class AddressBookAdapter extends BaseRecyclerAdapter<AddressBookContact> 
     public void clearExtraItems() {
         int oldItemCount = extraItems.size();
         extraItems.clear();
-        v(getItemCount(), oldItemCount);
+        notifyItemRangeRemoved(getItemCount(), oldItemCount);
     }
 
     /**
@@ -117,7 +117,7 @@ public class AddressBookAdapter extends BaseRecyclerAdapter<AddressBookContact> 
      */
     public void markContactAdded(int position) {
         data.get(position).setStatus(3);
-        t(position + 2, 1, "updateState");
+        notifyItemRangeChanged(position + 2, 1, "updateState");
     }
 
     @Override
@@ -154,8 +154,8 @@ public class AddressBookAdapter extends BaseRecyclerAdapter<AddressBookContact> 
         if (!TextUtils.isEmpty(partnerInfo.getPortrait())) {
             ((RequestBuilder) Glide.with(context)
                 .load(partnerInfo.getPortrait())
-                .P0(new m_2(), new k0_2(avatarSize))
-                .w0(R.drawable.default_avatar))
+                .transform(new CenterCrop(), new RoundedCorners(avatarSize))
+                .placeholder(R.drawable.default_avatar))
                 .into(contactViewHolder.portraitImage);
         } else {
             contactViewHolder.portraitImage.setImageResource(R.drawable.default_avatar);

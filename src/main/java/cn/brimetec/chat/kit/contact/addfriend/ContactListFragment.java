@@ -38,7 +38,7 @@ import cn.brimetec.chat.kit.other.JoinCompanyActivity;
 import cn.brimetec.chat.kit.pc.PCLoginActivity;
 import cn.brimetec.chat.kit.qrcode.ScanQRCodeActivity;
 import cn.brimetec.chat.kit.user.friend.UserInfoActivity;
-import cn.brimetec.chat.kit.user.UserViewModel;
+import cn.brimetec.chat.kit.user.UserViewModel2;
 import cn.brimetec.chat.kit.utils.ClipboardUtils;
 import cn.brimetec.chat.kit.utils.StringUtils;
 import cn.brimetec.chat.kit.voip.conference.ConferenceInfoActivity;
@@ -59,7 +59,7 @@ import java.util.Set;
  */
 public class ContactListFragment extends BaseFragment {
 
-    private UserViewModel userViewModel;
+    private UserViewModel2 userViewModel;
     private UserInfo userInfo;
     private TextView nameView;
     private ImageView refreshIcon;
@@ -102,7 +102,7 @@ public class ContactListFragment extends BaseFragment {
 
     @Override
     protected void loadUserInfo() {
-        userViewModel = new ViewModelProvider(this).get(UserViewModel.class);
+        userViewModel = new ViewModelProvider(this).get(UserViewModel2.class);
 
         String userId = userViewModel.getCurrentUserId();
         // shareCard and copyName read userInfo without a null check. If it can't be loaded, the
@@ -211,7 +211,7 @@ public class ContactListFragment extends BaseFragment {
                         adapter.clearAll();
                     }
                     if (data == null || data.isEmpty()) {
-                        adapter.addExtraItem(new AddressBookAdapter.EmptyItem());
+                        adapter.addExtraItem(new AddressBookAdapter.ExtraItem());
                     } else {
                         adapter.addContacts(data);
                     }
@@ -222,7 +222,7 @@ public class ContactListFragment extends BaseFragment {
                     // On failure, rows already shown are kept. The placeholder is added only when
                     // the adapter has no items.
                     if (!hasContacts()) {
-                        adapter.addExtraItem(new AddressBookAdapter.EmptyItem());
+                        adapter.addExtraItem(new AddressBookAdapter.ExtraItem());
                     }
                     showMessage(R.string.load_address_book_failed);
                 }
@@ -233,7 +233,7 @@ public class ContactListFragment extends BaseFragment {
                 if (isDetachedFromUi()) return;
 
                 if (!hasContacts()) {
-                    adapter.addExtraItem(new AddressBookAdapter.EmptyItem());
+                    adapter.addExtraItem(new AddressBookAdapter.ExtraItem());
                 }
                 showMessage(R.string.load_address_book_failed);
             }
@@ -251,7 +251,7 @@ public class ContactListFragment extends BaseFragment {
     @Override
     protected void initRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.k3(1);
+        layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
         // Pull-to-refresh is off, so refreshing happens only through the header button.
         recyclerView.setPullRefreshEnabled(false);
@@ -262,7 +262,7 @@ public class ContactListFragment extends BaseFragment {
         // Inflated against the list without attaching it, then added as a header. nameView,
         // refreshIcon and the header buttons used in bindListeners all come from this view.
         headerView = LayoutInflater.from(getContext()).inflate(R.layout.add_friend_header, recyclerView, false);
-        recyclerView.c2(headerView);
+        recyclerView.addHeaderView(headerView);
         nameView = headerView.findViewById(R.id.nameTextView);
         refreshIcon = headerView.findViewById(R.id.refreshIconView);
     }
@@ -361,7 +361,7 @@ public class ContactListFragment extends BaseFragment {
     }
 
     private void openUserInfo(String target) {
-        UserViewModel userViewModel = new ViewModelProvider(this).get(UserViewModel.class);
+        UserViewModel2 userViewModel = new ViewModelProvider(this).get(UserViewModel2.class);
         // If no info is returned for the scanned id, nothing opens.
         UserInfo userInfo = userViewModel.getUserInfo(target, true);
         if (userInfo == null) {

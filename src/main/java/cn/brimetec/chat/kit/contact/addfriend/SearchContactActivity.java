@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.model.ContactWrapper;
+import addressbook.ContactWrapper;
 import cn.brimetec.chat.kit.search.BaseSearchActivity;
 import cn.brimetec.chat.kit.search.SearchFragment;
 import cn.brimetec.chat.kit.utils.JsonUtils;

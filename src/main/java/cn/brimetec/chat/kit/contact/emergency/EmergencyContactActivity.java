@@ -20,9 +20,9 @@ import cn.brimetec.chat.kit.widget.OptionItemView;
 import cn.brimetec.chat.kit.widget.SimpleTextWatcher;
 import cn.wildfirechat.model.UserInfo;
 
-import listener.DialogListeners;
+import app.listener.ClickListeners;
 import app.core.LoginNavigator;
-import picker.RelationItem;
+import model.RelationItem;
 
 /**
  * Form for creating an emergency contact: a name, an 11-character phone and a relation picked from
@@ -164,18 +164,18 @@ public class EmergencyContactActivity extends BaseActivity {
 
         // relation is non-null here because the save button is only enabled once a relation has
         // been chosen.
-        viewModel.createEmergencyContact(name, phone, relation.name)
-            .k(EmergencyContactActivity.this, this::handleSaveResult);
+        viewModel.saveContact(name, phone, relation.name)
+            .observe(EmergencyContactActivity.this, this::handleSaveResult);
     }
 
     private void fetchUserInfo(boolean showError) {
         showLoading();
         userViewModel.fetchUserInfoWithRefresh(true, userInfo.uid)
-            .k(EmergencyContactActivity.this, result -> handleUserInfoResult(showError, result));
+            .observe(EmergencyContactActivity.this, result -> handleUserInfoResult(showError, result));
     }
 
     private void showRelationPicker() {
-        DialogHelper.showRelationPicker(this, relation, new DialogListeners.ViewClickListener() {
+        DialogHelper.showRelationPicker(this, relation, new ClickListeners.ViewClickListener() {
             @Override
             public void onViewClick(View view, int position, int id, Object object) {
                 RelationItem relationItem = (RelationItem) object;

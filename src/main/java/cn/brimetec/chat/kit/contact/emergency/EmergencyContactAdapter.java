@@ -22,7 +22,7 @@ public class EmergencyContactAdapter extends BaseRecyclerAdapter<EmergencyContac
      */
     private void onItemClicked(ContactViewHolder holder, View view) {
         if (onItemClickListener != null) {
-            int position = holder.j();
+            int position = holder.getAdapterPosition();
             onItemClickListener.onItemClick(0, view, position, dataList.get(position));
         }
     }
@@ -43,7 +43,7 @@ public class EmergencyContactAdapter extends BaseRecyclerAdapter<EmergencyContac
             @Override
             public boolean onLongClick(View v) {
                 if (onItemClickListener != null) {
-                    int position = holder.j();
+                    int position = holder.getAdapterPosition();
                     onItemClickListener.onItemClick(1, v, position, dataList.get(position));
                     return true;
                 }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.AppConfig;
 import app.core.LoginNavigator;
-import listener.DialogListeners;
+import app.listener.ClickListeners;
 
 import cn.brimetec.chat.kit.AdapterListeners;
 import cn.brimetec.chat.kit.BaseFragment;
@@ -290,7 +290,7 @@ public class EmergencyContactFragment extends BaseFragment {
             item.setType(1);
             items.add(item);
         }
-        DialogHelper.showPopupMenu(getContext(), items, new DialogListeners.ItemClickListener() {
+        DialogHelper.showPopupMenu(getContext(), items, new ClickListeners.ItemClickListener() {
             @Override
             public void onItemChildClick(Object extra, int requestCode, View childView, int position, Object data) {
                 if (position == 0) {
@@ -350,14 +350,14 @@ public class EmergencyContactFragment extends BaseFragment {
     private void showContactActions(EmergencyContact contact) {
         // When CALL_PHONE is missing, the number travels in the permission intent as "mobile", and
         // onPermissionResult reads it back to place the call.
-        DialogHelper.showTwoOptionDialog(getContext(), true, null, getString(R.string.Fa), getString(R.string.P9), null, false, false, new DialogListeners.ViewClickListener() {
+        DialogHelper.showTwoOptionDialog(getContext(), true, null, getString(R.string.Fa), getString(R.string.P9), null, false, false, new ClickListeners.ViewClickListener() {
             @Override
             public void onViewClick(View view2, int requestCode, int index, Object data) {
                 if (requestCode == 1) {// 拨打电话
                     if (PermissionHelper.hasPermission(getContext(), PermissionType.CallPhone)) {
                         SystemUtils.callPhone(getHostActivity(), contact.getMobile());
                     } else {
-                        Intent intent = PermissionHelper.getPermissionIntent(getContext(), PermissionType.CallPhone.name());
+                        Intent intent = PermissionHelper.createRequestIntent(getContext(), PermissionType.CallPhone.name());
                         intent.putExtra("mobile", contact.getMobile());
                         permissionLauncher.launch(intent);
                     }

@@ -14,7 +14,7 @@ public class EmergencyContactListActivity extends BaseActivity {
         // The list itself lives in EmergencyContactFragment, created with a null argument and
         // placed into contactContainerFrameLayout.
         EmergencyContactFragment fragment = EmergencyContactFragment.newInstance(null);
-        getSupportFragmentManager().r().y(R.id.contactContainerFrameLayout, fragment).m();
+        getSupportFragmentManager().beginTransaction().replace(R.id.contactContainerFrameLayout, fragment).commit();
     }
 
     @Override

@@ -38,7 +38,7 @@ public class EmergencyContactViewModel extends ViewModel {
         ApiFacade.addEmergencyContact(params, new HttpCallback<HttpResult>() {
             @Override
             public void onSuccess(HttpResult result) {
-                data.r(result);
+                data.setValue(result);
             }
 
             // A network failure becomes an HttpResult with code 1008 and the exception message, so
@@ -49,7 +49,7 @@ public class EmergencyContactViewModel extends ViewModel {
                 HttpResult r = new HttpResult<>();
                 r.setCode(1008);
                 r.setMsg(e.getMessage());
-                data.r(r);
+                data.setValue(r);
             }
         });
         return data;
@@ -62,7 +62,7 @@ public class EmergencyContactViewModel extends ViewModel {
         ApiFacade.deleteEmergencyContacts(params, new HttpCallback<HttpResult>() {
             @Override
             public void onSuccess(HttpResult result) {
-                data.r(result);
+                data.setValue(result);
             }
 
             @Override
@@ -70,7 +70,7 @@ public class EmergencyContactViewModel extends ViewModel {
                 HttpResult r = new HttpResult<>();
                 r.setCode(1008);
                 r.setMsg(e.getMessage());
-                data.r(r);
+                data.setValue(r);
             }
         });
         return data;
@@ -88,7 +88,7 @@ public class EmergencyContactViewModel extends ViewModel {
         ApiFacade.getEmergencyContacts(params, new HttpCallback<HttpResult>() {
             @Override
             public void onSuccess(HttpResult result) {
-                data.r(result);
+                data.setValue(result);
             }
 
             @Override
@@ -96,7 +96,7 @@ public class EmergencyContactViewModel extends ViewModel {
                 HttpResult r = new HttpResult<>();
                 r.setCode(1008);
                 r.setMsg(e.getMessage());
-                data.r(r);
+                data.setValue(r);
             }
         });
         return data;

@@ -60,11 +60,11 @@ public class SingleChoiceAdapter extends BaseRecyclerAdapter<RelationItem> {
         // The old item is cleared before the new one is set, so the selected flag stays on one
         // item.
         items.get(selectedPosition).selected = false;
-        o(selectedPosition);
+        notifyItemChanged(selectedPosition);
 
         selectedPosition = position;
         items.get(selectedPosition).selected = true;
-        o(selectedPosition);
+        notifyItemChanged(selectedPosition);
     }
 
     /**
@@ -81,7 +81,7 @@ public class SingleChoiceAdapter extends BaseRecyclerAdapter<RelationItem> {
         }
 
         viewHolder.checkIcon.setVisibility(item.selected ? View.VISIBLE : View.GONE);
-        viewHolder.nameView.setText(item.label);
+        viewHolder.nameView.setText(item.name);
         viewHolder.nameView.setSelected(item.selected);
 
         // The click uses the position captured at bind time. It changes the selection first and

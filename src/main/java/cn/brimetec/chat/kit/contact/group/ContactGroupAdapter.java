@@ -83,7 +83,7 @@ public class ContactGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Header view types equal their list indexes, so viewType selects the HeaderInfo directly.
         if (viewType < TYPE_ITEM) {
             HeaderInfo headerInfo = headers.get(viewType);
-            View itemView = LayoutInflater.from(fragment.t0()).inflate(headerInfo.layoutId, parent, false);
+            View itemView = LayoutInflater.from(fragment.requireActivity()).inflate(headerInfo.layoutId, parent, false);
             try {
                 // Holder classes need a public (Fragment, ContactGroupAdapter, View) constructor.
                 // Any reflection failure is rethrown as a RuntimeException.
@@ -100,7 +100,7 @@ public class ContactGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             holder = createItemViewHolder(parent, viewType);
         } else {
             FooterInfo footerInfo = footers.get(viewType - TYPE_FOOTER);
-            View itemView = LayoutInflater.from(fragment.t0()).inflate(footerInfo.layoutId, parent, false);
+            View itemView = LayoutInflater.from(fragment.requireActivity()).inflate(footerInfo.layoutId, parent, false);
             try {
                 holder = footerInfo.viewHolderClass.getConstructor(Fragment.class, ContactGroupAdapter.class, View.class)
                         .newInstance(fragment, this, itemView);
@@ -115,7 +115,7 @@ public class ContactGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     protected RecyclerView.ViewHolder createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(fragment.t0()).inflate(R.layout.fragment_contact_group_manager_item, parent, false);
+        View itemView = LayoutInflater.from(fragment.requireActivity()).inflate(R.layout.fragment_contact_group_manager_item, parent, false);
         final ContactGroupViewHolder viewHolder = new ContactGroupViewHolder(fragment, this, itemView);
         itemView.findViewById(R.id.item_content).setOnClickListener(v -> onItemClick(viewHolder, v));
         // A long press on the content reports child index 0, and one on item_move reports index 1.
@@ -126,7 +126,7 @@ public class ContactGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (itemListener != null) {
                     // parentPosition is looked up at press time and split into pinned or regular
                     // the same way as in onBindViewHolder.
-                    int parentPosition = viewHolder.j();
+                    int parentPosition = viewHolder.getAdapterPosition();
                     if (getPinnedCount() > 0 && parentPosition - getHeaderCount() < getPinnedCount()) {
                         itemListener.onItemChildClick(0, pinnedContacts.get(parentPosition - getHeaderCount()), v);
                     } else {
@@ -140,7 +140,7 @@ public class ContactGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             @Override
             public boolean onLongClick(View v) {
                 if (itemListener != null) {
-                    int parentPosition = viewHolder.j();
+                    int parentPosition = viewHolder.getAdapterPosition();
                     if (getPinnedCount() > 0 && parentPosition - getHeaderCount() < getPinnedCount()) {
                         itemListener.onItemChildClick(1, pinnedContacts.get(parentPosition - getHeaderCount()), v);
                     } else {
@@ -155,7 +155,7 @@ public class ContactGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private void onItemClick(ContactGroupViewHolder viewHolder, View view) {
         if (itemListener != null) {
-            int parentPosition = viewHolder.j();
+            int parentPosition = viewHolder.getAdapterPosition();
             if (getPinnedCount() > 0 && parentPosition - getHeaderCount() < getPinnedCount()) {
                 itemListener.onItemClick(pinnedContacts.get(parentPosition - getHeaderCount()));
             } else {
@@ -173,7 +173,7 @@ public class ContactGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private void onFooterClick(RecyclerView.ViewHolder holder, View view) {
         if (footerListener != null) {
             // The index passed on counts from the first footer.
-            footerListener.onFooterClick(holder.j() - getHeaderCount() - countContacts() - getPinnedCount());
+            footerListener.onFooterClick(holder.getAdapterPosition() - getHeaderCount() - countContacts() - getPinnedCount());
         }
     }
 
@@ -184,7 +184,7 @@ public class ContactGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Taken before the add, so it is the new header's position.
         int index = getHeaderCount();
         headers.add(new HeaderInfo(viewHolderClass, layoutId, model));
-        q(index);
+        notifyItemInserted(index);
     }
 
     public void addFooter(Class<? extends GroupFooterViewHolder> viewHolderClass, int layoutId, ContactGroupFooter model) {
@@ -195,7 +195,7 @@ public class ContactGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         footers.add(new FooterInfo(viewHolderClass, layoutId, model));
         // The new footer goes after all headers, pinned groups, regular groups and earlier
         // footers.
-        q(getHeaderCount() + countContacts() + getPinnedCount() + index);
+        notifyItemInserted(getHeaderCount() + countContacts() + getPinnedCount() + index);
     }
 
     public void updateHeader(int index, ContactGroupHeader model) {
@@ -206,13 +206,13 @@ public class ContactGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         HeaderInfo headerInfo = headers.get(index);
         // The HeaderInfo is replaced rather than mutated, keeping its holder class and layout.
         headers.set(index, new HeaderInfo(headerInfo.viewHolderClass, headerInfo.layoutId, model));
-        o(index);
+        notifyItemChanged(index);
     }
 
     public void updateFooter(int index, ContactGroupFooter model) {
         FooterInfo footerInfo = footers.get(index);
         footers.set(index, new FooterInfo(footerInfo.viewHolderClass, footerInfo.layoutId, model));
-        o(getHeaderCount() + countContacts() + getPinnedCount() + index);
+        notifyItemChanged(getHeaderCount() + countContacts() + getPinnedCount() + index);
     }
 
     @Override
@@ -335,8 +335,8 @@ public class ContactGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onItemMove(RecyclerView.ViewHolder originHolder, RecyclerView.ViewHolder targetHolder) {
-        int originPosition = originHolder.j();
-        int targetPosition = targetHolder.j();
+        int originPosition = originHolder.getAdapterPosition();
+        int targetPosition = targetHolder.getAdapterPosition();
         if (isContactPosition(originPosition) && isContactPosition(targetPosition)) {
             // Converts adapter positions to indexes in contacts. Example: with 1 header and 2
             // pinned groups, position 5 becomes index 2.
@@ -350,7 +350,7 @@ public class ContactGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Because the sorts were exchanged first, each sort value stays at its position.
             // Example: A(sort 1) at 0 and B(sort 2) at 1 become B(sort 1) at 0 and A(sort 2) at 1.
             Collections.swap(contacts, originPosition, targetPosition);
-            r(originHolder.j(), targetHolder.j());
+            notifyItemMoved(originHolder.getAdapterPosition(), targetHolder.getAdapterPosition());
         }
         onItemClear(originHolder);
     }
@@ -364,11 +364,11 @@ public class ContactGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onItemSwiped(RecyclerView.ViewHolder holder) {
-        int position = holder.j();
+        int position = holder.getAdapterPosition();
         // Swipes on header, pinned or footer rows change nothing.
         if (isContactPosition(position)) {
             contacts.remove(position - getHeaderCount() - getPinnedCount());
-            w(position);
+            notifyItemRemoved(position);
         }
     }
 
@@ -402,7 +402,7 @@ public class ContactGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
             if (index != -1) {
                 contacts.remove(index);
-                w(getHeaderCount() + index);
+                notifyItemRemoved(getHeaderCount() + index);
             }
         }
     }
@@ -427,7 +427,7 @@ public class ContactGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // the row refreshed.
                 if (!contacts.get(index).getGroup().groupName.equals(contact.getGroup().groupName)) {
                     contacts.get(index).getGroup().groupName = contact.getGroup().groupName;
-                    o(getHeaderCount() + index);
+                    notifyItemChanged(getHeaderCount() + index);
                 }
             }
         }

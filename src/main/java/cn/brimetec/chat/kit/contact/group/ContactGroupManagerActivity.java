@@ -43,9 +43,9 @@ public class ContactGroupManagerActivity extends BaseActivity {
     @Override
     protected void afterViews() {
         groupListFragment = ContactGroupManagerFragment.newInstance(new Bundle());
-        getSupportFragmentManager().r()
-                .y(R.id.container, groupListFragment)
-                .m();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, groupListFragment)
+                .commit();
 
         viewModel = new ViewModelProvider(this).get(ContactViewModel.class);
     }
@@ -80,7 +80,7 @@ public class ContactGroupManagerActivity extends BaseActivity {
                 return;
             }
             showLoading();
-            viewModel.importGroups(groups).k(this, this::onSaveResult);
+            viewModel.importGroups(groups).observe(this, this::onSaveResult);
         } else {
             showToast("暂无分组");
             rightTextView.setEnabled(true);

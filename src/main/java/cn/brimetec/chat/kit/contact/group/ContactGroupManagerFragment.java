@@ -52,7 +52,7 @@ public class ContactGroupManagerFragment extends BaseFragment implements Contact
     private ItemDragCallback groupAdapter;
     private boolean forceReload;
 
-    public static ContactGroupManagerFragment newInstance3(Bundle args) {
+    public static ContactGroupManagerFragment newInstance(Bundle args) {
         ContactGroupManagerFragment fragment = new ContactGroupManagerFragment();
         fragment.setArguments(args);
         return fragment;
@@ -79,8 +79,8 @@ public class ContactGroupManagerFragment extends BaseFragment implements Contact
     @Override
     protected void initViews() {
         contactGroupAdapter = new ContactGroupAdapter(this);
-        contactGroupAdapter.setOnContactItemListener(this);
-        contactGroupAdapter.setOnHeaderClickListener(this);
+        contactGroupAdapter.setItemListener(this);
+        contactGroupAdapter.setHeaderListener(this);
         setupHeaders();
         setupListeners();
         recyclerView.setAdapter(contactGroupAdapter);
@@ -200,7 +200,7 @@ public class ContactGroupManagerFragment extends BaseFragment implements Contact
             popMenuItem.setType(1);
             popItems.add(popMenuItem);
         }
-        DialogHelper.showListDialog(getContext(), popItems, new ClickListeners.ItemClickListener() {
+        DialogHelper.showPopupList(getContext(), popItems, new ClickListeners.ItemClickListener() {
             @Override
             public void onItemClick(int position, int menuPosition, Object data, AdapterView parent, View view, int adPosition, long id) {
                 // falls back to the listener's default handling
@@ -269,11 +269,11 @@ public class ContactGroupManagerFragment extends BaseFragment implements Contact
     }
 
     private void showRenameDialog(GroupInfo2 groupInfo) {
-        DialogHelper.showInputDialog(getContext(), true,
+        DialogHelper.showEditTextDialog(getContext(), true,
                 getString(R.string.rename_group),
                 null,
                 10, getString(R.string.input_group_name_hint),
-                groupInfo.name,
+                groupInfo.groupName,
                 getString(R.string.confirm),
                 getString(R.string.cancel), (view, which, extras, extra3) -> {
                     onRenameConfirmed(groupInfo, view, which, extras, extra3);
@@ -287,14 +287,14 @@ public class ContactGroupManagerFragment extends BaseFragment implements Contact
     private void onRenameConfirmed(GroupInfo2 groupInfo, View view, int which, int extras, Object extra3) {
         if (which == 1) {
             String label = (String) extra3;
-            if (groupInfo.name.equals(label)) {
+            if (groupInfo.groupName.equals(label)) {
                 return;
             }
             // A copy is sent, so the row keeps its old name until the server accepts the change.
             // id, sort and members are carried over unchanged.
-            GroupInfo2 groupInfo2 = new GroupInfo2(groupInfo.id, label, groupInfo.sort, groupInfo.members);
+            GroupInfo2 groupInfo2 = new GroupInfo2(groupInfo.id, label, groupInfo.sort, groupInfo.uidList);
             // operation type: update
-            groupInfo2.operation = 3;
+            groupInfo2.type = 3;
             updateGroupName(groupInfo2);
         }
     }
@@ -317,7 +317,7 @@ public class ContactGroupManagerFragment extends BaseFragment implements Contact
             if (contactGroupAdapter != null) {
                 ContactGroupItem groupItem = new ContactGroupItem();
                 groupItem.setGroupInfo(groupInfo);
-                contactGroupAdapter.updateItem(groupItem);
+                contactGroupAdapter.renameContact(groupItem);
             }
         } else if (result.getCode() == 401) {
             LoginNavigator.onPermissionDenied(getHostActivity());
@@ -329,9 +329,9 @@ public class ContactGroupManagerFragment extends BaseFragment implements Contact
     }
 
     private void showDeleteDialog(GroupInfo2 groupInfo) {
-        String content = getString(R.string.delete_group_confirm, groupInfo.name);
+        String content = getString(R.string.delete_group_confirm, groupInfo.groupName);
         String positive = getString(R.string.delete);
-        DialogHelper.showConfirmDialog(getContext(), true,
+        DialogHelper.showTwoButtonNotice(getContext(), true,
                 content,
                 positive,
                 null, (view, which, extras, extra3) -> {
@@ -343,9 +343,9 @@ public class ContactGroupManagerFragment extends BaseFragment implements Contact
         if (which == 1) {
             // A copy with the same id, name, sort and members is sent, and only its operation
             // differs.
-            GroupInfo2 groupInfo2 = new GroupInfo2(groupInfo.id, groupInfo.name, groupInfo.sort, groupInfo.members);
+            GroupInfo2 groupInfo2 = new GroupInfo2(groupInfo.id, groupInfo.groupName, groupInfo.sort, groupInfo.uidList);
             // operation type: delete
-            groupInfo2.operation = 2;
+            groupInfo2.type = 2;
             deleteGroup(groupInfo2);
         }
     }
@@ -368,7 +368,7 @@ public class ContactGroupManagerFragment extends BaseFragment implements Contact
             if (contactGroupAdapter != null) {
                 ContactGroupItem groupItem = new ContactGroupItem();
                 groupItem.setGroupInfo(groupInfo);
-                contactGroupAdapter.removeItem(groupItem);
+                contactGroupAdapter.removeContact(groupItem);
                 notifyGroupCount();
             }
         } else if (result.getCode() == 401) {
@@ -420,6 +420,6 @@ public class ContactGroupManagerFragment extends BaseFragment implements Contact
             return null;
         }
 
-        return contactGroupAdapter.getItems();
+        return contactGroupAdapter.getContacts();
     }
 }

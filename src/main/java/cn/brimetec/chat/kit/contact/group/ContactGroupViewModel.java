@@ -93,7 +93,7 @@ public class ContactGroupViewModel extends ViewModel {
         item.setChecked(selected);
         // Observers are notified only if getLiveData has been called before.
         if (liveData != null) {
-            liveData.r(item);
+            liveData.setValue(item);
         }
         return true;
     }
@@ -143,7 +143,7 @@ public class ContactGroupViewModel extends ViewModel {
         List<ContactGroupItem> filterList = new ArrayList<>();
         for (ContactGroupItem item : groups) {
             GroupInfo2 groupInfo = item.getGroupInfo();
-            String groupName = groupInfo.name;
+            String groupName = groupInfo.groupName;
             String pinYin = PinyinUtils.toPinyin(groupName);
             if (groupName.contains(filterText) || pinYin.contains(filterText.toUpperCase())) {
                 filterList.add(item);

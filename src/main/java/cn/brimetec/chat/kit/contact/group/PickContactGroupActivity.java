@@ -70,7 +70,7 @@ public class PickContactGroupActivity extends BaseActivity {
         ArrayList<String> currentGroups = intent.getStringArrayListExtra(KEY_CURRENT_GROUPS);
 
         viewModel = new ViewModelProvider(this).get(ContactGroupViewModel.class);
-        viewModel.getLiveData().l(groupsObserver);
+        viewModel.getLiveData().observeForever(groupsObserver);
         viewModel.setSelectedIds(currentGroups);
 
         Bundle bundle = new Bundle();
@@ -78,9 +78,9 @@ public class PickContactGroupActivity extends BaseActivity {
         bundle.putString("userId", userId);
         PickContactGroupFragment fragment = PickContactGroupFragment.newInstance(bundle);
 
-        getSupportFragmentManager().r()
-                .y(R.id.container, fragment)
-                .m();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, fragment)
+                .commit();
     }
 
     @Override
@@ -105,7 +105,7 @@ public class PickContactGroupActivity extends BaseActivity {
             }
         }
         showLoading();
-        contactViewModel.removeMembers(userId, groupIds).k(this, this::onSubmitResult);
+        contactViewModel.removeMembers(userId, groupIds).observe(this, this::onSubmitResult);
     }
 
     /**
@@ -157,7 +157,7 @@ public class PickContactGroupActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (viewModel != null) {
-            viewModel.getLiveData().p(groupsObserver);
+            viewModel.getLiveData().removeObserver(groupsObserver);
         }
     }
 

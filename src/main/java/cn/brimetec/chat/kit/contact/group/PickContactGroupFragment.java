@@ -53,14 +53,14 @@ public class PickContactGroupFragment extends BaseFragment implements ContactGro
         // Scoped to the host activity, not this fragment, so the selection is shared with the
         // activity and survives this fragment's view.
         selectViewModel = new ViewModelProvider(getHostActivity()).get(ContactGroupViewModel.class);
-        selectViewModel.getLiveData().l(groupObserver);
+        selectViewModel.getLiveData().observeForever(groupObserver);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         if (selectViewModel != null) {
-            selectViewModel.getLiveData().p(groupObserver);
+            selectViewModel.getLiveData().removeObserver(groupObserver);
         }
     }
 
@@ -83,7 +83,7 @@ public class PickContactGroupFragment extends BaseFragment implements ContactGro
         emptyView.setBackgroundColor(0xffffffff);
     }
 
-    public static PickContactGroupFragment newInstance4(Bundle args) {
+    public static PickContactGroupFragment newInstance(Bundle args) {
         PickContactGroupFragment fragment = new PickContactGroupFragment();
         fragment.setArguments(args);
         return fragment;
@@ -99,8 +99,8 @@ public class PickContactGroupFragment extends BaseFragment implements ContactGro
     @Override
     protected void initViews() {
         groupAdapter = new SelectableContactGroupAdapter(this);
-        groupAdapter.setOnContactItemListener(this);
-        groupAdapter.setOnHeaderClickListener(this);
+        groupAdapter.setItemListener(this);
+        groupAdapter.setHeaderListener(this);
         registerHeaderProvider();
         setupHeaders();
         recyclerView.setAdapter(groupAdapter);
@@ -178,7 +178,7 @@ public class PickContactGroupFragment extends BaseFragment implements ContactGro
 
     private void updateItem(ContactGroupItem item) {
         if (groupAdapter != null) {
-            groupAdapter.refreshItem(item);
+            groupAdapter.updateContact(item);
         }
     }
 
@@ -215,7 +215,7 @@ public class PickContactGroupFragment extends BaseFragment implements ContactGro
             return;
         }
         String label = getString(R.string.new_group);
-        DialogHelper.showInputDialog(getContext(), true, label, null, 10,
+        DialogHelper.showEditTextDialog(getContext(), true, label, null, 10,
                 getString(R.string.input_group_name_hint), null, getString(R.string.confirm),
                 getString(R.string.cancel), (view, which, extras, extra3) -> {
                     onCreateConfirmed(view, which, extras, extra3);
@@ -230,7 +230,7 @@ public class PickContactGroupFragment extends BaseFragment implements ContactGro
             int sort = groupAdapter.getMaxSort();
             GroupInfo2 groupInfo = new GroupInfo2("", label, sort + 1, null);
             // operation type: create
-            groupInfo.operation = 1;
+            groupInfo.type = 1;
             addGroupMember(groupInfo);
         }
     }

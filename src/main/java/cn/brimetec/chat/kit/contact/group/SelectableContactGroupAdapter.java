@@ -28,7 +28,7 @@ public class SelectableContactGroupAdapter extends ContactGroupAdapter {
 
     @Override
     protected RecyclerView.ViewHolder createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(fragment.t0()).inflate(R.layout.fragment_contact_group_manager_item, parent, false);
+        View itemView = LayoutInflater.from(fragment.requireActivity()).inflate(R.layout.fragment_contact_group_manager_item, parent, false);
         CheckableContactViewHolder viewHolder = new CheckableContactViewHolder(fragment, this, itemView);
         itemView.findViewById(R.id.item_content).setOnClickListener(v -> onItemCheckClick(viewHolder, v));
         return viewHolder;
@@ -79,7 +79,7 @@ public class SelectableContactGroupAdapter extends ContactGroupAdapter {
             // Matches by group equality and replaces every matching entry, not just the first.
             if (contacts.get(i).getGroup().equals(contactInfo.getGroup())) {
                 contacts.set(i, contactInfo);
-                o(getHeaderCount() + i);
+                notifyItemChanged(getHeaderCount() + i);
             }
         }
     }

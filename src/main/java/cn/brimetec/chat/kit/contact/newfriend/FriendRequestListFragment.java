@@ -14,9 +14,9 @@ import app.listener.ClickListeners;
 import app.listener.ListenerDispatch;
 import cn.brimetec.chat.kit.BaseFragment;
 import cn.brimetec.chat.kit.R;
-import cn.brimetec.chat.kit.contact.ContactViewModel;
+import cn.brimetec.chat.kit.contact.ContactViewModel2;
 import cn.brimetec.chat.kit.contact.addfriend.AddressBookActivity;
-import cn.brimetec.chat.kit.user.UserViewModel;
+import cn.brimetec.chat.kit.user.UserViewModel2;
 import cn.brimetec.chat.kit.user.friend.UserInfoActivity;
 import cn.brimetec.chat.kit.utils.DialogHelper;
 import cn.brimetec.chat.kit.widget.popview.PopMenuItem;
@@ -30,7 +30,7 @@ public class FriendRequestListFragment extends BaseFragment {
 
     private RecyclerView listView;
     private FriendRequestAdapter adapter;
-    private ContactViewModel viewModel;
+    private ContactViewModel2 viewModel;
 
     @Override
     protected void initViews() {
@@ -50,10 +50,10 @@ public class FriendRequestListFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        viewModel = new ViewModelProvider(this).get(ContactViewModel.class);
+        viewModel = new ViewModelProvider(this).get(ContactViewModel2.class);
         loadRequests();
 
-        UserViewModel userViewModel = new ViewModelProvider(this).get(UserViewModel.class);
+        UserViewModel2 userViewModel = new ViewModelProvider(this).get(UserViewModel2.class);
 
         userViewModel.getUserListLiveData().observe(getViewLifecycleOwner(), userInfos -> onUsersChanged(userInfos));
 

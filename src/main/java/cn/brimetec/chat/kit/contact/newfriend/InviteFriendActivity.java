@@ -11,23 +11,23 @@ import androidx.lifecycle.ViewModelProvider;
 
 import cn.brimetec.chat.kit.BaseActivity;
 import cn.brimetec.chat.kit.R;
-import cn.brimetec.chat.kit.contact.ContactViewModel;
-import cn.brimetec.chat.kit.user.UserViewModel;
+import cn.brimetec.chat.kit.contact.ContactViewModel2;
+import cn.brimetec.chat.kit.user.UserViewModel2;
 import cn.brimetec.chat.kit.utils.LogUtil;
 import cn.brimetec.chat.kit.utils.ScreenUtils;
 import cn.brimetec.chat.kit.widget.SimpleTextWatcher;
 import cn.wildfirechat.model.UserInfo;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.k0_2;
-import com.bumptech.glide.load.resource.bitmap.m_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * 邀请好友 Activity
  */
 public class InviteFriendActivity extends BaseActivity {
 
-    private ContactViewModel friendViewModel;
+    private ContactViewModel2 friendViewModel;
 
     private View rootView;
     private ImageView avatarView;
@@ -88,8 +88,8 @@ public class InviteFriendActivity extends BaseActivity {
             finish();
             return;
         }
-        friendViewModel = new ViewModelProvider(this).get(ContactViewModel.class);
-        UserViewModel userViewModel = new ViewModelProvider(this).get(UserViewModel.class);
+        friendViewModel = new ViewModelProvider(this).get(ContactViewModel2.class);
+        UserViewModel2 userViewModel = new ViewModelProvider(this).get(UserViewModel2.class);
         // Refreshes the card when the target user's info arrives later; null entries are skipped
         // and only the matching uid is shown.
         userViewModel.getUserListLiveData().observe(this, userInfos -> {
@@ -156,7 +156,7 @@ public class InviteFriendActivity extends BaseActivity {
         sendButton.setEnabled(false);
 
         // A blacklisted target closes the screen without sending anything.
-        if(friendViewModel.isInBlacklist(userInfo.uid)) {
+        if(friendViewModel.isBlacklisted(userInfo.uid)) {
             showMessage("请将对方从黑名单中移出");
             finish();
             return;
@@ -171,7 +171,7 @@ public class InviteFriendActivity extends BaseActivity {
         // 99 and 16 count as sent and 23 as already friends; all three return RESULT_OK. 246
         // closes the screen with no result. Any other code keeps the screen open so the user can
         // retry.
-        new ViewModelProvider(this).get(ContactViewModel.class)
+        new ViewModelProvider(this).get(ContactViewModel2.class)
                 .addFriendRequest(userInfo.uid, requestMessage)
                 .observe(this, result -> {
                     hideLoading();
@@ -207,7 +207,7 @@ public class InviteFriendActivity extends BaseActivity {
             Glide
                     .with(this)
                     .load(portrait)
-                    .transform(new m_2(), new k0_2(cornerRadius))
+                    .transform(new CenterCrop(), new RoundedCorners(cornerRadius))
                     .placeholder(R.mipmap.avatar_default)
                     .into(avatarView);
         } else {

@@ -20,8 +20,8 @@ import cn.wildfirechat.model.FriendRequest;
 import cn.wildfirechat.model.UserInfo;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.k0_2;
-import com.bumptech.glide.load.resource.bitmap.m_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * Row for one friend request. Listeners are set again on every bind, so they always act on the
@@ -55,7 +55,7 @@ public class NewFriendViewHolder extends RecyclerView.ViewHolder {
         userViewModel = new ViewModelProvider(fragment).get(UserViewModel2.class);
         friendViewModel = new ViewModelProvider(fragment).get(ContactViewModel2.class);
         // placeholderColor holds the pixel size of the portrait_radius dimension and is passed to
-        // k0_2 when the portrait is loaded.
+        // RoundedCorners when the portrait is loaded.
         placeholderColor = ScreenUtils.getDimensionPixels(fragment.getContext(), R.dimen.portrait_radius);
     }
 
@@ -71,7 +71,7 @@ public class NewFriendViewHolder extends RecyclerView.ViewHolder {
         // expired toast, and any other value shows accept_failed.
         if (result == 99) {
             request.status = 1;
-            adapter.updateItem(j());
+            adapter.notifyItemChanged(getAdapterPosition());
             queryRequestStatus();
         } else if (result == 19) {
             ToastUtils.showText(fragment.getContext(), "好友请求已过期");
@@ -85,7 +85,7 @@ public class NewFriendViewHolder extends RecyclerView.ViewHolder {
      */
     private void onAcceptError(HttpResult result) {
         if (result.getCode() == 401) {
-            LoginNavigator.onPermissionDenied(fragment.t0());
+            LoginNavigator.onPermissionDenied(fragment.requireActivity());
         }
     }
 
@@ -180,8 +180,8 @@ public class NewFriendViewHolder extends RecyclerView.ViewHolder {
         if (userInfo != null && !TextUtils.isEmpty(userInfo.portrait)) {
             Glide.with(fragment)
                 .load(userInfo.portrait)
-                .P0(new m_2(), new k0_2(placeholderColor))
-                .w0(R.drawable.default_portrait)
+                .transform(new CenterCrop(), new RoundedCorners(placeholderColor))
+                .placeholder(R.drawable.default_portrait)
                 .into(avatarView);
         } else {
             // Setting the default image directly also replaces any portrait left over from a
@@ -205,6 +205,6 @@ public class NewFriendViewHolder extends RecyclerView.ViewHolder {
      */
     void expandReason() {
         request.expand = true;
-        adapter.updateItem(j());
+        adapter.notifyItemChanged(getAdapterPosition());
     }
 }

@@ -81,14 +81,14 @@ public class UserSearchFragment extends SearchFragment<UserInfo, ContactViewHold
     @Override
     public void onItemClick(Fragment fragment, ContactViewHolder holder, View view, UserInfo userInfo) {
         // The user is passed under the "userInfo" extra, which UserInfoActivity reads.
-        Intent intent = new Intent(fragment.t0(), UserInfoActivity.class);
+        Intent intent = new Intent(fragment.requireActivity(), UserInfoActivity.class);
         intent.putExtra("userInfo", userInfo);
         fragment.startActivity(intent);
     }
 
     @Override
     public ContactViewHolder createViewHolder(Fragment fragment, @NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(fragment.t0()).inflate(R.layout.contact_item, parent, false);
+        View view = LayoutInflater.from(fragment.requireActivity()).inflate(R.layout.contact_item, parent, false);
         // No second argument is given to the holder here.
         return new ContactViewHolder(fragment, null, view);
     }

@@ -42,7 +42,7 @@ public class OrgStructureActivity extends BaseActivity {
             bundle.putStringArrayList(filterUserListKey, filterUserList);
         }
         OrgStructureFragment fragment = OrgStructureFragment.newInstance(bundle);
-        getSupportFragmentManager().r().y(R.id.container_frame_layout, fragment).m();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container_frame_layout, fragment).commit();
     }
 
     @Override

@@ -21,7 +21,7 @@ import cn.brimetec.chat.kit.BaseFragment;
 import cn.brimetec.chat.kit.bean.HttpResult;
 import cn.brimetec.chat.kit.contact.model.ContactItem;
 import cn.brimetec.chat.kit.contact.orgstructure.adapter.OrgStructureAdapter;
-import cn.brimetec.chat.kit.contact.orgstructure.viewholder.footer.FooterViewHolder;
+import cn.brimetec.chat.kit.contact.viewholder.footer.FooterViewHolder;
 import cn.brimetec.chat.kit.user.friend.UserInfoActivity;
 import cn.brimetec.chat.kit.viewmodel.OnlineStateViewModel;
 import cn.wildfirechat.model.Conversation;
@@ -83,7 +83,7 @@ public class OrgStructureFragment extends BaseFragment implements OrgStructureAd
         } else if (result.getCode() == 401) {
             // On 401, loaded stays false and no error view is shown, so the next resume requests
             // again.
-            LoginNavigator.onPermissionDenied(t0());
+            LoginNavigator.onPermissionDenied(requireActivity());
         } else {
             // Errors are toasted only for a user-started refresh. Automatic loads just show the
             // retry view.
@@ -211,7 +211,7 @@ public class OrgStructureFragment extends BaseFragment implements OrgStructureAd
     protected void setupAdapter() {
         adapter = new OrgStructureAdapter(this);
         recyclerView.setAdapter(adapter);
-        layoutManager = new LinearLayoutManager(t0());
+        layoutManager = new LinearLayoutManager(requireActivity());
         recyclerView.setLayoutManager(layoutManager);
         addFooter();
     }
@@ -233,7 +233,7 @@ public class OrgStructureFragment extends BaseFragment implements OrgStructureAd
 
     @Override
     public void onUserClick(ContactItem userInfo) {
-        Intent intent = new Intent(t0(), UserInfoActivity.class);
+        Intent intent = new Intent(requireActivity(), UserInfoActivity.class);
         intent.putExtra("userInfo", userInfo.getUserInfo());
         intent.putExtra("orgStructure", true);
         startActivity(intent);

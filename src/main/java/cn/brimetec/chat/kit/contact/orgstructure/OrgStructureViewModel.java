@@ -7,9 +7,9 @@ import app.api.ApiFacade;
 import cn.brimetec.chat.kit.bean.Department;
 import cn.brimetec.chat.kit.bean.HttpResult;
 
-import e8.o_2;
+import io.reactivex.functions.Function;
 
-import io.reactivex.b0_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,14 +33,14 @@ public class OrgStructureViewModel extends ViewModel {
         ApiFacade.fetchDepartments(new HttpCallback<HttpResult<List<DepartmentNode>>>() {
             @Override
             public void onSuccess(HttpResult<List<DepartmentNode>> result) {
-                liveData.r(result);
+                liveData.setValue(result);
             }
 
             @Override
-            public b0_2 transform(b0_2 observable) {
+            public Observable transform(Observable observable) {
                 // Turns the raw department list into DepartmentNode trees. Code, message and
                 // success flag are copied unchanged.
-                return observable.map(new o_2<HttpResult<List<Department>>, HttpResult<List<DepartmentNode>>>() {
+                return observable.map(new Function<HttpResult<List<Department>>, HttpResult<List<DepartmentNode>>>() {
                     @Override
                     public HttpResult<List<DepartmentNode>> apply(HttpResult<List<Department>> httpResult) throws Exception {
                         HttpResult<List<DepartmentNode>> result = new HttpResult<>();
@@ -70,7 +70,7 @@ public class OrgStructureViewModel extends ViewModel {
                 // generic failure and carries the exception message.
                 result.setCode(1008);
                 result.setMsg(error.getMessage());
-                liveData.r(result);
+                liveData.setValue(result);
             }
         });
         return liveData;

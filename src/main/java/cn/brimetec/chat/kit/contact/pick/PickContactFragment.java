@@ -26,7 +26,7 @@ import cn.brimetec.chat.kit.widget.QuickIndexBar;
 import cn.brimetec.chat.kit.widget.SimpleTextWatcher;
 import cn.brimetec.chat.kit.widget.softkeyboard.KeyboardUtils;
 
-import com.lqr.picker.utils.e_2;
+import com.lqr.picker.utils.ScreenHelper;
 
 /**
  * Base for contact pickers. Rows toggle selection through the shared PickViewModel, and picked
@@ -52,8 +52,8 @@ public abstract class PickContactFragment extends BaseContactFragment implements
     private static class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         @Override
         public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-            if (parent.o0(view) < parent.getAdapter().i() - 1) {
-                outRect.right = e_2.b(parent.getContext(), 4.0F);
+            if (parent.getChildAdapterPosition(view) < parent.getAdapter().getItemCount() - 1) {
+                outRect.right = ScreenHelper.dp2px(parent.getContext(), 4.0F);
             } else {
                 outRect.right = 0;
             }
@@ -103,9 +103,9 @@ public abstract class PickContactFragment extends BaseContactFragment implements
     }
 
     protected void initRecyclerView() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(t0(), RecyclerView.HORIZONTAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireActivity(), RecyclerView.HORIZONTAL, false);
         recyclerView2.setLayoutManager(layoutManager);
-        recyclerView2.n(new SpaceItemDecoration());
+        recyclerView2.addItemDecoration(new SpaceItemDecoration());
     }
 
     @Override
@@ -203,9 +203,9 @@ public abstract class PickContactFragment extends BaseContactFragment implements
 
         searchContainer.setVisibility(View.VISIBLE);
 
-        getChildFragmentManager().r()
-            .y(R.id.search_frame_layout, searchFragment)
-            .m();
+        getChildFragmentManager().beginTransaction()
+            .replace(R.id.search_frame_layout, searchFragment)
+            .commit();
 
         // hideSearch returns early unless this is set, so calling it repeatedly is a no-op.
         searchVisible = true;
@@ -221,9 +221,9 @@ public abstract class PickContactFragment extends BaseContactFragment implements
 
         searchContainer.setVisibility(View.GONE);
 
-        getChildFragmentManager().r()
-            .x(searchFragment)
-            .m();
+        getChildFragmentManager().beginTransaction()
+            .remove(searchFragment)
+            .commit();
 
         searchVisible = false;
     }
@@ -235,17 +235,17 @@ public abstract class PickContactFragment extends BaseContactFragment implements
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel = new ViewModelProvider(t0()).get(PickViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(PickViewModel.class);
         // The same observer instance must be passed to both add and remove, which is why it is
         // kept in a field.
-        viewModel.getContactCheckLiveData().l(selectionObserver);
+        viewModel.getContactCheckLiveData().observeForever(selectionObserver);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         if (viewModel != null) {
-            viewModel.getContactCheckLiveData().p(selectionObserver);
+            viewModel.getContactCheckLiveData().removeObserver(selectionObserver);
         }
     }
 
@@ -255,7 +255,7 @@ public abstract class PickContactFragment extends BaseContactFragment implements
 
     protected void updateSearchHint() {
         // With nothing picked, the hint is blank.
-        if (adapter2.i() == 0) {
+        if (adapter2.getItemCount() == 0) {
             searchInput.setHint("");
         } else {
             searchInput.setHint("搜索");
@@ -264,7 +264,7 @@ public abstract class PickContactFragment extends BaseContactFragment implements
 
     protected void updateEmptyView(boolean isSearching) {
         // The empty hint shows only when nothing is picked and no search is active.
-        if (adapter2.i() == 0 && !isSearching) {
+        if (adapter2.getItemCount() == 0 && !isSearching) {
             emptyView.setVisibility(View.VISIBLE);
         } else {
             emptyView.setVisibility(View.GONE);

@@ -101,7 +101,7 @@ public class AccurateUserSearchProvider extends SearchableModule<UserInfo, Conta
 
     @Override
     public void onItemClick(Fragment fragment, ContactViewHolder holder, View itemView, UserInfo item) {
-        Intent intent = new Intent(fragment.t0(), UserInfoActivity.class);
+        Intent intent = new Intent(fragment.requireActivity(), UserInfoActivity.class);
         intent.putExtra("userInfo", item);
         fragment.startActivity(intent);
     }
@@ -109,7 +109,7 @@ public class AccurateUserSearchProvider extends SearchableModule<UserInfo, Conta
     @Override
     public ContactViewHolder createViewHolder(Fragment fragment, @NonNull ViewGroup parent, int viewType) {
         this.fragment = fragment;
-        View itemView = LayoutInflater.from(fragment.t0()).inflate(R.layout.contact_item, parent, false);
+        View itemView = LayoutInflater.from(fragment.requireActivity()).inflate(R.layout.contact_item, parent, false);
         // The handler argument is null here, and clicks go through onItemClick instead.
         return new ContactViewHolder(fragment, null, itemView);
     }

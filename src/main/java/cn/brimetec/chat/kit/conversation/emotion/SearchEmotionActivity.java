@@ -19,7 +19,7 @@ import cn.brimetec.chat.kit.viewmodel.MessageViewModel;
 import cn.brimetec.chat.kit.widget.SearchView;
 import cn.wildfirechat.model.Conversation;
 
-import com.lqr.picker.statusbar.b_2;
+import com.lqr.picker.statusbar.StatusBarUtil;
 
 import io.reactivex.functions.Function;
 
@@ -101,7 +101,7 @@ public class SearchEmotionActivity extends BaseActivity {
 
     @Override
     protected void afterViews() {
-        b_2.e(this, true);
+        StatusBarUtil.setLightMode(this, true);
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.MATCH_PARENT;

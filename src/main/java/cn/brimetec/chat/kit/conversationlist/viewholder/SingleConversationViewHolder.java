@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import com.lqr.picker.utils.i0_2;
+import com.lqr.picker.utils.StringHelper;
 
 /**
  * Binds a one-to-one chat row. When the target is not the current user, the name and avatar come
@@ -57,7 +57,7 @@ public class SingleConversationViewHolder extends ConversationViewHolder {
         // Both branches use the default avatar in two ways: directly when the portrait URL is
         // empty, so no load starts, and as the request's fallback image when a URL is present.
         if(userInfoFriend!=null) {
-            nameTextView.setText(i0_2.K(userInfoFriend.name));
+            nameTextView.setText(StringHelper.trimOrEmpty(userInfoFriend.name));
             if (!TextUtils.isEmpty(userInfoFriend.portrait)) {
                 RequestBuilder<Drawable> request = Glide.with(fragment).load(userInfoFriend.portrait).transform(new CenterCrop(), new RoundedCorners(cornerRadius));
                 request.placeholder(R.drawable.defaultAvatar).into(portraitImageView);

@@ -146,13 +146,13 @@ public class CompositeViewHolder extends FavViewHolder {
             UserInfo userInfo = viewModel.getUserInfo(message1.getFrom(), false);
             senderName1.setText(viewModel.getDisplayName(userInfo) + "");
             String summary = summaryOfFavInfo(message1);
-            com.lqr.emoji.i_2.d(fragment.getContext(), summary1, summary, 0);
+            com.lqr.emoji.EmojiUtils.showEmojiText(fragment.getContext(), summary1, summary, 0);
 
             FavInfoBean message2 = favoriteItem.getFavInfoList().get(1);
             UserInfo userInfo2 = viewModel.getUserInfo(message2.getFrom(), false);
             senderName2.setText(viewModel.getDisplayName(userInfo2));
             String secondSummary = summaryOfFavInfo(message2);
-            com.lqr.emoji.i_2.d(fragment.getContext(), summary2, secondSummary, 0);
+            com.lqr.emoji.EmojiUtils.showEmojiText(fragment.getContext(), summary2, secondSummary, 0);
         } else {
             CompositeMessageContent compositeMessageContent = (CompositeMessageContent) favoriteItem.getMessage().content;
             List<Message2> messages = compositeMessageContent.getMessages();

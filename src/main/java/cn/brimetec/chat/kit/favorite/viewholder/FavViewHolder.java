@@ -1,6 +1,7 @@
 package cn.brimetec.chat.kit.favorite.viewholder;
 
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -8,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listener.ClickListeners;
+import app.listener.ListenerDispatch;
 
 import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.favorite.FavoriteAdapter;
@@ -91,6 +93,11 @@ public class FavViewHolder extends RecyclerView.ViewHolder {
 
         }
         DialogHelper.showPopupMenu(fragment.getContext(), popMenuItems, new ClickListeners.ItemClickListener() {
+            @Override
+            public void onItemClick(int type, int position, Object item, AdapterView<?> parent, View view, int index, long id) {
+                ListenerDispatch.dispatchItemClick(this, type, position, item, parent, view, index, id);
+            }
+
             @Override
             public void onItemChildClick(Object item, int id, View itemView, int position, Object payload) {
                 if (position == 0) {

@@ -14,9 +14,9 @@ import cn.brimetec.chat.kit.favorite.FavoriteItem;
 import cn.brimetec.chat.kit.utils.FileHelper;
 import cn.wildfirechat.message.FileMessageContent;
 
-import com.lqr.picker.utils.i0_2;
-import com.lqr.picker.utils.m_2;
-import com.lqr.picker.utils.n_2;
+import com.lqr.picker.utils.StringHelper;
+import com.lqr.picker.utils.FileSizeUtils;
+import com.lqr.picker.utils.FileChecker;
 
 /**
  * Row for file favorites. Tapping opens the file through FileHelper.
@@ -39,12 +39,12 @@ public class FileViewHolder extends FavViewHolder {
         super.bind(fragment, favoriteItem);
         // The message content must be a FileMessageContent.
         FileMessageContent fileMessageContent = (FileMessageContent) favoriteItem.getMessage().content;
-        String fileType = n_2.e(fileMessageContent.getName());
+        String fileType = FileChecker.getExtension(fileMessageContent.getName());
         // An empty type string falls back to the generic file label. The size line is therefore
         // always a label, a space, then the formatted size.
         String type = TextUtils.isEmpty(fileType) ? "文件" : fileType;
-        nameText.setText(i0_2.K(fileMessageContent.getName()));
-        sizeText.setText(type + " " + m_2.l(fileMessageContent.getSize()));
+        nameText.setText(StringHelper.trimOrEmpty(fileMessageContent.getName()));
+        sizeText.setText(type + " " + FileSizeUtils.formatFileSize(fileMessageContent.getSize()));
         // The icon is picked from the file name alone.
         icon.setImageResource(FileHelper.getFileIcon(fileMessageContent.getName()));
     }

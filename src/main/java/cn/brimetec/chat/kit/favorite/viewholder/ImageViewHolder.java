@@ -13,7 +13,7 @@ import cn.brimetec.chat.kit.mm.MMPreviewActivity;
 import cn.brimetec.chat.kit.mm.MessageInfo;
 import cn.brimetec.chat.kit.utils.ScreenUtils;
 
-import com.lqr.picker.utils.o_2;
+import com.lqr.picker.utils.BitmapUtils;
 
 /**
  * Row for image favorites. Tapping opens the media preview.
@@ -48,7 +48,7 @@ public class ImageViewHolder extends FavViewHolder {
         int index[] = new int[2];
         // viewSize and index are out-parameters filled by this call before they are copied into
         // the MessageInfo.
-        o_2.c(imageView, viewSize, index);
+        BitmapUtils.getViewBounds(imageView, viewSize, index);
         MessageInfo messageInfo = new MessageInfo(this.favItem.getMessage());
         messageInfo.setSize(viewSize);
         messageInfo.setDuration(index[0]);

@@ -34,7 +34,7 @@ public class TextViewHolder extends FavViewHolder {
         TextMessageContent textMessageContent = (TextMessageContent) favoriteItem.getMessage().content;
         String content = textMessageContent.getContent();
         // The message content must be a TextMessageContent.
-        com.lqr.emoji.i_2.d(fragment.getContext(), contentText, content, 0);
+        com.lqr.emoji.EmojiUtils.showEmojiText(fragment.getContext(), contentText, content, 0);
     }
 
     @Override

@@ -100,7 +100,7 @@ public class PickOrganizationAdapter extends RecyclerView.Adapter<ItemHolder> {
 
     private void onOrganizationItemClick(ItemHolder holder, View view) {
         if (listener != null) {
-            int position = holder.j();
+            int position = holder.getAdapterPosition();
             // Only organization rows get this listener, so the index is used directly against
             // subOrganizations.
             listener.onOrganizationClick(organization.subOrganizations.get(position));
@@ -114,7 +114,7 @@ public class PickOrganizationAdapter extends RecyclerView.Adapter<ItemHolder> {
         checkBox.setChecked(checked);
 
         Object object;
-        int position = holder.j();
+        int position = holder.getAdapterPosition();
         if (position < getOrganizationCount()) {
             object = organization.subOrganizations.get(position);
             // Inside this branch the local variable hides the field. In the else branch,

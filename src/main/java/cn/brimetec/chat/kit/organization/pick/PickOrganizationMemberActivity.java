@@ -71,7 +71,7 @@ public class PickOrganizationMemberActivity extends BaseActivity2 implements Pic
         Bundle bundle = new Bundle();
         bundle.putInt("organizationId", organizationId);
         pickFragment.setArguments(bundle);
-        getSupportFragmentManager().r().y(R.id.pickContainer, pickFragment).m();
+        getSupportFragmentManager().beginTransaction().replace(R.id.pickContainer, pickFragment).commit();
     }
 
     /**

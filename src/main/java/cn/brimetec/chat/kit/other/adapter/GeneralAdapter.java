@@ -380,7 +380,7 @@ public class GeneralAdapter extends BaseRecyclerAdapter<GeneralEntity> {
                 textItemViewHolder.binding.content.setPadding(entity.content_padding, 0, entity.content_padding, 0);
 
                 if (textItemViewHolder.binding.groupTitle.getVisibility() == View.VISIBLE) {
-                    int dimenPixels = ScreenHelper.dimenPixels(context, R.dimen.groupPaddingVertical);
+                    int dimenPixels = ScreenHelper.getDimensionPixelSize(context, R.dimen.groupPaddingVertical);
                     textItemViewHolder.binding.groupTitle.setPadding(entity.content_padding, dimenPixels, entity.content_padding, dimenPixels);
                 }
 

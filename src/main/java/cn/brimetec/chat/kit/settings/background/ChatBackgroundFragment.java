@@ -85,7 +85,7 @@ public class ChatBackgroundFragment extends BaseFragment {
                     showToast(string.jh);
                     return;
                 }
-                ImagePickerIntents.isOriginalImage(data);
+                ImagePickerIntents.isSingleMode(data);
                 showProgress(50);
                 // Only the first selected photo is used. It is compressed before upload.
                 compressImage(selectedPhotos.get(0), 100);
@@ -182,7 +182,7 @@ public class ChatBackgroundFragment extends BaseFragment {
         adapter = new ChatBackgroundAdapter(getContext());
         recyclerView.setAdapter(adapter);
 
-        int imageMargin = ScreenUtils.getDimensionPixelSize(getContext(), dimen.L2);
+        int imageMargin = ScreenUtils.getDimensionPixels(getContext(), dimen.L2);
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {

@@ -15,7 +15,7 @@ import cn.brimetec.chat.kit.user.viewholder.UserOptionViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.UserOptionItem;
+import option.OptionItem;
 
 //带头部的用户选项列表适配器
 public class ContactAdapter extends RecyclerView.Adapter {
@@ -23,7 +23,7 @@ public class ContactAdapter extends RecyclerView.Adapter {
     /**
      * Positions 0..headerCount-1 are headers; data items follow them in order.
      */
-    private List<UserOptionItem> items;
+    private List<OptionItem> items;
     private UserProfileFragment host;
     private AdapterListeners.OnItemClickListener listener;
 
@@ -116,7 +116,7 @@ public class ContactAdapter extends RecyclerView.Adapter {
     }
 
     //追加列表选项
-    public void addItems(List<UserOptionItem> headerItems) {
+    public void addItems(List<OptionItem> headerItems) {
         int itemCount = getDataCount();
         items.addAll(headerItems);
         // Example: with 2 headers and 3 items, adding 2 more notifies the range starting at 3,
@@ -133,7 +133,7 @@ public class ContactAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public void setOnItemClickListener(AdapterListeners.OnItemClickListener<UserOptionItem> listener) {
+    public void setOnItemClickListener(AdapterListeners.OnItemClickListener<OptionItem> listener) {
         this.listener = listener;
         // Only the most recently bound holder is updated now; other holders pick up the listener
         // on their next bind.

@@ -33,7 +33,7 @@ public class AddressAdapter extends BaseRecyclerAdapter<AddressEntity> {
             @Override
             public boolean onLongClick(View v) {
                 if (null != listener) {
-                    int pos = holder.j();
+                    int pos = holder.getAdapterPosition();
                     listener.onItemClick(1, v, pos, data.get(pos));
                     // The long press is consumed only when a listener is set.
                     return true;
@@ -47,7 +47,7 @@ public class AddressAdapter extends BaseRecyclerAdapter<AddressEntity> {
 
     private void onItemClick(AddressViewHolder holder, View v) {
         if (null != listener) {
-            int pos = holder.j();
+            int pos = holder.getAdapterPosition();
             listener.onItemClick(0, v, pos, data.get(pos));
         }
     }
@@ -68,7 +68,7 @@ public class AddressAdapter extends BaseRecyclerAdapter<AddressEntity> {
             AddressEntity item = data.get(i);
             if (item.getId().equals(entity.getId())) {
                 data.set(i, entity);
-                o(i);
+                notifyItemChanged(i);
                 break;
             }
         }
@@ -83,7 +83,7 @@ public class AddressAdapter extends BaseRecyclerAdapter<AddressEntity> {
             AddressEntity item = data.get(i);
             if (item.getId().equals(entity.getId())) {
                 data.remove(i);
-                w(i);
+                notifyItemRemoved(i);
                 break;
             }
         }

@@ -25,7 +25,7 @@ public class AddressListActivity extends BaseActivity {
     protected void initViews() {
         titleView.setText(R.string.address_list_title);
         headerView = findViewById(R.id.root);
-        headerView.setBackgroundColor(ContextCompat.f(this, R.color.app_primary));
+        headerView.setBackgroundColor(ContextCompat.getColor(this, R.color.app_primary));
     }
 
     @Override
@@ -33,9 +33,9 @@ public class AddressListActivity extends BaseActivity {
         // A null bundle leaves the fragment without arguments.
         listFragment = AddressListFragment.newInstance(null);
         getSupportFragmentManager()
-            .r()
-            .y(R.id.fragment_container, listFragment)
-            .m();
+            .beginTransaction()
+            .replace(R.id.fragment_container, listFragment)
+            .commit();
     }
 
     @Override

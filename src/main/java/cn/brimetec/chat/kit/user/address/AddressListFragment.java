@@ -65,7 +65,7 @@ public class AddressListFragment extends BaseFragment {
     private ActivityResultLauncher<Intent> addLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         @Override
         public void onActivityResult(ActivityResult result) {
-            if (result.c() == Activity.RESULT_OK) {
+            if (result.getResultCode() == Activity.RESULT_OK) {
                 markNotLoaded();
                 loadAddresses();
             }
@@ -79,8 +79,8 @@ public class AddressListFragment extends BaseFragment {
     private ActivityResultLauncher<Intent> editLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         @Override
         public void onActivityResult(ActivityResult result) {
-            if (result.c() == Activity.RESULT_OK) {
-                Intent data = result.a();
+            if (result.getResultCode() == Activity.RESULT_OK) {
+                Intent data = result.getData();
                 String addressJson = data.getStringExtra("addressData");
                 if (!TextUtils.isEmpty(addressJson)) {
                     AddressEntity entity = JsonUtils.getInstance().fromJson(addressJson, AddressEntity.class);
@@ -209,7 +209,7 @@ public class AddressListFragment extends BaseFragment {
 
     private boolean isListFull() {
         // Add is refused when this is true, and the same result hides the host's add button.
-        return adapter.i() > 4;
+        return adapter.getItemCount() > 4;
     }
 
     private void updateParentAddButton() {
@@ -348,7 +348,7 @@ public class AddressListFragment extends BaseFragment {
             adapter.removeItem(entity);
             // Removing the last row shows the empty view. The button state is refreshed because a
             // removal can drop the list below the limit.
-            if (adapter.i() == 0) {
+            if (adapter.getItemCount() == 0) {
                 showEmpty();
             }
             updateParentAddButton();
@@ -372,9 +372,9 @@ public class AddressListFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        addLauncher.d();
+        addLauncher.unregister();
         addLauncher = null;
-        editLauncher.d();
+        editLauncher.unregister();
         editLauncher = null;
     }
 
@@ -386,7 +386,7 @@ public class AddressListFragment extends BaseFragment {
     }
 
     private boolean hasItems() {
-        return adapter.i() > 0;
+        return adapter.getItemCount() > 0;
     }
 
 }

@@ -46,12 +46,12 @@ public class AddressViewModel extends ViewModel {
                 HttpResult result = new HttpResult<>();
                 result.setCode(1008);
                 result.setMsg(t.getMessage());
-                liveData.r(result);
+                liveData.setValue(result);
             }
 
             @Override
             public void onSuccess(HttpResult httpResult) {
-                liveData.r(httpResult);
+                liveData.setValue(httpResult);
             }
         });
         return liveData;
@@ -68,12 +68,12 @@ public class AddressViewModel extends ViewModel {
                 HttpResult result = new HttpResult<>();
                 result.setCode(1008);
                 result.setMsg(t.getMessage());
-                liveData.r(result);
+                liveData.setValue(result);
             }
 
             @Override
             public void onSuccess(HttpResult httpResult) {
-                liveData.r(httpResult);
+                liveData.setValue(httpResult);
             }
         });
         return liveData;
@@ -87,12 +87,12 @@ public class AddressViewModel extends ViewModel {
                 HttpResult result = new HttpResult<>();
                 result.setCode(1008);
                 result.setMsg(t.getMessage());
-                liveData.r(result);
+                liveData.setValue(result);
             }
 
             @Override
             public void onSuccess(HttpResult httpResult) {
-                liveData.r(httpResult);
+                liveData.setValue(httpResult);
             }
         });
         return liveData;
@@ -117,12 +117,12 @@ public class AddressViewModel extends ViewModel {
                 HttpResult result = new HttpResult<>();
                 result.setCode(1008);
                 result.setMsg(t.getMessage());
-                liveData.r(result);
+                liveData.setValue(result);
             }
 
             @Override
             public void onSuccess(HttpResult httpResult) {
-                liveData.r(httpResult);
+                liveData.setValue(httpResult);
             }
         });
         return liveData;

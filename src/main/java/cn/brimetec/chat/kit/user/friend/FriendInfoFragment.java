@@ -1,6 +1,6 @@
 package cn.brimetec.chat.kit.user.friend;
 
-import a.b_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -63,7 +63,7 @@ public class FriendInfoFragment extends BaseFragment {
      * user. It goes to a single chat with the picked user, and type 0 selects the personal-card
      * label.
      */
-    private ActivityResultLauncher<Intent> contactLauncher = registerForActivityResult(new b_2.m_2(), new ActivityResultCallback<ActivityResult>() {
+    private ActivityResultLauncher<Intent> contactLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         @Override
         public void onActivityResult(ActivityResult result) {
             if (result.getResultCode() == android.app.Activity.RESULT_OK) {
@@ -212,7 +212,7 @@ public class FriendInfoFragment extends BaseFragment {
                 R.string.add_to_blacklist,
                 R.string.delete_friend,
         };
-        int divider_left_margin = com.lqr.picker.utils.e_2.c(getContext(), R.dimen.item_divider_left_margin);
+        int divider_left_margin = com.lqr.picker.utils.ScreenHelper.getDimensionPixelSize(getContext(), R.dimen.item_divider_left_margin);
         // Five entries, one per title above.
         List<GeneralEntity> entities = new ArrayList<>(5);
         for (int i = 0; i < 5; i++) {
@@ -335,7 +335,7 @@ public class FriendInfoFragment extends BaseFragment {
                 0, (view, which, position, data) -> onAddBlacklistConfirmed(view, which, position, data));
         } else {
             viewModel.setBlacklist(userInfo.uid, false)
-                .k(FriendInfoFragment.this, operationResult -> onRemoveBlacklistResult(operationResult));
+                .observe(FriendInfoFragment.this, operationResult -> onRemoveBlacklistResult(operationResult));
         }
     }
 
@@ -346,7 +346,7 @@ public class FriendInfoFragment extends BaseFragment {
     private void onAddBlacklistConfirmed(View view, int which, int pos, Object obj) {
         if (which == 1) {
             viewModel.setBlacklist(userInfo.uid, true)
-                .k(FriendInfoFragment.this, operationResult -> onAddBlacklistResult(operationResult));
+                .observe(FriendInfoFragment.this, operationResult -> onAddBlacklistResult(operationResult));
         } else {
             blacklistSwitchOn = false;
             adapter.updateSwitch(3,
@@ -364,9 +364,9 @@ public class FriendInfoFragment extends BaseFragment {
             return;
         }
         if (checked) {
-            viewModel.setFavUser(userInfo.uid, true).k(FriendInfoFragment.this, result -> onSetFavoriteResult(result));
+            viewModel.setFavUser(userInfo.uid, true).observe(FriendInfoFragment.this, result -> onSetFavoriteResult(result));
         } else {
-            viewModel.setFavUser(userInfo.uid, false).k(FriendInfoFragment.this, result -> onRemoveFavoriteResult(result));
+            viewModel.setFavUser(userInfo.uid, false).observe(FriendInfoFragment.this, result -> onRemoveFavoriteResult(result));
         }
     }
 
@@ -445,7 +445,7 @@ public class FriendInfoFragment extends BaseFragment {
             }
 
             viewModel.deleteFriend(userInfo.uid)
-                .k(FriendInfoFragment.this, result -> onDeleteFriendResult(result));
+                .observe(FriendInfoFragment.this, result -> onDeleteFriendResult(result));
         }
     }
 

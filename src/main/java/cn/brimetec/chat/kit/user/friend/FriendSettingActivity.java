@@ -27,9 +27,9 @@ public class FriendSettingActivity extends BaseActivity {
         }
         FriendInfoFragment fragment = FriendInfoFragment.newInstance(userInfo);
         getSupportFragmentManager()
-            .r()
-            .y(R.id.friend_setting_container, fragment)
-            .m();
+            .beginTransaction()
+            .replace(R.id.friend_setting_container, fragment)
+            .commit();
     }
 
     @Override

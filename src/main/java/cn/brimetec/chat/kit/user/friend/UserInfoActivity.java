@@ -67,9 +67,9 @@ public class UserInfoActivity extends BaseActivity {
         bundle.putBoolean("orgStructure", orgStructure);
         fragment = UserProfileFragment.newInstance(bundle);
         getSupportFragmentManager()
-                .r()
-                .y(R.id.user_info_container, fragment)
-                .m();
+                .beginTransaction()
+                .replace(R.id.user_info_container, fragment)
+                .commit();
     }
 
     @Override

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.LoginNavigator;
 import app.core.UserSession;
-import listener.DialogListeners;
+import app.listener.ClickListeners;
 
 import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.BaseFragment;
@@ -46,7 +46,7 @@ import cn.wildfirechat.model.UserInfo;
 import com.lqr.permission.PermissionHelper;
 import com.lqr.permission.PermissionState;
 import com.lqr.permission.PermissionType;
-import com.lqr.picker.luban.CompressListener;
+import com.lqr.picker.luban.OnCompressListener;
 import com.lqr.picker.luban.Luban;
 import com.lqr.picker.utils.ImagePickerIntents;
 
@@ -292,7 +292,7 @@ public class UserProfileFragment extends BaseFragment {
                 .setMaxSize(100)
                 .setTargetDir(null)
                 .filter(path -> true)
-                .setCompressListener(new CompressListener() {
+                .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {
                     }
@@ -509,7 +509,7 @@ public class UserProfileFragment extends BaseFragment {
                 } else {
                     // The conversation and caller flag travel with the permission intent, so
                     // permissionLauncher can resume the call once access is granted.
-                    Intent intent = PermissionHelper.createPermissionIntent(getContext(), PermissionType.AVCallAudio.name());
+                    Intent intent = PermissionHelper.createRequestIntent(getContext(), PermissionType.AVCallAudio.name());
                     intent.putExtra("PermissionState", PermissionState.ProcessState);
                     intent.putExtra("conversation", conversation);
                     intent.putExtra("record", isCaller);
@@ -519,7 +519,7 @@ public class UserProfileFragment extends BaseFragment {
                 if (PermissionHelper.hasPermission(getContext(), PermissionType.AVCallVideo)) {
                     startSingleVideoCall(conversation, isCaller);
                 } else {
-                    Intent intent = PermissionHelper.createPermissionIntent(getContext(), PermissionType.AVCallVideo.name());
+                    Intent intent = PermissionHelper.createRequestIntent(getContext(), PermissionType.AVCallVideo.name());
                     intent.putExtra("PermissionState", PermissionState.ProcessState);
                     intent.putExtra("conversation", conversation);
                     intent.putExtra("record", isCaller);
@@ -578,7 +578,7 @@ public class UserProfileFragment extends BaseFragment {
         }
         // This stops pending compression work that would otherwise report back to a view that is
         // gone.
-        Luban.clear();
+        Luban.release();
     }
 
     /**
@@ -620,7 +620,7 @@ public class UserProfileFragment extends BaseFragment {
         itemCancel.setTitle(getString(R.string.cancel));
         items.add(itemCancel);
 
-        DialogHelper.showPopupList(getContext(), items, new DialogListeners.ItemClickListener() {
+        DialogHelper.showPopupList(getContext(), items, new ClickListeners.ItemClickListener() {
             @Override
             public void onItemChildClick(Object item, int groupPosition, View itemView, int parentPosition, Object childObject) {
                 if (parentPosition == items.size() - 1) {
@@ -641,7 +641,7 @@ public class UserProfileFragment extends BaseFragment {
         if (PermissionHelper.hasPermission(getContext(), PermissionType.CallPhone)) {
             SystemUtils.callPhone(getHostActivity(), mobile);
         } else {
-            Intent intent = PermissionHelper.createPermissionIntent(getContext(), PermissionType.CallPhone.name());
+            Intent intent = PermissionHelper.createRequestIntent(getContext(), PermissionType.CallPhone.name());
             // The number travels with the permission intent, so the dial can continue after the
             // grant.
             intent.putExtra("mobile", mobile);

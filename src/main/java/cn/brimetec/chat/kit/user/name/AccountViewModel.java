@@ -29,22 +29,22 @@ public class AccountViewModel extends ViewModel {
      */
     public void postSuccessDefault() {
         OperateResult<String> r = new OperateResult<>(0, null);
-        resultLiveData.r(r);
+        resultLiveData.setValue(r);
     }
 
     public void postSuccess() {
         OperateResult<String> r = new OperateResult<>(0, null);
-        resultLiveData.r(r);
+        resultLiveData.setValue(r);
     }
 
     public void postFailure() {
         OperateResult<String> f = new OperateResult<>(1, null);
-        resultLiveData.r(f);
+        resultLiveData.setValue(f);
     }
 
     public void postFailureWithExtra(String extra) {
         OperateResult<String> f = new OperateResult<>(1, extra);
-        resultLiveData.r(f);
+        resultLiveData.setValue(f);
     }
 
     public LiveData<OperateResult<String>> getResultLiveData() {

@@ -72,14 +72,14 @@ public class AlterAccountActivity extends BaseActivity {
         fragments = new ArrayList<>(2);
         fragments.add(InputAccountFragment.newInstance());
         fragments.add(VerifyCodeFragment.newInstance());
-        FragmentTransaction transaction = getSupportFragmentManager().r();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.size(); i++) {
-            transaction.b(R.id.B6, fragments.get(i));
+            transaction.add(R.id.B6, fragments.get(i));
             if (i != currentIndex) {
-                transaction.u(fragments.get(i));
+                transaction.hide(fragments.get(i));
             }
         }
-        transaction.m();
+        transaction.commit();
     }
 
     /**
@@ -97,10 +97,10 @@ public class AlterAccountActivity extends BaseActivity {
     private void switchToFragment(int currentIndex) {
         if (fragments == null || fragments.isEmpty())
             return;
-        FragmentTransaction transaction = getSupportFragmentManager().r();
-        transaction.u(fragments.get(this.currentIndex));
-        transaction.P(fragments.get(currentIndex));
-        transaction.m();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.hide(fragments.get(this.currentIndex));
+        transaction.show(fragments.get(currentIndex));
+        transaction.commit();
         this.currentIndex = currentIndex;
     }
 

@@ -35,9 +35,9 @@ public class CheckAccountActivity extends BaseActivity {
         headerView = findViewById(R.id.Jo);
         headerView.setBackgroundColor(ContextCompat.getColor(this, R.color.Th));
 
-        getSupportFragmentManager().r()
-                .y(R.id.B6, AccountInfoFragment.newInstance())
-                .m();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.B6, AccountInfoFragment.newInstance())
+                .commit();
     }
 
     @Override
@@ -48,9 +48,9 @@ public class CheckAccountActivity extends BaseActivity {
 
     private void onCheckResult(OperateResult result) {
         if (result.getPosition() == 1) {
-            getSupportFragmentManager().r()
-                    .y(R.id.B6, UpdateNameTipFragment.newInstance())
-                    .m();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.B6, UpdateNameTipFragment.newInstance())
+                    .commit();
             return;
         }
 

@@ -155,8 +155,8 @@ public class VerifyCodeFragment extends BaseFragment {
                     }
                 })
                 // 执行倒计时动作的工作线程
-                .subscribeOn(Schedulers.d())
-                .unsubscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override

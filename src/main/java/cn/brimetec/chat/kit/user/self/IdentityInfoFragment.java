@@ -75,7 +75,7 @@ public class IdentityInfoFragment extends BaseFragment {
                 string.id_number,
                 string.real_name_auth,
         };
-        final int marginPx = com.lqr.picker.utils.e_2.c(getContext(), dimen.divider_left_margin);
+        final int marginPx = com.lqr.picker.utils.ScreenHelper.getDimensionPixelSize(getContext(), dimen.divider_left_margin);
         List<GeneralEntity> items;
         items = new ArrayList<>(s.length);
         GeneralEntity generalEntity;

@@ -196,7 +196,7 @@ public class IdentityVerifyFragment extends BaseFragment implements ClearEditTex
                     }
 
                     @Override
-                    public void onSuccess(List<Luban.CompressResult> results) {
+                    public void onSuccess(List<Luban.Result> results) {
                         // Compression finishes asynchronously. After onDestroyView the edits and
                         // Luban are released, so no view may be touched.
                         if (isViewDestroyed()) {
@@ -228,7 +228,7 @@ public class IdentityVerifyFragment extends BaseFragment implements ClearEditTex
         // first offers "long term" (event 1) or "pick a date" (event 2); any other card goes
         // straight to the picker.
         if ("长期".equals(formatDate(identifyInfo.getCardLoseDate()))) {
-            DialogHelper.showSelectDialog(getContext(), true, null, getString(R.string.long_term), getString(R.string.select_date), null, false, false, new ClickListeners.ViewClickListener() {
+            DialogHelper.showTwoOptionDialog(getContext(), true, null, getString(R.string.long_term), getString(R.string.select_date), null, false, false, new ClickListeners.ViewClickListener() {
                 @Override
                 public void onViewClick(View v, int event, int position, Object data) {
                     if (event == 1) {
@@ -397,7 +397,7 @@ public class IdentityVerifyFragment extends BaseFragment implements ClearEditTex
     }
 
     private void onHelpClick(View view) {
-        DialogHelper.showMessageDialog(getContext(), true, false, true, getString(R.string.identity_help_title), getString(R.string.identity_help_content, getString(R.string.app_name)), getString(R.string.confirm), 3, null, -1, null);
+        DialogHelper.showRichTextDialog(getContext(), true, false, true, getString(R.string.identity_help_title), getString(R.string.identity_help_content, getString(R.string.app_name)), getString(R.string.confirm), 3, null, -1, null);
     }
 
     private void handleFrontResult(String photoPath, HttpResult<IDCardIdentify> result) {
@@ -628,15 +628,15 @@ public class IdentityVerifyFragment extends BaseFragment implements ClearEditTex
     }
 
     private void showErrorDialog(String message) {
-        DialogHelper.showMessageDialog(getContext(), true, false, false, message, null, getString(R.string.confirm), 17, null, -1, null);
+        DialogHelper.showRichTextDialog(getContext(), true, false, false, message, null, getString(R.string.confirm), 17, null, -1, null);
     }
 
     private void showPermissionDialog() {
-        DialogHelper.showMessageDialog(getContext(), true, false, false, getString(R.string.camera_permission_title), getString(R.string.camera_permission_content), getString(R.string.confirm), 3, null, -1, null);
+        DialogHelper.showRichTextDialog(getContext(), true, false, false, getString(R.string.camera_permission_title), getString(R.string.camera_permission_content), getString(R.string.confirm), 3, null, -1, null);
     }
 
     private void showPhotoSourceDialog() {
-        DialogHelper.showSelectDialog(getContext(), true, null, getString(R.string.take_photo), getString(R.string.choose_from_album), null, false, false, new ClickListeners.ViewClickListener() {
+        DialogHelper.showTwoOptionDialog(getContext(), true, null, getString(R.string.take_photo), getString(R.string.choose_from_album), null, false, false, new ClickListeners.ViewClickListener() {
             @Override
             public void onViewClick(View v, int event, int position, Object data) {
                 if (event == 1) {

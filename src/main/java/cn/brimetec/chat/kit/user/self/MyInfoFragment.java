@@ -45,12 +45,12 @@ import cn.wildfirechat.model.UserInfo;
 import cn.wildfirechat.remote.ChatManager;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.k0_2;
-import com.bumptech.glide.load.resource.bitmap.m_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.lqr.permission.PermissionHelper;
 import com.lqr.permission.PermissionType;
 import com.lqr.picker.luban.CompressionPredicate;
-import com.lqr.picker.luban.ImageCompressor;
+import com.lqr.picker.luban.Luban;
 import com.lqr.picker.luban.OnCompressListener;
 import com.lqr.picker.utils.BitmapUtils;
 import com.lqr.picker.utils.FileChecker;
@@ -126,7 +126,7 @@ public class MyInfoFragment extends BaseFragment {
     // 压缩图片，上传
     private void compressImage(String path, int size) {
         // The filter accepts every path, so no input is skipped for being of the wrong type.
-        ImageCompressor.with(getContext()).load(path).ignoreBy(size).setQuality(100).setTargetDir(null).filter(new CompressionPredicate() {
+        Luban.with(getContext()).load(path).ignoreBy(size).quality(100).setTargetDir(null).filter(new CompressionPredicate() {
             @Override
             public boolean apply(String path) {
                 return true;
@@ -137,7 +137,7 @@ public class MyInfoFragment extends BaseFragment {
             public void onStart() {}
 
             @Override
-            public void onSuccess(List<ImageCompressor.CompressResult> list) {
+            public void onSuccess(List<Luban.Result> list) {
                 // Callbacks can arrive after the fragment is gone, so nothing touches the UI once
                 // isInvalid() is true.
                 if (isInvalid()) {
@@ -204,7 +204,7 @@ public class MyInfoFragment extends BaseFragment {
                     e.onError(new Throwable("图片保存失败"));
                     return;
                 }
-                String saveToPath = BitmapUtils.saveBitmap(bitmap, StorageConfig.IMAGE_DIR, null, true);
+                String saveToPath = BitmapUtils.saveBitmap(bitmap, StorageConfig.imageDir, null, true);
                 if (saveToPath == null || !new File(saveToPath).exists()) {
                     e.onError(new Throwable("图片保存失败"));
                     return;
@@ -212,7 +212,7 @@ public class MyInfoFragment extends BaseFragment {
                 e.onNext(saveToPath);
                 e.onComplete();
             }
-        }).subscribeOn(Schedulers.d()).unsubscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
+        }).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
                 MyInfoFragment.this.disposable = d;
@@ -376,7 +376,7 @@ public class MyInfoFragment extends BaseFragment {
         this.unregisterSettingsLauncher();
         this.unregisterPermissionLauncher();
         cancelImageTask();
-        ImageCompressor.release();
+        Luban.release();
     }
 
     public MyInfoFragment() {
@@ -449,7 +449,7 @@ public class MyInfoFragment extends BaseFragment {
             if (PermissionHelper.hasPermission(this.getContext(), PermissionType.FineLocation)) {
                 requestLocationPermission();
             } else {
-                Intent permissionIntent = PermissionHelper.getPermissionIntent(this.getContext(), PermissionType.FineLocation.name());
+                Intent permissionIntent = PermissionHelper.createRequestIntent(this.getContext(), PermissionType.FineLocation.name());
                 this.permissionLauncher.launch(permissionIntent);
             }
         } else if (this.getString(R.string.my_qr_code).equals(entity.getTitle())) {
@@ -599,7 +599,7 @@ public class MyInfoFragment extends BaseFragment {
      */
     private void loadPortrait(UserInfo userInfo) {
         UserInfo newUserInfo = ChatManager.getInstance().getUserInfo(userInfo.uid, false);
-        Glide.with(this).load(newUserInfo.portrait).transform(new m_2(), new k0_2(ScreenHelper.getDimensionPixelSize(getContext(), R.dimen.portrait_corner_radius))).w0(R.drawable.default_portrait).into(headerBinding.icon);
+        Glide.with(this).load(newUserInfo.portrait).transform(new CenterCrop(), new RoundedCorners(ScreenHelper.getDimensionPixelSize(getContext(), R.dimen.portrait_corner_radius))).placeholder(R.drawable.default_portrait).into(headerBinding.icon);
     }
 
     private void showUserInfo(UserInfoResult userInfo) {

@@ -12,8 +12,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.bean.UserInfoResult;
-import cn.brimetec.chat.kit.user.CurrentUserViewModel;
 import cn.brimetec.chat.kit.user.UserViewModel;
+import cn.brimetec.chat.kit.user.UserViewModel2;
 import cn.brimetec.chat.kit.user.friend.UserProfileFragment;
 import cn.brimetec.chat.kit.utils.ClipboardUtils;
 import cn.brimetec.chat.kit.utils.DialogHelper;
@@ -51,7 +51,7 @@ public class UserDetailViewHolder extends BaseUserViewHolder<UserInfoResult> {
     private UserInfo userInfo;
 
     private UserViewModel friendViewModel;
-    private CurrentUserViewModel userViewModel;
+    private UserViewModel2 userViewModel;
 
     public UserDetailViewHolder(UserProfileFragment fragment, @NonNull View itemView) {
         super(fragment, itemView);
@@ -59,7 +59,7 @@ public class UserDetailViewHolder extends BaseUserViewHolder<UserInfoResult> {
         // Both view models are scoped to the fragment, so every row created for this fragment
         // shares the same instances.
         friendViewModel = new ViewModelProvider(fragment).get(UserViewModel.class);
-        userViewModel = new ViewModelProvider(fragment).get(CurrentUserViewModel.class);
+        userViewModel = new ViewModelProvider(fragment).get(UserViewModel2.class);
     }
 
     private void onPhoneClick(View view) {

@@ -12,8 +12,8 @@ import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.bean.UserInfoResult;
 import cn.brimetec.chat.kit.mm.MMPreviewActivity;
 import cn.brimetec.chat.kit.mm.MessageInfo;
-import cn.brimetec.chat.kit.user.CurrentUserViewModel;
 import cn.brimetec.chat.kit.user.UserViewModel;
+import cn.brimetec.chat.kit.user.UserViewModel2;
 import cn.brimetec.chat.kit.user.friend.UserProfileFragment;
 import cn.brimetec.chat.kit.utils.ClipboardUtils;
 import cn.brimetec.chat.kit.utils.ScreenUtils;
@@ -24,8 +24,8 @@ import cn.wildfirechat.remote.ChatManager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.resource.bitmap.k0_2;
-import com.bumptech.glide.load.resource.bitmap.m_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.lqr.picker.utils.BitmapUtils;
 
 /**
@@ -43,14 +43,14 @@ public class UserHeaderViewHolder extends BaseUserViewHolder<UserInfo> {
 
     private UserInfoResult userInfoResult;
     private UserViewModel friendViewModel;
-    private CurrentUserViewModel userViewModel;
+    private UserViewModel2 userViewModel;
     private int portraitRadius;
 
     public UserHeaderViewHolder(UserProfileFragment fragment, @NonNull View itemView) {
         super(fragment, itemView);
         viewType = 0;
         friendViewModel = new ViewModelProvider(fragment).get(UserViewModel.class);
-        userViewModel = new ViewModelProvider(fragment).get(CurrentUserViewModel.class);
+        userViewModel = new ViewModelProvider(fragment).get(UserViewModel2.class);
         // Read once here and passed to the portrait transformation on every load, both in
         // bindUserInfo and in any other place the portrait is loaded.
         portraitRadius = ScreenUtils.getDimensionPixelSize(fragment.getContext(), R.dimen.portrait_radius);
@@ -117,8 +117,8 @@ public class UserHeaderViewHolder extends BaseUserViewHolder<UserInfo> {
             if (!TextUtils.isEmpty(contact.portrait)) {
                 ((RequestBuilder) ((RequestBuilder) Glide.with(fragment)
                     .load(contact.portrait)
-                    .P0(new m_2(), new k0_2(portraitRadius)))
-                    .w0(R.drawable.avatar_default))
+                    .transform(new CenterCrop(), new RoundedCorners(portraitRadius)))
+                    .placeholder(R.drawable.avatar_default))
                     .into(portraitView);
             } else {
                 portraitView.setImageResource(R.drawable.avatar_default);
@@ -135,8 +135,8 @@ public class UserHeaderViewHolder extends BaseUserViewHolder<UserInfo> {
             infoText.setText(fragment.getString(R.string.account_format, StringUtils.trimOrEmpty(userInfo.name)));
             ((RequestBuilder) ((RequestBuilder) Glide.with(fragment)
                 .load(userInfo.portrait)
-                .P0(new m_2(), new k0_2(portraitRadius)))
-                .w0(R.drawable.avatar_default))
+                .transform(new CenterCrop(), new RoundedCorners(portraitRadius)))
+                .placeholder(R.drawable.avatar_default))
                 .into(portraitView);
         }
     }

@@ -17,8 +17,8 @@ import cn.brimetec.chat.kit.utils.ScreenUtils;
 import cn.brimetec.chat.kit.utils.StringUtils;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.k0_2;
-import com.bumptech.glide.load.resource.bitmap.m_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * Row for one address-book contact. It shows an optional section header, the name, the mobile
@@ -91,9 +91,9 @@ public class AddressBookViewHolder extends RecyclerView.ViewHolder {
         // A null or empty portrait skips Glide and shows the default avatar directly.
         if (!TextUtils.isEmpty(contact.getPortrait())) {
             Glide.with(fragment).load(contact.getPortrait())
-                .P0(new m_2(), new k0_2(cornerRadius))
-                .w0(R.mipmap.avatar_def)
-                .o1(portraitView);
+                .transform(new CenterCrop(), new RoundedCorners(cornerRadius))
+                .placeholder(R.mipmap.avatar_def)
+                .into(portraitView);
         } else {
             portraitView.setImageResource(R.mipmap.avatar_def);
         }

@@ -32,7 +32,7 @@ import com.lqr.permission.PermissionType;
 import com.lqr.picker.luban.CompressionPredicate;
 import com.lqr.picker.luban.Luban;
 import com.lqr.picker.luban.OnCompressListener;
-import com.lqr.picker.utils.DensityUtils;
+import com.lqr.picker.utils.ScreenHelper;
 import com.lqr.picker.utils.StorageConfig;
 import com.lqr.picker.utils.BitmapUtils;
 import com.lqr.task.TaskExecutor;
@@ -113,7 +113,7 @@ public class MyLocationActivity extends BaseActivity<MyLocationView, MyLocationP
 
     private void compressPhoto(String str, int i) {
         // The filter always returns true, so every loaded file goes through compression.
-        Luban.with(this).load(str).setCompressLevel(i).ignoreBy(30).setTargetDir(null).filter(new CompressionPredicate() {
+        Luban.with(this).load(str).quality(i).ignoreBy(30).setTargetDir(null).filter(new CompressionPredicate() {
             @Override
             public boolean apply(String str) {
                 return true;
@@ -349,14 +349,14 @@ public class MyLocationActivity extends BaseActivity<MyLocationView, MyLocationP
         // MODE_JUST_UPDATE leaves canRequestPermission as it is. Any other mode reopens it first,
         // so a button press can run the flow again.
         PermissionType locationPermission = PermissionType.FineLocation;
-        boolean isLocationGranted = PermissionHelper.isGranted(this, locationPermission);
+        boolean isLocationGranted = PermissionHelper.hasPermission(this, locationPermission);
         if (isLocationGranted) {
             if (operateType != MODE_JUST_UPDATE) {
                 allowPermissionPrompt();
             }
             requestPermissionIfNeeded();
         } else {
-            Intent intent = PermissionHelper.createPermissionIntent(this, locationPermission.name());
+            Intent intent = PermissionHelper.createRequestIntent(this, locationPermission.name());
             intent.putExtra("operateType", operateType);
             permissionLauncher.launch(intent);
         }
@@ -430,7 +430,7 @@ public class MyLocationActivity extends BaseActivity<MyLocationView, MyLocationP
         submitButton.setText(R.string.send);
         // bottomPanel must sit in a LinearLayout, otherwise the cast in setListHeight throws
         // ClassCastException.
-        setListHeight(DensityUtils.dp2px(this, 300));
+        setListHeight(ScreenHelper.dp2px(this, 300));
 
         // Both privacy flags are set before the map is fetched below.
         TencentMapInitializer.setAgreePrivacy(true);
@@ -556,7 +556,7 @@ public class MyLocationActivity extends BaseActivity<MyLocationView, MyLocationP
         } else {
             String appName = getString(R.string.app_name);
             final String rationalMsg = getString(R.string.location_permission_rationale, appName, appName);
-            permissionDialog = DialogHelper.showConfirmDialog(MyLocationActivity.this, false, getString(R.string.location_permission_title), rationalMsg, getString(R.string.dialog_cancel), getString(R.string.go_to_settings), 3, null, 0,
+            permissionDialog = DialogHelper.showCustomDialogDefault(MyLocationActivity.this, false, getString(R.string.location_permission_title), rationalMsg, getString(R.string.dialog_cancel), getString(R.string.go_to_settings), 3, null, 0,
                     (dialogView, i, paramInt, obj) -> onPermissionDialogClick(dialogView, i, paramInt, obj));
         }
     }
