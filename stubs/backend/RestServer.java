@@ -39,6 +39,7 @@ public class RestServer {
             "backend.ServicesEndpoints",
             "backend.ChatEndpoints",
             "backend.MeEndpoints",
+            "backend.ContactsEndpoints",
     };
 
     private static RestServer shared;

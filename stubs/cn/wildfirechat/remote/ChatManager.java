@@ -629,6 +629,22 @@ public class ChatManager {
         notifyFriendRequestCount();
     }
 
+    /**
+     * The user this client sent a friend request to accepted it (the answer reaching this
+     * device): the two are friends and the sent request shows as accepted.
+     */
+    public void receiveFriendAccepted(String uid) {
+        synchronized (this) {
+            for (FriendRequest request : friendRequests) {
+                if (request.direction == FriendRequest.DIRECTION_SENT && request.target.equals(uid)) {
+                    request.status = FriendRequest.STATUS_ACCEPTED;
+                }
+            }
+            friends.add(uid);
+        }
+        notifyFriendRequestCount();
+    }
+
     private void replaceFriendRequest(FriendRequest request) {
         for (int i = friendRequests.size() - 1; i >= 0; i--) {
             FriendRequest old = friendRequests.get(i);

@@ -24,6 +24,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -97,7 +98,8 @@ public class UCropFragment extends Fragment {
                 Uri output = args.getParcelable(UCrop.EXTRA_OUTPUT_URI);
                 String formatName = args.getString(UCrop.Options.EXTRA_COMPRESSION_FORMAT_NAME, Bitmap.CompressFormat.JPEG.name());
                 int quality = args.getInt(UCrop.Options.EXTRA_COMPRESSION_QUALITY, 90);
-                try (OutputStream out = context.getContentResolver().openOutputStream(output)) {
+                try (OutputStream out = "file".equals(output.getScheme())
+                        ? new FileOutputStream(output.getPath()) : context.getContentResolver().openOutputStream(output)) {
                     if (out == null || !cropped.compress(Bitmap.CompressFormat.valueOf(formatName), quality, out)) {
                         throw new IOException("The crop could not be written to " + output);
                     }

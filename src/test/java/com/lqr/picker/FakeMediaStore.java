@@ -6,10 +6,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.ParcelFileDescriptor;
 
-import java.io.File;
-import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -18,8 +15,10 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The device's MediaStore for tests: rows kept in memory, files opened from their _data path.
- * Selections are conjunctions of "col IN (?,..)", "col=?" and "col>0"; the order "col DESC".
+ * The device's MediaStore for tests: rows kept in memory (the files' bytes are registered with
+ * ShadowContentResolver).
+ * Selections are conjunctions of "col IN (?,..)", "col=?" and "col>0" (others match nothing); the
+ * order "col DESC".
  */
 public class FakeMediaStore extends ContentProvider {
     private static final Pattern TERM = Pattern.compile("\\s*(\\w+)\\s*(?:IN\\s*\\(([?,\\s]*)\\)|(=)\\s*\\?|>\\s*(\\d+))\\s*");
@@ -43,7 +42,7 @@ public class FakeMediaStore extends ContentProvider {
         for (String term : selection.split("(?i)\\bAND\\b")) {
             Matcher m = TERM.matcher(term);
             if (!m.matches()) {
-                throw new IllegalArgumentException("Unsupported selection: " + term);
+                return false;
             }
             String value = row.getAsString(m.group(1));
             if (m.group(2) != null) {
@@ -111,15 +110,5 @@ public class FakeMediaStore extends ContentProvider {
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] args) {
         return 0;
-    }
-
-    @Override
-    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        try (Cursor c = query(uri, new String[]{"_data"}, null, null, null)) {
-            if (!c.moveToFirst()) {
-                throw new FileNotFoundException(uri.toString());
-            }
-            return ParcelFileDescriptor.open(new File(c.getString(0)), ParcelFileDescriptor.parseMode(mode));
-        }
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
@@ -27,6 +28,10 @@ import org.robolectric.annotation.Config;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -64,7 +69,17 @@ public class ImageSelectActivityTest {
         values.put("date_modified", modified);
         values.put("bucket_id", "7");
         values.put("bucket_display_name", "Camera");
-        app.getContentResolver().insert(MediaStore.Files.getContentUri("external"), values);
+        long id = ContentUris.parseId(app.getContentResolver().insert(MediaStore.Files.getContentUri("external"), values));
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(
+                ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id), () -> open(file));
+    }
+
+    private static InputStream open(File file) {
+        try {
+            return new FileInputStream(file);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -92,6 +93,7 @@ public class ScreenDriver {
                 }
             }
         }
+        debug("start " + cls.getSimpleName() + (requestCode >= 0 ? " for result " + requestCode : ""));
         Intent copy = new Intent(intent).setComponent(new ComponentName(app(), cls));
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, copy).setup();
         stack.add(new Entry(controller, intent, parent, requestCode));
@@ -116,8 +118,15 @@ public class ScreenDriver {
         }
     }
 
+    private static void debug(String msg) {
+        if (Boolean.getBoolean("driver.debug")) {
+            System.out.println("[driver] " + msg);
+        }
+    }
+
     private void finishEntry(Entry e, boolean deliver) {
         Activity activity = e.controller.get();
+        debug("finish " + activity.getClass().getSimpleName() + " result " + shadowOf(activity).getResultCode());
         if (deliver && e.parent != null && e.requestCode >= 0 && stack.contains(e.parent)) {
             ShadowActivity shadow = shadowOf(activity);
             shadowOf(e.parent.controller.get()).receiveResult(e.intent, shadow.getResultCode(), shadow.getResultIntent());
@@ -187,7 +196,8 @@ public class ScreenDriver {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what + "; on screen: " + top() + " " + visibleTexts());
+                throw new AssertionError("timed out waiting for " + what + "; on screen: " + top() + " " + visibleTexts()
+                        + "; last toast: " + ShadowToast.getTextOfLatestToast());
             }
             sleep(20);
         }
@@ -362,6 +372,12 @@ public class ScreenDriver {
         Dialog dialog = dialog();
         if (dialog != null) {
             View dv = dialog.getWindow().getDecorView();
+            if (dv.getWidth() == 0 || dv.isLayoutRequested()) {
+                int dw = dv.getLayoutParams() != null && dv.getLayoutParams().width > 0 ? dv.getLayoutParams().width : w;
+                dv.measure(View.MeasureSpec.makeMeasureSpec(dw, View.MeasureSpec.AT_MOST),
+                        View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.AT_MOST));
+                dv.layout(0, 0, dv.getMeasuredWidth(), dv.getMeasuredHeight());
+            }
             canvas.drawColor(0x66000000);
             canvas.save();
             canvas.translate((w - dv.getWidth()) / 2f, (h - dv.getHeight()) / 2f);

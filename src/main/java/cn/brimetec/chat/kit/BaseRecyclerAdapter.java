@@ -35,6 +35,11 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         this.listener = listener;
     }
 
+    /** Same as setOnItemClickListener. */
+    public void setOnItemActionListener(AdapterListeners.OnItemClickListener<T> listener) {
+        setOnItemClickListener(listener);
+    }
+
     @Override
     public int getItemCount() {
         return items.size();
@@ -57,6 +62,11 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         notifyDataSetChanged();
     }
 
+    /** Same as setData. */
+    public void setItems(List<T> list) {
+        setData(list);
+    }
+
     /** Appends rows at the end. */
     public void addData(List<T> list) {
         if (list == null || list.isEmpty()) {
@@ -65,6 +75,11 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         int start = items.size();
         items.addAll(list);
         notifyItemRangeInserted(start, list.size());
+    }
+
+    /** Same as addData. */
+    public void addItems(List<T> list) {
+        addData(list);
     }
 
     public void addContacts(List<T> list) {
@@ -92,6 +107,24 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
 
     public void clearAll() {
         clear();
+    }
+
+    /** Same as clear. */
+    public void clearData() {
+        clear();
+    }
+
+    /** Same as clear. */
+    public void clearItems() {
+        clear();
+    }
+
+    public boolean hasItems() {
+        return !items.isEmpty();
+    }
+
+    public boolean isEmpty() {
+        return items.isEmpty();
     }
 
     /** Drops the rows and the listener when the owning screen goes away. */

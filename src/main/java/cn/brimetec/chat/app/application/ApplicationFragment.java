@@ -121,7 +121,7 @@ public class ApplicationFragment extends BaseFragment {
                 return;
             }
             // Nothing opens unless AuthGuard allows it.
-            if (AuthGuard.isAllowed(getContext())) {
+            if (AuthGuard.checkAuthPassed(getContext())) {
                 switch (entity.getId()) {
                     case 1: {
                         Intent intent = new Intent(getHostActivity(), ShootEvidenceActivity.class);
@@ -255,7 +255,7 @@ public class ApplicationFragment extends BaseFragment {
                 adapter.addData(categories);
                 loaded = true;
             } else if (r.getCode() == 401) {
-                LoginNavigator.goLogin(getHostActivity());
+                LoginNavigator.onPermissionDenied(getHostActivity());
             } else {
                 // Silent loads from onResume fail without a toast.
                 if (loading) {

@@ -134,7 +134,7 @@ public class AudioRecordActivity extends BaseActivity {
                 ".wav").getPath();
         // Persisting the path lets processStoredAudio pick the file up on a later launch if this
         // session ends before saveAudioFile clears it.
-        SharedPrefsUtils.saveRecordPath(this, audioFilePath);
+        SharedPrefsUtils.setAudioEvidenceFile(this, audioFilePath);
 
         recording = true;
         stateText.setVisibility(View.VISIBLE);
@@ -258,7 +258,7 @@ public class AudioRecordActivity extends BaseActivity {
             return;
         }
 
-        String filePath = SharedPrefsUtils.getRecordPath(this);
+        String filePath = SharedPrefsUtils.getAudioEvidenceFile(this);
         // The file this session is recording now is not a leftover.
         boolean isSameFilePath = audioFilePath != null && audioFilePath.equals(filePath);
         if (isSameFilePath) {
@@ -275,7 +275,7 @@ public class AudioRecordActivity extends BaseActivity {
      */
     private void saveAudioFile(File audioFile, boolean isResFile) {
         //复位状态
-        SharedPrefsUtils.saveRecordPath(this, "");
+        SharedPrefsUtils.setAudioEvidenceFile(this, "");
         boolean isAsDuration = true;
         MediaSaver.saveAudioAsync(this, audioFile, false, null, isAsDuration, isResFile, null);
     }

@@ -96,7 +96,7 @@ public class VideoUseActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(HttpResult<FileEntity> result) {
+            public void onSuccess(HttpResult<FileEntity> result) {
                 // Results that arrive after the screen starts closing are dropped, so no UI is
                 // touched or started.
                 if (isFinishing()) {

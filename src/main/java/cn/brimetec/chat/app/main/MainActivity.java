@@ -17,6 +17,7 @@ import app.databinding.MainActivityBinding;
 import cn.brimetec.chat.app.home.CountdownViewModel;
 import cn.brimetec.chat.app.home.HomeFragment;
 import cn.brimetec.chat.kit.BaseActivity;
+import cn.brimetec.chat.kit.conversationlist.ConversationListFragment;
 import cn.brimetec.chat.kit.bean.OperateResult;
 import uni.UNIE5093DB.R;
 
@@ -59,8 +60,7 @@ public class MainActivity extends BaseActivity {
     private Fragment createTabFragment(int position) {
         switch (position) {
             case TAB_CONVERSATION:
-                // tab screen: cn.brimetec.chat.kit.conversationlist.ConversationListFragment
-                return HomeFragment.newInstance("tab_conversation");
+                return new ConversationListFragment();
             case TAB_CONTACT:
                 // tab screen: cn.brimetec.chat.kit.contact.ContactTabsFragment.newInstance(new Bundle())
                 return HomeFragment.newInstance("tab_contact");

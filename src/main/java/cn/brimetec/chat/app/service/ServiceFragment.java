@@ -110,7 +110,7 @@ public class ServiceFragment extends BaseFragment {
 
     private void observeRefresh() {
         if (refreshObserver != null) {
-            refreshViewModel.getRefreshLiveData().observeForever(refreshObserver);
+            refreshViewModel.getResult().observeForever(refreshObserver);
         }
     }
 
@@ -282,7 +282,7 @@ public class ServiceFragment extends BaseFragment {
 
         String url = appendAccountParam(AppConfig.settleProvePageUrl);
         //跳转到结清证明页面
-        WebNewActivity.startWithUrl(getContext(), null, url);
+        WebNewActivity.start(getContext(), null, url);
     }
 
     private void onBillClick(View view) {
@@ -293,7 +293,7 @@ public class ServiceFragment extends BaseFragment {
         }
         String url = appendAccountParam(AppConfig.billListPageUrl);
         //跳转到交易明细页面
-        WebNewActivity.startWithUrl(getContext(), null, url);
+        WebNewActivity.start(getContext(), null, url);
     }
 
     private void onHideAmountClick(View view) {
@@ -312,12 +312,12 @@ public class ServiceFragment extends BaseFragment {
 
     private void onFaqClick(View view) {
         String url = appendAccountParam(AppConfig.caseQueryPageUrl);
-        WebNewActivity.startWithUrl(getContext(), null, url);
+        WebNewActivity.start(getContext(), null, url);
     }
 
     private void onProtocolClick(View view) {
         String url = appendAccountParam(AppConfig.caseQueryPageUrl);
-        WebNewActivity.startWithUrl(getContext(), null, url);
+        WebNewActivity.start(getContext(), null, url);
     }
 
     private void onServiceTipClick(View view){
@@ -343,7 +343,7 @@ public class ServiceFragment extends BaseFragment {
             String url = appendAccountParam(AppConfig.caseDetailPageUrl);
             url = url + "&returnStatus=0&originalCreditor=" + entity.getOriginalCreditor() + "&projectCompany=" + entity.getProjectCompanyName() + "&stagingStatus=" + entity.getStagingStatus();
             //跳转到案件详情页面
-            WebNewActivity.startWithUrl(getContext(), null, url);
+            WebNewActivity.start(getContext(), null, url);
         }
     }
 
@@ -716,7 +716,7 @@ public class ServiceFragment extends BaseFragment {
 
     private void removeRefreshObserver() {
         if (refreshObserver != null) {
-            refreshViewModel.getRefreshLiveData().removeObserver(refreshObserver);
+            refreshViewModel.getResult().removeObserver(refreshObserver);
         }
     }
 

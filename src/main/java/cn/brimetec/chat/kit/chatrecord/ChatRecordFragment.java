@@ -66,7 +66,7 @@ public class ChatRecordFragment extends BaseFragment {
             this.conversation = bundle.getParcelable("conversation");
         }
         if (this.conversation == null) {
-            finish();
+            finishActivity();
             return;
         }
         LinearLayoutManager manager = new LinearLayoutManager(getHostActivity());

@@ -109,7 +109,7 @@ public class InfoJusticeAgreeActivity extends BaseActivity {
 
         StringUtils.setClickableText(agreementText, ContextCompat.getColor(this, R.color.link_text), clickable, clickableStr, new StringUtils.LinkClickListener() {
             @Override
-            public void onClick(View view, int position, int length, String text) {
+            public void onLinkClick(View view, int position, int length, String text) {
 
                 if (position == 99) {
                     if (getString(R.string.privacy_policy_link).equals(text)) {

@@ -11,6 +11,10 @@ import cn.brimetec.chat.kit.contact.model.ContactGroup;
 import cn.brimetec.chat.kit.contact.model.ContactGroupItem;
 import cn.brimetec.chat.kit.contact.model.ContactItem;
 import cn.brimetec.chat.kit.contact.model.GroupInfo2;
+import cn.brimetec.chat.kit.net.MainThreadCallback;
+import cn.brimetec.chat.kit.organization.RestOrganizationService;
+import cn.brimetec.chat.kit.organization.model.Employee;
+import cn.wildfirechat.model.UserInfo;
 import cn.wildfirechat.remote.ChatManager;
 import cn.wildfirechat.remote.u8_2;
 
@@ -511,6 +515,40 @@ public class ContactViewModel extends ViewModel implements u8_2, ContactListener
                 }
                 liveData.setValue(httpResult);
 
+            }
+        });
+        return liveData;
+    }
+
+    /**
+     * The members of these organisations and of those below them, each once. refresh reads the
+     * organisation from the server again first. A failure gives an empty list.
+     */
+    public MutableLiveData<List<Employee>> getOrganizationEmployees(List<Integer> organizationIds, boolean refresh) {
+        MutableLiveData<List<Employee>> liveData = new MutableLiveData<>();
+        RestOrganizationService service = RestOrganizationService.getInstance();
+        if (refresh) {
+            service.reset();
+        }
+        service.getEmployeeIdsByOrganizations(organizationIds, new MainThreadCallback<List<String>>() {
+            @Override
+            public void handleSuccess(List<String> ids) {
+                List<Employee> employees = new ArrayList<>();
+                for (String id : ids) {
+                    UserInfo userInfo = ChatManager.Instance().getUserInfo(id, false);
+                    Employee employee = new Employee();
+                    employee.employeeId = id;
+                    employee.name = ChatManager.Instance().getUserDisplayName(userInfo);
+                    employee.mobile = userInfo.mobile;
+                    employee.portraitUrl = userInfo.portrait;
+                    employees.add(employee);
+                }
+                liveData.setValue(employees);
+            }
+
+            @Override
+            public void handleFailure(int code, String msg) {
+                liveData.setValue(new ArrayList<>());
             }
         });
         return liveData;

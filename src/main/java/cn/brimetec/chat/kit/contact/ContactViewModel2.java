@@ -261,7 +261,7 @@ public class ContactViewModel2 extends ViewModel implements u8_2, OnUserInfoUpda
         params.put("target", uid);
         params.put("timestamp", timestamp);
         MutableLiveData<HttpResult> result = new MutableLiveData<>();
-        ApiFacade.queryLoanRecord(params, resultCallback(result));
+        ApiFacade.blockUser(params, resultCallback(result));
         return result;
     }
 

@@ -21,7 +21,7 @@ public class CertificationImageFragment extends BaseFragment {
     }
 
     @Override
-    protected void loadImage() {
+    protected void loadData() {
         String url = getArguments().getString("certificationUrl");
         Glide.with(this)
                 .load(url)

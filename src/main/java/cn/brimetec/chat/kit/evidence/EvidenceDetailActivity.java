@@ -120,7 +120,7 @@ public class EvidenceDetailActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(e.getMessage())) {
                     showToast(e.getMessage());
                 } else {
-                    showToastById(R.string.requestFailed);
+                    showToastRes(R.string.requestFailed);
                 }
             }
 
@@ -142,7 +142,7 @@ public class EvidenceDetailActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(result.getMsg())) {
                         showToast(result.getMsg());
                     } else {
-                        showToastById(R.string.requestFailed);
+                        showToastRes(R.string.requestFailed);
                     }
                 }
             }

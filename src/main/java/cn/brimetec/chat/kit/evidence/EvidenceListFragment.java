@@ -131,7 +131,7 @@ public class EvidenceListFragment extends BaseFragment {
         recyclerView.setRefreshProgressStyle(22);
         recyclerView.setLoadingMoreProgressStyle(22);
         recyclerView.getDefaultFootView().setNoMoreHint(getString(R.string.no_more_data));
-        recyclerView.getDefaultFootView().setMinimumHeight(ScreenUtils.getDimensionPx(getContext(), R.dimen.footer_min_height));
+        recyclerView.getDefaultFootView().setMinimumHeight(ScreenUtils.getDimensionPixels(getContext(), R.dimen.footer_min_height));
         recyclerView.setLimitNumberToCallLoadMore(2);
 
         adapter = new EvidenceAdapter(getContext());
@@ -198,7 +198,7 @@ public class EvidenceListFragment extends BaseFragment {
         return adapter.getItemCount() > 0;
     }
 
-    private void loadData() {
+    private void loadPage() {
         Map<String, Object> params = new HashMap<>();
         if (type != -1) {
             params.put("applicationId", type);
@@ -253,7 +253,7 @@ public class EvidenceListFragment extends BaseFragment {
                     }
                 } else if (result.getCode() == 401) {
                     // logout
-                    LoginNavigator.toLogin(getHostActivity());
+                    LoginNavigator.onPermissionDenied(getHostActivity());
                 } else {
                     // Result codes other than 200 and 401 are handled the same way as a network
                     // error.
@@ -319,7 +319,7 @@ public class EvidenceListFragment extends BaseFragment {
     }
 
     /**
-     * The page number is raised before the request. The failure and empty paths in loadData lower
+     * The page number is raised before the request. The failure and empty paths in loadPage lower
      * it again.
      */
     private void loadMore() {
@@ -328,7 +328,7 @@ public class EvidenceListFragment extends BaseFragment {
 
         // next page
         ++pageNum;
-        loadData();
+        loadPage();
     }
 
     /**
@@ -349,6 +349,6 @@ public class EvidenceListFragment extends BaseFragment {
         loading = true;
         // first page
         pageNum = 1;
-        loadData();
+        loadPage();
     }
 }

@@ -1,6 +1,6 @@
 package cn.brimetec.chat.kit.favorite;
 
-import contract.ActivityContracts;
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.listener.ClickListeners;
 
 import android.content.Intent;
@@ -148,7 +148,7 @@ public class FavDetailActivity extends BaseActivity {
     private void showCallDialog(final String mobile) {
         DialogHelper.showTwoOptionDialog(this, true, getString(R.string.phone_dialog_title, mobile), getString(R.string.phone_dialog_call), getString(R.string.phone_dialog_copy), null, false, false, new ClickListeners.ViewClickListener() {
             @Override
-            public void onItemClick(View view, int position, int itemId, Object tag) {
+            public void onViewClick(View view, int position, int itemId, Object tag) {
                 // Position 1 places the call and position 2 copies the number.
                 if (position == 1) {
                     if (PermissionHelper.hasPermission(FavDetailActivity.this, PermissionType.CallPhone)) {
@@ -184,7 +184,7 @@ public class FavDetailActivity extends BaseActivity {
 
         // Registered in the constructor because registerForActivityResult must be called before
         // the activity reaches STARTED.
-        launcher = registerForActivityResult(new ActivityContracts.StartForResult(), result -> {
+        launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
             Intent data = result.getData();
             if (data == null) {
                 return;

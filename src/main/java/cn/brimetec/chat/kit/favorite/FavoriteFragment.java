@@ -87,7 +87,7 @@ public class FavoriteFragment extends BaseFragment {
                 reloadData();
             }
         } else if (response.getCode() == 401) {
-            LoginNavigator.startLogin(hostActivity());
+            LoginNavigator.startLoginActivity(hostActivity());
         } else if (!TextUtils.isEmpty(response.getMsg())) {
             showToast(response.getMsg());
         } else {
@@ -123,7 +123,7 @@ public class FavoriteFragment extends BaseFragment {
                 finishLoad();
             }
         } else if (response.getCode() == 401) {
-            LoginNavigator.startLogin(hostActivity());
+            LoginNavigator.startLoginActivity(hostActivity());
         } else {
             finishLoad();
             if (showTitle) {

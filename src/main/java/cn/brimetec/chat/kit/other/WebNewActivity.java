@@ -1,6 +1,6 @@
 package cn.brimetec.chat.kit.other;
 
-import contracts.ActivityContracts;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -587,9 +587,9 @@ public class WebNewActivity extends BaseActivity implements WebPayBridge.Callbac
     }
 
     public WebNewActivity() {
-        locationLauncher = registerForActivityResult(new ActivityContracts.StartActivityForResultContract(), this::onPermissionResult);
+        locationLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onPermissionResult);
 
-        settingsLauncher = registerForActivityResult(new ActivityContracts.StartActivityForResultContract(), new ActivityResultCallback<ActivityResult>() {
+        settingsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
                 if (pendingUseType == 1) {
@@ -600,7 +600,7 @@ public class WebNewActivity extends BaseActivity implements WebPayBridge.Callbac
                 pendingUseType = 0;
             }
         });
-        permissionLauncher = registerForActivityResult(new ActivityContracts.StartActivityForResultContract(), new ActivityResultCallback<ActivityResult>() {
+        permissionLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
                 if (result.getResultCode() == Activity.RESULT_OK) {

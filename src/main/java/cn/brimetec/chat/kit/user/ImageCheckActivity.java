@@ -43,7 +43,7 @@ public class ImageCheckActivity extends BaseActivity {
     private static final int REQUEST_CAMERA_PERMISSION = 102;
     private static int maxSelectCount = 1;
 
-    private DiskCacheStrategy requestOptions = DiskCacheStrategy.e;
+    private DiskCacheStrategy requestOptions = DiskCacheStrategy.AUTOMATIC;
 
     private PhotoView imageView;
     private View toolbar;

@@ -156,7 +156,7 @@ public class UserDetailFragment extends BaseFragment {
 
         // The system-user rules run last and override earlier ones. The button text becomes
         // text_chat even if the stranger branch set the add-friend text.
-        if (userApiViewModel.isSystemUser(userInfo.uid)) {
+        if (userApiViewModel.isKefuUser(userInfo.uid)) {
             qrCodeButton.setVisibility(View.INVISIBLE);
             actionLayout.setVisibility(View.INVISIBLE);
             messageLayout.setVisibility(View.GONE);
@@ -188,7 +188,7 @@ public class UserDetailFragment extends BaseFragment {
             return;
         }
         loading = true;
-        userApiViewModel.fetchUserInfo(false, userInfo.uid).observe(getViewLifecycleOwner(), result -> onUserInfoResult(isInitiative, result));
+        userApiViewModel.fetchUserInfoWithRefresh(false, userInfo.uid).observe(getViewLifecycleOwner(), result -> onUserInfoResult(isInitiative, result));
     }
 
     @Override
@@ -235,7 +235,7 @@ public class UserDetailFragment extends BaseFragment {
 
     private void handleUserFriend() {
         // System users always open a conversation, even when they are not friends.
-        if (userApiViewModel.isSystemUser(userInfo.uid)) {
+        if (userApiViewModel.isKefuUser(userInfo.uid)) {
             openConversation();
         } else {
             if (isStranger) {
@@ -429,7 +429,7 @@ public class UserDetailFragment extends BaseFragment {
         Glide.with(this)
             .load(u.portrait)
             .placeholder(R.drawable.u_default_head)
-            .apply(RequestOptions.W0())
+            .apply(RequestOptions.circleCropTransform())
             .into(portraitImageView);
 
         // When a friend alias exists, it becomes the main name and the display name moves to the
@@ -544,7 +544,7 @@ public class UserDetailFragment extends BaseFragment {
     private void copyName() {
         // This copies name, the value shown after "ID:". Nothing happens when it is empty.
         if (!TextUtils.isEmpty(userInfo.name)) {
-            ClipboardUtils.copyText(getContext(), userInfo.name);
+            ClipboardUtils.copyToClipboard(getContext(), userInfo.name);
             ToastUtils.showResource(getContext(), R.string.text_copy_succeed);
         }
     }

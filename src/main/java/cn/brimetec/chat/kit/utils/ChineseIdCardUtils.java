@@ -17,7 +17,7 @@ public class ChineseIdCardUtils {
     private static String areaCode[] = {"11", "12", "13", "14", "15", "21", "22", "23", "31", "32", "33", "34", "35", "36", "37", "41", "42", "43",
             "44", "45", "46", "50", "51", "52", "53", "54", "61", "62", "63", "64", "65", "71", "81", "82", "91"};
 
-    private static int weight[] = {};
+    private static int weight[] = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
 
     private static boolean isValidAreaCode(String areaCode) {
         for (String code : ChineseIdCardUtils.areaCode) {
@@ -55,7 +55,7 @@ public class ChineseIdCardUtils {
         String birthday = idCard.substring(6, 12);
         boolean valid = false;
         Date birthDate = null;
-        DateFormat df = new SimpleDateFormat("");
+        DateFormat df = new SimpleDateFormat("yyMMdd");
         try {
             birthDate = df.parse(birthday);
             String tmpDate = df.format(birthDate);
@@ -95,7 +95,7 @@ public class ChineseIdCardUtils {
                 result = "0";
                 break;
             case 2:
-                result = "";
+                result = "X";
                 break;
             case 3:
                 result = "9";
@@ -188,7 +188,7 @@ public class ChineseIdCardUtils {
         }
         String birthday = idCard.substring(6, 12);
         boolean valid = false;
-        DateFormat df = new SimpleDateFormat("");
+        DateFormat df = new SimpleDateFormat("yyMMdd");
         try {
             String tmpDate = df.format(df.parse(birthday));
             if (tmpDate.equals(birthday)) {
@@ -228,7 +228,7 @@ public class ChineseIdCardUtils {
         String birthday = idCard.substring(6, 14);
         boolean valid = false;
 
-        DateFormat df = new SimpleDateFormat("");
+        DateFormat df = new SimpleDateFormat("yyyyMMdd");
         try {
             String tmpDate = df.format(df.parse(birthday));
 

@@ -53,8 +53,8 @@ public class RegisterAgreementActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        binding.bottomBar.disagreeTextView.setText(R.string.text_not_agree);
-        binding.bottomBar.agreeTextView.setText(R.string.text_agree_and_continue);
+        binding.bottomBar.cancelButton.setText(R.string.text_not_agree);
+        binding.bottomBar.confirmButton.setText(R.string.text_agree_and_continue);
     }
 
     @Override
@@ -109,13 +109,13 @@ public class RegisterAgreementActivity extends BaseActivity {
                         countdownDisposable = d;
                         // The button is locked as soon as the subscription starts, before the
                         // first tick, so it cannot be tapped during the countdown.
-                        binding.bottomBar.agreeTextView.setEnabled(false);
-                        binding.bottomBar.agreeTextView.setText(getString(R.string.text_agree_and_continue) + "(" + 10 + ")");
+                        binding.bottomBar.confirmButton.setEnabled(false);
+                        binding.bottomBar.confirmButton.setText(getString(R.string.text_agree_and_continue) + "(" + 10 + ")");
                     }
 
                     @Override
                     public void onNext(@io.reactivex.annotations.NonNull String s) {
-                        binding.bottomBar.agreeTextView.setText(getString(R.string.text_agree_and_continue) + s);
+                        binding.bottomBar.confirmButton.setText(getString(R.string.text_agree_and_continue) + s);
                     }
 
                     @Override
@@ -125,8 +125,8 @@ public class RegisterAgreementActivity extends BaseActivity {
 
                     @Override
                     public void onComplete() {
-                        binding.bottomBar.agreeTextView.setEnabled(true);
-                        binding.bottomBar.agreeTextView.setText(R.string.text_agree_and_continue);
+                        binding.bottomBar.confirmButton.setEnabled(true);
+                        binding.bottomBar.confirmButton.setText(R.string.text_agree_and_continue);
                     }
                 });
     }
@@ -183,8 +183,8 @@ public class RegisterAgreementActivity extends BaseActivity {
 
     @Override
     protected void initListener() {
-        binding.bottomBar.disagreeTextView.setOnClickListener(this::onDisagreeClick);
-        binding.bottomBar.agreeTextView.setOnClickListener(this::onAgreeClick);
+        binding.bottomBar.cancelButton.setOnClickListener(this::onDisagreeClick);
+        binding.bottomBar.confirmButton.setOnClickListener(this::onAgreeClick);
     }
 
     private void releaseAgreementLauncher() {

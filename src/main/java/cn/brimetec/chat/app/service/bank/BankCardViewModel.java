@@ -122,7 +122,7 @@ public class BankCardViewModel extends ViewModel implements BadgeListener {
         UserSession.getInstance().setBadgeCountAsync(total);
     }
     @Override
-    public void onBadgeCountChanged(int total) {
+    public void onBadgeCount(int total) {
         if(totalLiveData != null)
         totalLiveData.setValue(total);
     }

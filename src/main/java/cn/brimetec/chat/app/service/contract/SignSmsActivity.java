@@ -16,7 +16,7 @@ import com.lqr.picker.statusbar.StatusBarUtil;
 
 import app.databinding.AuthCodeDialogBinding;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;

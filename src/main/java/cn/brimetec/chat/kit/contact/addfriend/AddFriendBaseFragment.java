@@ -35,7 +35,7 @@ public abstract class AddFriendBaseFragment extends BaseFragment implements Quic
      * setupListeners and setupHeaders run after the adapter exists and its listeners are set, but
      * before it is attached to the RecyclerView.
      */
-    private void setupRecyclerView() {
+    private void setupList() {
         adapter = createAdapter();
         adapter.setItemClickListener(this);
         adapter.setHeaderClickListener(this);
@@ -64,7 +64,7 @@ public abstract class AddFriendBaseFragment extends BaseFragment implements Quic
         quickIndexBar = (QuickIndexBar) view.findViewById(R.id.quickIndexBar);
         letterHint = (TextView) view.findViewById(R.id.indexLetterTextView);
 
-        setupRecyclerView();
+        setupList();
     }
 
     @Override

@@ -117,7 +117,7 @@ public class AddFriendFragment extends AddFriendBaseFragment implements QuickInd
             addFriendViewModel.cacheContacts(matchedContacts);
             updateContactList();
         } else if (result.getCode() == 401) {
-            LoginNavigator.onUnauthorized(getHostContext());
+            LoginNavigator.onPermissionDenied(getHostContext());
         } else {
             addFriendViewModel.cacheContacts(null);
             updateContactList();
@@ -136,7 +136,7 @@ public class AddFriendFragment extends AddFriendBaseFragment implements QuickInd
                 checkPermission(0);
             }
         } else if (result.getCode() == 401) {
-            LoginNavigator.onUnauthorized(getHostContext());
+            LoginNavigator.onPermissionDenied(getHostContext());
         } else {
             showEmptyView();
         }
@@ -161,14 +161,14 @@ public class AddFriendFragment extends AddFriendBaseFragment implements QuickInd
 
         PermissionType type = PermissionType.valueOf(permissionType);
         if (result.getResultCode() == Activity.RESULT_OK) {
-            if (type == i_2.SendSms) {
+            if (type == PermissionType.SendSms) {
                 sendSmsInvite();
-            } else if (type == i_2.ReadContacts) {
+            } else if (type == PermissionType.ReadContacts) {
                 loadContactsFromPhone();
             }
-        } else if (type == i_2.SendSms) {
+        } else if (type == PermissionType.SendSms) {
             // no-op
-        } else if (type == i_2.ReadContacts) {
+        } else if (type == PermissionType.ReadContacts) {
             closePage();
         }
     }
@@ -183,7 +183,7 @@ public class AddFriendFragment extends AddFriendBaseFragment implements QuickInd
             userInfo = result.getData();
             checkPermission(0);
         } else if (result.getCode() == 401) {
-            LoginNavigator.onUnauthorized(getHostContext());
+            LoginNavigator.onPermissionDenied(getHostContext());
         } else {
             showEmptyView();
         }

@@ -126,7 +126,7 @@ public class EmergencyContactFragment extends BaseFragment {
         addButton.setOnClickListener(v -> onAddClick(v));
         // index 0 opens the call/copy dialog for the item; index 1 opens the menu that offers
         // deletion.
-        adapter.setListeners(new AdapterListeners.OnItemClickListener<EmergencyContact>() {
+        adapter.setOnItemClickListener(new AdapterListeners.OnItemClickListener<EmergencyContact>() {
             @Override
             public void onItemClick(int index, View view, int position, EmergencyContact item) {
                 if (index == 0) {
@@ -332,7 +332,7 @@ public class EmergencyContactFragment extends BaseFragment {
         if (result.getCode() == 200) {
             showToast(R.string.za);
             if (adapter != null) {
-                adapter.remove(contact);
+                adapter.removeItem(contact);
                 if (adapter.getItemCount() == 0) {
                     showEmptyView();
                 }

@@ -111,7 +111,7 @@ public class OrgStructureFragment extends BaseFragment implements OrgStructureAd
         if (loading)
             return;
         loading = true;
-        showLoading();
+        showListView();
         orgViewModel.getDepartments().observe(this, this::onDepartmentsLoaded);
     }
 
@@ -148,7 +148,7 @@ public class OrgStructureFragment extends BaseFragment implements OrgStructureAd
         }
     }
 
-    private void showLoading() {
+    private void showListView() {
         // Restores the list only if the last attempt had switched to the error view.
         if (loadFailed) {
             loadFailed = false;

@@ -15,6 +15,7 @@ import java.util.List;
 public class PickViewModel extends ViewModel {
     private final MutableLiveData<ContactItem> contactCheckLiveData = new MutableLiveData<>();
     private final List<ContactItem> checked = new ArrayList<>();
+    private final List<String> selectedUserIds = new ArrayList<>();
     private int maxPickCount = Integer.MAX_VALUE;
 
     public MutableLiveData<ContactItem> getContactCheckLiveData() {
@@ -44,5 +45,17 @@ public class PickViewModel extends ViewModel {
 
     public List<ContactItem> getCheckedContacts() {
         return new ArrayList<>(checked);
+    }
+
+    /** Users picked other than from the contact rows, e.g. members of a picked organisation. */
+    public List<String> getSelectedUserIds() {
+        return new ArrayList<>(selectedUserIds);
+    }
+
+    public void setSelectedUserIds(List<String> uids) {
+        selectedUserIds.clear();
+        if (uids != null) {
+            selectedUserIds.addAll(uids);
+        }
     }
 }

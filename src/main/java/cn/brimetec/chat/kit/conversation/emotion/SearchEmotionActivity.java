@@ -137,7 +137,7 @@ public class SearchEmotionActivity extends BaseActivity {
                     // Must come before addItems, because showResults clears the adapter and would
                     // otherwise wipe the new results.
                     showResults(true);
-                    adapter.addItems(item);
+                    adapter.addData(item);
                 } else {
                     showResults(false);
                 }
@@ -207,7 +207,7 @@ public class SearchEmotionActivity extends BaseActivity {
 
     private void clearEmotions() {
         if (adapter.getItemCount() > 0) {
-            adapter.clearItems();
+            adapter.clear();
         }
     }
 

@@ -13,7 +13,7 @@ import cn.brimetec.chat.kit.favorite.FavoriteItem;
 import cn.brimetec.chat.kit.utils.MediaFileUtils;
 import cn.brimetec.chat.kit.utils.ToastUtils;
 import cn.brimetec.chat.kit.viewmodel.AudioViewModel;
-import cn.wildfirechat.message.Message2;
+import cn.wildfirechat.message.Message;
 import cn.wildfirechat.message.SoundMessageContent;
 
 import java.io.File;
@@ -41,7 +41,7 @@ public class AudioViewHolder extends FavViewHolder {
     }
 
     private void playVoice() {
-        Message2 message = this.favItem.getMessage();
+        Message message = this.favItem.getMessage();
         this.voicePlayer = new AudioMessageItem(message);
         // Scoped to the fragment, so every row shares one AudioViewModel.
         AudioViewModel audioViewModel = new ViewModelProvider(fragment).get(AudioViewModel.class);

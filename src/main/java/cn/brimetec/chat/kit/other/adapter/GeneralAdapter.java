@@ -497,7 +497,7 @@ public class GeneralAdapter extends BaseRecyclerAdapter<GeneralEntity> {
             // A new nested adapter is built on every bind. It shares this listener, so nested
             // clicks report positions within the nested list.
             GeneralAdapter nestedAdapter = new GeneralAdapter(context);
-            nestedAdapter.setListener(listener);
+            nestedAdapter.setOnItemClickListener(listener);
             nestedListViewHolder.binding.nestedList.setAdapter(nestedAdapter);
 
             // The type check guarantees extra is non-null. It must be a List of GeneralEntity, or

@@ -23,7 +23,7 @@ public class AddressAdapter extends BaseRecyclerAdapter<AddressEntity> {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder A(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = inflater.inflate(R.layout.user_item_address, parent, false);
         final AddressViewHolder holder = new AddressViewHolder(v);
 
@@ -53,7 +53,7 @@ public class AddressAdapter extends BaseRecyclerAdapter<AddressEntity> {
     }
 
     @Override
-    public void y(@NonNull RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         AddressViewHolder h = (AddressViewHolder) holder;
         AddressEntity item = data.get(position);
         h.bind(item);

@@ -253,7 +253,7 @@ public class AddressListFragment extends BaseFragment {
                 updateParentAddButton();
                 return;
             }
-            adapter.addAll(items);
+            adapter.addData(items);
             updateParentAddButton();
             return;
         }

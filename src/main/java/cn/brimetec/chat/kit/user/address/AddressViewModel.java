@@ -22,8 +22,8 @@ import http.HttpCallback;
 public class AddressViewModel extends ViewModel {
 
     @Override
-    protected void P() {
-        super.P();
+    protected void onCleared() {
+        super.onCleared();
     }
 
     /**

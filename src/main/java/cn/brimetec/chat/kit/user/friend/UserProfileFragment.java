@@ -34,7 +34,7 @@ import cn.brimetec.chat.kit.user.UserViewModel;
 import cn.brimetec.chat.kit.user.UserViewModel2;
 import cn.brimetec.chat.kit.user.adapter.ContactAdapter;
 import cn.brimetec.chat.kit.user.viewholder.UserHeaderViewHolder;
-import cn.brimetec.chat.kit.user.viewholder.UserInfoViewHolder;
+import cn.brimetec.chat.kit.user.viewholder.UserDetailViewHolder;
 import cn.brimetec.chat.kit.user.viewholder.UserSettingViewHolder;
 import cn.brimetec.chat.kit.utils.DialogHelper;
 import cn.brimetec.chat.kit.utils.SystemUtils;
@@ -66,7 +66,7 @@ public class UserProfileFragment extends BaseFragment {
     private RecyclerView recyclerView;
     private ContactAdapter adapter;
     private UserHeaderViewHolder headerViewHolder;
-    private UserInfoViewHolder infoViewHolder;
+    private UserDetailViewHolder infoViewHolder;
     private UserSettingViewHolder buttonViewHolder;
     private boolean orgStructure;
     private UserViewModel2 userViewModel;
@@ -248,7 +248,7 @@ public class UserProfileFragment extends BaseFragment {
         this.userInfoResult = result;
         // Holders may be absent, so each one is bound only if it exists.
         if (headerViewHolder != null) {
-            headerViewHolder.bindInfoResult(result);
+            headerViewHolder.setInfoResult(result);
         }
         if (infoViewHolder != null) {
             infoViewHolder.bindAuthInfo(result);
@@ -418,7 +418,7 @@ public class UserProfileFragment extends BaseFragment {
                 buttonViewHolder.showButton2();
                 if (userInfo.type > 0) {
                 } else {
-                    boolean admin = profileViewModel.isAdminUid(userInfo.uid);
+                    boolean admin = profileViewModel.isAdminAccount(userInfo.uid);
                     if (admin) {
                         //管理员
                     }
@@ -436,7 +436,7 @@ public class UserProfileFragment extends BaseFragment {
                 if (UserSession.getInstance().isGuardianVerified()) {
                     buttonViewHolder.showButton2();
                 } else {
-                    boolean admin = profileViewModel.isAdminUid(userInfo.uid);
+                    boolean admin = profileViewModel.isAdminAccount(userInfo.uid);
                     if (admin) {
                         buttonViewHolder.showButton2();
                     } else {
@@ -459,7 +459,7 @@ public class UserProfileFragment extends BaseFragment {
         if (TextUtils.isEmpty(userInfo.name) || userInfo.deleted > 0) {
             adapter.removeHeader(buttonViewHolder);
         }
-        boolean admin = profileViewModel.isAdminUid(userInfo.uid);
+        boolean admin = profileViewModel.isAdminAccount(userInfo.uid);
         // Admin profiles hide gender and alias and drop the info row. Further down, their remote
         // load is skipped.
         if (admin) {
@@ -487,7 +487,7 @@ public class UserProfileFragment extends BaseFragment {
             profileViewModel.getUserInfoLiveData().observeForever(userInfoObserver);
             loadUserInfo(false);
         } else {
-            if (profileViewModel.isAdminUid(userInfo.uid)) {
+            if (profileViewModel.isAdminAccount(userInfo.uid)) {
                 //管理员不加载用户信息
                 return;
             }
@@ -540,7 +540,7 @@ public class UserProfileFragment extends BaseFragment {
         adapter.addHeader(headerViewHolder);
 
         headerView = layoutInflater.inflate(R.layout.item_user_info, recyclerView, false);
-        infoViewHolder = new UserInfoViewHolder(this, headerView);
+        infoViewHolder = new UserDetailViewHolder(this, headerView);
         adapter.addHeader(infoViewHolder);
 
         headerView = layoutInflater.inflate(R.layout.item_user_setting, recyclerView, false);

@@ -111,7 +111,7 @@ public class AccountInfoFragment extends BaseFragment {
     private boolean onNameLongClick(View view) {
         // The toast appears only when the copy reports success. Returning true consumes the long
         // press.
-        if (ClipboardUtils.copyText(getContext(), "real_num", currentUser.name)) {
+        if (ClipboardUtils.copyLabeledToClipboard(getContext(), "real_num", currentUser.name)) {
             ToastUtils.showToast(getContext(), R.string.Q9);
         }
         return true;
@@ -149,7 +149,7 @@ public class AccountInfoFragment extends BaseFragment {
                 handleUserInfo((UserInfoResult) result.getData());
             }
         } else if (result.getCode() == 401) {
-            LoginNavigator.navigateToLogin(getHostActivity());
+            LoginNavigator.onPermissionDenied(getHostActivity());
         } else {
             if (simulate) {
                 if (!TextUtils.isEmpty(result.getMsg())) {

@@ -286,7 +286,7 @@ public class MyInfoFragment extends BaseFragment {
     protected void initListeners() {
         // This relies on initView having already created headerBinding and entityAdapter.
         this.headerBinding.bottomLayout.setOnClickListener(view -> this.onPortraitClick(view));
-        this.entityAdapter.setOnEntityClickListener((position, itemView, clickPosition, entity) -> this.onEntityClick(position, itemView, clickPosition, entity));
+        this.entityAdapter.setOnItemClickListener((position, itemView, clickPosition, entity) -> this.onEntityClick(position, itemView, clickPosition, entity));
     }
 
     @Override
@@ -317,7 +317,7 @@ public class MyInfoFragment extends BaseFragment {
             }
             entities.add(entity);
         }
-        this.entityAdapter.setEntities(entities);
+        this.entityAdapter.setData(entities);
         this.headerBinding = MultiViewItemBinding.inflate(this.getLayoutInflater(), this.layoutBinding.recyclerView, false);
         this.layoutBinding.recyclerView.addHeaderView(this.headerBinding.getRoot());
     }
@@ -429,15 +429,15 @@ public class MyInfoFragment extends BaseFragment {
      */
     private void onEntityClick(int position, View itemView, int clickPosition, GeneralEntity entity) {
         if (this.getString(R.string.identity_info).equals(entity.getTitle())) {
-            if (AuthGuard.checkAuth(this.getContext())) {
+            if (AuthGuard.checkAuthPassed(this.getContext())) {
                 this.startActivity(new Intent(this.getContext(), IdentityInfoActivity.class));
             }
         } else if (this.getString(R.string.account_check).equals(entity.getTitle())) {
-            if (AuthGuard.checkAuth(this.getContext())) {
+            if (AuthGuard.checkAuthPassed(this.getContext())) {
                 startActivity(new Intent(this.getContext(), CheckAccountActivity.class));
             }
         } else if (this.getString(R.string.email_info).equals(entity.getTitle())) {
-            if (AuthGuard.checkAuth(this.getContext())) {
+            if (AuthGuard.checkAuthPassed(this.getContext())) {
                 Intent emailIntent = new Intent();
                 emailIntent.setClassName(this.getContext().getPackageName(), "cn.brimetec.chat.app.setting.third.EmailInfoActivity");
                 startActivity(emailIntent);
@@ -453,7 +453,7 @@ public class MyInfoFragment extends BaseFragment {
                 this.permissionLauncher.launch(permissionIntent);
             }
         } else if (this.getString(R.string.my_qr_code).equals(entity.getTitle())) {
-            if (AuthGuard.checkAuth(this.getContext())) {
+            if (AuthGuard.checkAuthPassed(this.getContext())) {
                 UserInfo userInfo =
                         this.userViewModel.getUserInfo(this.userViewModel.getCurrentUserId(), false);
                 String qrCodeValue = ChatConstants.USER_QR_CODE_PREFIX + userInfo.uid;
@@ -515,7 +515,7 @@ public class MyInfoFragment extends BaseFragment {
                 openPortraitPreview();
             }
         } else if (result.getCode() == 401) {
-            LoginNavigator.toLogin(this.getHostActivity());
+            LoginNavigator.onPermissionDenied(this.getHostActivity());
         } else if (fromUser) {
             if (!TextUtils.isEmpty(result.getMsg())) {
                 showToast(result.getMsg());
@@ -531,7 +531,7 @@ public class MyInfoFragment extends BaseFragment {
                 showToast(result.getMsg());
             }
         } else if (result.getCode() == 401) {
-            LoginNavigator.toLogin(this.getHostActivity());
+            LoginNavigator.onPermissionDenied(this.getHostActivity());
         } else {
             if (!TextUtils.isEmpty(result.getMsg())) {
                 showToast(result.getMsg());
@@ -550,7 +550,7 @@ public class MyInfoFragment extends BaseFragment {
                 showToast(result.getMsg());
             }
         } else if (result.getCode() == 401) {
-            LoginNavigator.toLogin(this.getHostActivity());
+            LoginNavigator.onPermissionDenied(this.getHostActivity());
         } else {
             if (!TextUtils.isEmpty(result.getMsg())) {
                 showToast(result.getMsg());
@@ -641,7 +641,6 @@ public class MyInfoFragment extends BaseFragment {
         // Both privacy-consent flags are set before the location manager instance is obtained and
         // a request is made.
         TencentMapInitializer.setAgreePrivacy(true);
-        TencentLocationManager.setUserAgreePrivacy(true);
         final TencentLocationManager d = TencentLocationManager.getInstance(getContext());
         // 请求一次定位
         int code = d.requestLocationUpdates(TencentLocationRequest.create(), new TencentLocationListener() {
@@ -669,7 +668,7 @@ public class MyInfoFragment extends BaseFragment {
                         if (result.getCode() == 200) {
                             MyInfoFragment.this.showSuccessToast(R.string.address_update_success);
                         } else if (result.getCode() == 401) {
-                            LoginNavigator.toLogin(getHostActivity());
+                            LoginNavigator.onPermissionDenied(getHostActivity());
                         } else {
                             MyInfoFragment.this.showToastRes(R.string.address_update_failed);
                         }

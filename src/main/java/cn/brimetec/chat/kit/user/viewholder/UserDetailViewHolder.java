@@ -182,7 +182,7 @@ public class UserDetailViewHolder extends BaseUserViewHolder<UserInfoResult> {
             emailText.setText("未设置");
             emailText.setSelected(false);
             Drawable drawable = ContextCompat.getDrawable(fragment.getContext(), R.drawable.ic_email_setting);
-            int size = ScreenUtils.px2sp(fragment.getContext(), 24.0F);
+            int size = ScreenUtils.sp2px(fragment.getContext(), 24.0F);
             // Explicit bounds are required because setCompoundDrawables draws with the drawable's
             // own bounds, unlike the WithIntrinsicBounds variant.
             drawable.setBounds(0, 0, size, size);
@@ -256,7 +256,7 @@ public class UserDetailViewHolder extends BaseUserViewHolder<UserInfoResult> {
         if (!TextUtils.isEmpty(info.name)) {
             nicknameText.setText(info.name);
             Drawable drawable = ContextCompat.getDrawable(fragment.getContext(), R.drawable.ic_copy);
-            int size = ScreenUtils.px2sp(fragment.getContext(), 17.0F);
+            int size = ScreenUtils.sp2px(fragment.getContext(), 17.0F);
             drawable.setBounds(0, 0, size, size);
             nicknameText.setCompoundDrawables(null, null, drawable, null);
         }

@@ -53,7 +53,7 @@ public class UserHeaderViewHolder extends BaseUserViewHolder<UserInfo> {
         userViewModel = new ViewModelProvider(fragment).get(UserViewModel2.class);
         // Read once here and passed to the portrait transformation on every load, both in
         // bindUserInfo and in any other place the portrait is loaded.
-        portraitRadius = ScreenUtils.getDimensionPixelSize(fragment.getContext(), R.dimen.portrait_radius);
+        portraitRadius = ScreenUtils.getDimensionPixels(fragment.getContext(), R.dimen.portrait_radius);
     }
 
     @Override

@@ -22,9 +22,11 @@ import android.widget.TextView;
  * through setUnableCode. When all boxes are filled the listener's onSuccess gets the code.
  */
 public class SerialnumberLayout extends FrameLayout {
-    private static final int CODE_LENGTH = 6;
+    private static final int DEFAULT_CODE_LENGTH = 6;
 
-    private final TextView[] boxes = new TextView[CODE_LENGTH];
+    /** Number of boxes: the layout's android:maxLength (a 4-digit password), else 6. */
+    private final int codeLength;
+    private final TextView[] boxes;
     private final NumberEditText input;
     private OnInputListener listener;
     private final Runnable clearTask = this::clear;
@@ -35,10 +37,13 @@ public class SerialnumberLayout extends FrameLayout {
 
     public SerialnumberLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        codeLength = attrs == null ? DEFAULT_CODE_LENGTH
+                : attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "maxLength", DEFAULT_CODE_LENGTH);
+        boxes = new TextView[codeLength];
         LinearLayout row = new LinearLayout(context);
         row.setOrientation(LinearLayout.HORIZONTAL);
         int size = dp(44);
-        for (int i = 0; i < CODE_LENGTH; i++) {
+        for (int i = 0; i < codeLength; i++) {
             TextView box = new TextView(context);
             box.setGravity(Gravity.CENTER);
             box.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
@@ -56,7 +61,7 @@ public class SerialnumberLayout extends FrameLayout {
 
         input = new NumberEditText(context);
         input.setInputType(InputType.TYPE_CLASS_NUMBER);
-        input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(CODE_LENGTH)});
+        input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(codeLength)});
         input.setCursorVisible(false);
         input.setBackground(null);
         input.setTextColor(Color.TRANSPARENT);
@@ -89,12 +94,12 @@ public class SerialnumberLayout extends FrameLayout {
     }
 
     private void onCodeChanged(Editable code) {
-        for (int i = 0; i < CODE_LENGTH; i++) {
+        for (int i = 0; i < codeLength; i++) {
             boxes[i].setText(i < code.length() ? String.valueOf(code.charAt(i)) : "");
         }
         if (listener != null) {
             listener.onInputChanged(code, code.length());
-            if (code.length() == CODE_LENGTH) {
+            if (code.length() == codeLength) {
                 listener.onSuccess(code.toString());
             }
         }
@@ -111,7 +116,7 @@ public class SerialnumberLayout extends FrameLayout {
     public void setUnableCode(String text) {
         input.setShowSoftInputOnFocus(false);
         Editable code = input.getText();
-        if (code != null && text != null && code.length() < CODE_LENGTH) {
+        if (code != null && text != null && code.length() < codeLength) {
             code.append(text);
         }
     }

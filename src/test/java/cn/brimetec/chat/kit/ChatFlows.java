@@ -1,0 +1,119 @@
+package cn.brimetec.chat.kit;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+
+import java.util.Collections;
+import java.util.Map;
+
+import backend.RestServer;
+import backend.State;
+import cn.brimetec.chat.kit.bean.LoginResult;
+import cn.brimetec.chat.kit.other.LoginViewModel;
+import cn.wildfirechat.message.Message;
+import cn.wildfirechat.message.TextMessageContent;
+import cn.wildfirechat.model.Conversation;
+import cn.wildfirechat.model.UserInfo;
+import cn.wildfirechat.remote.ChatManager;
+import uni.UNIE5093DB.start.ScreenDriver;
+
+/** What a user does on the chat screens, step by step; each step saves its screen. */
+public class ChatFlows {
+
+    /**
+     * A registered user logs in: the server's login answer goes through the app's own
+     * LoginViewModel.saveLoginInfo, which connects the chat client and keeps the session.
+     * Answers the user's chat id.
+     */
+    public static String login(RestServer server, Context context, String name, String idNo, String phone) {
+        State.User user = server.state().createUser(name, idNo, phone);
+        Map<String, Object> answer = server.state().login(user);
+        LoginResult result = new Gson().fromJson(new Gson().toJson(answer), LoginResult.class);
+        new LoginViewModel().saveLoginInfo(context, result);
+        UserInfo me = new UserInfo(user.uid);
+        me.name = name;
+        me.displayName = name;
+        ChatManager.getInstance().notifyUserInfoUpdate(Collections.singletonList(me));
+        return user.uid;
+    }
+
+    /** Another user, known to the chat client, sends a text that reaches this device. */
+    public static void peerSends(String peerUid, String peerName, String text) {
+        UserInfo peer = new UserInfo(peerUid);
+        peer.name = peerName;
+        peer.displayName = peerName;
+        ChatManager.getInstance().notifyUserInfoUpdate(Collections.singletonList(peer));
+        Message message = new Message();
+        message.conversation = new Conversation(Conversation.ConversationType.Single, peerUid);
+        message.sender = peerUid;
+        message.content = new TextMessageContent(text);
+        ChatManager.getInstance().receiveMessage(message);
+    }
+
+    /** The list row (of the RecyclerView on screen) that shows the text. */
+    public static View row(ScreenDriver d, int recyclerViewId, String text) {
+        RecyclerView list = d.view(recyclerViewId);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (holds(child, text)) {
+                return child;
+            }
+        }
+        throw new AssertionError("no row with \"" + text + "\": " + d.visibleTexts());
+    }
+
+    /** The text view on screen that shows exactly the text. */
+    public static TextView textView(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = textView(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean holds(View v, String text) {
+        return textView(v, text) != null;
+    }
+
+    /** Sends a text from the conversation screen on top. */
+    public static void sendText(ScreenDriver d, String text) {
+        d.type(R.id.inputEditText, text);
+        d.click(R.id.sendButton);
+        d.until("sent \"" + text + "\"", 5_000, () -> d.visibleTexts().contains(text));
+    }
+
+    /** Long-presses the message with the text and picks the menu entry. */
+    public static void messageAction(ScreenDriver d, String text, String action) {
+        TextView message = textView(d.top().getWindow().getDecorView(), text);
+        if (message == null) {
+            throw new AssertionError("no message \"" + text + "\": " + d.visibleTexts());
+        }
+        message.performLongClick();
+        d.pass(100);
+        AlertDialog menu = (AlertDialog) d.dialog();
+        ListView items = menu.getListView();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (action.equals(items.getItemAtPosition(i).toString())) {
+                items.performItemClick(items.getChildAt(i), i, i);
+                d.pass(100);
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + action);
+    }
+}
