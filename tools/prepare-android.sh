@@ -10,8 +10,6 @@ X=$T/aar-x
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 # R packages that the project's own code imports, besides the manifest package.
 APP_PACKAGES="cn.brimetec.chat.kit:res:uni.app:app:picker:material"
-# AARs whose resources aapt v1 can't link (built on the old support library): classes only.
-SKIP_RES="ucrop"
 
 mkdir -p "$T/classes" "$X" "$T/generated-sources/r" "$T/test-classes/com/android/tools"
 res_args=()
@@ -27,15 +25,20 @@ for aar in "$AARS"/*.aar; do
     touch "$dir/.done"
   fi
   if [ ! -f "$T/classes/.aar-$name" ]; then
+    rm -rf "$dir/x"; mkdir -p "$dir/x"
     for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -q -o "$jar" -d "$T/classes" -x 'META-INF/*' 2>/dev/null || true
+      [ -f "$jar" ] && unzip -q -o "$jar" -d "$dir/x" -x 'META-INF/*' 2>/dev/null || true
     done
+    # Libraries published on the old support library get their AndroidX names, as Android's build does.
+    if grep -rlq "android/support/" "$dir/x" --include='*.class'; then
+      java -cp "$T/tools/asm.jar:$T/tools/asm-commons.jar" tools/Jetify.java "$dir/x"
+    fi
+    cp -r "$dir/x/." "$T/classes/"
+    rm -rf "$dir/x"
     touch "$T/classes/.aar-$name"
   fi
   pkg=$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
-  skip=no
-  for s in $SKIP_RES; do case "$name" in $s-*) skip=yes;; esac; done
-  if [ "$skip" = no ] && [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
+  if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")
     pkgs="$pkgs:$pkg"
   fi

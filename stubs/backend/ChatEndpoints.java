@@ -83,7 +83,7 @@ public class ChatEndpoints {
 
     /**
      * The user's favourites, newest first: count of them after the one with id "id" (0: from the
-     * newest). "type" filters: a message type, -1 pictures and videos, -2 links; "keyword" keeps
+     * newest). "type" filters: a message type, -1 pictures and videos, -2 texts; "keyword" keeps
      * those whose title, origin or data hold it.
      */
     private static Object listFavorites(Call call) {
@@ -119,7 +119,7 @@ public class ChatEndpoints {
             return type == 3 || type == 6;
         }
         if (filter == -2) {
-            return type == 8;
+            return type == 1;
         }
         return filter == type;
     }

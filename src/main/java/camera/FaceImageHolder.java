@@ -10,11 +10,11 @@ import android.graphics.YuvImage;
 import com.dtf.face.utils.ClientConfigUtil;
 import com.dtf.toyger.base.algorithm.TGFaceAttr;
 import com.dtf.toyger.base.face.ToygerFaceAttr;
+import com.lqr.picker.utils.BitmapUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
-import util.BitmapUtils;
 import util.CommonUtils;
 
 /**

@@ -37,7 +37,6 @@ public class QRCodeUtils {
         }
         Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
         hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
-        hints.put(EncodeHintType.MARGIN, 1);
         hints.put(EncodeHintType.ERROR_CORRECTION, logo == null ? ErrorCorrectionLevel.M : ErrorCorrectionLevel.H);
         BitMatrix matrix;
         try {
@@ -83,7 +82,13 @@ public class QRCodeUtils {
             Result result = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source)), hints);
             return result.getText();
         } catch (NotFoundException e) {
-            return null;
+            // An image that is only the code (a saved or shown QR card) is read as a pure code.
+            hints.put(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
+            try {
+                return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source)), hints).getText();
+            } catch (NotFoundException pureFailed) {
+                return null;
+            }
         }
     }
 }

@@ -35,6 +35,16 @@ public final class EmptyViewBinding implements ViewBinding {
   @NonNull
   public final Button retryButton;
 
+  /** The names the sign-contract screen uses: the same error block, its text and its button. */
+  @NonNull
+  public final LinearLayout errorContainer;
+
+  @NonNull
+  public final TextView errorMsgTv;
+
+  @NonNull
+  public final Button refreshBtn;
+
   private EmptyViewBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout emptyLayout,
       @NonNull LinearLayout errorLayout, @NonNull TextView errorText, @NonNull Button retryButton) {
     this.rootView = rootView;
@@ -42,6 +52,9 @@ public final class EmptyViewBinding implements ViewBinding {
     this.errorLayout = errorLayout;
     this.errorText = errorText;
     this.retryButton = retryButton;
+    this.errorContainer = errorLayout;
+    this.errorMsgTv = errorText;
+    this.refreshBtn = retryButton;
   }
 
   @Override

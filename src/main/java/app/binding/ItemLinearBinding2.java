@@ -26,11 +26,24 @@ public final class ItemLinearBinding2 implements ViewBinding {
   @NonNull
   public final TextView confirmButton;
 
+  /** The names the sign-contract screen uses: the bar itself, its refuse and its agree button. */
+  @NonNull
+  public final LinearLayout agreementLayout;
+
+  @NonNull
+  public final TextView disagreeBtn;
+
+  @NonNull
+  public final TextView agreeBtn;
+
   private ItemLinearBinding2(@NonNull LinearLayout rootView, @NonNull TextView cancelButton,
       @NonNull TextView confirmButton) {
     this.rootView = rootView;
     this.cancelButton = cancelButton;
     this.confirmButton = confirmButton;
+    this.agreementLayout = rootView;
+    this.disagreeBtn = cancelButton;
+    this.agreeBtn = confirmButton;
   }
 
   @Override

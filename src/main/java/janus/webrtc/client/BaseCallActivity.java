@@ -79,9 +79,9 @@ public class BaseCallActivity extends FragmentActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 
         CallFragment callFragment = new CallFragment();
-        getSupportFragmentManager().r()
-                .b(android.R.id.content, callFragment)
-                .m();
+        getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, callFragment)
+                .commit();
     }
 
     protected PowerManager.WakeLock wakeLock;

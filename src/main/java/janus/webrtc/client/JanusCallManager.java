@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
-import cn.brimetec.chat.kit.utils.e1_2;
-import cn.brimetec.chat.kit.utils.e_2;
+import cn.brimetec.chat.kit.utils.DateUtils;
+import cn.brimetec.chat.kit.utils.LogUtil;
 import cn.wildfirechat.message.Message;
 import cn.wildfirechat.message.a_2;
 import cn.wildfirechat.model.Conversation;
@@ -22,10 +22,10 @@ import cn.wildfirechat.remote.SendMessageCallback;
 import janus.webrtc.client.api.CallModels;
 import janus.webrtc.client.device.DeviceManager;
 import janus.webrtc.client.device.MediaDevice;
-import janus.webrtc.client.janus.JanusCallback;
 import janus.webrtc.client.janus.JanusClient;
 import janus.webrtc.client.janus.JanusHandle;
-import janus.webrtc.client.janus.JanusRoom;
+import janus.webrtc.client.janus.JanusListener;
+import janus.webrtc.client.janus.JanusOptions;
 import janus.webrtc.client.janus.JsepUtils;
 import janus.webrtc.client.msg.MsgBeginCall;
 import janus.webrtc.client.msg.MsgEndCall;
@@ -50,7 +50,7 @@ import org.webrtc.StatsReport;
 import org.webrtc.SurfaceViewRenderer;
 import org.webrtc.VideoCapturer;
 
-public class JanusCallManager implements JanusCallback, CallModels.CallMember, OnReceiveMessageListener {
+public class JanusCallManager implements JanusListener, CallModels.CallMember, OnReceiveMessageListener {
 
     private static final String TAG = "JanusRtc";
     private static JanusCallManager instance;
@@ -137,20 +137,20 @@ public class JanusCallManager implements JanusCallback, CallModels.CallMember, O
         this.roomId = mRoomId;   //房间号
         this.isCaller = mIsCaller;//判断是否是主叫方
         this.listener = callListener;
-        e1_2.k(TAG, "AVManager==> (startCall) -->RoomId:" + roomId);
+        LogUtil.warnWithTag(TAG, "AVManager==> (startCall) -->RoomId:" + roomId);
         createJanusClient();
         if (janusClient == null || peerClient == null) {
-            e1_2.k(TAG, "AVManager==> (startCall) -->AppRTC client is not allocated for a call.");
+            LogUtil.warnWithTag(TAG, "AVManager==> (startCall) -->AppRTC client is not allocated for a call.");
             return;
         }
         initRenderers(renderViewMain, renderViewSub);
         startTime = System.currentTimeMillis();
 
         audioManager = DeviceManager.create(appContext, "false");
-        e1_2.k(TAG, "AVManager==> (startCall) -->Starting the audio manager...");
-        audioManager.start(new DeviceManager.DevicesChangedListener() {
+        LogUtil.warnWithTag(TAG, "AVManager==> (startCall) -->Starting the audio manager...");
+        audioManager.start(new DeviceManager.DeviceListener() {
             @Override
-            public void onDevicesChanged(DeviceManager.DeviceEvent event, Set<DeviceManager.DeviceEvent> availableDevices) {
+            public void onDeviceChanged(DeviceManager.DeviceEvent event, Set<DeviceManager.DeviceEvent> availableDevices) {
             }
         });
     }
@@ -162,10 +162,10 @@ public class JanusCallManager implements JanusCallback, CallModels.CallMember, O
         this.roomId = mRoomId;   //房间号
         this.isCaller = mIsCaller;//判断是否是主叫方
         this.listener = callListener;
-        e1_2.k(TAG, "AVManager==> (startCall) -->RoomId:" + roomId);
+        LogUtil.warnWithTag(TAG, "AVManager==> (startCall) -->RoomId:" + roomId);
         createJanusClient();  //创建Janus客户端和peerClient
         if (janusClient == null || peerClient == null) {
-            e1_2.k(TAG, "AVManager==> (startCall) -->AppRTC client is not allocated for a call.");
+            LogUtil.warnWithTag(TAG, "AVManager==> (startCall) -->AppRTC client is not allocated for a call.");
             return;
         }
         initRenderers(renderViewMain, renderViewSub);
@@ -173,10 +173,10 @@ public class JanusCallManager implements JanusCallback, CallModels.CallMember, O
         joinRoom();  //这里仅仅是加入房间
 
         audioManager = DeviceManager.create(appContext, "false");
-        e1_2.k(TAG, "AVManager==> (startCall) -->Starting the audio manager...");
-        audioManager.start(new DeviceManager.DevicesChangedListener() {
+        LogUtil.warnWithTag(TAG, "AVManager==> (startCall) -->Starting the audio manager...");
+        audioManager.start(new DeviceManager.DeviceListener() {
             @Override
-            public void onDevicesChanged(DeviceManager.DeviceEvent event, Set<DeviceManager.DeviceEvent> availableDevices) {
+            public void onDeviceChanged(DeviceManager.DeviceEvent event, Set<DeviceManager.DeviceEvent> availableDevices) {
             }
         });
 
@@ -189,9 +189,9 @@ public class JanusCallManager implements JanusCallback, CallModels.CallMember, O
             return;
         }
         long time = System.currentTimeMillis();
-        String time2 = e_2.d(1, time);
+        String time2 = DateUtils.formatDate(1, time);
         callId= time2 + "/" + time + '-' + (ChatManager.Instance().f5() + '-' + conversation.target);
-        JanusRoom.JoinConfig config = new JanusRoom.JoinConfig(
+        JanusOptions.Params config = new JanusOptions.Params(
                 JanusConfig.serverUrl,
                 roomId,
                 "",
@@ -201,8 +201,8 @@ public class JanusCallManager implements JanusCallback, CallModels.CallMember, O
                 videoCodec,
                 callId
         );
-        config.video = video;
-        janusClient.joinRoom(config);
+        config.audioOnly = !video;
+        janusClient.connect(config);
 
     }
 
@@ -266,10 +266,10 @@ public class JanusCallManager implements JanusCallback, CallModels.CallMember, O
         VideoCapturer videoCapturer;
         //摄像头的选择
         if (isCamera2Supported()) {
-            e1_2.k(TAG, "AVManager==> (createVideoCapturer) -->Creating capturer using camera2 API.");
+            LogUtil.warnWithTag(TAG, "AVManager==> (createVideoCapturer) -->Creating capturer using camera2 API.");
             videoCapturer = createCameraCapturer(new Camera2Enumerator(appContext));
         } else {
-            e1_2.k(TAG, "AVManager==> (createVideoCapturer) -->Creating capturer using camera1 API.");
+            LogUtil.warnWithTag(TAG, "AVManager==> (createVideoCapturer) -->Creating capturer using camera1 API.");
             videoCapturer = createCameraCapturer(new Camera1Enumerator(true));
         }
         return videoCapturer;
@@ -280,10 +280,10 @@ public class JanusCallManager implements JanusCallback, CallModels.CallMember, O
         final String[] deviceNames = enumerator.getDeviceNames();
 
         // First, try to find front facing camera
-        e1_2.k(TAG, "AVManager==> (createCameraCapturer) -->Looking for front facing cameras.");
+        LogUtil.warnWithTag(TAG, "AVManager==> (createCameraCapturer) -->Looking for front facing cameras.");
         for (String deviceName : deviceNames) {
             if (enumerator.isFrontFacing(deviceName)) {
-                e1_2.k(TAG, "AVManager==> (createCameraCapturer) -->Creating front facing camera capturer.");
+                LogUtil.warnWithTag(TAG, "AVManager==> (createCameraCapturer) -->Creating front facing camera capturer.");
                 CameraVideoCapturer videoCapturer = enumerator.createCapturer(deviceName, null);
 
                 if (videoCapturer != null) {
@@ -293,10 +293,10 @@ public class JanusCallManager implements JanusCallback, CallModels.CallMember, O
         }
 
         // Front facing camera not found, try something else
-        e1_2.k(TAG, "AVManager==> (createCameraCapturer) -->Looking for other cameras.");
+        LogUtil.warnWithTag(TAG, "AVManager==> (createCameraCapturer) -->Looking for other cameras.");
         for (String deviceName : deviceNames) {
             if (!enumerator.isFrontFacing(deviceName)) {
-                e1_2.k(TAG, "AVManager==> (createCameraCapturer) -->Creating other camera capturer.");
+                LogUtil.warnWithTag(TAG, "AVManager==> (createCameraCapturer) -->Creating other camera capturer.");
                 CameraVideoCapturer videoCapturer = enumerator.createCapturer(deviceName, null);
 
                 if (videoCapturer != null) {
@@ -315,21 +315,21 @@ public class JanusCallManager implements JanusCallback, CallModels.CallMember, O
     /*更换采集格式*/
     public void changeCaptureFormat(int width, int height, int framerate) {
         if (peerClient != null) {
-            peerClient.changeCaptureFormat(width, height, framerate);
+            peerClient.setVideoFormat(width, height, framerate);
         }
     }
 
     /************peerClient账号，媒体方面的操作***************/
     /*与对方已连接*/
     private void onIceConnectedLocal() {
-        e1_2.k(TAG, "AVManager==> (onIceConnected) -->ICE connected" + ", delay=" + (System.currentTimeMillis() - startTime) + "ms");
+        LogUtil.warnWithTag(TAG, "AVManager==> (onIceConnected) -->ICE connected" + ", delay=" + (System.currentTimeMillis() - startTime) + "ms");
         iceConnected = true;
 
     }
 
     /*ICE断开*/
-    private static void onIceDisconnected(BigInteger handleId) {
-        e1_2.k(TAG, "AVManager==> (onIceDisconnected) -->ICE disconnected " + handleId);
+    private static void logIceDisconnected(BigInteger handleId) {
+        LogUtil.warnWithTag(TAG, "AVManager==> (onIceDisconnected) -->ICE disconnected " + handleId);
     }
 
     /*IceCandidate被移除，未做处理*/
@@ -338,32 +338,32 @@ public class JanusCallManager implements JanusCallback, CallModels.CallMember, O
 
     /*处理p2p创建IceCandidate*/
     private void handleIceCandidate(BigInteger handleId, IceCandidate candidate) {
-        e1_2.k(TAG, "AVManager==> (onIceCandidate) --> handleId:" + handleId);
+        LogUtil.warnWithTag(TAG, "AVManager==> (onIceCandidate) --> handleId:" + handleId);
         if (janusClient == null) return;
         if (candidate != null) {
             janusClient.trickleCandidate(handleId, candidate);
         } else {
-            janusClient.trickleCandidateComplete(handleId);
+            janusClient.trickleCandidateCompleted(handleId);
         }
     }
 
-    private void onPublisherJoined(JanusHandle subPeer) {
-        e1_2.k(TAG, "AVManager==> (onPublisherJoined) --> Creating peer connection" + ", delay=" + (System.currentTimeMillis() - startTime) + "ms");
+    private void handlePublisherJoined(JanusHandle subPeer) {
+        LogUtil.warnWithTag(TAG, "AVManager==> (onPublisherJoined) --> Creating peer connection" + ", delay=" + (System.currentTimeMillis() - startTime) + "ms");
         if (peerConfig == null || peerClient == null) {
-            e1_2.k(TAG, "AVManager==> (onPublisherJoined) -->non-initilized peer connection.");
+            LogUtil.warnWithTag(TAG, "AVManager==> (onPublisherJoined) -->non-initilized peer connection.");
             return;
         }
         VideoCapturer videoCapturer = null;
         if (peerConfig.videoCallEnabled) {
             videoCapturer = createVideoCapturer();
             if (videoCapturer == null) {
-                e1_2.k(TAG, "AVManager==> (createVideoCapturer) -->Failed to open camera");
+                LogUtil.warnWithTag(TAG, "AVManager==> (createVideoCapturer) -->Failed to open camera");
                 reportErrorAsync("Failed to open camera");
                 return;
             }
         }
         BigInteger handleId = subPeer.handleId;
-        peerClient.createPeerConnection(videoCapturer, handleId);
+        peerClient.createPeer(videoCapturer, handleId);
         //先创建连接，再createOffer
         peerClient.createOffer(handleId);
     }
@@ -371,11 +371,11 @@ public class JanusCallManager implements JanusCallback, CallModels.CallMember, O
     /*SessionDescription 对象包含了sdp信息，type以及描述*/
     private void onLocalDescription(final SessionDescription sdp, BigInteger handleId) {
         long delta = System.currentTimeMillis() - startTime;
-        e1_2.k(TAG, "AVManager==> (onLocalDescription) --> Sending " + sdp.type + ", delay=" + delta + "ms");
+        LogUtil.warnWithTag(TAG, "AVManager==> (onLocalDescription) --> Sending " + sdp.type + ", delay=" + delta + "ms");
         if (janusClient == null) {
             return;
         }
-        sendSignal(String.valueOf(janusClient.getRoomId()));
+        sendSignal(String.valueOf(janusClient.getControlIdentify()));
         if (sdp.type.equals(SessionDescription.Type.OFFER)) {
             janusClient.sendOffer(handleId, sdp);
         } else {
@@ -401,12 +401,12 @@ public class JanusCallManager implements JanusCallback, CallModels.CallMember, O
 
     /*处理远端SDP  subPeer表示的另一端*/
     private void onRemoteJsep(JSONObject jso, JanusHandle subPeer) {
-        e1_2.k(TAG, "AVManager==> (onRemoteJsep) --> delay=" + (System.currentTimeMillis() - startTime) + "ms");
+        LogUtil.warnWithTag(TAG, "AVManager==> (onRemoteJsep) --> delay=" + (System.currentTimeMillis() - startTime) + "ms");
         if (peerClient == null) {
-            e1_2.k(TAG, "AVManager==> (onRemoteJsep) -->Received remote SDP for non-initilized peer connection.");
+            LogUtil.warnWithTag(TAG, "AVManager==> (onRemoteJsep) -->Received remote SDP for non-initilized peer connection.");
             return;
         }
-        SessionDescription sdp = JsepUtils.toSessionDescription(jso);
+        SessionDescription sdp = JsepUtils.parse(jso);
         if (sdp.type == SessionDescription.Type.ANSWER) {
             peerClient.setRemoteAnswer(subPeer.handleId, sdp);
         } else if (sdp.type == SessionDescription.Type.OFFER) {
@@ -419,13 +419,13 @@ public class JanusCallManager implements JanusCallback, CallModels.CallMember, O
         BigInteger handleId = peer.handleId;
 
         // 自己退出房间，挂断通话
-        if (handleId == remoteHandle) {
+        if (handleId.equals(remoteHandle)) {
             disconnect3();
             return;
         }
         int scrIndex = -1;
         for (int i = 0; i < RENDERER_COUNT; i++) {
-            if (renderHandles.get(i) == handleId) {
+            if (renderHandles.get(i).equals(handleId)) {
                 scrIndex = i;
                 break;
             }
@@ -435,15 +435,15 @@ public class JanusCallManager implements JanusCallback, CallModels.CallMember, O
         }
         // 滚动SurfaceView，相当于一个队列的移出
         for (int i = scrIndex; i < RENDERER_COUNT - 1; i++) {
-            int src = (scrIndex == 0 && renderHandles.get(scrIndex + 1) == remoteHandle)
-                    ? scrIndex + 2 : scrIndex + 1;
+            int src = (i == 0 && renderHandles.get(i + 1).equals(remoteHandle))
+                    ? i + 2 : i + 1;
 
-            if (renderHandles.get(src) == BigInteger.ZERO) {
+            if (src >= RENDERER_COUNT || renderHandles.get(src).equals(BigInteger.ZERO)) {
                 break;
             }
 
-            peerClient.setVideoRenderer(renderHandles.get(src), renderers.get(i));
-            if (renderHandles.get(src) == remoteHandle) {
+            peerClient.setRenderer(renderHandles.get(src), renderers.get(i));
+            if (renderHandles.get(src).equals(remoteHandle)) {
                 unmirrorRenderer(src);
                 mirrorRenderer(i);
             }
@@ -451,7 +451,7 @@ public class JanusCallManager implements JanusCallback, CallModels.CallMember, O
             scrIndex = src;
         }
 
-        peerClient.setVideoRenderer(handleId, null);
+        peerClient.setRenderer(handleId, null);
         peerClient.disposePeer(handleId);  //删除对方
         // 清理Renderer
         clearRendererClick(scrIndex);
@@ -469,7 +469,7 @@ public class JanusCallManager implements JanusCallback, CallModels.CallMember, O
 
     private void disconnect3() {
         if (janusClient != null) {
-            janusClient.close();
+            janusClient.release();
             janusClient = null;
         }
         if (peerClient != null) {
@@ -491,7 +491,7 @@ public class JanusCallManager implements JanusCallback, CallModels.CallMember, O
         renderers.clear();
         renderHandles.clear();
 
-        e1_2.j("AVManager==>disconnect() --> 挂断通话");
+        LogUtil.warn("AVManager==>disconnect() --> 挂断通话");
 
         if (iceConnected && !hasError) {
             if (listener != null) {
@@ -518,7 +518,7 @@ public class JanusCallManager implements JanusCallback, CallModels.CallMember, O
     private void createPeerClient() {
         // 创建 Peer connection，负责媒体传输
         // 初始化EGL
-        eglBase = org.webrtc.g_2.b();
+        eglBase = EglBase.create();
         peerConfig = new CallModels.PeerConfig(
                 JanusConfig.iceServers,
                 true,
@@ -546,7 +546,7 @@ public class JanusCallManager implements JanusCallback, CallModels.CallMember, O
         // 创建peer对象
         peerClient = new CallModels(appContext, eglBase, peerConfig, this);
 
-        peerClient.initialize();
+        peerClient.startConnection();
     }
 
     /* SurfaceView */
@@ -591,53 +591,53 @@ public class JanusCallManager implements JanusCallback, CallModels.CallMember, O
      * 为本地流分配SurfaceView，优先使用小窗
      * @param handleId
      */
-    private void onLocalRender(BigInteger handleId) {
+    private void handleLocalRender(BigInteger handleId) {
         remoteHandle = handleId;
         for (int i = 1; i < RENDERER_COUNT; i++) {
-            if (renderHandles.get(i) == BigInteger.ZERO) {
+            if (renderHandles.get(i).equals(BigInteger.ZERO)) {
                 renderHandles.set(i, handleId);
                 final SurfaceViewRenderer renderer = renderers.get(i);
                 renderer.setVisibility(View.VISIBLE);
-                peerClient.setVideoRenderer(handleId, renderer);
+                peerClient.setRenderer(handleId, renderer);
                 mirrorRenderer(i);
                 setRendererClick(i);
                 return;
             }
         }
 
-        if (renderHandles.get(0) == BigInteger.ZERO) {
+        if (renderHandles.get(0).equals(BigInteger.ZERO)) {
             renderHandles.set(0, handleId);
-            peerClient.setVideoRenderer(handleId, renderers.get(0));
+            peerClient.setRenderer(handleId, renderers.get(0));
             return;
         }
 
-        e1_2.k(TAG, "AVManager==> (onLocalRender) --> "
+        LogUtil.warnWithTag(TAG, "AVManager==> (onLocalRender) --> "
                 + "Not enough surfaceView to render the remote stream. handle id is " + handleId);
         return;
     }
 
     /*SurfaceViewRender 远端*/
-    private void onRemoteRender(BigInteger handleId) {
+    private void handleRemoteRender(BigInteger handleId) {
         for (int i = 0; i < RENDERER_COUNT; i++) {
 
-            if (renderHandles.get(i) == BigInteger.ZERO) {
+            if (renderHandles.get(i).equals(BigInteger.ZERO)) {
                 renderHandles.set(i, handleId);
 
                 final SurfaceViewRenderer renderer = renderers.get(i);
                 renderer.setVisibility(View.VISIBLE);
-                peerClient.setVideoRenderer(handleId, renderer);
+                peerClient.setRenderer(handleId, renderer);
                 setRendererClick(i);
                 return;
             }
         }
-        e1_2.k(TAG, "AVManager==> (onRemoteRender) --> "
+        LogUtil.warnWithTag(TAG, "AVManager==> (onRemoteRender) --> "
                 + "Not enough surfaceView to render the remote stream. handle id is " + handleId);
     }
 
     /*************************事件处理********************************/
 
     private void reportError2(final String errorMessage) {
-        e1_2.j("AVManager==>reportError() --> " + errorMessage);
+        LogUtil.warn("AVManager==>reportError() --> " + errorMessage);
         if (!hasError) {
             hasError = true;
             disconnect3(); //挂断通话
@@ -652,10 +652,10 @@ public class JanusCallManager implements JanusCallback, CallModels.CallMember, O
     /*************************发送消息********************************/
     /*发送信令消息给会话对方*/
     private void sendSignal(String signal) {
-        e1_2.k(TAG, "-----------0------------" + signal);
+        LogUtil.warnWithTag(TAG, "-----------0------------" + signal);
 
         if (conversation.target.equals(ChatManager.Instance().f5())) {
-            e1_2.k(TAG,  "-----------1------------" + signal);
+            LogUtil.warnWithTag(TAG,  "-----------1------------" + signal);
             return;
         }
         List<String> targetId = new ArrayList<>();
@@ -670,33 +670,33 @@ public class JanusCallManager implements JanusCallback, CallModels.CallMember, O
 
             @Override
             public void onFail(int errorCode) {
-                e1_2.k(TAG, "-------------2----------" + errorCode);
+                LogUtil.warnWithTag(TAG, "-------------2----------" + errorCode);
 
             }
 
             @Override
             public void onPrepare(long messageUid, long timestamp) {
-                e1_2.k(TAG, messageUid + "-----------3------------" + timestamp);
+                LogUtil.warnWithTag(TAG, messageUid + "-----------3------------" + timestamp);
             }
 
             @Override
             public void onSuccess(long messageUid, long timestamp) {
-                e1_2.k(TAG, messageUid + "-----------1------------" + timestamp);
+                LogUtil.warnWithTag(TAG, messageUid + "-----------1------------" + timestamp);
             }
         });
     }
 
     @Override
     public void onReceiveMessage(List<Message> messages, boolean hasMore) {
-        e1_2.k(TAG, "----------0------收到消息--------------");
+        LogUtil.warnWithTag(TAG, "----------0------收到消息--------------");
         if (janusClient == null || janusClient.isInRoom()) {
             return;
         }
         // 只处理第一条信令消息
         for (Message message : messages) {
             if (message.h instanceof a_2 ) {
-                e1_2.k(TAG, "----------1------收到消息--------------");
-                e1_2.k(TAG, "---------2-------收到消息--------------");
+                LogUtil.warnWithTag(TAG, "----------1------收到消息--------------");
+                LogUtil.warnWithTag(TAG, "---------2-------收到消息--------------");
                 a_2 s = (a_2) message.h;
                 roomId =new BigInteger(s.f());
                 joinCall( true);
@@ -712,13 +712,13 @@ public class JanusCallManager implements JanusCallback, CallModels.CallMember, O
 
     @Override
     public void onChannelClose(boolean ended) {
-        e1_2.k(TAG, "AVManager==>  onChannelClose（）" + " --> socket closed");
+        LogUtil.warnWithTag(TAG, "AVManager==>  onChannelClose（）" + " --> socket closed");
         reportErrorAsync("Socket channel closed");
     }
 
     @Override
-    public void onChannelError(String description) {
-        e1_2.k(TAG, "AVManager==> onChannelError（）" + " --> send order fail");
+    public void onSendSignalError(String description) {
+        LogUtil.warnWithTag(TAG, "AVManager==> onChannelError（）" + " --> send order fail");
         reportErrorAsync("Send order fail");
     }
 
@@ -738,34 +738,34 @@ public class JanusCallManager implements JanusCallback, CallModels.CallMember, O
     }
 
     @Override
-    public void onPublisherReady(JanusHandle subPeer) {
-        mainHandler.post(() -> onPublisherJoined(subPeer));
+    public void onPublisherJoined(JanusHandle subPeer) {
+        mainHandler.post(() -> handlePublisherJoined(subPeer));
     }
 
     @Override
     public void onPeerConnectionStatsReady(BigInteger handleId, StatsReport[] stats) {
-        e1_2.k(TAG, "AVManager==> (id onPeerConnectionStatsReady) --> handleId:" + handleId);
+        LogUtil.warnWithTag(TAG, "AVManager==> (id onPeerConnectionStatsReady) --> handleId:" + handleId);
     }
 
     @Override
-    public void onLocalDescriptionCreated(BigInteger handleId, SessionDescription sdp) {
+    public void onLocalDescription(BigInteger handleId, SessionDescription sdp) {
         mainHandler.post(() -> onLocalDescription(sdp, handleId));
     }
 
     @Override
-    public void onJsepReceived(JanusHandle peer, JSONObject data) {
+    public void onRemoteJsep(JanusHandle peer, JSONObject data) {
         mainHandler.post(() -> onRemoteJsep(data, peer));
     }
 
     /*对方离开*/
     @Override
-    public void onLeaving(JanusHandle peer) {
+    public void onLeft(JanusHandle peer) {
         mainHandler.post(() -> onPeerLeft(peer));
     }
 
     @Override
-    public void onIceConnectionLost(BigInteger handleId) {
-        mainHandler.post(() -> onIceDisconnected(handleId));
+    public void onIceDisconnected(BigInteger handleId) {
+        mainHandler.post(() -> logIceDisconnected(handleId));
     }
 
     /*与对方已连接*/
@@ -776,22 +776,22 @@ public class JanusCallManager implements JanusCallback, CallModels.CallMember, O
 
     /*渲染自己*/
     @Override
-    public void onLocalStream(BigInteger handleId) {
-        mainHandler.post(() -> onLocalRender(handleId));
+    public void onLocalRender(BigInteger handleId) {
+        mainHandler.post(() -> handleLocalRender(handleId));
     }
 
     @Override
-    public void onRemoteStream(BigInteger handleId) {
-        mainHandler.post(() -> onRemoteRender(handleId));
+    public void onRemoteRender(BigInteger handleId) {
+        mainHandler.post(() -> handleRemoteRender(handleId));
     }
 
     @Override
     public void onPeerConnectionClosed() {
-        e1_2.k(TAG, "AVManager==> (onPeerConnectionClosed) --> ");
+        LogUtil.warnWithTag(TAG, "AVManager==> (onPeerConnectionClosed) --> ");
     }
 
     @Override
-    public void onStatusChanged(BigInteger handleId, boolean member, int status) {
+    public void onLostPacket(BigInteger handleId, boolean member, int status) {
         mainHandler.post(() -> onPeerStatusChanged(handleId, status));
     }
 
@@ -823,7 +823,7 @@ public class JanusCallManager implements JanusCallback, CallModels.CallMember, O
 
         private CallSession() {
             this.createTime = System.currentTimeMillis();
-            this.eglBase = org.webrtc.g_2.b();
+            this.eglBase = EglBase.create();
             this.endReason = EndReason.UnKnown;
 
             this.autoAnswer = true;
@@ -952,20 +952,20 @@ public class JanusCallManager implements JanusCallback, CallModels.CallMember, O
         final SurfaceViewRenderer surfaceView = renderers.get(scrIndex);
         final BigInteger peerHandle = renderHandles.get(scrIndex);
 
-        peerClient.setVideoRenderer(peerHandle, renderers.get(0));
-        if (renderHandles.get(0) == BigInteger.ZERO) {
+        peerClient.setRenderer(peerHandle, renderers.get(0));
+        if (renderHandles.get(0).equals(BigInteger.ZERO)) {
             surfaceView.setBackground(null);
             surfaceView.setVisibility(View.INVISIBLE);
             clearRendererClick(scrIndex);
         } else {
-            peerClient.setVideoRenderer(renderHandles.get(0), surfaceView);
+            peerClient.setRenderer(renderHandles.get(0), surfaceView);
         }
         // 修改镜像
-        if (peerHandle == remoteHandle) {
+        if (peerHandle.equals(remoteHandle)) {
             unmirrorRenderer(scrIndex);
             mirrorRenderer(0);
         }
-        if (renderHandles.get(0) == remoteHandle) {
+        if (renderHandles.get(0).equals(remoteHandle)) {
             unmirrorRenderer(0);
             mirrorRenderer(scrIndex);
         }

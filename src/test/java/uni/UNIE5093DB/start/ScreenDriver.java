@@ -18,6 +18,9 @@ import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -95,8 +98,12 @@ public class ScreenDriver {
         }
         debug("start " + cls.getSimpleName() + (requestCode >= 0 ? " for result " + requestCode : ""));
         Intent copy = new Intent(intent).setComponent(new ComponentName(app(), cls));
+        Entry below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, copy).setup();
         stack.add(new Entry(controller, intent, parent, requestCode));
+        if (below != null && stack.contains(below)) {
+            toBackground(below.controller);
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -118,6 +125,17 @@ public class ScreenDriver {
         }
     }
 
+    private static void dump(View v, String indent) {
+        System.out.println("[driver] " + indent + v.getClass().getSimpleName() + " " + v.getLeft() + "," + v.getTop()
+                + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility()
+                + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                dump(((ViewGroup) v).getChildAt(i), indent + "  ");
+            }
+        }
+    }
+
     private static void debug(String msg) {
         if (Boolean.getBoolean("driver.debug")) {
             System.out.println("[driver] " + msg);
@@ -131,9 +149,49 @@ public class ScreenDriver {
             ShadowActivity shadow = shadowOf(activity);
             shadowOf(e.parent.controller.get()).receiveResult(e.intent, shadow.getResultCode(), shadow.getResultIntent());
         }
+        boolean wasTop = !stack.isEmpty() && stack.get(stack.size() - 1) == e;
         stack.remove(e);
         try {
-            e.controller.pause().stop().destroy();
+            toBackground(e.controller);
+            e.controller.destroy();
+        } catch (RuntimeException ignored) {
+            // an Activity that already went away
+        }
+        if (wasTop && !stack.isEmpty()) {
+            toForeground(stack.get(stack.size() - 1).controller);
+        }
+    }
+
+    private static Lifecycle.State state(Activity activity) {
+        return activity instanceof LifecycleOwner ? ((LifecycleOwner) activity).getLifecycle().getCurrentState() : Lifecycle.State.RESUMED;
+    }
+
+    /** An Activity another one covers is paused and stopped, as the system does. */
+    private static void toBackground(ActivityController<? extends Activity> controller) {
+        try {
+            if (state(controller.get()) == Lifecycle.State.RESUMED) {
+                controller.pause();
+            }
+            if (state(controller.get()).isAtLeast(Lifecycle.State.STARTED)) {
+                controller.stop();
+            }
+        } catch (RuntimeException ignored) {
+            // an Activity that already went away
+        }
+    }
+
+    /** The Activity that comes back on top is restarted and resumed, as the system does. */
+    private static void toForeground(ActivityController<? extends Activity> controller) {
+        if (controller.get().isFinishing()) {
+            return;
+        }
+        try {
+            if (state(controller.get()) == Lifecycle.State.CREATED) {
+                controller.restart();
+            }
+            if (state(controller.get()) == Lifecycle.State.STARTED) {
+                controller.resume();
+            }
         } catch (RuntimeException ignored) {
             // an Activity that already went away
         }
@@ -377,6 +435,9 @@ public class ScreenDriver {
                 dv.measure(View.MeasureSpec.makeMeasureSpec(dw, View.MeasureSpec.AT_MOST),
                         View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.AT_MOST));
                 dv.layout(0, 0, dv.getMeasuredWidth(), dv.getMeasuredHeight());
+            }
+            if (Boolean.getBoolean("driver.debug")) {
+                dump(dv, "");
             }
             canvas.drawColor(0x66000000);
             canvas.save();

@@ -16,9 +16,9 @@ import androidx.annotation.NonNull;
 
 import cn.brimetec.chat.kit.WfcUIKit;
 import cn.brimetec.chat.kit.bean.HttpResult;
-import cn.brimetec.chat.kit.utils.e1_2;
-import cn.brimetec.chat.kit.utils.e_2;
-import cn.brimetec.chat.kit.utils.n1_2;
+import cn.brimetec.chat.kit.utils.DateUtils;
+import cn.brimetec.chat.kit.utils.LogUtil;
+import cn.brimetec.chat.kit.utils.SystemUtils;
 import cn.wildfirechat.message.Message;
 import cn.wildfirechat.message.MessageContent;
 import cn.wildfirechat.message.a_2;
@@ -44,6 +44,7 @@ import janus.webrtc.client.msg.AcceptMessage;
 import janus.webrtc.client.msg.AudioSwitchMessage;
 import janus.webrtc.client.msg.CallEndMessage;
 import janus.webrtc.client.msg.MediaStatusMessage;
+import janus.webrtc.client.other.HandlerChecker;
 
 import java.math.BigInteger;
 import java.util.HashMap;
@@ -115,12 +116,12 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
     }
 
     private void handleLostPacket(BigInteger sender, boolean uplink, int lostPackets) {
-        e1_2.k(LOG_TAG, "AVCallManager==> (onSendSignalError) -1-> handleId:" + sender);
+        LogUtil.warnWithTag(LOG_TAG, "AVCallManager==> (onSendSignalError) -1-> handleId:" + sender);
         if (this.callSession == null) {
-            e1_2.k(LOG_TAG, "AVCallManager==> (onMediaLostPacket) -2->report slow: non-initialized CallSession.");
+            LogUtil.warnWithTag(LOG_TAG, "AVCallManager==> (onMediaLostPacket) -2->report slow: non-initialized CallSession.");
         } else {
             this.callSession.onPacketLost(sender, uplink, lostPackets);
-            e1_2.k(LOG_TAG, "AVCallManager==> (onSendSignalError) -3-> uplink:" + uplink + ",lostCount:" + lostPackets);
+            LogUtil.warnWithTag(LOG_TAG, "AVCallManager==> (onSendSignalError) -3-> uplink:" + uplink + ",lostCount:" + lostPackets);
         }
     }
 
@@ -128,22 +129,22 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
      * Any peer connection error ends the whole call with MediaError, not just the affected handle.
      */
     private void handlePeerConnectionError(String err) {
-        e1_2.k(LOG_TAG, "AVCallManager==> (onPeerConnectionError) -1-> err:" + err);
+        LogUtil.warnWithTag(LOG_TAG, "AVCallManager==> (onPeerConnectionError) -1-> err:" + err);
         if (this.callSession == null) {
-            e1_2.k(LOG_TAG, "AVCallManager==> (onPeerConnectionError) -2->peer connection occur error: non-initialized CallSession.");
+            LogUtil.warnWithTag(LOG_TAG, "AVCallManager==> (onPeerConnectionError) -2->peer connection occur error: non-initialized CallSession.");
         } else {
             this.callSession.endCall(CallEndReason.MediaError);
-            e1_2.k(LOG_TAG, "AVCallManager==> (onPeerConnectionError) -3-> err:" + err);
+            LogUtil.warnWithTag(LOG_TAG, "AVCallManager==> (onPeerConnectionError) -3-> err:" + err);
         }
     }
 
     private void handlePublisherJoined(JanusHandle handle) {
-        e1_2.k(LOG_TAG, "AVCallManager==> (onPublisherJoined) -1-> handleId:" + handle.handleId);
+        LogUtil.warnWithTag(LOG_TAG, "AVCallManager==> (onPublisherJoined) -1-> handleId:" + handle.handleId);
         if (this.callSession == null) {
-            e1_2.k(LOG_TAG, "AVCallManager==> (onPublisherJoined) -2-> subscriber join Room:non-initialized CallSession.");
+            LogUtil.warnWithTag(LOG_TAG, "AVCallManager==> (onPublisherJoined) -2-> subscriber join Room:non-initialized CallSession.");
         } else {
             this.callSession.updateLocalHandleId(handle.handleId);
-            e1_2.k(LOG_TAG, "AVCallManager==> (onPublisherJoined) -3-> handleId:" + handle.handleId);
+            LogUtil.warnWithTag(LOG_TAG, "AVCallManager==> (onPublisherJoined) -3-> handleId:" + handle.handleId);
         }
     }
 
@@ -153,44 +154,44 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
      * list.
      */
     private void handleRemoteJsep(JanusHandle handle, JSONObject jsep) {
-        e1_2.k(LOG_TAG, "AVCallManager==> (onRemoteJsep) -1-> handleId:" + handle.handleId);
+        LogUtil.warnWithTag(LOG_TAG, "AVCallManager==> (onRemoteJsep) -1-> handleId:" + handle.handleId);
         if (this.callSession == null) {
-            e1_2.k(LOG_TAG, "AVCallManager==> (onRemoteJsep) -2-> publisher join Room:non-initialized CallSession.");
+            LogUtil.warnWithTag(LOG_TAG, "AVCallManager==> (onRemoteJsep) -2-> publisher join Room:non-initialized CallSession.");
         } else {
             this.callSession.addParticipant(handle.handleId, handle.userId);
             this.callSession.handleRemoteSdp(handle.handleId, jsep);
-            e1_2.k(LOG_TAG, "AVCallManager==> (onRemoteJsep) -3-> handleId:" + handle.handleId);
+            LogUtil.warnWithTag(LOG_TAG, "AVCallManager==> (onRemoteJsep) -3-> handleId:" + handle.handleId);
         }
     }
 
     private void handleRemoteRender(BigInteger sender) {
-        e1_2.k(LOG_TAG, "AVCallManager==> (onRemoteRender) -1-> handleId:" + sender);
+        LogUtil.warnWithTag(LOG_TAG, "AVCallManager==> (onRemoteRender) -1-> handleId:" + sender);
         if (this.callSession == null) {
-            e1_2.k(LOG_TAG, "AVCallManager==> (onRemoteRender) -2->set remote render occur error: non-initialized CallSession.");
+            LogUtil.warnWithTag(LOG_TAG, "AVCallManager==> (onRemoteRender) -2->set remote render occur error: non-initialized CallSession.");
         } else {
             this.callSession.updateRemoteVideo(sender);
-            e1_2.k(LOG_TAG, "AVCallManager==> (onRemoteRender) -3-> handleId:" + sender);
+            LogUtil.warnWithTag(LOG_TAG, "AVCallManager==> (onRemoteRender) -3-> handleId:" + sender);
         }
     }
 
 
     private void handleSendSignalError(String reason) {
-        e1_2.k(LOG_TAG, "AVCallManager==> (onSendSignalError) -1-> error:" + reason);
+        LogUtil.warnWithTag(LOG_TAG, "AVCallManager==> (onSendSignalError) -1-> error:" + reason);
         if (this.callSession == null) {
-            e1_2.k(LOG_TAG, "AVCallManager==> (onSendSignalError) -2->send signal error: non-initialized CallSession.");
+            LogUtil.warnWithTag(LOG_TAG, "AVCallManager==> (onSendSignalError) -2->send signal error: non-initialized CallSession.");
         } else {
             this.callSession.onSignalError(reason);
-            e1_2.k(LOG_TAG, "AVCallManager==> (onSendSignalError) -3-> error:" + reason);
+            LogUtil.warnWithTag(LOG_TAG, "AVCallManager==> (onSendSignalError) -3-> error:" + reason);
         }
     }
 
     private void handleVideoStateChange(boolean enable) {
-        e1_2.k(LOG_TAG, "AVCallManager==> (onVideoStateChange) -1-> enable:" + enable);
+        LogUtil.warnWithTag(LOG_TAG, "AVCallManager==> (onVideoStateChange) -1-> enable:" + enable);
         if (this.callSession == null) {
-            e1_2.k(LOG_TAG, "AVCallManager==> (onVideoStateChange) -2->control camera occur error: non-initialized CallSession.");
+            LogUtil.warnWithTag(LOG_TAG, "AVCallManager==> (onVideoStateChange) -2->control camera occur error: non-initialized CallSession.");
         } else {
             this.callSession.setVideoEnabled(enable);
-            e1_2.k(LOG_TAG, "AVCallManager==> (onVideoStateChange) -1-> enable:" + enable);
+            LogUtil.warnWithTag(LOG_TAG, "AVCallManager==> (onVideoStateChange) -1-> enable:" + enable);
         }
     }
 
@@ -227,12 +228,12 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
      */
     private void startCallSession(Conversation conversation, List<String> participantIds, boolean audioOnly, String payload, boolean b, CallSessionListener bravoCallSessionListener, String clientId, String sessionId, long timeoutSec, long duration) {
         if (TextUtils.isEmpty(this.serverUrl) || this.serverUrls == null || this.serverUrls.length != 3) {
-            e1_2.k(LOG_TAG, "请先配置服务器地址");
+            LogUtil.warnWithTag(LOG_TAG, "请先配置服务器地址");
             return;
         }
 
         if (!isValidCallId(sessionId)) {
-            e1_2.k(LOG_TAG, "can not create a CallSession,invalid callId:" + sessionId);
+            LogUtil.warnWithTag(LOG_TAG, "can not create a CallSession,invalid callId:" + sessionId);
             return;
         }
 
@@ -247,7 +248,7 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
                     this.listener.onCallSessionCreated(this.callSession);
                 }
             } else {
-                e1_2.k(LOG_TAG, "can not create a CallSession,state:" + this.callSession.getState());
+                LogUtil.warnWithTag(LOG_TAG, "can not create a CallSession,state:" + this.callSession.getState());
             }
         }
     }
@@ -399,7 +400,7 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
      */
     private void createJanusClient() {
         if (this.callSession == null || !this.callSession.isPrepared() || (this.callSession.getState() != CallState.Outgoing && this.callSession.getState() != CallState.Incoming)) {
-            e1_2.k(LOG_TAG, "create JanusClient fail for no CallSession " + (this.callSession != null ? ",CallState:" + this.callSession.getState() : ""));
+            LogUtil.warnWithTag(LOG_TAG, "create JanusClient fail for no CallSession " + (this.callSession != null ? ",CallState:" + this.callSession.getState() : ""));
             return;
         }
         if (this.callSession.getState() != CallState.Outgoing) {
@@ -408,7 +409,7 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
         this.janusClient = new JanusClient(this);
         JanusOptions.Params params = new JanusOptions.Params(this.serverUrl, this.callSession.getLocalHandleId(), this.callSession.getSelfUserId(), this.callSession.getParticipantCountInternal(), this.videoBitrate, this.audioCodec, this.videoCodec, this.callSession.getRecordPath());
         params.recordEnabled = this.callSession.isGroupCall();
-        params.audioOnly = this.callSession.isAudioOnlyMode();
+        params.audioOnly = this.callSession.isAudioOnly();
         params.connectTimeout = this.callSession.getConnectTimeout();
         this.janusClient.connect(params);
     }
@@ -421,7 +422,7 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
      */
     private void disconnect() {
         if (this.callSession == null || this.callSession.getState() == CallState.Idle) {
-            e1_2.k(LOG_TAG, "can not disconnect a CallSession.");
+            LogUtil.warnWithTag(LOG_TAG, "can not disconnect a CallSession.");
             return;
         }
         if (this.janusClient != null) {
@@ -444,22 +445,22 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
     }
 
     private void handleAudioStateChange(boolean enable) {
-        e1_2.k(LOG_TAG, "AVCallManager==> (onAudioStateChange) -1-> enable:" + enable);
+        LogUtil.warnWithTag(LOG_TAG, "AVCallManager==> (onAudioStateChange) -1-> enable:" + enable);
         if (this.callSession == null) {
-            e1_2.k(LOG_TAG, "AVCallManager==> (onAudioStateChange) -2->microphone state change occur error: non-initialized CallSession.");
+            LogUtil.warnWithTag(LOG_TAG, "AVCallManager==> (onAudioStateChange) -2->microphone state change occur error: non-initialized CallSession.");
         } else {
             this.callSession.setAudioEnabled(enable);
-            e1_2.k(LOG_TAG, "AVCallManager==> (onAudioStateChange) -1-> enable:" + enable);
+            LogUtil.warnWithTag(LOG_TAG, "AVCallManager==> (onAudioStateChange) -1-> enable:" + enable);
         }
     }
 
     private void handleCameraSwitch(boolean front) {
-        e1_2.k(LOG_TAG, "AVCallManager==> (onCameraSwitch) -1-> front:" + front);
+        LogUtil.warnWithTag(LOG_TAG, "AVCallManager==> (onCameraSwitch) -1-> front:" + front);
         if (this.callSession == null) {
-            e1_2.k(LOG_TAG, "AVCallManager==> (onCameraSwitch) -2->switch camera occur error: non-initialized CallSession.");
+            LogUtil.warnWithTag(LOG_TAG, "AVCallManager==> (onCameraSwitch) -2->switch camera occur error: non-initialized CallSession.");
         } else {
             this.callSession.setLocalMirror(front);
-            e1_2.k(LOG_TAG, "AVCallManager==> (onCameraSwitch) -3->Switch camera completely.Is current camera front camera ?  " + front);
+            LogUtil.warnWithTag(LOG_TAG, "AVCallManager==> (onCameraSwitch) -3->Switch camera completely.Is current camera front camera ?  " + front);
         }
     }
 
@@ -467,12 +468,12 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
      * A closed signalling socket ends the call as SignalError whatever the flag says.
      */
     private void handleChannelClose(boolean code) {
-        e1_2.k(LOG_TAG, "AVCallManager==> (onChannelClose) -1-> error:" + code);
+        LogUtil.warnWithTag(LOG_TAG, "AVCallManager==> (onChannelClose) -1-> error:" + code);
         if (this.callSession == null) {
-            e1_2.k(LOG_TAG, "AVCallManager==> (onChannelClose) -2->Socket channel closed: non-initialized CallSession.");
+            LogUtil.warnWithTag(LOG_TAG, "AVCallManager==> (onChannelClose) -2->Socket channel closed: non-initialized CallSession.");
         } else {
             this.callSession.onSocketClosed();
-            e1_2.k(LOG_TAG, "AVCallManager==> (onChannelClose) -3-> error:" + code);
+            LogUtil.warnWithTag(LOG_TAG, "AVCallManager==> (onChannelClose) -3-> error:" + code);
         }
     }
 
@@ -480,12 +481,12 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
      * The Janus session is created only after the websocket opens.
      */
     private void handleChannelOpen() {
-        e1_2.k(LOG_TAG, "AVCallManager==> (onChannelOpen) -1-> websocket open");
+        LogUtil.warnWithTag(LOG_TAG, "AVCallManager==> (onChannelOpen) -1-> websocket open");
         if (this.janusClient == null) {
-            e1_2.k(LOG_TAG, "AVCallManager==> (onChannelOpen) -2-> janusClient is not initialized");
+            LogUtil.warnWithTag(LOG_TAG, "AVCallManager==> (onChannelOpen) -2-> janusClient is not initialized");
         } else {
             this.janusClient.createSession();
-            e1_2.k(LOG_TAG, "AVCallManager==> (onChannelOpen) -3-> websocket open");
+            LogUtil.warnWithTag(LOG_TAG, "AVCallManager==> (onChannelOpen) -3-> websocket open");
         }
     }
 
@@ -494,33 +495,33 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
      * real handles are dropped with a log when no Janus client exists.
      */
     private void handleIceCandidate(BigInteger sender, IceCandidate iceCandidate) {
-        e1_2.k(LOG_TAG, "AVCallManager==> (onIceCandidate) -1-> handleId:" + sender + ",IceCandidate is null?" + (iceCandidate == null));
+        LogUtil.warnWithTag(LOG_TAG, "AVCallManager==> (onIceCandidate) -1-> handleId:" + sender + ",IceCandidate is null?" + (iceCandidate == null));
         if (this.callSession == null) {
-            e1_2.k(LOG_TAG, "AVCallManager==> (onIceCandidate) -2-> non-initialized CallSession.");
-        } else if (sender == this.callSession.NO_HANDLE) {
+            LogUtil.warnWithTag(LOG_TAG, "AVCallManager==> (onIceCandidate) -2-> non-initialized CallSession.");
+        } else if (sender.equals(this.callSession.NO_HANDLE)) {
             // The local preview peer still carries the placeholder handle.
             this.callSession.startConnecting();
-            e1_2.k(LOG_TAG, "AVCallManager==> (onIceCandidate) -3-> start connecting janus server.");
+            LogUtil.warnWithTag(LOG_TAG, "AVCallManager==> (onIceCandidate) -3-> start connecting janus server.");
         } else if (this.janusClient == null) {
-            e1_2.k(LOG_TAG, "AVCallManager==> (onIceCandidate) -4-> janusClient is not initialized");
+            LogUtil.warnWithTag(LOG_TAG, "AVCallManager==> (onIceCandidate) -4-> janusClient is not initialized");
         } else {
             if (iceCandidate != null) {
                 this.janusClient.trickleCandidate(sender, iceCandidate);
-                e1_2.k(LOG_TAG, "AVCallManager==> (onIceCandidate) -5-> handleId:" + sender);
+                LogUtil.warnWithTag(LOG_TAG, "AVCallManager==> (onIceCandidate) -5-> handleId:" + sender);
             } else {
                 this.janusClient.trickleCandidateCompleted(sender);
-                e1_2.k(LOG_TAG, "AVCallManager==> (onIceCandidate) -6-> handleId:" + sender);
+                LogUtil.warnWithTag(LOG_TAG, "AVCallManager==> (onIceCandidate) -6-> handleId:" + sender);
             }
         }
     }
 
 
     private void handleIceCandidatesRemoved(BigInteger sender) {
-        e1_2.k(LOG_TAG, "AVCallManager==> (onIceCandidatesRemoved) -1-> handleId:" + sender);
+        LogUtil.warnWithTag(LOG_TAG, "AVCallManager==> (onIceCandidatesRemoved) -1-> handleId:" + sender);
         if (this.janusClient == null) {
-            e1_2.k(LOG_TAG, "AVCallManager==> (onIceCandidatesRemoved) -2-> janusClient is not initialized");
+            LogUtil.warnWithTag(LOG_TAG, "AVCallManager==> (onIceCandidatesRemoved) -2-> janusClient is not initialized");
         } else {
-            e1_2.k(LOG_TAG, "AVCallManager==> (onIceCandidatesRemoved) -3-> handleId:" + sender);
+            LogUtil.warnWithTag(LOG_TAG, "AVCallManager==> (onIceCandidatesRemoved) -3-> handleId:" + sender);
         }
     }
 
@@ -529,18 +530,18 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
      * connects first; its group id is kept as relayHandleId.
      */
     private void handleIceConnected(BigInteger sender) {
-        e1_2.k(LOG_TAG, "AVCallManager==> (onIceConnected) -1-> handleId:" + sender);
+        LogUtil.warnWithTag(LOG_TAG, "AVCallManager==> (onIceConnected) -1-> handleId:" + sender);
         if (callSession == null) {
-            e1_2.k(LOG_TAG, "AVCallManager==> (onIceConnected) -2->ICE connected: non-initialized CallSession.");
+            LogUtil.warnWithTag(LOG_TAG, "AVCallManager==> (onIceConnected) -2->ICE connected: non-initialized CallSession.");
         } else {
-            e1_2.k(LOG_TAG, "AVCallManager==> (onIceConnected) -3->ICE connected, delay=" + (System.currentTimeMillis() - callSession.startTime) + "ms,handleId=" + sender);
+            LogUtil.warnWithTag(LOG_TAG, "AVCallManager==> (onIceConnected) -3->ICE connected, delay=" + (System.currentTimeMillis() - callSession.startTime) + "ms,handleId=" + sender);
 
             this.callSession.buildConnected(sender, this.janusClient.getControlIdentify(), this.janusClient.getGroupIdentify());
         }
     }
 
     private static void logIceDisconnected(BigInteger sender) {
-        e1_2.k(LOG_TAG, "AVCallManager==> (onIceDisconnected) -->ICE disconnected,handleId=" + sender);
+        LogUtil.warnWithTag(LOG_TAG, "AVCallManager==> (onIceDisconnected) -->ICE disconnected,handleId=" + sender);
 
     }
 
@@ -548,12 +549,12 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
      * The leaving handle's profile is removed; if it is the local user, the call is hung up.
      */
     private void handleLeft(JanusHandle handle) {
-        e1_2.k(LOG_TAG, "AVCallManager==> (onLeft) -1-> handleId:" + handle.handleId);
+        LogUtil.warnWithTag(LOG_TAG, "AVCallManager==> (onLeft) -1-> handleId:" + handle.handleId);
         if (this.callSession == null) {
-            e1_2.k(LOG_TAG, "AVCallManager==> (onLeft) -2-> leave room: non-initialized CallSession.");
+            LogUtil.warnWithTag(LOG_TAG, "AVCallManager==> (onLeft) -2-> leave room: non-initialized CallSession.");
         } else {
             this.callSession.removeParticipant(handle.handleId);
-            e1_2.k(LOG_TAG, "AVCallManager==> (onLeft) -3-> handleId:" + handle.handleId);
+            LogUtil.warnWithTag(LOG_TAG, "AVCallManager==> (onLeft) -3-> handleId:" + handle.handleId);
         }
     }
 
@@ -562,14 +563,14 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
      * OFFER, including PRANSWER, is sent as an answer.
      */
     private void handleLocalDescription(BigInteger sender, SessionDescription sessionDescription) {
-        e1_2.k(LOG_TAG, "AVCallManager==> (onLocalDescription) -1-> handleId:" + sender + ",SessionDescription's type is " + sessionDescription.type);
+        LogUtil.warnWithTag(LOG_TAG, "AVCallManager==> (onLocalDescription) -1-> handleId:" + sender + ",SessionDescription's type is " + sessionDescription.type);
 
         if (this.callSession == null) {
-            e1_2.k(LOG_TAG, "AVCallManager==> (onLocalDescription) -2-> non-initialized CallSession.");
-        } else if (sender == this.callSession.NO_HANDLE) {
-            e1_2.k(LOG_TAG, "AVCallManager==> (onLocalDescription) -3-> prepare to connect janus server.");
+            LogUtil.warnWithTag(LOG_TAG, "AVCallManager==> (onLocalDescription) -2-> non-initialized CallSession.");
+        } else if (sender.equals(this.callSession.NO_HANDLE)) {
+            LogUtil.warnWithTag(LOG_TAG, "AVCallManager==> (onLocalDescription) -3-> prepare to connect janus server.");
         } else if (this.janusClient == null) {
-            e1_2.k(LOG_TAG, "AVCallManager==> (onLocalDescription) -4-> janusClient is not initialized");
+            LogUtil.warnWithTag(LOG_TAG, "AVCallManager==> (onLocalDescription) -4-> janusClient is not initialized");
         } else {
             if (sessionDescription.type.equals(SessionDescription.Type.OFFER)) {
                 this.janusClient.sendOffer(sender, sessionDescription);
@@ -577,11 +578,11 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
                 this.janusClient.sendAnswer(sender, sessionDescription);
             }
             if (this.callSession == null) {
-                e1_2.k(LOG_TAG, "AVCallManager==> (onLocalDescription) -5-> send local SDP and ICE: non-initialized CallSession.");
+                LogUtil.warnWithTag(LOG_TAG, "AVCallManager==> (onLocalDescription) -5-> send local SDP and ICE: non-initialized CallSession.");
                 return;
             }
             long delay = System.currentTimeMillis() - this.callSession.startTime;
-            e1_2.k(LOG_TAG, "AVCallManager==> (onLocalDescription) -6-> send local SDP and ICE.SDP type:" + sessionDescription.type + ", delay=" + delay + "ms");
+            LogUtil.warnWithTag(LOG_TAG, "AVCallManager==> (onLocalDescription) -6-> send local SDP and ICE.SDP type:" + sessionDescription.type + ", delay=" + delay + "ms");
         }
     }
 
@@ -589,12 +590,12 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
      * Binds the local Janus handle to the local user's profile and attaches the local renderer.
      */
     private void handleLocalRender(BigInteger sender) {
-        e1_2.k(LOG_TAG, "AVCallManager==> (onLocalRender) -1-> handleId:" + sender);
+        LogUtil.warnWithTag(LOG_TAG, "AVCallManager==> (onLocalRender) -1-> handleId:" + sender);
         if (this.callSession == null) {
-            e1_2.k(LOG_TAG, "AVCallManager==> (onLocalRender) -2-> set local render occur error: non-initialized CallSession.");
+            LogUtil.warnWithTag(LOG_TAG, "AVCallManager==> (onLocalRender) -2-> set local render occur error: non-initialized CallSession.");
         } else {
             this.callSession.setSpeakerOnInternal(sender);
-            e1_2.k(LOG_TAG, "AVCallManager==> (onLocalRender) -3-> handleId:" + sender);
+            LogUtil.warnWithTag(LOG_TAG, "AVCallManager==> (onLocalRender) -3-> handleId:" + sender);
         }
     }
 
@@ -608,7 +609,7 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
         // by type number.
         int msgType = content.d();
         if (msgType >= 400) {
-            e1_2.k(LOG_TAG, "receive call message:type=" + msgType + ",isSender:" + (message.i == MessageDirection.Send));
+            LogUtil.warnWithTag(LOG_TAG, "receive call message:type=" + msgType + ",isSender:" + (message.i == MessageDirection.Send));
         }
         if (!(content instanceof a_2) && !(content instanceof AcceptMessage) && !(content instanceof CallEndMessage) && !(content instanceof MediaStatusMessage) && !(content instanceof AudioSwitchMessage)) {
             return false;
@@ -629,7 +630,7 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
                         // taken up, so a redelivered copy does not start a second session.
                         long messageUid = this.getSavedMessageUid();
                         if (messageUid == message.n) {
-                            e1_2.k(LOG_TAG, "----2-----收到更新消息，不需要处理");
+                            LogUtil.warnWithTag(LOG_TAG, "----2-----收到更新消息，不需要处理");
                             return true;
                         }
 
@@ -645,7 +646,7 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
                         // while busy gets a Busy reply sent to message.f, and the stored copy, if
                         // present, is marked Busy.
                         if (this.callSession.messageId == message.n) {
-                            e1_2.k(LOG_TAG, "-----1----收到更新消息，不需要处理");
+                            LogUtil.warnWithTag(LOG_TAG, "-----1----收到更新消息，不需要处理");
                             return true;
                         }
 
@@ -819,7 +820,7 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
             if (bravoHasOnIntend)
                 this.callSession.start();
         } else {
-            e1_2.k(LOG_TAG, "can not create a CallSession,state:" + this.callSession.getState());
+            LogUtil.warnWithTag(LOG_TAG, "can not create a CallSession,state:" + this.callSession.getState());
         }
     }
 
@@ -909,7 +910,7 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
 
     @Override
     public void onPeerConnectionStatsReady(BigInteger sender, StatsReport[] reports) {
-        e1_2.k(LOG_TAG, "AVCallManager==> (onPeerConnectionStatsReady) --> handleId:" + sender);
+        LogUtil.warnWithTag(LOG_TAG, "AVCallManager==> (onPeerConnectionStatsReady) --> handleId:" + sender);
     }
 
     @Override
@@ -965,7 +966,7 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
 
     @Override
     public void onPeerConnectionClosed() {
-        e1_2.k(LOG_TAG, "AVCallManager==> (onPeerConnectionClosed) --> ");
+        LogUtil.warnWithTag(LOG_TAG, "AVCallManager==> (onPeerConnectionClosed) --> ");
     }
 
     @Override
@@ -1164,7 +1165,7 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
         private void startOutgoingCall(@NonNull Conversation conversation, @NonNull List<String> participantIds, boolean audioOnly, boolean isGroup, CallModels.CallMember peerListener) {
 
             if (this.state != CallState.Idle) {
-                e1_2.k(LOG_TAG, "can not start call in state " + this.state);
+                LogUtil.warnWithTag(LOG_TAG, "can not start call in state " + this.state);
             } else {
                 this.conversation = conversation;
                 this.userIds = participantIds;
@@ -1216,7 +1217,7 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
             if (peerConnectionClient == null)
                 return;
 
-            e1_2.k("setVideoRender", "startPreview(设置自己预览)------>>> Start set video render .focusId=" + this.focusId + ",pipeId=" + this.pipeId);
+            LogUtil.warnWithTag("setVideoRender", "startPreview(设置自己预览)------>>> Start set video render .focusId=" + this.focusId + ",pipeId=" + this.pipeId);
             renderReady = true;
             ParticipantView focusProfile = this.profiles.get(this.selfUserId);
             peerConnectionClient.setRenderer(focusProfile.getHandleId(), focusProfile.getRenderer());
@@ -1224,7 +1225,7 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
             setMirror2(focusProfile.getRenderer(), true);
 
             this.focusId = focusProfile.getUserName();
-            e1_2.k("setVideoRender", "startPreview(设置自己预览)------>>> Set video render completely.focusId=" + this.focusId + ",pipeId=" + this.pipeId + ",focusProfile.HandleId=" + focusProfile.getHandleId());
+            LogUtil.warnWithTag("setVideoRender", "startPreview(设置自己预览)------>>> Set video render completely.focusId=" + this.focusId + ",pipeId=" + this.pipeId + ",focusProfile.HandleId=" + focusProfile.getHandleId());
         }
 
         /**
@@ -1239,7 +1240,7 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
             String userId = this.handleToUserId.get(userHandleId);
             ParticipantView currentProfile = this.profiles.get(userId);
             if (currentProfile.getRenderer() == null) {
-                e1_2.k(LOG_TAG, "Not enough surfaceView to render the remote stream. ");
+                LogUtil.warnWithTag(LOG_TAG, "Not enough surfaceView to render the remote stream. ");
                 return;
             }
             ParticipantView focusProfile = this.profiles.get(this.selfUserId);
@@ -1292,12 +1293,12 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
 
             if (this.focusId.equals(this.selfUserId)) {
                 ParticipantView profile = this.profiles.get(this.selfUserId);
-                if (profile != null && profile.getHandleId() != BigInteger.ZERO && profile.getRenderer() != null) {
+                if (profile != null && !BigInteger.ZERO.equals(profile.getHandleId()) && profile.getRenderer() != null) {
                     profile.getRenderer().setMirror(mirror);
                 }
             } else {
                 ParticipantView profile = this.profiles.get(this.focusId);
-                if (profile != null && profile.getHandleId() != BigInteger.ZERO && profile.getRenderer() != null) {
+                if (profile != null && !BigInteger.ZERO.equals(profile.getHandleId()) && profile.getRenderer() != null) {
                     profile.getRenderer().setMirror(mirror);
                 }
             }
@@ -1327,9 +1328,9 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
         }
 
         private void updateLocalHandleId(BigInteger localHandleId) {
-            e1_2.k(LOG_TAG, "Update local handleId.before update:" + this.localHandle + ",after update:" + localHandleId);
+            LogUtil.warnWithTag(LOG_TAG, "Update local handleId.before update:" + this.localHandle + ",after update:" + localHandleId);
             if (this.peerConnectionClient == null) {
-                e1_2.k(LOG_TAG, "PeerConnectionClient is not initialized. CallState:" + this.state);
+                LogUtil.warnWithTag(LOG_TAG, "PeerConnectionClient is not initialized. CallState:" + this.state);
                 return;
             }
             this.localHandle = localHandleId;
@@ -1371,7 +1372,7 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
             String userId = this.handleToUserId.get(handleId);
             ParticipantView profile = this.profiles.get(userId);
             if (profile.isConnected()) {
-                e1_2.k(LOG_TAG, "Reset the method of buildConnected when network is lower!!! userId =" + profile.getUserName() + ",connectedTime=" + profile.getConnectedTime());
+                LogUtil.warnWithTag(LOG_TAG, "Reset the method of buildConnected when network is lower!!! userId =" + profile.getUserName() + ",connectedTime=" + profile.getConnectedTime());
                 return;
             }
             if (profile.getJoinTime() == 0)
@@ -1394,7 +1395,7 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
                     // The call is connected once the local user and someone else are on.
                     if (selfIsOn && connectedCount > 1) {
                         if (this.state == CallState.Connected) {
-                            e1_2.k(LOG_TAG, "Can not set CallState connected when the CallState is connected now in the method buildConnected.");
+                            LogUtil.warnWithTag(LOG_TAG, "Can not set CallState connected when the CallState is connected now in the method buildConnected.");
                             return;
                         }
 
@@ -1458,7 +1459,7 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
         }
 
         private void clearVideoImage(ParticipantView participantView) {
-            if (participantView != null && participantView.getHandleId() != BigInteger.ZERO && participantView.getRenderer() != null) {
+            if (participantView != null && !BigInteger.ZERO.equals(participantView.getHandleId()) && participantView.getRenderer() != null) {
                 participantView.getRenderer().clearImage();
             }
         }
@@ -1469,7 +1470,7 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
          */
         private void startAudioManager() {
             this.audioManager = DeviceManager.create(context, this.speakerOn ? "true" : "false");
-            e1_2.k(LOG_TAG, "Starting the audio manager...");
+            LogUtil.warnWithTag(LOG_TAG, "Starting the audio manager...");
             this.audioManager.start(new DeviceManager.DeviceListener() {
                 @Override
                 public void onDeviceChanged(DeviceManager.DeviceEvent event, Set<DeviceManager.DeviceEvent> deviceEvents) {
@@ -1490,10 +1491,10 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
          */
         private VideoCapturer createCameraCapturer(CameraEnumerator enumerator) {
             String[] deviceNames = enumerator.getDeviceNames();
-            e1_2.k(LOG_TAG, "AVManager==> (createCameraCapturer) -->Looking for front facing cameras.");
+            LogUtil.warnWithTag(LOG_TAG, "AVManager==> (createCameraCapturer) -->Looking for front facing cameras.");
             for (String deviceName : deviceNames) {
                 if (enumerator.isFrontFacing(deviceName)) {
-                    e1_2.k(LOG_TAG, "AVManager==> (createCameraCapturer) -->Creating front facing camera capturer.");
+                    LogUtil.warnWithTag(LOG_TAG, "AVManager==> (createCameraCapturer) -->Creating front facing camera capturer.");
                     CameraVideoCapturer frontCameraCapturer = enumerator.createCapturer(deviceName, null);
                     if (frontCameraCapturer != null) {
                         this.localMirror = true;
@@ -1502,10 +1503,10 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
                 }
             }
 
-            e1_2.k(LOG_TAG, "AVManager==> (createCameraCapturer) -->Looking for other cameras.");
+            LogUtil.warnWithTag(LOG_TAG, "AVManager==> (createCameraCapturer) -->Looking for other cameras.");
             for (String deviceName : deviceNames) {
                 if (!enumerator.isFrontFacing(deviceName)) {
-                    e1_2.k(LOG_TAG, "AVManager==> (createCameraCapturer) -->Creating other camera capturer.");
+                    LogUtil.warnWithTag(LOG_TAG, "AVManager==> (createCameraCapturer) -->Creating other camera capturer.");
                     CameraVideoCapturer otherCameraCapturer = enumerator.createCapturer(deviceName, null);
                     if (otherCameraCapturer != null) {
                         this.localMirror = false;
@@ -1521,7 +1522,7 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
          * users. userId must already have a profile, or this throws NullPointerException.
          */
         private void addParticipant(BigInteger handleId, String userId) {
-            e1_2.k(LOG_TAG, "joinRoom() --> New participant is coming. handleId=" + handleId + ",userId=" + userId);
+            LogUtil.warnWithTag(LOG_TAG, "joinRoom() --> New participant is coming. handleId=" + handleId + ",userId=" + userId);
             ParticipantView profile = this.profiles.get(userId);
             if (this.handleToUserId.containsKey(profile.getHandleId())) {
                 this.handleToUserId.remove(profile.getHandleId());
@@ -1539,16 +1540,16 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
          * offer is created for the same handle.
          */
         private void createPeerConnection(BigInteger handleId) {
-            e1_2.k(LOG_TAG, "Creating peer connection, delay=" + (System.currentTimeMillis() - this.startTime) + "ms");
+            LogUtil.warnWithTag(LOG_TAG, "Creating peer connection, delay=" + (System.currentTimeMillis() - this.startTime) + "ms");
             if (this.peerConnectionClient == null) {
-                e1_2.k(LOG_TAG, "PeerConnectionClient is not initialized. CallState:" + this.state);
+                LogUtil.warnWithTag(LOG_TAG, "PeerConnectionClient is not initialized. CallState:" + this.state);
                 return;
             }
             VideoCapturer videoCapturer = null;
             if (!this.audioOnly) {
                 videoCapturer = this.createVideoCapturer();
                 if (videoCapturer == null) {
-                    e1_2.k(LOG_TAG, "Failed to open camera,to end call");
+                    LogUtil.warnWithTag(LOG_TAG, "Failed to open camera,to end call");
                     this.endCall(CallEndReason.OpenCameraFailure);
                     return;
                 }
@@ -1564,7 +1565,7 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
         private void removeParticipant(BigInteger handleId) {
             String userId = this.handleToUserId.get(handleId);
             ParticipantView profile = this.profiles.get(userId);
-            e1_2.k(LOG_TAG, "The participant has lived. handleId=" + handleId + ",userId=" + userId);
+            LogUtil.warnWithTag(LOG_TAG, "The participant has lived. handleId=" + handleId + ",userId=" + userId);
 
             if (this.listener != null) {
                 this.listener.onParticipantLeft(userId, null, false);
@@ -1590,11 +1591,11 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
 
         /**
          * Requires a conversation. Example: timestamp 5000, self "u1" and target "g1" give
-         * "/data/janus/record/<e_2.d part>/5000-u1-g1".
+         * "/data/janus/record/<DateUtils.formatDate part>/5000-u1-g1".
          */
         private void buildRecordPath(long timestamp) {
             HandlerChecker.check(this.conversation != null);
-            this.recordPath = "/data/janus/record/" + e_2.d(1, timestamp) + "/" + timestamp + "-" + this.selfUserId + "-" + this.conversation.target;
+            this.recordPath = "/data/janus/record/" + DateUtils.formatDate(1, timestamp) + "/" + timestamp + "-" + this.selfUserId + "-" + this.conversation.target;
         }
 
 
@@ -1654,7 +1655,7 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
                             if (errorCode == 248) {
                                 CallSession.this.invitationState = CallEventType.OutgoingStranger;
                                 if (CallSession.this.listener != null) {
-                                    String tip = CallSession.this.isAudioOnlyMode() ? "对方没有加你为朋友，不能语音通话。" : "对方没有加你为朋友，不能视频通话。";
+                                    String tip = CallSession.this.isAudioOnly() ? "对方没有加你为朋友，不能语音通话。" : "对方没有加你为朋友，不能视频通话。";
                                     CallSession.this.listener.onInviteFailed(CallEventType.OutgoingStranger, tip);
                                 }
                                 return;
@@ -1671,7 +1672,7 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
          * Uses Camera1 with texture capture (Camera1Enumerator(true)).
          */
         private VideoCapturer createVideoCapturer() {
-            e1_2.k(LOG_TAG, "AVManager==> (createVideoCapturer) -->Creating capturer using camera1 API.");
+            LogUtil.warnWithTag(LOG_TAG, "AVManager==> (createVideoCapturer) -->Creating capturer using camera1 API.");
             return this.createCameraCapturer(new Camera1Enumerator(true));
         }
 
@@ -1698,7 +1699,7 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
         private void joinIncomingCall(@NonNull Conversation conversation, @NonNull List<String> participantIds, boolean audioOnly, String recordPath, boolean isGroup, CallModels.CallMember peerListener, String pushMessage, String sessionId, long messageId, long messageTimestamp) {
 
             if (this.state != CallState.Idle) {
-                e1_2.k(LOG_TAG, "can not start call in state " + this.state);
+                LogUtil.warnWithTag(LOG_TAG, "can not start call in state " + this.state);
             } else {
                 this.conversation = conversation;
                 this.userIds = participantIds;
@@ -1750,7 +1751,7 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
                 if (timeoutSec <= 0L) {
                     timeoutSec = 10L;
                 }
-                e1_2.k(LOG_TAG, "receive call message,max connect delay time:" + timeoutSec);
+                LogUtil.warnWithTag(LOG_TAG, "receive call message,max connect delay time:" + timeoutSec);
                 startTimeoutTimer(timeoutSec);
                 setupAudioRoute();
             }
@@ -1829,7 +1830,7 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
          */
         private void removeVideoView(ParticipantView profile) {
             if (profile.getRenderer() != null && profile.getRenderer().getParent() != null) {
-                e1_2.k("setVideoRender", "removeVideoViews(移除VideoRender)------>>> Start remove video render .focusId=" + this.focusId + ",pipeId=" + this.pipeId + "profile.UserId=" + profile.getUserName());
+                LogUtil.warnWithTag("setVideoRender", "removeVideoViews(移除VideoRender)------>>> Start remove video render .focusId=" + this.focusId + ",pipeId=" + this.pipeId + "profile.UserId=" + profile.getUserName());
                 if (profile.getUserName().equals(this.selfUserId)) {
                     if (this.localViewContainer != null) {
                         this.localViewContainer.removeView(profile.getRenderer());
@@ -1855,9 +1856,9 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
 
             if (this.cameraController != null) {
                 if (paused) {
-                    this.cameraController.resume();
-                } else {
                     this.cameraController.pause();
+                } else {
+                    this.cameraController.resume();
                 }
             }
 
@@ -1874,7 +1875,7 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
 
             ParticipantView currentProfile = this.profiles.get(userId);
             if (currentProfile.getRenderer() == null) {
-                e1_2.k(LOG_TAG, "Not enough surfaceView to render the remote stream. ");
+                LogUtil.warnWithTag(LOG_TAG, "Not enough surfaceView to render the remote stream. ");
                 return;
             }
             ParticipantView focusProfile = this.profiles.get(selfUserId);
@@ -1906,12 +1907,12 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
          * chats, with the other party's id.
          */
         private void onPacketLost(BigInteger sender, boolean uplink, int lostPackets) {
-            e1_2.k(LOG_TAG, "lost packet,sender:" + sender);
+            LogUtil.warnWithTag(LOG_TAG, "lost packet,sender:" + sender);
             if (lostPackets > 10) {
                 if (uplink) {
-                    this.lostDownlinkCount += lostPackets;
-                } else {
                     this.lostUplinkCount += lostPackets;
+                } else {
+                    this.lostDownlinkCount += lostPackets;
                 }
             }
 
@@ -1923,7 +1924,7 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
         }
 
         private void onSignalError(String errMsg) {
-            e1_2.k(LOG_TAG, "send signal error:" + errMsg);
+            LogUtil.warnWithTag(LOG_TAG, "send signal error:" + errMsg);
             this.endCall(CallEndReason.SignalError);
         }
 
@@ -1936,7 +1937,7 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
             if (System.currentTimeMillis() - this.connectingTime < 1000L) {
                 scheduleTask(new TimerTask() {
                     private void checkEnd(CallEndReason callEndReason) {
-                        e1_2.k("HttpRequest", "----------endCall----------------");
+                        LogUtil.warnWithTag("HttpRequest", "----------endCall----------------");
 
                         CallSession.this.finishCall(CallSession.this.selfUserId, callEndReason);
                     }
@@ -1955,7 +1956,7 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
         }
 
         private void onSocketClosed() {
-            e1_2.k(LOG_TAG, "Socket channel closed.");
+            LogUtil.warnWithTag(LOG_TAG, "Socket channel closed.");
             this.endCall(CallEndReason.SignalError);
         }
 
@@ -1966,7 +1967,7 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
          */
         private void finishCall(String userId, CallEndReason reason) {
             if (this.state == CallState.Idle) {
-                e1_2.k(LOG_TAG, "end call fail.CallSate:" + this.state);
+                LogUtil.warnWithTag(LOG_TAG, "end call fail.CallSate:" + this.state);
             } else {
                 this.endReason = reason;
                 if ((this.state == CallState.Outgoing || this.state == CallState.Incoming) && AVCallManager.this.listener != null) {
@@ -1980,7 +1981,7 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
                         this.endTime = System.currentTimeMillis();
                     }
 
-                    e1_2.k(LOG_TAG, this.endReason + "gain the end time:" + this.endTime);
+                    LogUtil.warnWithTag(LOG_TAG, this.endReason + "gain the end time:" + this.endTime);
 
                     // An end message is sent only when this side ended the call (userId is the
                     // local id) and not for AcceptByOtherClient. The stored invite is deleted only
@@ -2023,12 +2024,12 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
                         ApiFacade.notifyCallEnded(params, new HttpCallback<HttpResult>() {
                             @Override
                             public void onError(Throwable throwable) {
-                                e1_2.k("HttpRequest", "notify the server that the call has ended.error:" + throwable.getMessage());
+                                LogUtil.warnWithTag("HttpRequest", "notify the server that the call has ended.error:" + throwable.getMessage());
                             }
 
                             @Override
                             public void onSuccess(HttpResult httpResult) {
-                                e1_2.k("HttpRequest", "notify the server that the call has ended.result:" + httpResult.getCode());
+                                LogUtil.warnWithTag("HttpRequest", "notify the server that the call has ended.result:" + httpResult.getCode());
                             }
                         });
                     }
@@ -2066,9 +2067,9 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
         }
 
         private void handleRemoteSdp(BigInteger handleId, JSONObject jsep) {
-            e1_2.k(LOG_TAG, "response remote offer or answer, delay=" + (System.currentTimeMillis() - this.startTime) + "ms");
+            LogUtil.warnWithTag(LOG_TAG, "response remote offer or answer, delay=" + (System.currentTimeMillis() - this.startTime) + "ms");
             if (this.peerConnectionClient == null) {
-                e1_2.k(LOG_TAG, "PeerConnectionClient is not initialized. CallState:" + this.state);
+                LogUtil.warnWithTag(LOG_TAG, "PeerConnectionClient is not initialized. CallState:" + this.state);
             } else {
                 SessionDescription sdp = JsepUtils.parse(jsep);
                 if (sdp.type == SessionDescription.Type.ANSWER) {
@@ -2201,7 +2202,7 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
                 surfaceViewRenderer.setScalingType(scalingType);
                 container.addView(surfaceViewRenderer);
                 ParticipantView profile = this.profiles.get(userId);
-                if (this.peerConnectionClient != null && profile.getHandleId() != BigInteger.ZERO) {
+                if (this.peerConnectionClient != null && !BigInteger.ZERO.equals(profile.getHandleId())) {
                     this.peerConnectionClient.setRenderer(profile.getHandleId(), surfaceViewRenderer);
                     if (profile.getUserName().equals(this.selfUserId)) {
                         setMirror2(surfaceViewRenderer, true);
@@ -2220,13 +2221,13 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
          * always refreshed.
          */
         public void updateAudioRoute(boolean mediaStatusChanged) {
-            boolean overlayOn = !WfcUIKit.y().I() && n1_2.c(context);
+            boolean overlayOn = !WfcUIKit.y().I() && SystemUtils.canShowOverlay(context);
             if (mediaStatusChanged) {
                 if (this.state == CallState.Connected) {
-                    AVCallService.updateNotification(context, overlayOn);
+                    AVCallService.u(context, overlayOn);
                 }
             } else {
-                AVCallService.updateNotification(context, overlayOn);
+                AVCallService.u(context, overlayOn);
             }
         }
 
@@ -2352,7 +2353,7 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
             return false;
         }
 
-        public boolean isAudioOnlyMode() {
+        public boolean isAudioOnly() {
             return this.audioOnly;
         }
 
@@ -2381,10 +2382,10 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
             if (this.peerConnectionClient == null) {
                 return;
             }
-            e1_2.k("setVideoRender", "updateSurfaceView(添加和设置VideoRender)------>>> Start set video render.focusId=" + this.focusId + ",pipeId=" + this.pipeId);
+            LogUtil.warnWithTag("setVideoRender", "updateSurfaceView(添加和设置VideoRender)------>>> Start set video render.focusId=" + this.focusId + ",pipeId=" + this.pipeId);
             String userId = this.handleToUserId.get(userHandleId);
             ParticipantView currentProfile = this.profiles.get(userId);
-            e1_2.k("setVideoRender", "updateSurfaceView(添加和设置VideoRender)------>>> Start set video render.focusId=" + this.focusId + ",pipeId=" + this.pipeId + ",userId=" + userId + ",handleId=" + userHandleId);
+            LogUtil.warnWithTag("setVideoRender", "updateSurfaceView(添加和设置VideoRender)------>>> Start set video render.focusId=" + this.focusId + ",pipeId=" + this.pipeId + ",userId=" + userId + ",handleId=" + userHandleId);
             if (currentProfile.getUserName().equals(this.selfUserId)) {
                 if (currentProfile.getRenderer() == null) {
                     SurfaceViewRenderer surfaceViewRenderer = new SurfaceViewRenderer(context);
@@ -2398,7 +2399,7 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
                 peerConnectionClient.setRenderer(currentProfile.getHandleId(), currentProfile.getRenderer());
                 setMirror2(currentProfile.getRenderer(), true);
                 this.focusId = this.selfUserId;
-                e1_2.k("setVideoRender", "updateSurfaceView(添加和设置自己预览)------>>> Set video render completely.focusId=" + this.focusId + ",pipeId=" + this.pipeId + ",currentProfile.HandleId=" + currentProfile.getHandleId());
+                LogUtil.warnWithTag("setVideoRender", "updateSurfaceView(添加和设置自己预览)------>>> Set video render completely.focusId=" + this.focusId + ",pipeId=" + this.pipeId + ",currentProfile.HandleId=" + currentProfile.getHandleId());
             } else {
                 if (currentProfile.getRenderer() == null) {
                     SurfaceViewRenderer surfaceViewRenderer = new SurfaceViewRenderer(context);
@@ -2415,7 +2416,7 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
                 setMirror2(currentProfile.getRenderer(), true);
                 this.pipeId = this.selfUserId;
                 this.focusId = currentProfile.getUserName();
-                e1_2.k("setVideoRender", "updateSurfaceView(添加和设置远端视频)------>>> Set video render completely.focusId=" + this.focusId + ",pipeId=" + this.pipeId + ",currentProfile.HandleId=" + currentProfile.getHandleId());
+                LogUtil.warnWithTag("setVideoRender", "updateSurfaceView(添加和设置远端视频)------>>> Set video render completely.focusId=" + this.focusId + ",pipeId=" + this.pipeId + ",currentProfile.HandleId=" + currentProfile.getHandleId());
             }
         }
 
@@ -2460,7 +2461,7 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
             renderReady = false;
             this.localViewContainer = localContainer;
             this.remoteViewContainer = remoteContainer;
-            e1_2.k("setVideoRender", "createSurfaceView(添加和设置VideoRender)------>>> Start add video render .focusId=" + this.focusId + ",pipeId=" + this.pipeId);
+            LogUtil.warnWithTag("setVideoRender", "createSurfaceView(添加和设置VideoRender)------>>> Start add video render .focusId=" + this.focusId + ",pipeId=" + this.pipeId);
             for (String key : this.profiles.keySet()) {
                 ParticipantView profile = this.profiles.get(key);
                 if (profile.getUserName().equals(this.selfUserId)) {
@@ -2474,7 +2475,7 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
                     profile.getRenderer().setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FILL);
                     localContainer.addView(profile.getRenderer());
                     this.focusId = profile.getUserName();
-                    e1_2.k("setVideoRender", "createSurfaceView(添加自己预览)------>>> Add video render completely.focusId=" + this.focusId + ",pipeId=" + this.pipeId + ",profile.HandleId=" + profile.getHandleId());
+                    LogUtil.warnWithTag("setVideoRender", "createSurfaceView(添加自己预览)------>>> Add video render completely.focusId=" + this.focusId + ",pipeId=" + this.pipeId + ",profile.HandleId=" + profile.getHandleId());
                 } else {
                     if (profile.getRenderer() == null) {
                         SurfaceViewRenderer surfaceViewRenderer = new SurfaceViewRenderer(remoteContainer.getContext());
@@ -2486,7 +2487,7 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
                     profile.getRenderer().setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT);
                     remoteContainer.addView(profile.getRenderer());
                     this.pipeId = profile.getUserName();
-                    e1_2.k("setVideoRender", "createSurfaceView(添加远程视频)------>>> Add video render completely.focusId=" + this.focusId + ",pipeId=" + this.pipeId + ",profile.HandleId=" + profile.getHandleId());
+                    LogUtil.warnWithTag("setVideoRender", "createSurfaceView(添加远程视频)------>>> Add video render completely.focusId=" + this.focusId + ",pipeId=" + this.pipeId + ",profile.HandleId=" + profile.getHandleId());
                 }
             }
 
@@ -2494,7 +2495,7 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
                 if (peerConnectionClient == null) {
                     return;
                 }
-                e1_2.k("setVideoRender", "createSurfaceView(设置自己预览和远端视频)------>>> Start set video render .focusId=" + this.focusId + ",pipeId=" + this.pipeId);
+                LogUtil.warnWithTag("setVideoRender", "createSurfaceView(设置自己预览和远端视频)------>>> Start set video render .focusId=" + this.focusId + ",pipeId=" + this.pipeId);
                 renderReady = true;
                 ParticipantView focusProfile = this.profiles.get(this.focusId);
                 ParticipantView currentProfile = this.profiles.get(this.pipeId);
@@ -2505,7 +2506,7 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
 
                 this.focusId = currentProfile.getUserName();
                 this.pipeId = focusProfile.getUserName();
-                e1_2.k("setVideoRender", "createSurfaceView(设置自己预览和远端视频)------>>> Set video render completely.focusId=" + this.focusId + ",pipeId=" + this.pipeId + ",focusProfile.HandleId=" + focusProfile.getHandleId() + ",currentProfile.HandleId=" + currentProfile.getHandleId());
+                LogUtil.warnWithTag("setVideoRender", "createSurfaceView(设置自己预览和远端视频)------>>> Set video render completely.focusId=" + this.focusId + ",pipeId=" + this.pipeId + ",focusProfile.HandleId=" + focusProfile.getHandleId() + ",currentProfile.HandleId=" + currentProfile.getHandleId());
             } else {
                 startLocalPreview();
             }
@@ -2533,7 +2534,7 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
             this.setLocalVideoPaused(controlled);
             AVCallManager.this.scheduleTask(new TimerTask() {
                 private void checkToggle(boolean paused) {
-                    CallSession.this.resumeCapture(paused);
+                    CallSession.this.resumeCapture(!paused);
                     CallSession.this.mediaBusy = false;
                 }
 
@@ -2544,6 +2545,16 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
                     });
                 }
             }, 500L);
+        }
+
+        /**
+         * Starts or stops sending the local video while the camera keeps running; the change
+         * comes back through onVideoStateChange.
+         */
+        public void toggleVideoSend() {
+            if (this.peerConnectionClient != null) {
+                this.peerConnectionClient.setVideoEnabled(!this.peerConnectionClient.isVideoEnabled());
+            }
         }
 
         /**
@@ -2598,7 +2609,7 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
             if (this.profiles.isEmpty()) {
                 return;
             }
-            e1_2.k("setVideoRender", "resetVideoViews(销毁VideoRender)------>>> Start destroy video render .focusId=" + this.focusId + ",pipeId=" + this.pipeId);
+            LogUtil.warnWithTag("setVideoRender", "resetVideoViews(销毁VideoRender)------>>> Start destroy video render .focusId=" + this.focusId + ",pipeId=" + this.pipeId);
 
             for (String key : this.profiles.keySet()) {
                 ParticipantView profile = this.profiles.get(key);
@@ -2781,13 +2792,13 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
             }
 
             if (this.audioOnly) {
-                this.muteVideo(false);
+                this.muteVideo(true);
                 this.releaseVideoViews(true);
             }
         }
 
 
-        public CallEventType getInvitationState() {
+        public CallEventType getRejectReason() {
             return this.invitationState;
         }
 
@@ -2859,7 +2870,7 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
                 }
             }
 
-            e1_2.k("HttpRequest", "-----------" + this.connectTimeout);
+            LogUtil.warnWithTag("HttpRequest", "-----------" + this.connectTimeout);
             renderReady = false;
             lostUplinkCount = 0;
             lostDownlinkCount = 0;

@@ -7,14 +7,15 @@ import java.math.BigInteger;
 import org.webrtc.SurfaceViewRenderer;
 
 public class ParticipantView {
-    private long timestamp;
+    private long joinTime;
     /**
-     * userId starts as ZERO rather than null, so getUserId returns non-null unless setUserId is
-     * given null.
+     * handleId starts as ZERO rather than null, so getHandleId returns non-null unless setHandleId
+     * is given null.
      */
-    private BigInteger userId = BigInteger.ZERO;
+    private BigInteger handleId = BigInteger.ZERO;
     private int slot;
-    private long connectTime;
+    private long connectedTime;
+    private boolean connected;
     private SurfaceViewRenderer renderer;
     private String userName;
     private boolean selected;
@@ -24,19 +25,23 @@ public class ParticipantView {
     private boolean audioMuted;
 
 
-    public long getTimestamp() {
-        return timestamp;
+    public long getJoinTime() {
+        return joinTime;
     }
 
-    public BigInteger getUserId() {
-        return userId;
+    public BigInteger getHandleId() {
+        return handleId;
     }
     public int getSlot() {
         return slot;
     }
 
-    public long getConnectTime() {
-        return connectTime;
+    public long getConnectedTime() {
+        return connectedTime;
+    }
+
+    public boolean isConnected() {
+        return connected;
     }
 
     public SurfaceViewRenderer getRenderer() {
@@ -55,7 +60,7 @@ public class ParticipantView {
         return speaking;
     }
 
-    public boolean isAudioMuted() {
+    public boolean isMuted() {
         return audioMuted;
     }
 
@@ -65,6 +70,10 @@ public class ParticipantView {
 
     public boolean isVideoMuted() {
         return videoMuted;
+    }
+
+    public boolean isVideoOn() {
+        return !videoMuted;
     }
 
     /**
@@ -95,20 +104,24 @@ public class ParticipantView {
         this.audioMuted = audioMuted;
     }
 
-    public void setTimestamp(long timestamp) {
-        this.timestamp = timestamp;
+    public void setJoinTime(long joinTime) {
+        this.joinTime = joinTime;
     }
 
-    public void setUserId(BigInteger userId) {
-        this.userId = userId;
+    public void setHandleId(BigInteger handleId) {
+        this.handleId = handleId;
     }
 
     public void setSlot(int slot) {
         this.slot = slot;
     }
 
-    public void setConnectTime(long connectTime) {
-        this.connectTime = connectTime;
+    public void setConnectedTime(long connectedTime) {
+        this.connectedTime = connectedTime;
+    }
+
+    public void setConnected(boolean connected) {
+        this.connected = connected;
     }
 
     public void setRenderer(SurfaceViewRenderer renderer) {

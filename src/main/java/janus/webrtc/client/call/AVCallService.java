@@ -36,8 +36,8 @@ import cn.wildfirechat.model.UserInfo;
 import cn.wildfirechat.remote.ChatManager;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.k0_2;
-import com.bumptech.glide.load.resource.bitmap.m_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.lqr.permission.PermissionHelper;
 import com.lqr.permission.PermissionType;
 import com.lqr.picker.utils.LogUtils;
@@ -186,7 +186,7 @@ public class AVCallService extends Service {
                     break;
                 case Incoming:
                     content = getString(callSession.isAudioOnly() ? R.string.av_audio_second_callee
-                            : R.string.av_audio_invite);
+                            : R.string.av_video_invite);
                     break;
                 case Connecting:
                     content = getString(R.string.av_connecting);
@@ -198,15 +198,15 @@ public class AVCallService extends Service {
             }
         }
 
-        builder.t0(R.mipmap.ic_launcher)
-                .P(content)
-                .B0(content)
-                .N(pendingIntent)
-                .G(Notification.CATEGORY_CALL)
-                .i0(true)
-                .j0(true);
+        builder.setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle(content)
+                .setTicker(content)
+                .setContentIntent(pendingIntent)
+                .setCategory(Notification.CATEGORY_CALL)
+                .setOngoing(true)
+                .setOnlyAlertOnce(true);
 
-        return builder.h();
+        return builder.build();
     }
 
     /**
@@ -307,7 +307,7 @@ public class AVCallService extends Service {
         if (callSession.getConversation().type == Conversation.ConversationType.Group) {
             for (ParticipantView userProfile : callSession.getProfiles().values()) {
                 if (userProfile != null && userProfile.isConnected() && !userProfile.isMuted()) {
-                    return userProfile.getUserId();
+                    return userProfile.getUserName();
                 }
             }
         }
@@ -451,8 +451,8 @@ public class AVCallService extends Service {
             if (parentView.getChildCount() > 0) {
                 parentView.removeAllViews();
             }
-            if (participantView.getVideoView() != null) {
-                parentView.addView(participantView.getVideoView());
+            if (participantView.getRenderer() != null) {
+                parentView.addView(participantView.getRenderer());
             }
         } else {
             // 显示头像
@@ -464,8 +464,8 @@ public class AVCallService extends Service {
 
             UserInfo userInfo = ChatManager.Q0().h5(localUserId, false);
             if (userInfo != null && !TextUtils.isEmpty(userInfo.portrait)) {
-                k0_2 transformation = new k0_2(cornerRadius);
-                Glide.with(this).load(userInfo.portrait).w0(R.mipmap.avatar_def).P0(new m_2(), transformation).into(locPortraitIv);
+                RoundedCorners transformation = new RoundedCorners(cornerRadius);
+                Glide.with(this).load(userInfo.portrait).placeholder(R.mipmap.avatar_def).transform(new CenterCrop(), transformation).into(locPortraitIv);
             } else {
                 locPortraitIv.setImageResource(R.mipmap.avatar_def);
             }
@@ -815,11 +815,11 @@ public class AVCallService extends Service {
 
         String sponsor = callSession.isInitiator() ? callSession.getFirstUserId() : callSession.getInitiatorId();
         if (callSession.getFocusId().equals(selfUserId)) {
-            bindParticipantView(callSession.getFocusId(), callSession.getFocusId(), largeContainer, largePortrait, !callSession.isParticipantVideoOn(callSession.getFocusId()));
-            bindParticipantView(callSession.getPipeId(), callSession.getPipeId(), smallContainer, smallPortrait, !callSession.isParticipantVideoOn(callSession.getPipeId()));
+            bindParticipantView(callSession.getFocusId(), callSession.getFocusId(), largeContainer, largePortrait, callSession.isParticipantVideoOn(callSession.getFocusId()));
+            bindParticipantView(callSession.getPipeId(), callSession.getPipeId(), smallContainer, smallPortrait, callSession.isParticipantVideoOn(callSession.getPipeId()));
         } else {
-            bindParticipantView(callSession.getFocusId(), callSession.getPipeId(), largeContainer, largePortrait, !callSession.isParticipantVideoOn(callSession.getFocusId()));
-            bindParticipantView(callSession.getPipeId(), callSession.getFocusId(), smallContainer, smallPortrait, !callSession.isParticipantVideoOn(callSession.getPipeId()));
+            bindParticipantView(callSession.getFocusId(), callSession.getPipeId(), largeContainer, largePortrait, callSession.isParticipantVideoOn(callSession.getFocusId()));
+            bindParticipantView(callSession.getPipeId(), callSession.getFocusId(), smallContainer, smallPortrait, callSession.isParticipantVideoOn(callSession.getPipeId()));
         }
 
         // Record the state and ids the views were bound with.

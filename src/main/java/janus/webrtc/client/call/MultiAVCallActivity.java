@@ -1,5 +1,6 @@
 package janus.webrtc.client.call;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -9,7 +10,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import cn.brimetec.chat.kit.R;
+import cn.wildfirechat.remote.ChatManager;
+
 import janus.webrtc.client.api.AVCallManager;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Hosts one call fragment chosen by the session's audio-only flag.
@@ -55,14 +62,14 @@ public class MultiAVCallActivity extends AVCallBaseActivity {
         }
         FragmentManager fragmentManager = getSupportFragmentManager();
         if (init) {
-            fragmentManager.r()
-                    .y(android.R.id.content, fragment)
-                    .m();
+            fragmentManager.beginTransaction()
+                    .replace(android.R.id.content, fragment)
+                    .commit();
         } else {
-            fragmentManager.r()
-                    .y(android.R.id.content, fragment)
-                    .N(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
-                    .m();
+            fragmentManager.beginTransaction()
+                    .replace(android.R.id.content, fragment)
+                    .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
+                    .commit();
         }
         // Call callbacks go to the current fragment through this field.
         this.listener = listener;
@@ -83,12 +90,41 @@ public class MultiAVCallActivity extends AVCallBaseActivity {
                 return;
             }
             AudioOnlyCallFragment audioOnlyCallFragment = new AudioOnlyCallFragment();
-            getSupportFragmentManager().r()
-                    .y(android.R.id.content, audioOnlyCallFragment)
-                    .N(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
-                    .m();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(android.R.id.content, audioOnlyCallFragment)
+                    .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
+                    .commit();
             listener = audioOnlyCallFragment;
         }
+    }
+
+    /** The audio button of the call fragment: answers as audio, or switches a connected call to audio. */
+    public void applyVideoState(boolean updateUI) {
+        acceptCall(updateUI);
+    }
+
+    /** Leaves the screen for the floating call window (where allowed); the call goes on. */
+    public void refreshActivityState() {
+        AVCallService.u(this, true);
+        finish();
+    }
+
+    /** Lists who is in the call. */
+    public void showAddMemberDialog(boolean audioOnly, boolean cancelable) {
+        AVCallManager.CallSession callSession = avCallManager.getCallSession();
+        if (callSession == null || callSession.getState() == AVCallManager.CallState.Idle) {
+            onNoActiveCall();
+            return;
+        }
+        List<String> names = new ArrayList<>();
+        for (String userId : callSession.getProfiles().keySet()) {
+            names.add(ChatManager.Q0().d5(ChatManager.Q0().h5(userId, false)));
+        }
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.call_ui_members)
+                .setItems(names.toArray(new String[0]), null)
+                .setCancelable(cancelable)
+                .show();
     }
 
     public void answerCall() {

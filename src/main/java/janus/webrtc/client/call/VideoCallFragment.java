@@ -218,7 +218,7 @@ public class VideoCallFragment extends Fragment implements AVCallManager.CallSes
             }
         }
 
-        onVideoEnabled(callSession.isVideoStopped());
+        onVideoEnabled(!callSession.isVideoStopped());
         onAudioEnabled(callSession.isCameraFront());
         updateCameraButton(callSession);
 
@@ -262,7 +262,7 @@ public class VideoCallFragment extends Fragment implements AVCallManager.CallSes
 
         // An answer only goes out from Incoming. Taps in any other non-idle state are ignored.
         if (callSession.getState() == AVCallManager.CallState.Incoming) {
-            callSession.answerCall(false, isAudioOnly);
+            callSession.sendAcceptCall(isAudioOnly, true);
         }
     }
 
@@ -481,7 +481,7 @@ public class VideoCallFragment extends Fragment implements AVCallManager.CallSes
             return;
         }
 
-        callSession.toggleVideo(!callSession.isVideoStopped());
+        callSession.muteVideo(!callSession.isVideoStopped());
     }
 
     private void toggleSpeaker() {
@@ -765,12 +765,12 @@ public class VideoCallFragment extends Fragment implements AVCallManager.CallSes
         String myUserId = userViewModel.getCurrentUserId();
         if (callSession.isParticipantVideoOn(oldFocusId)
                 || callSession.isParticipantVideoOn(callSession.getFocusId())) {
-            showVideoOrAvatar(callSession.getFocusId(), myUserId, primaryVideoContainer, primaryAvatar, !callSession.isParticipantVideoOn(callSession.getFocusId()));
+            showVideoOrAvatar(callSession.getFocusId(), myUserId, primaryVideoContainer, primaryAvatar, callSession.isParticipantVideoOn(callSession.getFocusId()));
         }
 
         if (callSession.isParticipantVideoOn(oldPipeId)
                 || callSession.isParticipantVideoOn(callSession.getPipeId())) {
-            showVideoOrAvatar(callSession.getPipeId(), remoteUserId, secondaryVideoContainer, secondaryAvatar, !callSession.isParticipantVideoOn(callSession.getPipeId()));
+            showVideoOrAvatar(callSession.getPipeId(), remoteUserId, secondaryVideoContainer, secondaryAvatar, callSession.isParticipantVideoOn(callSession.getPipeId()));
         }
     }
 
@@ -849,11 +849,11 @@ public class VideoCallFragment extends Fragment implements AVCallManager.CallSes
         String myUserId = userViewModel.getCurrentUserId();
 
         if (callSession.getFocusId().equals(myUserId)) {
-            showVideoOrAvatar(callSession.getFocusId(), callSession.getFocusId(), primaryVideoContainer, primaryAvatar, !callSession.isParticipantVideoOn(callSession.getFocusId()));
-            showVideoOrAvatar(callSession.getPipeId(), callSession.getPipeId(), secondaryVideoContainer, secondaryAvatar, !callSession.isParticipantVideoOn(callSession.getPipeId()));
+            showVideoOrAvatar(callSession.getFocusId(), callSession.getFocusId(), primaryVideoContainer, primaryAvatar, callSession.isParticipantVideoOn(callSession.getFocusId()));
+            showVideoOrAvatar(callSession.getPipeId(), callSession.getPipeId(), secondaryVideoContainer, secondaryAvatar, callSession.isParticipantVideoOn(callSession.getPipeId()));
         } else {
-            showVideoOrAvatar(callSession.getFocusId(), callSession.getPipeId(), primaryVideoContainer, primaryAvatar, !callSession.isParticipantVideoOn(callSession.getFocusId()));
-            showVideoOrAvatar(callSession.getPipeId(), callSession.getFocusId(), secondaryVideoContainer, secondaryAvatar, !callSession.isParticipantVideoOn(callSession.getPipeId()));
+            showVideoOrAvatar(callSession.getFocusId(), callSession.getPipeId(), primaryVideoContainer, primaryAvatar, callSession.isParticipantVideoOn(callSession.getFocusId()));
+            showVideoOrAvatar(callSession.getPipeId(), callSession.getFocusId(), secondaryVideoContainer, secondaryAvatar, callSession.isParticipantVideoOn(callSession.getPipeId()));
         }
     }
 
@@ -900,14 +900,14 @@ public class VideoCallFragment extends Fragment implements AVCallManager.CallSes
     @Override
     public void onParticipantMediaChanged(String userId, boolean status) {
         runOnUi(() -> {
-            updateRemoteVideo(userId, status);
+            updateRemoteVideoTip(status);
         });
     }
 
     @Override
     public void onParticipantVideoStateChanged(String userId, boolean status) {
         runOnUi(() -> {
-            updateRemoteVideoTip(status);
+            updateRemoteVideo(userId, status);
         });
     }
 
@@ -977,10 +977,10 @@ public class VideoCallFragment extends Fragment implements AVCallManager.CallSes
      * Reports of 10 or fewer lost packets are dropped before the session counters are checked.
      */
     @Override
-    public void onPacketLost(String s, boolean downlink, int lostCount, boolean isVideo) {
+    public void onPacketLost(String s, boolean uplink, int lostCount, boolean isVideo) {
         if (lostCount > 10) {
             runOnUi(() -> {
-                checkNetworkQuality(downlink);
+                checkNetworkQuality(!uplink);
             });
         }
     }

@@ -123,14 +123,13 @@ public class ScreenEvidenceActivity extends BaseActivity {
 
     private void openVideoPicker() {
         Picker.fromActivityWithTypes(this, MimeType.ofVideo())
-                .showSingleMediaType(true)
-                .countable(true)
-                .capture(false)
-                .maxSelectable(maxSelectCount)
-                .originalEnable(false)
-                .resultType(Picker.ResultType.PATH)
-                .imageEngine(new ImageEngine())
-                .uiTheme(new UiTheme() {
+                .setShowVideo(true)
+                .setShowCamera(false)
+                .setGridSize(0, maxSelectCount)
+                .setShowOriginal(false)
+                .setResultType(Picker.ResultType.PATH)
+                .setImageEngine(new ImageEngine())
+                .setTheme(new UiTheme() {
 
                     @Override
                     public boolean canOpen(Context context) {
@@ -139,11 +138,11 @@ public class ScreenEvidenceActivity extends BaseActivity {
                             WebRtcCallHelper.showCallingTip(context);
                             return false;
                         } else {
-                            return com.lqr.picker.model.UiThemeDefaults.canOpen(this, context);
+                            return UiTheme.super.canOpen(context);
                         }
                     }
                 })
-                .forResult(REQUEST_CODE_VIDEO);
+                .start(REQUEST_CODE_VIDEO);
     }
 
     private void showSelectDialog() {

@@ -18,7 +18,7 @@ import cn.brimetec.chat.kit.utils.StringUtils;
 
 import com.lqr.picker.statusbar.StatusBarUtil;
 
-import janus.webrtc.client.call.CallState;
+import janus.webrtc.client.call.WebRtcCallHelper;
 
 import uni.UNIE5093DB.R;
 
@@ -51,8 +51,8 @@ public class VideoEvidenceActivity extends BaseActivity {
 
     private void openCamera() {
         // The camera is not opened during a call. The tip is shown instead.
-        if (CallState.isInCall()) {
-            CallState.showInCallTip(this);
+        if (WebRtcCallHelper.isInCall()) {
+            WebRtcCallHelper.showInCallTip(this);
             return;
         }
         // This reuses this activity's own intent, so the applicationData extra travels on to

@@ -23,7 +23,7 @@ import app.api.ApiFacade;
 
 import io.reactivex.disposables.Disposable;
 
-import janus.webrtc.client.call.CallState;
+import janus.webrtc.client.call.WebRtcCallHelper;
 
 import java.io.File;
 
@@ -171,8 +171,8 @@ public class VideoUseActivity extends BaseActivity {
             @Override
             public boolean canPlay() {
                 // 通话中不允许播放
-                if (CallState.isInCall()) {
-                    CallState.showInCallTip(VideoUseActivity.this);
+                if (WebRtcCallHelper.isInCall()) {
+                    WebRtcCallHelper.showInCallTip(VideoUseActivity.this);
                     return false;
                 }
                 return MyJzvdStd.OnVideoStateListener.super.canPlay();

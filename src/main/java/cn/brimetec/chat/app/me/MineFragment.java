@@ -700,7 +700,7 @@ public class MineFragment extends BaseFragment {
 
             @Override
             public void onSuccess(List<Luban.Result> list) {
-                if (isDestroyed()) {
+                if (isViewDestroyed()) {
                     return;
                 }
                 // Only the first compressed file is uploaded. An empty or null list counts as a
@@ -714,7 +714,7 @@ public class MineFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
-                if (isDestroyed()) {
+                if (isViewDestroyed()) {
                     return;
                 }
                 showToast("更新背景失败");

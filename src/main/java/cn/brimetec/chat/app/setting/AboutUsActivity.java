@@ -233,7 +233,7 @@ public class AboutUsActivity extends WfcBaseActivity {
     private void handleVersionResult(boolean needToast, HttpResult result) {
         if (result.getCode() == 200) {
             VersionEntity data = (VersionEntity) result.getData();
-            if (data.getStatus() != null && data.getStatus().equals("1")) {
+            if (data.getStatus() == 1) {
                 if (TextUtils.isEmpty(data.getVersionCode()) || !StringUtils.isUrl(data.getDownloadLink())) {
                     if (needToast) {
                         showToast(R.string.text_the_version_is_newest);
@@ -250,7 +250,7 @@ public class AboutUsActivity extends WfcBaseActivity {
                         return;
                     }
                     downloadLink = data.getDownloadLink();
-                    showUpdateDialog(data.getUpdateType() != null && data.getUpdateType().equals("2"), data.getUpdateContent(), data.getVersionCode());
+                    showUpdateDialog(data.getUpdateType() == 2, data.getUpdateContent(), data.getVersionCode());
                 } else {
                     if (needToast) {
                         showToast(R.string.text_the_version_is_newest);

@@ -104,6 +104,7 @@ public class QRCodeActivity extends BaseActivity {
     protected void initData() {
         Intent intent = getIntent();
         title = intent.getStringExtra("title");
+        titleTextView.setText(title);
         qrCodeValue = intent.getStringExtra("qrCodeValue");
         logoUrl = intent.getStringExtra("logoUrl");
         qrName = intent.getStringExtra("qrName");

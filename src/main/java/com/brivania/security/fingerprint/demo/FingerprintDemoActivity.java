@@ -21,7 +21,7 @@ import com.brivania.security.fingerprint.library.FingerprintCodes;
 import com.brivania.security.fingerprint.library.FingerprintLibraryConstants;
 import com.brivania.security.fingerprint.library.FingerprintListener;
 
-import utils.ToastUtils;
+import cn.brimetec.chat.kit.utils.ToastUtils;
 
 /**
  * Screen that runs fingerprint authentication and returns RESULT_OK with FINGERPRINT_SUCCESS_EXTRA

@@ -460,7 +460,7 @@ public class FeedbackFragment extends BaseFragment {
             public void onSuccess(List<Luban.Result> list) {
                 // Callbacks can arrive after the view is gone. They return early so they never
                 // touch released bindings.
-                if (isViewReleased()) {
+                if (isViewDestroyed()) {
                     return;
                 }
                 hideLoading();
@@ -481,7 +481,7 @@ public class FeedbackFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
-                if (isViewReleased()) {
+                if (isViewDestroyed()) {
                     return;
                 }
                 hideLoading();

@@ -46,7 +46,7 @@ import cn.wildfirechat.model.UserInfo;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
-import janus.webrtc.client.call.CallStatus;
+import janus.webrtc.client.call.WebRtcCallHelper;
 
 import java.util.HashMap;
 import java.util.List;
@@ -380,8 +380,8 @@ public class ContactListFragment extends BaseFragment {
 
     private void startScan() {
         // No scan is started while CallStatus reports busy. The busy tip is shown instead.
-        if (CallStatus.isBusy()) {
-            CallStatus.showBusyTip(getContext());
+        if (WebRtcCallHelper.isInCall()) {
+            WebRtcCallHelper.showInCallTip(getContext());
         } else {
             Intent intent = new Intent(getContext(), ScanQRCodeActivity.class);
             scanLauncher.launch(intent);

@@ -204,7 +204,7 @@ public class ContactGroupManagerFragment extends BaseFragment implements Contact
             @Override
             public void onItemClick(int position, int menuPosition, Object data, AdapterView parent, View view, int adPosition, long id) {
                 // falls back to the listener's default handling
-                ListenerDispatch.onItemClick(this, position, menuPosition, data, parent, view, adPosition, id);
+                ListenerDispatch.dispatchItemClick(this, position, menuPosition, data, parent, view, adPosition, id);
             }
 
             @Override

@@ -281,7 +281,7 @@ public class ChatBackgroundFragment extends BaseFragment {
 
         // An unchanged selection finishes without a network request.
         if (!TextUtils.isEmpty(chatBackground) && chatBackground.equals(checkedItem.getBackground())) {
-            finishWithResult();
+            finishWithResult(null);
             return;
         }
         showLoading();
@@ -325,7 +325,7 @@ public class ChatBackgroundFragment extends BaseFragment {
                     public void onSuccess(List<Luban.Result> fileList) {
                         // Compression reports back asynchronously, so results arriving after the
                         // fragment is detached or destroyed are dropped.
-                        if (isDetachedOrDestroyed()) {
+                        if (isStateInvalid()) {
                             return;
                         }
                         if (fileList == null || fileList.isEmpty()) {
@@ -340,7 +340,7 @@ public class ChatBackgroundFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        if (isDetachedOrDestroyed()) {
+                        if (isStateInvalid()) {
                             return;
                         }
                         hideLoading();
@@ -387,7 +387,7 @@ public class ChatBackgroundFragment extends BaseFragment {
         hideLoading();
         if (result.getCode() == 200) {
             showSuccessToast(string.uh);
-            finishWithResult();
+            finishWithResult(null);
         } else if (result.getCode() == 401) {
             LoginNavigator.onPermissionDenied(getActivity());
         } else {
@@ -403,7 +403,7 @@ public class ChatBackgroundFragment extends BaseFragment {
         hideLoading();
         if (result.getCode() == 200) {
             showSuccessToast(string.uh);
-            finishWithResult();
+            finishWithResult(null);
         } else if (result.getCode() == 401) {
             LoginNavigator.onPermissionDenied(getActivity());
         } else {

@@ -302,7 +302,7 @@ public class AddressListFragment extends BaseFragment {
         DialogHelper.showPopupMenu(getContext(), menuItems, new ClickListeners.ItemClickListener() {
             @Override
             public void onItemClick(int position, int id, Object data, AdapterView adapterView, View view, int subPosition, long subId) {
-                ListenerDispatch.onItemClick(this, position, id, data, adapterView, view, subPosition, subId);
+                ListenerDispatch.dispatchItemClick(this, position, id, data, adapterView, view, subPosition, subId);
             }
 
             @Override

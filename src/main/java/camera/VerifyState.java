@@ -1,0 +1,9 @@
+package camera;
+
+/**
+ * Steps of an ID card / face verification.
+ */
+public enum VerifyState {
+    INIT,
+    FINISHED
+}

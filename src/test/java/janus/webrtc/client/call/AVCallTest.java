@@ -1,0 +1,205 @@
+package janus.webrtc.client.call;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import backend.RestServer;
+import backend.State;
+import cn.brimetec.chat.app.main.MainActivity;
+import cn.brimetec.chat.kit.ChatFlows;
+import cn.brimetec.chat.kit.R;
+import cn.brimetec.chat.kit.WfcUIKit;
+import cn.wildfirechat.message.Message;
+import cn.wildfirechat.message.MessageContent;
+import cn.wildfirechat.message.a_2;
+import cn.wildfirechat.model.Conversation;
+import cn.wildfirechat.model.UserInfo;
+import cn.wildfirechat.remote.ChatManager;
+import janus.webrtc.client.api.AVCallManager;
+import janus.webrtc.client.msg.AcceptMessage;
+import janus.webrtc.client.msg.CallEndMessage;
+import janusserver.JanusServer;
+import uni.UNIE5093DB.start.ScreenDriver;
+
+/**
+ * Voice calls between the logged-in user and a friend, whose device is played by the chat SDK
+ * stand-in (the call messages it sends) and the Janus stand-in (its publisher in the room).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class AVCallTest {
+
+    @BeforeClass
+    public static void startStandIns() {
+        RestServer.shared();
+        JanusServer.shared();
+    }
+
+    @After
+    public void endCallAndLogout() throws InterruptedException {
+        AVCallManager.CallSession session = AVCallManager.getInstance().getCallSession();
+        if (session != null) {
+            session.hangup();
+        }
+        for (int i = 0; i < 100 && AVCallManager.getInstance().getCallSession() != null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        ChatManager.Q0().u3(false, true);
+    }
+
+    @Test
+    public void placedCallIsAcceptedConnectedAndHungUpLeavingARecord() {
+        ScreenDriver d = new ScreenDriver(new File(System.getProperty("screens.dir", "target/screens"), "calls"));
+        RestServer server = RestServer.shared();
+        JanusServer janus = JanusServer.shared();
+        String me = ChatFlows.login(server, d.app(), "Zhao Lei", "110105199001011255", "13900139011");
+        String peer = friend(server, "Qian Yu", "110105199001011263", "13900139012");
+        d.launch(new Intent(d.app(), MainActivity.class));
+
+        WfcUIKit.singleCall(d.top(), peer, true, true);
+        d.untilScreen(SingleAVCallActivity.class, 5_000);
+        AVCallManager calls = AVCallManager.getInstance();
+        d.until("the invitation", 10_000, () -> calls.getCallSession().getCallId() != null && invite(peer) != null);
+        assertEquals(AVCallManager.CallState.Outgoing, calls.getCallSession().getState());
+        String callId = calls.getCallSession().getCallId();
+        long room = Long.parseLong(callId.split("\\|")[1]);
+        assertEquals(Collections.singletonList(me), janus.publishers(room));
+        assertTrue(janus.isRecorded(room));
+        d.screenshot("outgoing");
+
+        // The friend answers on the other device, then publishes in the room.
+        peerSends(peer, new AcceptMessage(callId, true, true, invite(peer).messageUid));
+        d.until("connecting", 5_000, () -> calls.getCallSession().getState() == AVCallManager.CallState.Connecting);
+        janus.publish(room, peer, true);
+        d.until("connected", 10_000, () -> calls.getCallSession().getState() == AVCallManager.CallState.Connected);
+        d.pass(1_200);
+        assertTrue(d.visibleTexts().toString(), d.visibleTexts().stream().anyMatch(t -> t.matches("\\d\\d:\\d\\d")));
+        d.screenshot("connected");
+
+        d.click(R.id.callHangupTextView);
+        d.until("the call to end", 5_000, () -> calls.getCallSession() == null);
+        CallEndMessage end = (CallEndMessage) last(peer, CallEndMessage.class).content;
+        assertEquals(callId, end.getCallId());
+        assertEquals(AVCallManager.CallEndReason.Hangup, end.getReason());
+        d.until("leaving the room", 5_000, () -> !janus.publishers(room).contains(me));
+        d.until("the call record", 5_000, () -> records(server).stream()
+                .anyMatch(r -> String.valueOf(r.get("path")).endsWith("-" + me + "-" + peer)));
+    }
+
+    @Test
+    public void incomingCallOpensTheCallScreenAndItsNotification() {
+        ScreenDriver d = new ScreenDriver(new File(System.getProperty("screens.dir", "target/screens"), "calls"));
+        RestServer server = RestServer.shared();
+        JanusServer janus = JanusServer.shared();
+        String me = ChatFlows.login(server, d.app(), "Sun Li", "110105199001011271", "13900139013");
+        String peer = friend(server, "Zhou Min", "110105199001011280", "13900139014");
+        d.launch(new Intent(d.app(), MainActivity.class));
+
+        // The friend's device is in its own room and invites this user.
+        long room = janus.publish(0, peer, true);
+        String callId = peer + "|" + room;
+        peerSends(peer, new a_2(callId, Collections.singletonList(me), "/data/janus/record/x/1-" + peer + "-" + me, true, false));
+        d.untilScreen(SingleAVCallActivity.class, 5_000);
+        AVCallManager calls = AVCallManager.getInstance();
+        assertEquals(AVCallManager.CallState.Incoming, calls.getCallSession().getState());
+        assertTrue(d.visibleTexts().contains(d.string(R.string.call_ui_incoming_audio)));
+        d.screenshot("incoming");
+
+        Intent started = shadowOf(d.app()).getNextStartedService();
+        assertEquals(AVCallService.class.getName(), started.getComponent().getClassName());
+        AVCallService service = Robolectric.buildService(AVCallService.class, started).create().startCommand(0, 1).get();
+        Notification notification = shadowOf(service).getLastForegroundNotification();
+        assertNotNull(notification);
+        assertEquals(d.string(R.string.av_audio_second_callee), String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)));
+
+        d.click(R.id.callAnswerTextView);
+        d.until("connected", 10_000, () -> calls.getCallSession().getState() == AVCallManager.CallState.Connected);
+        assertTrue(janus.publishers(room).contains(me));
+        assertNotNull(last(peer, AcceptMessage.class));
+
+        peerSends(peer, new CallEndMessage(callId, AVCallManager.CallEndReason.Hangup, 0));
+        d.until("the call to end", 5_000, () -> calls.getCallSession() == null);
+        assertTrue(d.visibleTexts().contains(d.string(R.string.call_ui_remote_hangup)));
+        d.until("leaving the room", 5_000, () -> !janus.publishers(room).contains(me));
+    }
+
+    @Test
+    public void invitationOlderThanNinetySecondsIsIgnored() {
+        ScreenDriver d = new ScreenDriver(new File(System.getProperty("screens.dir", "target/screens"), "calls"));
+        RestServer server = RestServer.shared();
+        String me = ChatFlows.login(server, d.app(), "Wu Tao", "110105199001011298", "13900139015");
+        String peer = friend(server, "Zheng Hui", "110105199001011300", "13900139016");
+        long room = JanusServer.shared().publish(0, peer, true);
+        Message message = new Message();
+        message.conversation = new Conversation(Conversation.ConversationType.Single, peer);
+        message.sender = peer;
+        message.content = new a_2(peer + "|" + room, Collections.singletonList(me), "/data/janus/record/x/1-" + peer + "-" + me, true, false);
+        message.timestamp = System.currentTimeMillis() - 120_000;
+        ChatManager.Q0().receiveMessage(message);
+        d.pass(300);
+        assertNull(AVCallManager.getInstance().getCallSession());
+    }
+
+    /** A registered user the chat client knows, the friend of the logged-in one. */
+    private static String friend(RestServer server, String name, String idNo, String phone) {
+        State.User user = server.state().createUser(name, idNo, phone);
+        UserInfo info = new UserInfo(user.uid);
+        info.name = name;
+        info.displayName = name;
+        ChatManager.Q0().notifyUserInfoUpdate(Collections.singletonList(info));
+        return user.uid;
+    }
+
+    /** A call message from the friend's device reaches this one. */
+    private static void peerSends(String peer, MessageContent content) {
+        Message message = new Message();
+        message.conversation = new Conversation(Conversation.ConversationType.Single, peer);
+        message.sender = peer;
+        message.content = content;
+        ChatManager.Q0().receiveMessage(message);
+    }
+
+    private static Message invite(String peer) {
+        return last(peer, a_2.class);
+    }
+
+    private static Message last(String peer, Class<? extends MessageContent> kind) {
+        List<Message> messages = ChatManager.Q0().getMessages(new Conversation(Conversation.ConversationType.Single, peer), 0, true, 100);
+        for (int i = messages.size() - 1; i >= 0; i--) {
+            if (kind.isInstance(messages.get(i).content)) {
+                return messages.get(i);
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> records(RestServer server) {
+        Object records = server.state().extra.get("services.callRecords");
+        return records == null ? Collections.emptyList() : (List<Map<String, Object>>) records;
+    }
+}

@@ -1,0 +1,67 @@
+package uni.UNIE5093DB.start;
+
+import android.Manifest;
+import android.content.Intent;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+import backend.RestServer;
+import cn.brimetec.chat.app.main.MainActivity;
+import cn.wildfirechat.remote.ChatManager;
+
+/**
+ * The start command (not part of the test run):
+ *
+ *     mvn -q test -Dtest=AppStart [-Dstart.activity=FQN]
+ *
+ * starts the stand-ins (REST backend on 127.0.0.1; the chat, face and push SDK stand-ins live in
+ * the process), runs the launcher Activity under Robolectric and follows what a user does on a
+ * fresh install: consent, login screen, register, log in with SMS code and face check, the main
+ * tabs. Each screen is saved to target/screens/ (or -Dscreens.dir) and its visible texts printed.
+ * With -Dstart.activity only that Activity is opened and saved.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class AppStart {
+
+    @BeforeClass
+    public static void startStandIns() {
+        RestServer.shared();
+    }
+
+    @Test
+    public void start() {
+        RestServer server = RestServer.shared();
+        System.out.println("REST stand-in at " + server.baseUrl());
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ScreenDriver d = new ScreenDriver(new File(System.getProperty("screens.dir", "target/screens")));
+
+        String only = System.getProperty("start.activity");
+        if (only != null && !only.trim().isEmpty()) {
+            d.launch(new Intent().setClassName(d.app(), only.trim()));
+            d.pass(1_000);
+            d.screenshot(only.substring(only.lastIndexOf('.') + 1));
+            return;
+        }
+
+        String name = "Wang Fang";
+        String idNo = StartFlows.idNumber("11010519900101123");
+        String phone = "13800138000";
+        StartFlows.consentToLogin(d);
+        StartFlows.register(d, server, name, idNo, phone);
+        MainActivity main = StartFlows.login(d, server, phone);
+        StartFlows.tabs(d, main);
+        System.out.println("Logged in as " + name + "; chat user "
+                + ChatManager.Instance().getUserId());
+    }
+}
