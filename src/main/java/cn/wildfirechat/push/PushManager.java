@@ -198,13 +198,14 @@ public class PushManager {
     /**
      * 更新桌面角标。
      */
-    public static void updateLauncherBadge() {
+    public static void updateLauncherBadge(Context context, int count) {
         if (ClientHelper.isSupported(PushConfig.registrationId)) {
             Intent intent = new Intent();
             intent.setAction("launcher.action.CHANGE_APPLICATION_NOTIFICATION_NUM");
-            intent.putExtra("packageName", "com.android.xxxx");
-            intent.putExtra("className", "com.android.xxxx.Mainxxxx");
-            intent.putExtra("notificationNum", 10);
+            intent.putExtra("packageName", context.getPackageName());
+            intent.putExtra("className", context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()).getComponent().getClassName());
+            intent.putExtra("notificationNum", count);
+            context.sendBroadcast(intent);
         }
     }
 

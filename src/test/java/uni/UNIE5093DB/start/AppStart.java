@@ -16,6 +16,7 @@ import java.io.File;
 
 import backend.RestServer;
 import cn.brimetec.chat.app.main.MainActivity;
+import cn.brimetec.chat.kit.ChatFlows;
 import cn.wildfirechat.remote.ChatManager;
 
 /**
@@ -61,6 +62,7 @@ public class AppStart {
         StartFlows.register(d, server, name, idNo, phone);
         MainActivity main = StartFlows.login(d, server, phone);
         StartFlows.tabs(d, main);
+        ChatFlows.tour(d, ChatManager.Instance().getUserId(), name);
         System.out.println("Logged in as " + name + "; chat user "
                 + ChatManager.Instance().getUserId());
     }

@@ -97,6 +97,39 @@ public class ChatFlows {
         d.until("sent \"" + text + "\"", 5_000, () -> d.visibleTexts().contains(text));
     }
 
+    /**
+     * From the main screen's conversation tab: a friend's text arrives, the user opens the
+     * conversation, answers twice, adds the friend's text to the favourites, goes back to the
+     * list, then looks at My favourites and at the own QR card. Each screen is saved.
+     */
+    public static void tour(ScreenDriver d, String myUid, String myName) {
+        String question = "Lunch at noon?";
+        peerSends("peer-tour", "Zhao Min", question);
+        d.pass(300);
+        d.screenshot("chat-list");
+        row(d, R.id.recyclerView, "Zhao Min").performClick();
+        d.untilScreen(cn.brimetec.chat.kit.conversation.ConversationActivity.class, 5_000);
+        sendText(d, "Sure");
+        sendText(d, "See you at the canteen");
+        d.screenshot("chat-conversation");
+        messageAction(d, question, d.string(R.string.message_action_favorite));
+        d.until("favourite saved", 10_000, () -> d.string(R.string.favorite_success).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        d.top().finish();
+        d.pass(300);
+        d.screenshot("chat-list-after");
+        d.launch(new android.content.Intent(d.app(), cn.brimetec.chat.kit.favorite.MyFavoriteActivity.class));
+        d.until("favourite listed", 10_000, () -> d.visibleTexts().contains(question));
+        d.screenshot("chat-favourites");
+        d.top().finish();
+        d.pass(100);
+        d.launch(cn.brimetec.chat.kit.qrcode.QRCodeActivity.newIntent(d.app(), myName, null,
+                ChatConstants.QR_CODE_PREFIX_USER + myUid, myName, d.string(R.string.qrcode_user_tip)));
+        d.pass(300);
+        d.screenshot("chat-qrcode");
+        d.top().finish();
+        d.pass(100);
+    }
+
     /** Long-presses the message with the text and picks the menu entry. */
     public static void messageAction(ScreenDriver d, String text, String action) {
         TextView message = textView(d.top().getWindow().getDecorView(), text);

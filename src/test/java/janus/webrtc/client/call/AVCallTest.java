@@ -1,5 +1,8 @@
 package janus.webrtc.client.call;
 
+import static janus.webrtc.client.call.CallFlows.friend;
+import static janus.webrtc.client.call.CallFlows.last;
+import static janus.webrtc.client.call.CallFlows.peerSends;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -8,7 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -18,24 +24,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCamera;
+import org.webrtc.SurfaceViewRenderer;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.Collections;
-import java.util.List;
-import java.util.Map;
 
 import backend.RestServer;
-import backend.State;
 import cn.brimetec.chat.app.main.MainActivity;
 import cn.brimetec.chat.kit.ChatFlows;
 import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.WfcUIKit;
 import cn.wildfirechat.message.Message;
-import cn.wildfirechat.message.MessageContent;
 import cn.wildfirechat.message.a_2;
 import cn.wildfirechat.model.Conversation;
-import cn.wildfirechat.model.UserInfo;
 import cn.wildfirechat.remote.ChatManager;
 import janus.webrtc.client.api.AVCallManager;
 import janus.webrtc.client.msg.AcceptMessage;
@@ -44,8 +47,8 @@ import janusserver.JanusServer;
 import uni.UNIE5093DB.start.ScreenDriver;
 
 /**
- * Voice calls between the logged-in user and a friend, whose device is played by the chat SDK
- * stand-in (the call messages it sends) and the Janus stand-in (its publisher in the room).
+ * Calls between the logged-in user and a friend, whose device is played by the chat SDK stand-in
+ * and the Janus stand-in (see CallFlows).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,48 +74,26 @@ public class AVCallTest {
         ChatManager.Q0().u3(false, true);
     }
 
+    private static ScreenDriver driver() {
+        return new ScreenDriver(new File(System.getProperty("screens.dir", "target/screens"), "calls"));
+    }
+
     @Test
-    public void placedCallIsAcceptedConnectedAndHungUpLeavingARecord() {
-        ScreenDriver d = new ScreenDriver(new File(System.getProperty("screens.dir", "target/screens"), "calls"));
+    public void placedVoiceCallIsAcceptedConnectedAndHungUpLeavingARecord() {
+        ScreenDriver d = driver();
         RestServer server = RestServer.shared();
-        JanusServer janus = JanusServer.shared();
         String me = ChatFlows.login(server, d.app(), "Zhao Lei", "110105199001011255", "13900139011");
         String peer = friend(server, "Qian Yu", "110105199001011263", "13900139012");
         d.launch(new Intent(d.app(), MainActivity.class));
 
         WfcUIKit.singleCall(d.top(), peer, true, true);
-        d.untilScreen(SingleAVCallActivity.class, 5_000);
-        AVCallManager calls = AVCallManager.getInstance();
-        d.until("the invitation", 10_000, () -> calls.getCallSession().getCallId() != null && invite(peer) != null);
-        assertEquals(AVCallManager.CallState.Outgoing, calls.getCallSession().getState());
-        String callId = calls.getCallSession().getCallId();
-        long room = Long.parseLong(callId.split("\\|")[1]);
-        assertEquals(Collections.singletonList(me), janus.publishers(room));
-        assertTrue(janus.isRecorded(room));
-        d.screenshot("outgoing");
-
-        // The friend answers on the other device, then publishes in the room.
-        peerSends(peer, new AcceptMessage(callId, true, true, invite(peer).messageUid));
-        d.until("connecting", 5_000, () -> calls.getCallSession().getState() == AVCallManager.CallState.Connecting);
-        janus.publish(room, peer, true);
-        d.until("connected", 10_000, () -> calls.getCallSession().getState() == AVCallManager.CallState.Connected);
-        d.pass(1_200);
-        assertTrue(d.visibleTexts().toString(), d.visibleTexts().stream().anyMatch(t -> t.matches("\\d\\d:\\d\\d")));
-        d.screenshot("connected");
-
-        d.click(R.id.callHangupTextView);
-        d.until("the call to end", 5_000, () -> calls.getCallSession() == null);
-        CallEndMessage end = (CallEndMessage) last(peer, CallEndMessage.class).content;
-        assertEquals(callId, end.getCallId());
-        assertEquals(AVCallManager.CallEndReason.Hangup, end.getReason());
-        d.until("leaving the room", 5_000, () -> !janus.publishers(room).contains(me));
-        d.until("the call record", 5_000, () -> records(server).stream()
-                .anyMatch(r -> String.valueOf(r.get("path")).endsWith("-" + me + "-" + peer)));
+        String callId = CallFlows.answeredAndHungUp(d, server, me, peer);
+        assertTrue(JanusServer.shared().isRecorded(Long.parseLong(callId.split("\\|")[1])));
     }
 
     @Test
     public void incomingCallOpensTheCallScreenAndItsNotification() {
-        ScreenDriver d = new ScreenDriver(new File(System.getProperty("screens.dir", "target/screens"), "calls"));
+        ScreenDriver d = driver();
         RestServer server = RestServer.shared();
         JanusServer janus = JanusServer.shared();
         String me = ChatFlows.login(server, d.app(), "Sun Li", "110105199001011271", "13900139013");
@@ -148,8 +129,36 @@ public class AVCallTest {
     }
 
     @Test
+    public void videoCallShowsTheVideoViewsOnceConnected() {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        ScreenDriver d = driver();
+        RestServer server = RestServer.shared();
+        ChatFlows.login(server, d.app(), "Feng Yi", "110105199001011319", "13900139017");
+        String peer = friend(server, "Chen Jing", "110105199001011327", "13900139018");
+        d.launch(new Intent(d.app(), MainActivity.class));
+
+        WfcUIKit.singleCall(d.top(), peer, false, false);
+        d.untilScreen(SingleAVCallActivity.class, 5_000);
+        AVCallManager calls = AVCallManager.getInstance();
+        d.until("the invitation", 10_000, () -> calls.getCallSession().getCallId() != null && last(peer, a_2.class) != null);
+        String callId = calls.getCallSession().getCallId();
+        peerSends(peer, new AcceptMessage(callId, true, false, last(peer, a_2.class).messageUid));
+        JanusServer.shared().publish(Long.parseLong(callId.split("\\|")[1]), peer, false);
+        d.until("connected", 10_000, () -> calls.getCallSession().getState() == AVCallManager.CallState.Connected);
+        d.pass(500);
+        assertEquals(View.VISIBLE, d.view(R.id.jm).getVisibility());
+        assertTrue(((ViewGroup) d.view(R.id.Cb)).getChildAt(0) instanceof SurfaceViewRenderer);
+        d.screenshot("video-connected");
+
+        d.click(R.id.ml);
+        d.until("the call to end", 5_000, () -> calls.getCallSession() == null);
+    }
+
+    @Test
     public void invitationOlderThanNinetySecondsIsIgnored() {
-        ScreenDriver d = new ScreenDriver(new File(System.getProperty("screens.dir", "target/screens"), "calls"));
+        ScreenDriver d = driver();
         RestServer server = RestServer.shared();
         String me = ChatFlows.login(server, d.app(), "Wu Tao", "110105199001011298", "13900139015");
         String peer = friend(server, "Zheng Hui", "110105199001011300", "13900139016");
@@ -162,44 +171,5 @@ public class AVCallTest {
         ChatManager.Q0().receiveMessage(message);
         d.pass(300);
         assertNull(AVCallManager.getInstance().getCallSession());
-    }
-
-    /** A registered user the chat client knows, the friend of the logged-in one. */
-    private static String friend(RestServer server, String name, String idNo, String phone) {
-        State.User user = server.state().createUser(name, idNo, phone);
-        UserInfo info = new UserInfo(user.uid);
-        info.name = name;
-        info.displayName = name;
-        ChatManager.Q0().notifyUserInfoUpdate(Collections.singletonList(info));
-        return user.uid;
-    }
-
-    /** A call message from the friend's device reaches this one. */
-    private static void peerSends(String peer, MessageContent content) {
-        Message message = new Message();
-        message.conversation = new Conversation(Conversation.ConversationType.Single, peer);
-        message.sender = peer;
-        message.content = content;
-        ChatManager.Q0().receiveMessage(message);
-    }
-
-    private static Message invite(String peer) {
-        return last(peer, a_2.class);
-    }
-
-    private static Message last(String peer, Class<? extends MessageContent> kind) {
-        List<Message> messages = ChatManager.Q0().getMessages(new Conversation(Conversation.ConversationType.Single, peer), 0, true, 100);
-        for (int i = messages.size() - 1; i >= 0; i--) {
-            if (kind.isInstance(messages.get(i).content)) {
-                return messages.get(i);
-            }
-        }
-        return null;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> records(RestServer server) {
-        Object records = server.state().extra.get("services.callRecords");
-        return records == null ? Collections.emptyList() : (List<Map<String, Object>>) records;
     }
 }

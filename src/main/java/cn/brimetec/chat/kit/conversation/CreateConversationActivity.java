@@ -73,7 +73,7 @@ public class CreateConversationActivity extends PickContactActivity {
             startActivity(intent);
             finish();
         } else {
-            showLoading(R.string.creating_hint);
+            showLoading(getString(R.string.creating_hint));
             // Keyed by uid, so each user is sent once. A later entry replaces an earlier one for
             // the same uid.
             Map<String, UserInfo> userInfoMap = new HashMap<>();

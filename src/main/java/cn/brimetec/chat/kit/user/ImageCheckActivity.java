@@ -47,6 +47,8 @@ public class ImageCheckActivity extends BaseActivity {
 
     private PhotoView imageView;
     private View toolbar;
+    private View selectIndicator;
+    private View bottomBar;
 
     private String imagePath;
     private BusyType busyType;
@@ -71,6 +73,8 @@ public class ImageCheckActivity extends BaseActivity {
     protected void initView() {
         toolbar = findViewById(R.id.image_check_toolbar);
         imageView = (PhotoView) findViewById(R.id.image_check_photo);
+        selectIndicator = findViewById(R.id.image_check_indicator);
+        bottomBar = findViewById(R.id.image_check_bottom_bar);
         StatusBarUtil.setLightMode(this, true);
         StatusBarUtil.fitStatusBar(this, toolbar, null, -1);
 

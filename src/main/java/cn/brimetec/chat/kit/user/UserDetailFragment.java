@@ -1,6 +1,6 @@
 package cn.brimetec.chat.kit.user;
 
-import contracts.ActivityContracts;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -287,7 +287,7 @@ public class UserDetailFragment extends BaseFragment {
      * A field initializer registers the launcher while the fragment is being created, which
      * registerForActivityResult requires.
      */
-    private ActivityResultLauncher<Intent> permissionLauncher = registerForActivityResult(new ActivityContracts.StartActivityForResultContract(), activityResult -> onPermissionResult(activityResult));
+    private ActivityResultLauncher<Intent> permissionLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), activityResult -> onPermissionResult(activityResult));
 
     private void startAudioCall(Conversation conversation, boolean startVoice) {
         switch (conversation.type) {

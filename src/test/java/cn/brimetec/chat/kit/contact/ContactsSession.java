@@ -64,6 +64,18 @@ final class ContactsSession {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs a blocking call on another thread while the main looper delivers its answers. */
+    static <T> T offMainThread(java.util.concurrent.Callable<T> call) {
+        java.util.concurrent.FutureTask<T> task = new java.util.concurrent.FutureTask<>(call);
+        new Thread(task).start();
+        until(task::isDone);
+        try {
+            return task.get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Runs the main looper until the condition holds (the server answers on its threads). */
     static void until(java.util.function.BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;

@@ -4,27 +4,21 @@ import static cn.brimetec.chat.kit.contact.ContactsSession.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import androidx.lifecycle.MutableLiveData;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
-import app.api.ApiFacade;
 import backend.RestServer;
 import backend.State;
-import cn.brimetec.chat.kit.bean.HttpResult;
 import cn.brimetec.chat.kit.contact.model.ContactItem;
+import cn.brimetec.chat.kit.contact.search.AccurateUserSearchProvider;
 import cn.wildfirechat.model.FriendRequest;
 import cn.wildfirechat.model.UserInfo;
 import cn.wildfirechat.remote.ChatManager;
-import http.HttpCallback;
 
 /**
  * A user finds a second registered user by phone number, sends a friend request, the other
@@ -45,16 +39,7 @@ public class FriendRequestTest {
 
         // Alice finds Bob by his phone number and asks him to be her friend
         ContactsSession.login(alice);
-        Map<String, Object> search = new HashMap<>();
-        search.put("content", bob.phone());
-        MutableLiveData<HttpResult<List<UserInfo>>> found = new MutableLiveData<>();
-        ApiFacade.searchAccurateUsers(search, new HttpCallback<HttpResult<List<UserInfo>>>() {
-            @Override
-            public void onSuccess(HttpResult<List<UserInfo>> result) {
-                found.setValue(result);
-            }
-        });
-        List<UserInfo> users = await(found).getData();
+        List<UserInfo> users = ContactsSession.offMainThread(() -> new AccurateUserSearchProvider().searchUsers(bob.phone()));
         assertEquals(1, users.size());
         assertEquals(bob.uid, users.get(0).uid);
         ContactViewModel2 aliceContacts = new ContactViewModel2();

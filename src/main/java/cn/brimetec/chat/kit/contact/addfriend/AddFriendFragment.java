@@ -169,7 +169,7 @@ public class AddFriendFragment extends AddFriendBaseFragment implements QuickInd
         } else if (type == PermissionType.SendSms) {
             // no-op
         } else if (type == PermissionType.ReadContacts) {
-            closePage();
+            finishPage();
         }
     }
 
@@ -205,7 +205,7 @@ public class AddFriendFragment extends AddFriendBaseFragment implements QuickInd
      * finishes or nothing is left to match.
      */
     private void loadContactsFromPhone() {
-        showLoading(60);
+        showProgress(60);
         Observable<ContactSearchResult> observable = new Observable<ContactSearchResult>() {
             @Override
             protected void subscribeActual(Observer<? super ContactSearchResult> emitter) {

@@ -201,7 +201,7 @@ public class ContactListFragment extends BaseFragment {
             @Override
             public void onSuccess(HttpResult<List<AddressBookContact>> result) {
                 // Results arriving after the fragment has left the UI are dropped.
-                if (isDetachedFromUi()) return;
+                if (isViewDestroyed()) return;
 
                 if (result.getCode() == 200) {
                     List<AddressBookContact> data = result.getData();
@@ -230,7 +230,7 @@ public class ContactListFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
-                if (isDetachedFromUi()) return;
+                if (isViewDestroyed()) return;
 
                 if (!hasContacts()) {
                     adapter.addExtraItem(new AddressBookAdapter.ExtraItem());

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.core.AppConfig;
 import app.core.LoginNavigator;
 import app.listener.ClickListeners;
+import app.listener.ListenerDispatch;
 
 import cn.brimetec.chat.kit.AdapterListeners;
 import cn.brimetec.chat.kit.BaseFragment;
@@ -291,6 +293,11 @@ public class EmergencyContactFragment extends BaseFragment {
             items.add(item);
         }
         DialogHelper.showPopupMenu(getContext(), items, new ClickListeners.ItemClickListener() {
+            @Override
+            public void onItemClick(int type, int position, Object item, AdapterView<?> parent, View view, int index, long id) {
+                ListenerDispatch.dispatchItemClick(this, type, position, item, parent, view, index, id);
+            }
+
             @Override
             public void onItemChildClick(Object extra, int requestCode, View childView, int position, Object data) {
                 if (position == 0) {

@@ -26,6 +26,7 @@ public class AddressListActivity extends BaseActivity {
         titleView.setText(R.string.address_list_title);
         headerView = findViewById(R.id.root);
         headerView.setBackgroundColor(ContextCompat.getColor(this, R.color.app_primary));
+        addButton.setImageResource(android.R.drawable.ic_input_add);
     }
 
     @Override

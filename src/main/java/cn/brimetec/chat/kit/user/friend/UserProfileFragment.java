@@ -1,6 +1,6 @@
 package cn.brimetec.chat.kit.user.friend;
 
-import contract.ActivityContracts;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.AdapterView;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.core.LoginNavigator;
 import app.core.UserSession;
 import app.listener.ClickListeners;
+import app.listener.ListenerDispatch;
 
 import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.BaseFragment;
@@ -85,7 +87,7 @@ public class UserProfileFragment extends BaseFragment {
     /**
      * Only RESULT_OK with a non-empty selection leads to an upload.
      */
-    private ActivityResultLauncher<Intent> pickImageLauncher = registerForActivityResult(new ActivityContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
+    private ActivityResultLauncher<Intent> pickImageLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         @Override
         public void onActivityResult(ActivityResult result) {
             if (result.getResultCode() == Activity.RESULT_OK) {
@@ -122,7 +124,7 @@ public class UserProfileFragment extends BaseFragment {
     /**
      * 权限申请返回后继续执行拨号或音视频通话
      */
-    private ActivityResultLauncher<Intent> permissionLauncher = registerForActivityResult(new ActivityContracts.StartActivityForResult(), result -> {
+    private ActivityResultLauncher<Intent> permissionLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
         Intent data = result.getData();
         if (data == null) {
             return;
@@ -301,7 +303,7 @@ public class UserProfileFragment extends BaseFragment {
                     public void onSuccess(List<Luban.Result> results) {
                         // Compression finishes asynchronously, so results that arrive after the
                         // page is destroyed are dropped.
-                        if (isPageDestroyed()) {
+                        if (isViewDestroyed()) {
                             return;
                         }
                         if (results == null || results.isEmpty()) {
@@ -314,7 +316,7 @@ public class UserProfileFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        if (isPageDestroyed()) {
+                        if (isViewDestroyed()) {
                             return;
                         }
                         showToast("更新背景失败");
@@ -621,6 +623,11 @@ public class UserProfileFragment extends BaseFragment {
         items.add(itemCancel);
 
         DialogHelper.showPopupList(getContext(), items, new ClickListeners.ItemClickListener() {
+            @Override
+            public void onItemClick(int type, int position, Object item, AdapterView<?> parent, View view, int index, long id) {
+                ListenerDispatch.dispatchItemClick(this, type, position, item, parent, view, index, id);
+            }
+
             @Override
             public void onItemChildClick(Object item, int groupPosition, View itemView, int parentPosition, Object childObject) {
                 if (parentPosition == items.size() - 1) {

@@ -1,6 +1,6 @@
 package cn.brimetec.chat.kit.user.self;
 
-import contract.ActivityContracts;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -105,8 +105,8 @@ public class MyInfoFragment extends BaseFragment {
      * registerForActivityResult be called before the fragment is created. onDestroyView
      * unregisters and nulls both.
      */
-    private ActivityResultLauncher<Intent> settingsLauncher = registerForActivityResult(new ActivityContracts.StartActivityForResultContract(), result -> this.onSettingsResult(result));
-    private ActivityResultLauncher<Intent> permissionLauncher = registerForActivityResult(new ActivityContracts.StartActivityForResultContract(), result -> this.onPermissionResult(result));
+    private ActivityResultLauncher<Intent> settingsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> this.onSettingsResult(result));
+    private ActivityResultLauncher<Intent> permissionLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> this.onPermissionResult(result));
 
 
     private void requestLocationPermission() {
@@ -140,7 +140,7 @@ public class MyInfoFragment extends BaseFragment {
             public void onSuccess(List<Luban.Result> list) {
                 // Callbacks can arrive after the fragment is gone, so nothing touches the UI once
                 // isInvalid() is true.
-                if (isInvalid()) {
+                if (isActivityInvalid()) {
                     return;
                 }
 
@@ -156,7 +156,7 @@ public class MyInfoFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
-                if (isInvalid()) {
+                if (isActivityInvalid()) {
                     return;
                 }
                 showToastRes(R.string.operation_failed);
@@ -220,7 +220,7 @@ public class MyInfoFragment extends BaseFragment {
 
             @Override
             public void onNext(String s) {
-                if (isInvalid()) {
+                if (isActivityInvalid()) {
                     return;
                 }
                 // The path is recorded before the upload so that handleUploadPortraitResult
@@ -231,7 +231,7 @@ public class MyInfoFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
-                if (isInvalid()) {
+                if (isActivityInvalid()) {
                     return;
                 }
                 showToastRes(R.string.operation_failed);
@@ -648,7 +648,7 @@ public class MyInfoFragment extends BaseFragment {
             public void onLocationChanged(TencentLocation location, int error,
                                           String reason) {
                 d.removeUpdates(this);
-                if (isInvalid()) {
+                if (isActivityInvalid()) {
                     return;
                 }
 

@@ -1,0 +1,106 @@
+package janus.webrtc.client.call;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import backend.RestServer;
+import backend.State;
+import cn.brimetec.chat.kit.R;
+import cn.wildfirechat.message.Message;
+import cn.wildfirechat.message.MessageContent;
+import cn.wildfirechat.message.a_2;
+import cn.wildfirechat.model.Conversation;
+import cn.wildfirechat.model.UserInfo;
+import cn.wildfirechat.remote.ChatManager;
+import janus.webrtc.client.api.AVCallManager;
+import janus.webrtc.client.msg.AcceptMessage;
+import janus.webrtc.client.msg.CallEndMessage;
+import janusserver.JanusServer;
+import uni.UNIE5093DB.start.ScreenDriver;
+
+/**
+ * What happens on a friend's device during a call, played through the chat SDK stand-in (the call
+ * messages it sends) and the Janus stand-in (its publisher in the room), and the steps of a call
+ * on this device; each step saves its screen.
+ */
+public class CallFlows {
+
+    /** A registered user the chat client knows, a friend of the logged-in one. */
+    public static String friend(RestServer server, String name, String idNo, String phone) {
+        State.User user = server.state().createUser(name, idNo, phone);
+        UserInfo info = new UserInfo(user.uid);
+        info.name = name;
+        info.displayName = name;
+        ChatManager.Q0().notifyUserInfoUpdate(Collections.singletonList(info));
+        ChatManager.Q0().sendFriendRequest(user.uid, "", null);
+        ChatManager.Q0().receiveFriendAccepted(user.uid);
+        return user.uid;
+    }
+
+    /** A call message from the friend's device reaches this one. */
+    public static void peerSends(String peer, MessageContent content) {
+        Message message = new Message();
+        message.conversation = new Conversation(Conversation.ConversationType.Single, peer);
+        message.sender = peer;
+        message.content = content;
+        ChatManager.Q0().receiveMessage(message);
+    }
+
+    /**
+     * A voice call this user placed to the friend (the call screen shows) rings until the friend
+     * answers on the other device and joins the room; it shows connected, this user hangs up,
+     * the friend gets the end message and the recorded call becomes a call record. Answers the
+     * call id.
+     */
+    public static String answeredAndHungUp(ScreenDriver d, RestServer server, String me, String peer) {
+        JanusServer janus = JanusServer.shared();
+        AVCallManager calls = AVCallManager.getInstance();
+        d.untilScreen(SingleAVCallActivity.class, 5_000);
+        d.until("the invitation", 10_000, () -> calls.getCallSession().getCallId() != null && last(peer, a_2.class) != null);
+        assertEquals(AVCallManager.CallState.Outgoing, calls.getCallSession().getState());
+        String callId = calls.getCallSession().getCallId();
+        long room = Long.parseLong(callId.split("\\|")[1]);
+        assertEquals(Collections.singletonList(me), janus.publishers(room));
+        d.screenshot("call-outgoing");
+
+        peerSends(peer, new AcceptMessage(callId, true, true, last(peer, a_2.class).messageUid));
+        d.until("connecting", 5_000, () -> calls.getCallSession().getState() == AVCallManager.CallState.Connecting);
+        janus.publish(room, peer, true);
+        d.until("connected", 10_000, () -> calls.getCallSession().getState() == AVCallManager.CallState.Connected);
+        d.pass(1_200);
+        assertTrue(d.visibleTexts().toString(), d.visibleTexts().stream().anyMatch(t -> t.matches("\\d\\d:\\d\\d")));
+        d.screenshot("call-connected");
+
+        d.click(R.id.callHangupTextView);
+        d.until("the call to end", 5_000, () -> calls.getCallSession() == null);
+        CallEndMessage end = (CallEndMessage) last(peer, CallEndMessage.class).content;
+        assertEquals(callId, end.getCallId());
+        assertEquals(AVCallManager.CallEndReason.Hangup, end.getReason());
+        d.until("leaving the room", 5_000, () -> !janus.publishers(room).contains(me));
+        d.until("the call record", 5_000, () -> records(server).stream()
+                .anyMatch(r -> String.valueOf(r.get("path")).endsWith("-" + me + "-" + peer)));
+        return callId;
+    }
+
+    /** The newest message of that kind in the conversation with the friend. */
+    public static Message last(String peer, Class<? extends MessageContent> kind) {
+        List<Message> messages = ChatManager.Q0().getMessages(new Conversation(Conversation.ConversationType.Single, peer), 0, true, 100);
+        for (int i = messages.size() - 1; i >= 0; i--) {
+            if (kind.isInstance(messages.get(i).content)) {
+                return messages.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** The call records the REST stand-in keeps. */
+    @SuppressWarnings("unchecked")
+    public static List<Map<String, Object>> records(RestServer server) {
+        Object records = server.state().extra.get("services.callRecords");
+        return records == null ? Collections.emptyList() : (List<Map<String, Object>>) records;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the pre-AndroidX support library (com.android.support, not on Maven Central), which SmartRefreshLayout 2.0.6 is built against: each type maps onto its AndroidX class.
+package android.support.v4.graphics;
+
+public final class ColorUtils {
+    private ColorUtils() {
+    }
+
+    public static int compositeColors(int foreground, int background) {
+        return androidx.core.graphics.ColorUtils.compositeColors(foreground, background);
+    }
+}
