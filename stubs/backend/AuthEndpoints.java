@@ -164,9 +164,32 @@ public class AuthEndpoints {
         call.state.captchas.put(key, code);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("key", key);
-        data.put("code", code);
-        data.put("image", "");
+        data.put("image", "data:image/png;base64," + captchaImage(code));
         return data;
+    }
+
+    /** The code drawn as a small PNG, Base64-encoded. */
+    static String captchaImage(String code) {
+        try {
+            return drawCode(code);
+        } catch (Throwable noFonts) {
+            // a machine without fonts: the captcha shows no picture
+            return "";
+        }
+    }
+
+    private static String drawCode(String code) throws java.io.IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(120, 44, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, 120, 44);
+        g.setColor(new java.awt.Color(0x2F6BE6));
+        g.setFont(new java.awt.Font(java.awt.Font.MONOSPACED, java.awt.Font.BOLD, 28));
+        g.drawString(code, 16, 32);
+        g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return java.util.Base64.getEncoder().encodeToString(out.toByteArray());
     }
 
     private static Object captchaCheck(Call call) {
@@ -187,7 +210,7 @@ public class AuthEndpoints {
 
     /** The app's version against the current release: under review when it is newer. */
     private static Object compareVersion(Call call) {
-        String current = String.valueOf(call.state.version.get("versionName"));
+        String current = String.valueOf(call.state.version.get("versionCode"));
         String app = call.str("androidVersion");
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("androidVersion", current);

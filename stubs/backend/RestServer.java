@@ -27,7 +27,9 @@ import java.util.concurrent.Executors;
  * install(RestServer) method, listed once in GROUPS.
  *
  * shared() starts one server per class loader and sets the system property api.base.url, which
- * AppConfig.apiBaseUrl reads, so call it before the app starts.
+ * AppConfig.apiBaseUrl reads, so it must run before the app first loads AppConfig: under
+ * Robolectric the test plugin uni.UNIE5093DB.start.StandInsPlugin calls it before each test's
+ * app is created. A test reads the SMS codes the server "sent" with lastSmsCode(phone).
  */
 public class RestServer {
     public static final String ROOT = "/api/";

@@ -327,11 +327,26 @@ public class ServicesEndpoints {
     }
 
     /**
+     * The uploader. The app sends uploads without its token; the stand-in serves one device, so an
+     * upload without one belongs to the account that logged in last. Null when nobody has.
+     */
+    private static State.User uploader(Call call) {
+        if (call.header("blade-Auth") != null) {
+            return call.user();
+        }
+        String last = null;
+        for (String userId : call.state.sessions.values()) {
+            last = userId;
+        }
+        return last == null ? null : call.state.userById(last);
+    }
+
+    /**
      * Stores the "file" part; answers the file's name, size text, whole minutes (at least 1), URL
      * and upload time. An evidence upload also becomes a pending item of the user's evidence bank.
      */
     private static Object upload(Call call) {
-        State.User user = call.user();
+        State.User user = uploader(call);
         Map<String, Map<String, Object>> parts = multipart(call);
         Map<String, Object> file = parts.get("file");
         if (file == null) {
@@ -358,7 +373,7 @@ public class ServicesEndpoints {
         entity.put("time", time);
 
         int evidenceType = evidenceType(uploadType);
-        if (evidenceType != 0) {
+        if (evidenceType != 0 && user != null) {
             Map<String, Object> evidence = new LinkedHashMap<>();
             evidence.put("id", call.state.nextId(""));
             evidence.put("gzType", evidenceType);

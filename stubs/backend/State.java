@@ -82,11 +82,12 @@ public class State {
         settings.put("openNeedFace", false);
         settings.put("registerNeedFace", true);
         settings.put("phone", "4000000000");
-        version.put("versionCode", 1);
-        version.put("versionName", "1.0");
-        version.put("downloadUrl", "");
-        version.put("content", "");
-        version.put("forceUpdate", "0");
+        // status 1: a release is published; updateType 2: the update is forced
+        version.put("versionCode", "1.0");
+        version.put("updateContent", "");
+        version.put("downloadLink", "");
+        version.put("updateType", 1);
+        version.put("status", 0);
     }
 
     public String nextId(String prefix) {

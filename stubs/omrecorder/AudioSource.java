@@ -28,9 +28,11 @@ public class AudioSource {
         return channelMask == AudioFormat.CHANNEL_IN_STEREO ? 2 : 1;
     }
 
+    /** The smallest buffer AudioRecord takes, in bytes: a whole number of 16-bit frames. */
     public int minimumBufferSize() {
-        int size = AudioRecord.getMinBufferSize(sampleRate, channelMask, AudioFormat.ENCODING_PCM_16BIT);
-        return size > 0 ? size : 4096;
+        int size = Math.max(AudioRecord.getMinBufferSize(sampleRate, channelMask, AudioFormat.ENCODING_PCM_16BIT), 4096);
+        int frame = 2 * channels();
+        return (size + frame - 1) / frame * frame;
     }
 
     /** Opens the AudioRecord (once) and starts it. */

@@ -3,7 +3,6 @@ package uni.UNIE5093DB.start;
 import android.Manifest;
 import android.content.Intent;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,23 +21,19 @@ import cn.wildfirechat.remote.ChatManager;
 /**
  * The start command (not part of the test run):
  *
- *     mvn -q test -Dtest=AppStart [-Dstart.activity=FQN]
+ *     mvn -q test -Dtest=AppStart [-Dstart.activity=FQN [-Dstart.extras=key=value,...]]
  *
  * starts the stand-ins (REST backend on 127.0.0.1; the chat, face and push SDK stand-ins live in
  * the process), runs the launcher Activity under Robolectric and follows what a user does on a
  * fresh install: consent, login screen, register, log in with SMS code and face check, the main
  * tabs. Each screen is saved to target/screens/ (or -Dscreens.dir) and its visible texts printed.
- * With -Dstart.activity only that Activity is opened and saved.
+ * With -Dstart.activity only that Activity is opened (with -Dstart.extras as string extras) and
+ * saved.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class AppStart {
-
-    @BeforeClass
-    public static void startStandIns() {
-        RestServer.shared();
-    }
 
     @Test
     public void start() {
@@ -49,8 +44,19 @@ public class AppStart {
 
         String only = System.getProperty("start.activity");
         if (only != null && !only.trim().isEmpty()) {
-            d.launch(new Intent().setClassName(d.app(), only.trim()));
+            Intent intent = new Intent().setClassName(d.app(), only.trim());
+            // -Dstart.extras=key=value,key=value puts string extras on the Intent
+            for (String pair : System.getProperty("start.extras", "").split(",")) {
+                if (pair.contains("=")) {
+                    intent.putExtra(pair.substring(0, pair.indexOf('=')).trim(), pair.substring(pair.indexOf('=') + 1).trim());
+                }
+            }
+            d.launch(intent);
             d.pass(1_000);
+            if (d.top() == null) {
+                System.out.println(only + " closed at once (does it need extras? -Dstart.extras=key=value,...)");
+                return;
+            }
             d.screenshot(only.substring(only.lastIndexOf('.') + 1));
             return;
         }

@@ -5,24 +5,17 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-import backend.RestServer;
 import cn.brimetec.chat.app.login.LoginActivity;
 
 /** A fresh install goes splash → consent dialog → logo → login screen, and the consent is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class FreshInstallTest {
-
-    @BeforeClass
-    public static void startStandIns() {
-        RestServer.shared();
-    }
 
     @Before
     public void newProcess() {

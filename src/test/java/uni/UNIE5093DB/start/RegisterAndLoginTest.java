@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,11 +27,6 @@ import cn.wildfirechat.remote.ChatManager;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterAndLoginTest {
-
-    @BeforeClass
-    public static void startStandIns() {
-        RestServer.shared();
-    }
 
     @Before
     public void newProcess() {

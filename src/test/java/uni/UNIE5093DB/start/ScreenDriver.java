@@ -11,6 +11,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -397,7 +398,8 @@ public class ScreenDriver {
     }
 
     private static void collect(View v, List<String> texts) {
-        if (!v.isShown()) {
+        // off-screen pages (e.g. a pager's other tabs) are attached but not visible
+        if (!v.isShown() || (v.getWidth() > 0 && !v.getGlobalVisibleRect(new Rect()))) {
             return;
         }
         if (v instanceof TextView) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,11 +19,6 @@ import uni.UNIE5093DB.R;
 /** A wrong SMS code is refused by the server: no login, the user stays on the code screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WrongSmsCodeTest {
-
-    @BeforeClass
-    public static void startStandIns() {
-        RestServer.shared();
-    }
 
     @Before
     public void newProcess() {

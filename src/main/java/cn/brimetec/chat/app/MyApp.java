@@ -81,7 +81,7 @@ public class MyApp extends MultiDexApplication {
         AppConfig.initialized = sp.getBoolean("KEY_FACE_AUTH_ENABLE", false);
         AppConfig.calling = sp.getBoolean("KEY_GESTURE_LOCK_ENABLE", false);
         // 只在主进程中初始化
-        if (getProcessName(this).equals("uni.UNIE5093DB")) {
+        if ("uni.UNIE5093DB".equals(getProcessName(this))) {
             PickerConfig.init(this, false,
                 AppConfig.platformName);
 

@@ -288,7 +288,7 @@ public class LoginCodeFragment extends BaseFragment {
                 }
             } else {
                 if (isCaptchaPage) {
-                    showSuccessToast(R.string.text_login_fail);
+                    showErrorMessage(R.string.text_login_fail);
                 } else {
                     showErrorToast(R.string.text_login_fail);
                 }
@@ -371,7 +371,7 @@ public class LoginCodeFragment extends BaseFragment {
                 }
             } else {
                 if (isCaptchaPage) {
-                    showSuccessToast(R.string.text_send_auth_code_fail);
+                    showErrorMessage(R.string.text_send_auth_code_fail);
                 } else {
                     showErrorToast(R.string.text_send_auth_code_fail);
                 }

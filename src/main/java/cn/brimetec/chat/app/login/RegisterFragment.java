@@ -220,6 +220,10 @@ public class RegisterFragment extends BaseFragment {
             showToast(R.string.text_phone_illegal);
             return;
         }
+        if (!binding.checkView.isChecked()) {
+            showAgreementDialog();
+            return;
+        }
         startFaceVerify();
     }
 

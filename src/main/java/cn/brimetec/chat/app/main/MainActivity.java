@@ -14,8 +14,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.databinding.MainActivityBinding;
+import cn.brimetec.chat.app.application.ApplicationFragment;
 import cn.brimetec.chat.app.home.CountdownViewModel;
 import cn.brimetec.chat.app.home.HomeFragment;
+import cn.brimetec.chat.app.service.ServiceFragment;
 import cn.brimetec.chat.kit.BaseActivity;
 import cn.brimetec.chat.kit.conversationlist.ConversationListFragment;
 import cn.brimetec.chat.kit.bean.OperateResult;
@@ -65,11 +67,9 @@ public class MainActivity extends BaseActivity {
                 // tab screen: cn.brimetec.chat.kit.contact.ContactTabsFragment.newInstance(new Bundle())
                 return HomeFragment.newInstance("tab_contact");
             case TAB_APPLICATION:
-                // tab screen: cn.brimetec.chat.app.application.ApplicationFragment
-                return HomeFragment.newInstance("tab_application");
+                return new ApplicationFragment();
             case TAB_SERVICE:
-                // tab screen: cn.brimetec.chat.app.service.ServiceFragment.newInstance("tag_main_activity")
-                return HomeFragment.newInstance("tab_service");
+                return ServiceFragment.newInstance("tag_main_activity");
             default:
                 // tab screen: cn.brimetec.chat.app.me.MineFragment
                 return HomeFragment.newInstance("tab_mine");

@@ -332,7 +332,7 @@ public class MMPreviewActivity extends BaseActivity {
                 SmartTouchLayout stlLayout = view.findViewById(R.id.stlLayout);
                 stlLayout.setAlphaCallback(null);
                 stlLayout.setOnViewTapListener(null);
-                jzvdStd.pause();
+                jzvdStd.reset();
             }
             Jzvd.releaseAllVideos();
         }
@@ -563,7 +563,7 @@ public class MMPreviewActivity extends BaseActivity {
 
         jzvdStd.setSimpleMode();
         jzvdStd.setBottomContainerMargin(ScreenHelper.getDimensionPixelSize(this, R.dimen.preview_bottom_margin));
-        jzvdStd.setRightSpacing(ScreenHelper.getDimensionPixelSize(this, R.dimen.preview_right_spacing));
+        jzvdStd.changeStartButtonSize(ScreenHelper.getDimensionPixelSize(this, R.dimen.preview_right_spacing));
         jzvdStd.setOnVideoStateListener(new MyJzvdStd.OnVideoStateListener() {
 
             @Override

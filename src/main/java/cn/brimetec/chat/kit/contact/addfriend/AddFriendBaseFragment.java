@@ -96,6 +96,10 @@ public abstract class AddFriendBaseFragment extends BaseFragment implements Quic
     public void setupHeaders() {
     }
 
+    /** Runs after the list views are set up; nothing by default. */
+    protected void afterInitView() {
+    }
+
     public void setupListeners() {
     }
 

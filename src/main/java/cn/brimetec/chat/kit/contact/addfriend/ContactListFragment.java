@@ -101,7 +101,7 @@ public class ContactListFragment extends BaseFragment {
     }
 
     @Override
-    protected void loadUserInfo() {
+    protected void loadData() {
         userViewModel = new ViewModelProvider(this).get(UserViewModel2.class);
 
         String userId = userViewModel.getCurrentUserId();

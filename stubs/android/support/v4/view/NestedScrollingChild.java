@@ -1,5 +1,0 @@
-// Stand-in for the pre-AndroidX support library (com.android.support, not on Maven Central), which SmartRefreshLayout 2.0.6 is built against: each type maps onto its AndroidX class.
-package android.support.v4.view;
-
-public interface NestedScrollingChild extends androidx.core.view.NestedScrollingChild {
-}
