@@ -12,12 +12,14 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
+import backend.RestServer;
 import cn.brimetec.chat.app.application.InterestRateCalActivity;
 import cn.brimetec.chat.app.application.LoanCalDetailActivity;
 import cn.brimetec.chat.app.application.LoanCalFragment;
@@ -27,6 +29,11 @@ import uni.UNIE5093DB.start.ScreenDriver;
 /** The loan calculator's equal instalments and the detail screen's repayment plan. */
 @RunWith(RobolectricTestRunner.class)
 public class LoanCalculatorTest {
+
+    @BeforeClass
+    public static void startStandIns() {
+        RestServer.shared();
+    }
 
     @Test
     public void loanCalculatorShowsMonthlyPaymentAndPlan() {

@@ -61,7 +61,8 @@ public class AppStart {
             return;
         }
 
-        String name = "Wang Fang";
+        // a Chinese name: the identity checks (youngsters mode, lock reset) take Chinese names only
+        String name = "\u738b\u82b3";
         String idNo = StartFlows.idNumber("11010519900101123");
         String phone = "13800138000";
         StartFlows.consentToLogin(d);
@@ -69,6 +70,9 @@ public class AppStart {
         MainActivity main = StartFlows.login(d, server, phone);
         StartFlows.tabs(d, main);
         ChatFlows.tour(d, ChatManager.Instance().getUserId(), name);
+        cn.brimetec.chat.kit.contact.ContactsFlows.tour(d, server.state().userByPhone(phone),
+                server.state().createUser("Li Na", StartFlows.idNumber("11010519920202234"), "13800138001"));
+        uni.UNIE5093DB.me.MeFlows.tour(d, main, name, idNo, phone);
         System.out.println("Logged in as " + name + "; chat user "
                 + ChatManager.Instance().getUserId());
     }

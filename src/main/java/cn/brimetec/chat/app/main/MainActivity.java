@@ -1,5 +1,6 @@
 package cn.brimetec.chat.app.main;
 
+import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -16,9 +17,10 @@ import java.util.List;
 import app.databinding.MainActivityBinding;
 import cn.brimetec.chat.app.application.ApplicationFragment;
 import cn.brimetec.chat.app.home.CountdownViewModel;
-import cn.brimetec.chat.app.home.HomeFragment;
+import cn.brimetec.chat.app.me.MineFragment;
 import cn.brimetec.chat.app.service.ServiceFragment;
 import cn.brimetec.chat.kit.BaseActivity;
+import cn.brimetec.chat.kit.contact.ContactTabsFragment;
 import cn.brimetec.chat.kit.conversationlist.ConversationListFragment;
 import cn.brimetec.chat.kit.bean.OperateResult;
 import uni.UNIE5093DB.R;
@@ -55,24 +57,19 @@ public class MainActivity extends BaseActivity {
         return binding.getRoot();
     }
 
-    /**
-     * The fragment of each tab. A tab whose screen is not built yet shows the empty HomeFragment
-     * in its place.
-     */
+    /** The fragment of each tab. */
     private Fragment createTabFragment(int position) {
         switch (position) {
             case TAB_CONVERSATION:
                 return new ConversationListFragment();
             case TAB_CONTACT:
-                // tab screen: cn.brimetec.chat.kit.contact.ContactTabsFragment.newInstance(new Bundle())
-                return HomeFragment.newInstance("tab_contact");
+                return ContactTabsFragment.newInstance(new Bundle());
             case TAB_APPLICATION:
                 return new ApplicationFragment();
             case TAB_SERVICE:
                 return ServiceFragment.newInstance("tag_main_activity");
             default:
-                // tab screen: cn.brimetec.chat.app.me.MineFragment
-                return HomeFragment.newInstance("tab_mine");
+                return new MineFragment();
         }
     }
 

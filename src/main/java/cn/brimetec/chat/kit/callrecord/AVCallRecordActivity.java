@@ -63,6 +63,8 @@ public class AVCallRecordActivity extends BaseActivity {
     @Override
     protected void initTitle() {
         tvTitle.setText(R.string.call_record_title);
+        // The edit toggle stays hidden until the first page of records shows (code 1).
+        tvRight.setVisibility(View.GONE);
     }
 
     @Override

@@ -344,8 +344,12 @@ public class CallRecordAdapter extends BaseRecyclerAdapter<AVCallEntity> {
         return dataList != null && playingPosition >= 0 && playingPosition <= dataList.size()-1;
     }
 
+    /**
+     * Rows this adapter itself puts before the data. The list's header row is added, and its
+     * positions shifted, by the WrapRecyclerView around this adapter, so there are none here.
+     */
     private int getHeaderCount() {
-        return 1;
+        return 0;
     }
 
     /**

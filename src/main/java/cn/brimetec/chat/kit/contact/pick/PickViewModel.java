@@ -28,19 +28,28 @@ public class PickViewModel extends ViewModel {
 
     /** Checks or unchecks the contact; false when checking would pass the maximum. */
     public boolean checkContact(ContactItem contact, boolean check) {
-        if (check && !checked.contains(contact) && checked.size() >= maxPickCount) {
+        ContactItem known = find(contact);
+        if (check && known == null && checked.size() >= maxPickCount) {
             return false;
         }
         contact.setChecked(check);
-        if (check) {
-            if (!checked.contains(contact)) {
-                checked.add(contact);
-            }
-        } else {
-            checked.remove(contact);
+        if (check && known == null) {
+            checked.add(contact);
+        } else if (!check && known != null) {
+            checked.remove(known);
         }
         contactCheckLiveData.setValue(contact);
         return true;
+    }
+
+    /** The checked item of the same user, null when the user is not checked. */
+    private ContactItem find(ContactItem contact) {
+        for (ContactItem item : checked) {
+            if (item.getUserInfo().uid.equals(contact.getUserInfo().uid)) {
+                return item;
+            }
+        }
+        return null;
     }
 
     public List<ContactItem> getCheckedContacts() {

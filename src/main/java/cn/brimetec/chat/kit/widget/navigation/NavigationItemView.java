@@ -72,7 +72,7 @@ public class NavigationItemView extends ConstraintLayout {
         if (iconView instanceof LottieAnimationView) {
             LottieAnimationView lottieAnimationView = (LottieAnimationView) iconView;
             lottieAnimationView.setAnimation(json);
-            lottieAnimationView.I();
+            lottieAnimationView.playAnimation();
         }
     }
 

@@ -1,0 +1,157 @@
+package cn.brimetec.chat.kit.contact;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.Collections;
+
+import backend.State;
+import cn.brimetec.chat.app.main.MainActivity;
+import cn.brimetec.chat.kit.R;
+import cn.brimetec.chat.kit.contact.search.SearchAccurateUserActivity;
+import cn.wildfirechat.model.FriendRequest;
+import cn.wildfirechat.model.UserInfo;
+import cn.wildfirechat.remote.ChatManager;
+import uni.UNIE5093DB.start.ScreenDriver;
+
+/**
+ * What a user does in the contacts tab, on the app's screens: finds a second registered user by
+ * phone number, sends a friend request; the other accepts it on their device and both see each
+ * other in contacts; the second user makes a contact group and puts the friend in it. Each step
+ * saves its screen. Where a message goes from one device to the other (the request, the answer)
+ * the chat client of the receiving device is handed it, as the chat server would.
+ */
+public class ContactsFlows {
+
+    /** The tour of the user mia (logged in) with a second registered user noah. Ends as mia. */
+    public static void tour(ScreenDriver d, State.User mia, State.User noah) {
+        if (!mia.uid.equals(ChatManager.Instance().getUserId())) {
+            ContactsSession.login(mia);
+        }
+        ChatManager.Instance().notifyUserInfoUpdate(Collections.singletonList(info(noah)));
+        MainActivity main = (MainActivity) d.launch(new Intent(d.app(), MainActivity.class));
+        main.selectTab(1);
+        d.pass(1000);
+        d.screenshot("contacts-tab");
+        d.launch(new Intent(d.app(), SearchAccurateUserActivity.class));
+        d.typeInto(R.id.search_view, noah.phone());
+        d.pass(2000);
+        d.screenshot("search-user");
+        clickRow(d, noah.name());
+        d.pass(1500);
+        RecyclerView profile = d.top().findViewById(R.id.recycler_view);
+        profile.scrollToPosition(profile.getAdapter().getItemCount() - 1);
+        d.pass(300);
+        d.screenshot("profile");
+        clickRow(d, "添加到通讯录");
+        d.pass(1000);
+        d.screenshot("invite");
+        d.click(R.id.confirmTextView);
+        d.pass(1000);
+        FriendRequest sent = ChatManager.Instance().getFriendRequest(false).get(0);
+        assertEquals(noah.uid, sent.target);
+
+        // the request reaches Noah's device
+        ContactsSession.login(noah);
+        ChatManager.Instance().notifyUserInfoUpdate(Collections.singletonList(info(mia)));
+        FriendRequest received = new FriendRequest(sent);
+        received.target = mia.uid;
+        ChatManager.Instance().receiveFriendRequest(received);
+        main = (MainActivity) d.launch(new Intent(d.app(), MainActivity.class));
+        main.selectTab(1);
+        d.pass(1000);
+        d.screenshot("contacts-tab-unread");
+        clickRow(d, "新的朋友");
+        d.pass(1000);
+        d.screenshot("friend-requests");
+        d.click(R.id.accept_button);
+        d.pass(1500);
+        d.screenshot("accepted");
+        assertTrue(ChatManager.Instance().isMyFriend(mia.uid));
+
+        main = (MainActivity) d.launch(new Intent(d.app(), MainActivity.class));
+        main.selectTab(1);
+        d.pass(1000);
+        d.screenshot("contacts-noah");
+        TabLayout tabs = d.top().findViewById(R.id.lt);
+        tabs.getTabAt(1).select();
+        d.pass(1000);
+        clickRow(d, d.string(R.string.create_new_group));
+        ((EditText) d.dialog().findViewById(R.id.edit_content)).setText("Family");
+        d.dialog().findViewById(R.id.btn_ok).performClick();
+        d.pass(1500);
+        View family = find(d.top().getWindow().getDecorView(), "Family");
+        ((View) family.getParent()).findViewById(R.id.groupMoreImageView).performClick();
+        d.pass(300);
+        d.dialog().findViewById(R.id.tv_option_one).performClick();
+        d.pass(1000);
+        d.screenshot("group-members");
+        clickRow(d, mia.name());
+        d.click(R.id.confirmButton);
+        d.pass(1500);
+        clickRow(d, "Family");
+        d.pass(500);
+        d.screenshot("group-with-friend");
+        assertTrue(d.visibleTexts().contains(mia.name()));
+
+        // Mia's device hears that Noah accepted
+        ContactsSession.login(mia);
+        ChatManager.Instance().notifyUserInfoUpdate(Collections.singletonList(info(noah)));
+        ChatManager.Instance().receiveFriendAccepted(noah.uid);
+        main = (MainActivity) d.launch(new Intent(d.app(), MainActivity.class));
+        main.selectTab(1);
+        d.pass(1000);
+        d.screenshot("contacts-mia");
+        assertTrue(d.visibleTexts().contains(noah.name()));
+    }
+
+    static UserInfo info(State.User user) {
+        UserInfo info = new UserInfo(user.uid);
+        info.name = user.name();
+        info.displayName = user.name();
+        info.mobile = user.phone();
+        return info;
+    }
+
+    private static View find(View v, String text) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = find(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row showing the text (its clickable ancestor). */
+    private static void clickRow(ScreenDriver d, String text) {
+        View v = find(d.top().getWindow().getDecorView(), text);
+        if (v == null) {
+            throw new AssertionError("no \"" + text + "\" on screen: " + d.visibleTexts());
+        }
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        d.pass(100);
+    }
+}

@@ -1,0 +1,74 @@
+package uni.UNIE5093DB.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.api.ApiFacade;
+import backend.RestServer;
+import cn.brimetec.chat.app.application.TwoFactorActivity;
+import cn.brimetec.chat.kit.bean.HttpResult;
+import http.HttpCallback;
+import uni.UNIE5093DB.R;
+import uni.UNIE5093DB.start.ScreenDriver;
+
+/**
+ * The two-factor check is paid for first: the order is made, the payment does not go through, so
+ * the check is never asked for, and the backend refuses it for the unpaid order.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentGateTest {
+
+    @BeforeClass
+    public static void startStandIns() {
+        RestServer.shared();
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void unpaidTwoFactorCheckStops() {
+        ScreenDriver d = new ScreenDriver(new File("target/test-screens/payment-gate")).quiet();
+        ServicesFlows.loggedIn(d, "Zhou Kai", "33010619930505123", "13500135001");
+
+        d.launch(new Intent(d.app(), TwoFactorActivity.class).putExtra("applicationData",
+                "{\"id\":5,\"applicationName\":\"二要素核验\",\"fee\":300,\"feeWay\":1}"));
+        d.type(R.id.nameEditText, "周凯");
+        d.type(R.id.phoneEditText, "13500135001");
+        d.click(R.id.nextTextView);
+        d.until("the payment to end", 60_000, () -> d.view(R.id.nextTextView).isEnabled());
+        assertTrue(d.top() instanceof TwoFactorActivity);
+
+        List<Map<String, Object>> orders = (List<Map<String, Object>>) RestServer.shared().state().extra.get("services.orders");
+        assertEquals(1, orders.size());
+        assertEquals("WAIT_BUYER_PAY", orders.get(0).get("tradeStatus"));
+        assertFalse((Boolean) orders.get(0).get("used"));
+
+        Map<String, Object> check = new HashMap<>();
+        check.put("payNo", orders.get(0).get("orderNo"));
+        check.put("name", "周凯");
+        check.put("mobile", "13500135001");
+        AtomicReference<HttpResult<Object>> answer = new AtomicReference<>();
+        ApiFacade.verifyTwoFactors(check, new HttpCallback<HttpResult<Object>>() {
+            @Override
+            public void onSuccess(HttpResult<Object> result) {
+                answer.set(result);
+            }
+        });
+        d.until("the check's answer", 10_000, () -> answer.get() != null);
+        assertEquals(400, answer.get().getCode());
+        assertEquals("the order is not paid", answer.get().getMsg());
+    }
+}

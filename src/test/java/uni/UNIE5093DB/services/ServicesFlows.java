@@ -1,0 +1,86 @@
+package uni.UNIE5093DB.services;
+
+import android.Manifest;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import app.core.UserSession;
+import backend.RestServer;
+import cn.brimetec.chat.app.main.MainActivity;
+import cn.wildfirechat.remote.ChatManager;
+import uni.UNIE5093DB.start.ScreenDriver;
+import uni.UNIE5093DB.start.StartFlows;
+
+/** The services tests' way in: a user registers and logs in through the app's own screens. */
+final class ServicesFlows {
+    private ServicesFlows() {
+    }
+
+    static MainActivity loggedIn(ScreenDriver d, String name, String first17OfIdNo, String phone) {
+        // A test before this one in the same process may have left its user logged in.
+        if (UserSession.getInstance().isLoggedIn()) {
+            UserSession.getInstance().reset();
+            ChatManager.Instance().disconnect(true, true);
+        }
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        RestServer server = RestServer.shared();
+        StartFlows.consentToLogin(d);
+        StartFlows.register(d, server, name, StartFlows.idNumber(first17OfIdNo), phone);
+        return StartFlows.login(d, server, phone);
+    }
+
+    /** Taps the shown text where the app listens for it: the text itself or the row around it. */
+    static void tapText(ScreenDriver d, View root, String text) {
+        View v = find(root, text);
+        if (v == null) {
+            throw new AssertionError("no \"" + text + "\" on screen: " + d.visibleTexts());
+        }
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        d.pass(200);
+    }
+
+    static void tapText(ScreenDriver d, String text) {
+        tapText(d, d.dialog() != null ? d.dialog().getWindow().getDecorView() : d.top().getWindow().getDecorView(), text);
+    }
+
+    static EditText firstEdit(View v) {
+        if (v instanceof EditText) {
+            return (EditText) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText e = firstEdit(((ViewGroup) v).getChildAt(i));
+                if (e != null) {
+                    return e;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View find(View v, String text) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

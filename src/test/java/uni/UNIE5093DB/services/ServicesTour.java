@@ -1,0 +1,130 @@
+package uni.UNIE5093DB.services;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.robolectric.Shadows;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.api.ApiFacade;
+import cn.brimetec.chat.app.application.ApplicationActivity;
+import cn.brimetec.chat.app.application.AudioEvidenceActivity;
+import cn.brimetec.chat.app.application.AudioRecordActivity;
+import cn.brimetec.chat.app.application.AudioUseActivity;
+import cn.brimetec.chat.app.application.InterestRateCalActivity;
+import cn.brimetec.chat.app.application.LoanCalDetailActivity;
+import cn.brimetec.chat.app.application.LoanCalFragment;
+import cn.brimetec.chat.app.service.ServiceActivity;
+import cn.brimetec.chat.kit.bean.HttpResult;
+import cn.brimetec.chat.kit.callrecord.AVCallRecordActivity;
+import cn.brimetec.chat.kit.evidence.EvidenceBankActivity;
+import cn.brimetec.chat.kit.evidence.ObtainEvidenceDetailActivity;
+import cn.wildfirechat.remote.ChatManager;
+import com.lqr.permission.PermissionAuthActivity;
+import http.HttpCallback;
+import uni.UNIE5093DB.R;
+import uni.UNIE5093DB.start.ScreenDriver;
+
+/**
+ * The services jobs as a logged-in user does them, for the start command: the debts, the loan
+ * calculator and its detail, an audio evidence item recorded, uploaded and found in the evidence
+ * bank, and a call recording renamed and deleted. Each screen is saved.
+ */
+public final class ServicesTour {
+    private ServicesTour() {
+    }
+
+    public static void run(ScreenDriver d) {
+        Shadows.shadowOf(d.app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        d.launch(new Intent(d.app(), ServiceActivity.class));
+        d.pass(2_000);
+        d.screenshot("services-debts");
+        d.top().finish();
+        d.pass(200);
+
+        FragmentActivity calculator = (FragmentActivity) d.launch(new Intent(d.app(), InterestRateCalActivity.class)
+                .putExtra("applicationData", "{\"id\":7,\"applicationName\":\"calculator\"}"));
+        d.click(R.id.loanCalImageView);
+        for (Fragment f : calculator.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LoanCalFragment) {
+                View form = f.requireView();
+                ((EditText) form.findViewById(R.id.amountEditText)).setText("10000");
+                ((EditText) form.findViewById(R.id.rateEditText)).setText("12");
+                d.pass(100);
+                d.screenshot("loan-calculator");
+                form.findViewById(R.id.nextTextView).performClick();
+            }
+        }
+        d.untilScreen(LoanCalDetailActivity.class, 5_000);
+        d.screenshot("loan-calculator-detail");
+        d.top().finish();
+        d.pass(200);
+        d.top().finish();
+        d.pass(200);
+
+        d.launch(new Intent(d.app(), ApplicationActivity.class));
+        d.until("the services list", 10_000, () -> d.visibleTexts().contains("录音取证"));
+        d.screenshot("applications");
+        ServicesFlows.tapText(d, "录音取证");
+        d.untilScreen(AudioEvidenceActivity.class, 5_000);
+        d.screenshot("audio-evidence");
+        d.click(R.id.nextTextView);
+        d.untilScreen(AudioRecordActivity.class, 5_000);
+        d.click(R.id.shootImageView);
+        d.pass(500);
+        d.screenshot("audio-recording");
+        d.click(R.id.shootImageView);
+        d.untilScreen(AudioUseActivity.class, 5_000);
+        d.screenshot("audio-use");
+        d.click(R.id.chainUpTextView);
+        d.untilScreen(PermissionAuthActivity.class, 10_000).finish();
+        d.untilScreen(ObtainEvidenceDetailActivity.class, 5_000);
+        d.screenshot("evidence-fixing");
+        d.top().finish();
+        d.untilScreen(AudioEvidenceActivity.class, 5_000);
+        ServicesFlows.tapText(d, d.string(R.string.text_evidence_bank));
+        d.untilScreen(EvidenceBankActivity.class, 5_000);
+        d.pass(1_000);
+        d.screenshot("evidence-bank");
+
+        Map<String, Object> params = new HashMap<>();
+        params.put("path", "/data/janus/record/tour/" + (System.currentTimeMillis() - 42_000) + "-" + ChatManager.Instance().getUserId() + "-im9999");
+        params.put("userEnable", 1);
+        params.put("toUserEnable", 0);
+        params.put("messageId", 1);
+        ApiFacade.notifyCallEnded(params, new HttpCallback<HttpResult>() {
+            @Override
+            public void onSuccess(HttpResult result) {
+            }
+        });
+        d.pass(1_000);
+        d.launch(new Intent(d.app(), AVCallRecordActivity.class));
+        d.pass(1_000);
+        d.screenshot("call-records");
+        String name = d.visibleTexts().stream().filter(t -> t.startsWith("通话录音")).findFirst().orElse(null);
+        if (name != null) {
+            ServicesFlows.tapText(d, d.string(R.string.call_record_edit));
+            ServicesFlows.tapText(d, name);
+            ServicesFlows.tapText(d, d.string(R.string.call_record_rename));
+            d.screenshot("call-record-rename");
+            ServicesFlows.firstEdit(d.dialog().getWindow().getDecorView()).setText("Meeting with Wu");
+            ServicesFlows.tapText(d, d.string(R.string.dialog_confirm));
+            d.pass(1_000);
+            d.screenshot("call-record-renamed");
+            ServicesFlows.tapText(d, d.string(R.string.call_record_edit));
+            ServicesFlows.tapText(d, "Meeting with Wu");
+            ServicesFlows.tapText(d, d.string(R.string.call_record_delete));
+            ServicesFlows.tapText(d, d.string(R.string.call_record_delete));
+            d.pass(1_000);
+            d.screenshot("call-record-deleted");
+        }
+    }
+}
