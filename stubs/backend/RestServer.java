@@ -57,6 +57,7 @@ public class RestServer {
             shared = new RestServer();
             shared.start();
             System.setProperty(BASE_URL_PROPERTY, shared.baseUrl());
+            System.setProperty("bugly.server.url", shared.baseUrl() + "crash");
         }
         return shared;
     }

@@ -55,6 +55,11 @@ public class MyApp extends MultiDexApplication {
     }
 
     public void initCrash() {
+        // The system property bugly.server.url points crash reports at another server (runs and tests: this machine).
+        String crashServer = System.getProperty("bugly.server.url");
+        if (crashServer != null) {
+            CrashReport.setServerUrl(crashServer);
+        }
         CrashReport.initCrashReport(this, AppConfig.clientKey, false);
     }
 

@@ -86,6 +86,11 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         addData(list);
     }
 
+    /** Replaces the row at position; the caller notifies the change. */
+    public void setItem(int position, T item) {
+        items.set(position, item);
+    }
+
     public void addItem(T item) {
         items.add(item);
         notifyItemInserted(items.size() - 1);

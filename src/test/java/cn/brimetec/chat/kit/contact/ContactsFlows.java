@@ -19,6 +19,9 @@ import backend.State;
 import cn.brimetec.chat.app.main.MainActivity;
 import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.contact.search.SearchAccurateUserActivity;
+import cn.brimetec.chat.kit.user.SetNickNameActivity;
+import cn.brimetec.chat.kit.user.address.AddressListActivity;
+import cn.brimetec.chat.kit.user.address.AddressViewModel;
 import cn.wildfirechat.model.FriendRequest;
 import cn.wildfirechat.model.UserInfo;
 import cn.wildfirechat.remote.ChatManager;
@@ -28,7 +31,7 @@ import uni.UNIE5093DB.start.ScreenDriver;
  * What a user does in the contacts tab, on the app's screens: finds a second registered user by
  * phone number, sends a friend request; the other accepts it on their device and both see each
  * other in contacts; the second user makes a contact group and puts the friend in it. Each step
- * saves its screen. Where a message goes from one device to the other (the request, the answer)
+ * saves its screen. Then the user changes the own nickname and adds and edits a delivery address. Where a message goes from one device to the other (the request, the answer)
  * the chat client of the receiving device is handed it, as the chat server would.
  */
 public class ContactsFlows {
@@ -82,7 +85,7 @@ public class ContactsFlows {
         main = (MainActivity) d.launch(new Intent(d.app(), MainActivity.class));
         main.selectTab(1);
         d.pass(1000);
-        d.screenshot("contacts-noah");
+        d.screenshot("contacts-after-accept");
         TabLayout tabs = d.top().findViewById(R.id.lt);
         tabs.getTabAt(1).select();
         d.pass(1000);
@@ -111,8 +114,49 @@ public class ContactsFlows {
         main = (MainActivity) d.launch(new Intent(d.app(), MainActivity.class));
         main.selectTab(1);
         d.pass(1000);
-        d.screenshot("contacts-mia");
+        d.screenshot("contacts-requester");
         assertTrue(d.visibleTexts().contains(noah.name()));
+
+        // the own nickname and a delivery address
+        String nickName = mia.name() + " Li";
+        d.launch(new Intent(d.app(), SetNickNameActivity.class));
+        d.type(R.id.nick_name_edit_text, nickName);
+        d.screenshot("nickname");
+        d.click(R.id.nick_name_confirm_button);
+        d.pass(500);
+        assertEquals(nickName, ChatManager.Instance().getUserInfo(mia.uid, false).displayName);
+        d.launch(new Intent(d.app(), AddressListActivity.class));
+        d.pass(1000);
+        titleBarButton(d.top(), "addButton").performClick();
+        d.pass(500);
+        d.type(R.id.addressEdit, "88 Jianguo Road");
+        d.type(R.id.houseNoEdit, "2-301");
+        d.check(R.id.radioHome, true);
+        d.type(R.id.contactNameEdit, mia.name());
+        d.check(R.id.radioFemale, true);
+        d.type(R.id.mobileEdit, mia.phone());
+        d.screenshot("address-new");
+        d.click(R.id.submitButton);
+        d.pass(1500);
+        d.screenshot("addresses");
+        d.click(R.id.iconView);
+        d.pass(500);
+        d.type(R.id.houseNoEdit, "2-302");
+        d.click(R.id.submitButton);
+        d.pass(1500);
+        d.screenshot("address-edited");
+        assertEquals("2-302", ContactsSession.await(new AddressViewModel().fetchAddresses()).getData().get(0).getHouseNo());
+    }
+
+    /** A button of the title bar that has no id (BaseActivity field). */
+    private static View titleBarButton(android.app.Activity activity, String field) {
+        try {
+            java.lang.reflect.Field f = cn.brimetec.chat.kit.BaseActivity.class.getDeclaredField(field);
+            f.setAccessible(true);
+            return (View) f.get(activity);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static UserInfo info(State.User user) {

@@ -432,9 +432,8 @@ public class MyLocationActivity extends BaseActivity<MyLocationView, MyLocationP
         // ClassCastException.
         setListHeight(ScreenHelper.dp2px(this, 300));
 
-        // Both privacy flags are set before the map is fetched below.
+        // The map's privacy flag is set before the map is fetched below (the served location SDK has no such flag).
         TencentMapInitializer.setAgreePrivacy(true);
-        TencentLocationManager.setUserAgreePrivacy(true);
 
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map_fragment);//地图控件
         map = mapFragment.getMap();
@@ -643,8 +642,6 @@ public class MyLocationActivity extends BaseActivity<MyLocationView, MyLocationP
                             poiItem.address = location.address;
                             poiItem.category = location.category;
                             poiItem.latLng = location.latLng;
-                            poiItem._distance = (float) location.distance;
-                            poiItem.ad_info = location.ad_info;
                             data.add(poiItem);
                         }
                     }
