@@ -3,6 +3,7 @@ package uni.UNIE5093DB.start;
 import android.Manifest;
 import android.content.Intent;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +35,12 @@ import cn.wildfirechat.remote.ChatManager;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class AppStart {
+
+    /** The call screens read the Janus stand-in's address when the app starts. */
+    @BeforeClass
+    public static void startJanus() {
+        janusserver.JanusServer.shared();
+    }
 
     @Test
     public void start() {
@@ -70,8 +77,9 @@ public class AppStart {
         MainActivity main = StartFlows.login(d, server, phone);
         StartFlows.tabs(d, main);
         ChatFlows.tour(d, ChatManager.Instance().getUserId(), name);
-        cn.brimetec.chat.kit.contact.ContactsFlows.tour(d, server.state().userByPhone(phone),
-                server.state().createUser("Li Na", StartFlows.idNumber("11010519920202234"), "13800138001"));
+        backend.State.User liNa = server.state().createUser("Li Na", StartFlows.idNumber("11010519920202234"), "13800138001");
+        cn.brimetec.chat.kit.contact.ContactsFlows.tour(d, server.state().userByPhone(phone), liNa);
+        janus.webrtc.client.call.CallFlows.fromProfile(d, server, ChatManager.Instance().getUserId(), liNa.name(), liNa.uid);
         uni.UNIE5093DB.me.MeFlows.tour(d, main, name, idNo, phone);
         System.out.println("Logged in as " + name + "; chat user "
                 + ChatManager.Instance().getUserId());

@@ -3,13 +3,22 @@ package janus.webrtc.client.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import backend.RestServer;
 import backend.State;
+import cn.brimetec.chat.app.main.MainActivity;
 import cn.brimetec.chat.kit.R;
+import cn.brimetec.chat.kit.contact.ContactsFlows;
+import cn.brimetec.chat.kit.user.friend.UserInfoActivity;
 import cn.wildfirechat.message.Message;
 import cn.wildfirechat.message.MessageContent;
 import cn.wildfirechat.message.a_2;
@@ -83,6 +92,36 @@ public class CallFlows {
         d.until("leaving the room", 5_000, () -> !janus.publishers(room).contains(me));
         d.until("the call record", 5_000, () -> records(server).stream()
                 .anyMatch(r -> String.valueOf(r.get("path")).endsWith("-" + me + "-" + peer)));
+        return callId;
+    }
+
+    /**
+     * From the contacts tab this user opens the friend's profile, taps the call button and picks
+     * the voice call in its menu; the call goes on as in answeredAndHungUp. Answers the call id.
+     */
+    public static String fromProfile(ScreenDriver d, RestServer server, String me, String peerName, String peer) {
+        MainActivity main = (MainActivity) d.launch(new Intent(d.app(), MainActivity.class));
+        main.selectTab(1);
+        d.pass(1000);
+        ContactsFlows.clickRow(d, peerName);
+        d.untilScreen(UserInfoActivity.class, 5_000);
+        d.pass(1500);
+        RecyclerView profile = d.top().findViewById(R.id.recycler_view);
+        profile.scrollToPosition(profile.getAdapter().getItemCount() - 1);
+        d.pass(300);
+        d.screenshot("call-profile");
+        d.click(R.id.action_button3);
+        d.screenshot("call-menu");
+        // the row of the menu that shows the voice call takes the tap
+        ArrayList<View> found = new ArrayList<>();
+        d.dialog().findViewById(R.id.recycler_view).findViewsWithText(found, d.string(R.string.audio_call), View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        String callId = answeredAndHungUp(d, server, me, peer);
+        assertTrue(JanusServer.shared().isRecorded(Long.parseLong(callId.split("\\|")[1])));
         return callId;
     }
 

@@ -762,10 +762,10 @@ public class UserDetailFragment extends BaseFragment {
                 Conversation conversation = new Conversation(Conversation.ConversationType.Single, userInfo.uid);
                 switch (position) {
                     case 0:
-                        startConversation(conversation, false, false);
+                        startConversation(conversation, true, true);
                         break;
                     case 1:
-                        startConversation(conversation, true, true);
+                        startConversation(conversation, false, false);
                         break;
                     case 2:
                         startConversation(conversation, true, true);

@@ -187,7 +187,7 @@ public class ContactsFlows {
     }
 
     /** Taps the row showing the text (its clickable ancestor). */
-    private static void clickRow(ScreenDriver d, String text) {
+    public static void clickRow(ScreenDriver d, String text) {
         View v = find(d.top().getWindow().getDecorView(), text);
         if (v == null) {
             throw new AssertionError("no \"" + text + "\" on screen: " + d.visibleTexts());
