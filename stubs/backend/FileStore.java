@@ -5,13 +5,10 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.Executors;
 import java.util.function.Function;
 
 /**
@@ -94,18 +91,7 @@ public class FileStore {
         if (server != null) {
             return;
         }
-        try {
-            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        server.createContext("/", this::serve);
-        server.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "file-store-stand-in");
-            t.setDaemon(true);
-            return t;
-        }));
-        server.start();
+        server = RestServer.startLoopback("file-store-stand-in", this::serve);
     }
 
     private void serve(HttpExchange exchange) throws IOException {

@@ -91,18 +91,25 @@ public class RestServer {
         if (server != null) {
             return;
         }
+        server = startLoopback("rest-stand-in", this::serve);
+    }
+
+    /** Starts an HTTP server on 127.0.0.1 at a free port, answering every path with handler. */
+    static HttpServer startLoopback(String threadName, com.sun.net.httpserver.HttpHandler handler) {
+        HttpServer httpServer;
         try {
-            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            httpServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        server.createContext("/", this::serve);
-        server.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "rest-stand-in");
+        httpServer.createContext("/", handler);
+        httpServer.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, threadName);
             t.setDaemon(true);
             return t;
         }));
-        server.start();
+        httpServer.start();
+        return httpServer;
     }
 
     public synchronized void stop() {
