@@ -22,7 +22,9 @@ import java.util.TreeMap;
  * people one may know and the phone-book match, friendships confirmed by the client, contact
  * groups and their members, the company's departments, emergency contacts, delivery addresses,
  * profile fields (account name with SMS code, introduction, company, current location,
- * portrait), other users' profiles, the ID-card number check and the ID-card reading.
+ * portrait), other users' profiles, the ID-card number check and the ID-card reading; and the
+ * chat server's side of the user records (im/*): the profiles the chat client looks up by uid and
+ * the display name, portrait and gender it changes, for the session of its chat token ("im-token").
  *
  * Users are addressed by their chat uid (what the client sends as "uid"/"target"); a user's
  * company is the "company" of the profile, its department the profile's "deptName".
@@ -75,7 +77,9 @@ public class ContactsEndpoints {
                 .handle("tj/autoCheckHeadImg", call -> setPortrait(call, true))
                 .handle("common/commitIdCard", ContactsEndpoints::commitIdCard)
                 .handle("common/idCardFrontOcr", call -> readIdCard(call, true))
-                .handle("common/idCardBackOcr", call -> readIdCard(call, false));
+                .handle("common/idCardBackOcr", call -> readIdCard(call, false))
+                .handle("im/getUserInfos", ContactsEndpoints::chatUsers)
+                .handle("im/modifyMyInfo", ContactsEndpoints::modifyChatInfo);
     }
 
     // ---------------------------------------------------------------- stored data
@@ -133,6 +137,47 @@ public class ContactsEndpoints {
         info.put("mobile", user.phone());
         info.put("gender", "女".equals(user.profile.get("sex")) ? 2 : "男".equals(user.profile.get("sex")) ? 1 : 0);
         return info;
+    }
+
+    /** The user of the chat session whose token the request carries; 401 without one. */
+    private static State.User chatUser(Call call) {
+        String token = call.header("im-token");
+        for (State.User user : call.state.users) {
+            if (token != null && token.equals(user.imToken)) {
+                return user;
+            }
+        }
+        throw new ApiError(401, "Unauthorized, please log in again");
+    }
+
+    /** The users of the uids in "uids" as the chat client describes them; unknown ones left out. */
+    private static Object chatUsers(Call call) {
+        chatUser(call);
+        List<Map<String, Object>> found = new ArrayList<>();
+        Object uids = call.body().get("uids");
+        for (Object uid : uids instanceof List ? (List<?>) uids : new ArrayList<>()) {
+            State.User user = call.state.userById(String.valueOf(uid));
+            if (user != null) {
+                found.add(userInfo(user));
+            }
+        }
+        return found;
+    }
+
+    /** The chat client changes its user's display name, portrait or gender (those sent). */
+    private static Object modifyChatInfo(Call call) {
+        State.User me = chatUser(call);
+        if (call.str("displayName") != null) {
+            me.profile.put("nickName", call.str("displayName"));
+        }
+        if (call.str("portrait") != null) {
+            me.profile.put("portrait", call.str("portrait"));
+        }
+        String gender = call.str("gender");
+        if (gender != null) {
+            me.profile.put("sex", "1".equals(gender) ? "男" : "2".equals(gender) ? "女" : "");
+        }
+        return userInfo(me);
     }
 
     private static State.User userByUid(Call call, String uid) {

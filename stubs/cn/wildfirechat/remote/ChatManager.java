@@ -7,7 +7,18 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.File;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -19,6 +30,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.core.AppConfig;
 import cn.wildfirechat.message.Message;
 import cn.wildfirechat.message.MessageContent;
 import cn.wildfirechat.message.core.MessageDirection;
@@ -36,13 +48,17 @@ import cn.wildfirechat.model.UserOnlineState;
 /**
  * The chat client, kept in memory on this device: the session (user id and token the app connects
  * with), users, friends and friend requests, groups, conversations and their messages, user
- * settings and online states. Everything it answers comes from what the app handed it.
+ * settings and online states. Everything it answers comes from what the app handed it, except the
+ * user profiles: as a chat client asks its chat server, it looks them up in the user records of
+ * the app's backend (the backend stand-in, at the app's own API address AppConfig.apiBaseUrl,
+ * paths im/*, with the session's token) for a user it doesn't hold, on a refresh, and for the
+ * own user at connect, and sends the changes of modifyMyInfo there.
  * <p>
  * The code calls it under readable and short names; each short name is documented with the
  * readable one it stands for. Callbacks and listeners are called on the main thread.
  * <p>
- * Data from outside this device enters through three calls: {@link #notifyUserInfoUpdate(List)}
- * (users, e.g. from the login and user-info answers of the server), {@link #receiveMessage(Message)}
+ * Other data from outside this device enters through three calls: {@link #notifyUserInfoUpdate(List)}
+ * (users known from elsewhere), {@link #receiveMessage(Message)}
  * (a message another user sent) and {@link #receiveFriendRequest(FriendRequest)}.
  */
 public class ChatManager {
@@ -63,6 +79,7 @@ public class ChatManager {
     }
 
     private static final ChatManager INSTANCE = new ChatManager();
+    private static final Gson GSON = new Gson();
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private Handler workHandler;
@@ -119,7 +136,8 @@ public class ChatManager {
 
     /**
      * Starts the session of a user with the token the login gave. Connecting as another user than
-     * before drops the data of the previous one.
+     * before drops the data of the previous one. The own profile is fetched from the server on the
+     * worker thread.
      */
     public synchronized void connect(String userId, String token) {
         if (this.userId != null && !this.userId.equals(userId)) {
@@ -129,6 +147,7 @@ public class ChatManager {
         this.token = token;
         if (userId != null) {
             onlineStates.put(userId, new UserOnlineState(userId, true, System.currentTimeMillis()));
+            getWorkHandler().post(() -> fetchUsers(Collections.singletonList(userId)));
         }
     }
 
@@ -217,10 +236,22 @@ public class ChatManager {
 
     // ---------------------------------------------------------------- users
 
-    /** The user, or a {@link NullUserInfo} showing the id when the user is unknown; never null. */
-    public synchronized UserInfo getUserInfo(String uid, boolean refresh) {
-        UserInfo stored = users.get(uid);
-        return stored == null ? new NullUserInfo(uid) : new UserInfo(stored);
+    /**
+     * The user, fetched from the server when not held or when refresh is asked; a
+     * {@link NullUserInfo} showing the id when the server doesn't know the user either; never null.
+     */
+    public UserInfo getUserInfo(String uid, boolean refresh) {
+        boolean held;
+        synchronized (this) {
+            held = users.containsKey(uid);
+        }
+        if (refresh || !held) {
+            fetchUsers(Collections.singletonList(uid));
+        }
+        synchronized (this) {
+            UserInfo stored = users.get(uid);
+            return stored == null ? new NullUserInfo(uid) : new UserInfo(stored);
+        }
     }
 
     /** = getUserInfo(uid, refresh) */
@@ -229,21 +260,34 @@ public class ChatManager {
     }
 
     /** The user with groupAlias set to the user's name in the group (when groupId is given). */
-    public synchronized UserInfo getUserInfo(String uid, String groupId, boolean refresh) {
+    public UserInfo getUserInfo(String uid, String groupId, boolean refresh) {
         UserInfo info = getUserInfo(uid, refresh);
         if (groupId != null) {
-            GroupMember member = findGroupMember(groupId, uid);
-            if (member != null) {
-                info.groupAlias = member.alias;
+            synchronized (this) {
+                GroupMember member = findGroupMember(groupId, uid);
+                if (member != null) {
+                    info.groupAlias = member.alias;
+                }
             }
         }
         return info;
     }
 
-    /** The users in the order of the ids, unknown ones as {@link NullUserInfo}. */
-    public synchronized List<UserInfo> getUserInfos(List<String> userIds, String groupId) {
+    /** The users in the order of the ids (those not held fetched at once), unknown ones as {@link NullUserInfo}. */
+    public List<UserInfo> getUserInfos(List<String> userIds, String groupId) {
         List<UserInfo> result = new ArrayList<>();
         if (userIds != null) {
+            List<String> missing = new ArrayList<>();
+            synchronized (this) {
+                for (String uid : userIds) {
+                    if (!users.containsKey(uid)) {
+                        missing.add(uid);
+                    }
+                }
+            }
+            if (!missing.isEmpty()) {
+                fetchUsers(missing);
+            }
             for (String uid : userIds) {
                 result.add(getUserInfo(uid, groupId, false));
             }
@@ -274,12 +318,78 @@ public class ChatManager {
     }
 
     /** The member's name in the group if set, else the user's display name. */
-    public synchronized String getGroupMemberDisplayName(String groupId, String uid) {
-        GroupMember member = findGroupMember(groupId, uid);
-        if (member != null && !TextUtils.isEmpty(member.alias)) {
-            return member.alias;
+    public String getGroupMemberDisplayName(String groupId, String uid) {
+        synchronized (this) {
+            GroupMember member = findGroupMember(groupId, uid);
+            if (member != null && !TextUtils.isEmpty(member.alias)) {
+                return member.alias;
+            }
         }
         return getUserDisplayName(getUserInfo(uid, false));
+    }
+
+    /**
+     * Fetches the users from the server and keeps those it knows; the user-info listeners hear of
+     * each one that is new or changed. Nothing without a session or when the server can't answer.
+     */
+    private void fetchUsers(List<String> uids) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("uids", uids);
+        JsonElement data = serverCall("im/getUserInfos", body);
+        if (data == null || !data.isJsonArray()) {
+            return;
+        }
+        List<UserInfo> changed = new ArrayList<>();
+        synchronized (this) {
+            for (JsonElement element : data.getAsJsonArray()) {
+                UserInfo fetched = fromServer(element);
+                UserInfo stored = users.get(fetched.uid);
+                if (stored == null || !GSON.toJson(stored).equals(GSON.toJson(fetched))) {
+                    changed.add(fetched);
+                }
+            }
+        }
+        notifyUserInfoUpdate(changed);
+    }
+
+    /** A user as the server sent it, with what only this client keeps (aliases) from the held one. */
+    private synchronized UserInfo fromServer(JsonElement element) {
+        UserInfo fetched = GSON.fromJson(element, UserInfo.class);
+        UserInfo stored = users.get(fetched.uid);
+        if (stored != null) {
+            fetched.friendAlias = stored.friendAlias;
+            fetched.groupAlias = stored.groupAlias;
+        }
+        return fetched;
+    }
+
+    /**
+     * One request to the chat server (here the backend stand-in at the app's own API address,
+     * AppConfig.apiBaseUrl) with the session's token: the JSON body posted to the path. Answers the
+     * data of the server's answer, null without a session, when refused or unreachable.
+     */
+    private JsonElement serverCall(String path, Map<String, Object> body) {
+        String sessionToken = getToken();
+        if (sessionToken == null) {
+            return null;
+        }
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(AppConfig.apiBaseUrl + path).openConnection();
+            connection.setConnectTimeout(3_000);
+            connection.setReadTimeout(10_000);
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
+            connection.setRequestProperty("im-token", sessionToken);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
+            }
+            try (Reader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+                JsonObject answer = JsonParser.parseReader(in).getAsJsonObject();
+                return answer.get("code").getAsInt() == 200 ? answer.get("data") : null;
+            }
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     public void addUserInfoUpdateListener(OnUserInfoUpdateListener listener) {
@@ -327,43 +437,45 @@ public class ChatManager {
         notifyUserInfoUpdate(userInfos);
     }
 
-    /** Changes fields of the connected user's info and tells the user-info listeners. */
+    /**
+     * Changes fields of the connected user's info on the server, keeps the user as the server
+     * answers and tells the user-info listeners.
+     */
     public void modifyMyInfo(List<ModifyMyInfoEntry> values, OperationCallback callback) {
-        UserInfo updated;
-        synchronized (this) {
-            if (userId == null) {
+        if (getUserId() == null) {
+            postFail(callback, ERROR_NOT_CONNECTED);
+            return;
+        }
+        Map<String, Object> body = new HashMap<>();
+        if (values != null) {
+            for (ModifyMyInfoEntry entry : values) {
+                switch (entry.type) {
+                    case Modify_DisplayName:
+                        body.put("displayName", entry.value);
+                        break;
+                    case Modify_Gender:
+                        try {
+                            body.put("gender", Integer.parseInt(entry.value));
+                        } catch (NumberFormatException e) {
+                            postFail(callback, ERROR_INVALID_ARGUMENT);
+                            return;
+                        }
+                        break;
+                    case Modify_Portrait:
+                        body.put("portrait", entry.value);
+                        break;
+                }
+            }
+        }
+        getWorkHandler().post(() -> {
+            JsonElement data = serverCall("im/modifyMyInfo", body);
+            if (data == null || !data.isJsonObject()) {
                 postFail(callback, ERROR_NOT_CONNECTED);
                 return;
             }
-            UserInfo me = users.get(userId);
-            if (me == null) {
-                me = new UserInfo(userId);
-            }
-            me = new UserInfo(me);
-            if (values != null) {
-                for (ModifyMyInfoEntry entry : values) {
-                    switch (entry.type) {
-                        case Modify_DisplayName:
-                            me.displayName = entry.value;
-                            break;
-                        case Modify_Gender:
-                            try {
-                                me.gender = Integer.parseInt(entry.value);
-                            } catch (NumberFormatException e) {
-                                postFail(callback, ERROR_INVALID_ARGUMENT);
-                                return;
-                            }
-                            break;
-                        case Modify_Portrait:
-                            me.portrait = entry.value;
-                            break;
-                    }
-                }
-            }
-            updated = me;
-        }
-        notifyUserInfoUpdate(Collections.singletonList(updated));
-        postSuccess(callback);
+            notifyUserInfoUpdate(Collections.singletonList(fromServer(data)));
+            postSuccess(callback);
+        });
     }
 
     /**

@@ -69,15 +69,15 @@ public class AppStart {
         }
 
         // a Chinese name: the identity checks (youngsters mode, lock reset) take Chinese names only
-        String name = "\u738b\u82b3";
-        String idNo = StartFlows.idNumber("11010519900101123");
-        String phone = "13800138000";
+        String name = "\u5468\u6770";
+        String idNo = StartFlows.idNumber("32010219881231007");
+        String phone = "13612345678";
         StartFlows.consentToLogin(d);
         StartFlows.register(d, server, name, idNo, phone);
         MainActivity main = StartFlows.login(d, server, phone);
         StartFlows.tabs(d, main);
         ChatFlows.tour(d, ChatManager.Instance().getUserId(), name);
-        backend.State.User liNa = server.state().createUser("Li Na", StartFlows.idNumber("11010519920202234"), "13800138001");
+        backend.State.User liNa = server.state().createUser("\u674e\u5a1c", StartFlows.idNumber("11010519920202234"), "13800138001");
         cn.brimetec.chat.kit.contact.ContactsFlows.tour(d, server.state().userByPhone(phone), liNa);
         janus.webrtc.client.call.CallFlows.fromProfile(d, server, ChatManager.Instance().getUserId(), liNa.name(), liNa.uid);
         uni.UNIE5093DB.me.MeFlows.tour(d, main, name, idNo, phone);

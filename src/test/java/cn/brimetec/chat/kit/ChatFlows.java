@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 
-import java.util.Collections;
 import java.util.Map;
 
 import backend.RestServer;
@@ -21,7 +20,6 @@ import cn.brimetec.chat.kit.other.LoginViewModel;
 import cn.wildfirechat.message.Message;
 import cn.wildfirechat.message.TextMessageContent;
 import cn.wildfirechat.model.Conversation;
-import cn.wildfirechat.model.UserInfo;
 import cn.wildfirechat.remote.ChatManager;
 import uni.UNIE5093DB.start.ScreenDriver;
 
@@ -38,24 +36,18 @@ public class ChatFlows {
         Map<String, Object> answer = server.state().login(user);
         LoginResult result = new Gson().fromJson(new Gson().toJson(answer), LoginResult.class);
         new LoginViewModel().saveLoginInfo(context, result);
-        UserInfo me = new UserInfo(user.uid);
-        me.name = name;
-        me.displayName = name;
-        ChatManager.getInstance().notifyUserInfoUpdate(Collections.singletonList(me));
         return user.uid;
     }
 
-    /** Another user, known to the chat client, sends a text that reaches this device. */
-    public static void peerSends(String peerUid, String peerName, String text) {
-        UserInfo peer = new UserInfo(peerUid);
-        peer.name = peerName;
-        peer.displayName = peerName;
-        ChatManager.getInstance().notifyUserInfoUpdate(Collections.singletonList(peer));
+    /** Another registered user (the server holds the name) sends a text that reaches this device. Answers the user's chat id. */
+    public static String peerSends(String peerName, String text) {
+        String peerUid = RestServer.shared().state().createUser(peerName, null, null).uid;
         Message message = new Message();
         message.conversation = new Conversation(Conversation.ConversationType.Single, peerUid);
         message.sender = peerUid;
         message.content = new TextMessageContent(text);
         ChatManager.getInstance().receiveMessage(message);
+        return peerUid;
     }
 
     /** The list row (of the RecyclerView on screen) that shows the text. */
@@ -104,7 +96,7 @@ public class ChatFlows {
      */
     public static void tour(ScreenDriver d, String myUid, String myName) {
         String question = "Lunch at noon?";
-        peerSends("peer-tour", "Zhao Min", question);
+        peerSends("Zhao Min", question);
         d.pass(300);
         d.screenshot("chat-list");
         row(d, R.id.recyclerView, "Zhao Min").performClick();

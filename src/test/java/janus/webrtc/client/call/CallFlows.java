@@ -23,7 +23,6 @@ import cn.wildfirechat.message.Message;
 import cn.wildfirechat.message.MessageContent;
 import cn.wildfirechat.message.a_2;
 import cn.wildfirechat.model.Conversation;
-import cn.wildfirechat.model.UserInfo;
 import cn.wildfirechat.remote.ChatManager;
 import janus.webrtc.client.api.AVCallManager;
 import janus.webrtc.client.msg.AcceptMessage;
@@ -41,10 +40,6 @@ public class CallFlows {
     /** A registered user the chat client knows, a friend of the logged-in one. */
     public static String friend(RestServer server, String name, String idNo, String phone) {
         State.User user = server.state().createUser(name, idNo, phone);
-        UserInfo info = new UserInfo(user.uid);
-        info.name = name;
-        info.displayName = name;
-        ChatManager.Q0().notifyUserInfoUpdate(Collections.singletonList(info));
         ChatManager.Q0().sendFriendRequest(user.uid, "", null);
         ChatManager.Q0().receiveFriendAccepted(user.uid);
         return user.uid;

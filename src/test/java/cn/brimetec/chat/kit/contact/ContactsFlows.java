@@ -13,8 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import java.util.Collections;
-
 import backend.State;
 import cn.brimetec.chat.app.main.MainActivity;
 import cn.brimetec.chat.kit.R;
@@ -23,7 +21,6 @@ import cn.brimetec.chat.kit.user.SetNickNameActivity;
 import cn.brimetec.chat.kit.user.address.AddressListActivity;
 import cn.brimetec.chat.kit.user.address.AddressViewModel;
 import cn.wildfirechat.model.FriendRequest;
-import cn.wildfirechat.model.UserInfo;
 import cn.wildfirechat.remote.ChatManager;
 import uni.UNIE5093DB.start.ScreenDriver;
 
@@ -41,7 +38,6 @@ public class ContactsFlows {
         if (!mia.uid.equals(ChatManager.Instance().getUserId())) {
             ContactsSession.login(mia);
         }
-        ChatManager.Instance().notifyUserInfoUpdate(Collections.singletonList(info(noah)));
         MainActivity main = (MainActivity) d.launch(new Intent(d.app(), MainActivity.class));
         main.selectTab(1);
         d.pass(1000);
@@ -66,7 +62,6 @@ public class ContactsFlows {
 
         // the request reaches Noah's device
         ContactsSession.login(noah);
-        ChatManager.Instance().notifyUserInfoUpdate(Collections.singletonList(info(mia)));
         FriendRequest received = new FriendRequest(sent);
         received.target = mia.uid;
         ChatManager.Instance().receiveFriendRequest(received);
@@ -109,7 +104,6 @@ public class ContactsFlows {
 
         // Mia's device hears that Noah accepted
         ContactsSession.login(mia);
-        ChatManager.Instance().notifyUserInfoUpdate(Collections.singletonList(info(noah)));
         ChatManager.Instance().receiveFriendAccepted(noah.uid);
         main = (MainActivity) d.launch(new Intent(d.app(), MainActivity.class));
         main.selectTab(1);
@@ -157,14 +151,6 @@ public class ContactsFlows {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    static UserInfo info(State.User user) {
-        UserInfo info = new UserInfo(user.uid);
-        info.name = user.name();
-        info.displayName = user.name();
-        info.mobile = user.phone();
-        return info;
     }
 
     private static View find(View v, String text) {

@@ -7,14 +7,12 @@ import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 
-import java.util.Collections;
 import java.util.Map;
 
 import app.core.UserSession;
 import backend.RestServer;
 import backend.State;
 import cn.wildfirechat.model.FriendRequest;
-import cn.wildfirechat.model.UserInfo;
 import cn.wildfirechat.remote.ChatManager;
 
 /** Test steps shared by the contacts tests: a registered user logged in on this device. */
@@ -32,11 +30,6 @@ final class ContactsSession {
         Map<String, Object> result = RestServer.shared().state().login(user);
         UserSession.getInstance().saveLoginInfo((String) result.get("access_token"), user.imToken, "1", "1");
         ChatManager.Instance().connect(user.uid, user.imToken);
-        UserInfo me = new UserInfo(user.uid);
-        me.name = user.name();
-        me.displayName = user.name();
-        me.mobile = user.phone();
-        ChatManager.Instance().notifyUserInfoUpdate(Collections.singletonList(me));
         idle();
     }
 

@@ -49,7 +49,7 @@ public class ConversationTest {
     public void twoTextsShowInTheConversationAndTheLastInTheList() {
         ScreenDriver d = new ScreenDriver(new File(System.getProperty("screens.dir", "target/screens"), "chat"));
         ChatFlows.login(RestServer.shared(), d.app(), "Li Lei", "110105199001011239", "13900139001");
-        ChatFlows.peerSends("peer-hmm", "Han Meimei", "Are you coming today?");
+        ChatFlows.peerSends("Han Meimei", "Are you coming today?");
         d.launch(new Intent(d.app(), MainActivity.class));
         d.pass(300);
         d.screenshot("conversation-list");

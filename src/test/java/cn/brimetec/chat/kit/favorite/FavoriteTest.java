@@ -42,8 +42,8 @@ public class FavoriteTest {
         ScreenDriver d = new ScreenDriver(new File(System.getProperty("screens.dir", "target/screens"), "chat"));
         ChatFlows.login(RestServer.shared(), d.app(), "Li Lei", "110105199001011239", "13900139003");
         String notes = "Meeting notes are in the shared folder";
-        ChatFlows.peerSends("peer-zw", "Zhang Wei", notes);
-        d.launch(ConversationActivity.buildConversationIntent(d.app(), Conversation.ConversationType.Single, "peer-zw", 0));
+        String peer = ChatFlows.peerSends("Zhang Wei", notes);
+        d.launch(ConversationActivity.buildConversationIntent(d.app(), Conversation.ConversationType.Single, peer, 0));
         d.pass(200);
 
         ChatFlows.messageAction(d, notes, d.string(R.string.message_action_favorite));
