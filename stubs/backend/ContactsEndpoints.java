@@ -23,8 +23,9 @@ import java.util.TreeMap;
  * groups and their members, the company's departments, emergency contacts, delivery addresses,
  * profile fields (account name with SMS code, introduction, company, current location,
  * portrait), other users' profiles, the ID-card number check and the ID-card reading; and the
- * chat server's side of the user records (im/*): the profiles the chat client looks up by uid and
- * the display name, portrait and gender it changes, for the session of its chat token ("im-token").
+ * chat server's side of the user records (im/*): the profiles the chat client looks up by uid, the
+ * display name, portrait and gender it changes, and the user's friends (listed at connect, and
+ * removed), for the session of its chat token ("im-token").
  *
  * Users are addressed by their chat uid (what the client sends as "uid"/"target"); a user's
  * company is the "company" of the profile, its department the profile's "deptName".
@@ -79,7 +80,9 @@ public class ContactsEndpoints {
                 .handle("common/idCardFrontOcr", call -> readIdCard(call, true))
                 .handle("common/idCardBackOcr", call -> readIdCard(call, false))
                 .handle("im/getUserInfos", ContactsEndpoints::chatUsers)
-                .handle("im/modifyMyInfo", ContactsEndpoints::modifyChatInfo);
+                .handle("im/modifyMyInfo", ContactsEndpoints::modifyChatInfo)
+                .handle("im/getFriends", call -> new ArrayList<>(friendsOf(call.state, chatUser(call).uid)))
+                .handle("im/deleteFriend", ContactsEndpoints::deleteChatFriend);
     }
 
     // ---------------------------------------------------------------- stored data
@@ -178,6 +181,15 @@ public class ContactsEndpoints {
             me.profile.put("sex", "1".equals(gender) ? "男" : "2".equals(gender) ? "女" : "");
         }
         return userInfo(me);
+    }
+
+    /** The chat client deletes a friend: the two are no longer friends. */
+    private static Object deleteChatFriend(Call call) {
+        State.User me = chatUser(call);
+        String uid = call.required("uid");
+        friendsOf(call.state, me.uid).remove(uid);
+        friendsOf(call.state, uid).remove(me.uid);
+        return null;
     }
 
     private static State.User userByUid(Call call, String uid) {

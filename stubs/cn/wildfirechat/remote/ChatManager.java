@@ -52,7 +52,8 @@ import cn.wildfirechat.model.UserOnlineState;
  * user profiles: as a chat client asks its chat server, it looks them up in the user records of
  * the app's backend (the backend stand-in, at the app's own API address AppConfig.apiBaseUrl,
  * paths im/*, with the session's token) for a user it doesn't hold, on a refresh, and for the
- * own user at connect, and sends the changes of modifyMyInfo there.
+ * own user at connect, and sends the changes of modifyMyInfo there. The friends the server keeps
+ * are added at connect, and a deleted friend is deleted there too.
  * <p>
  * The code calls it under readable and short names; each short name is documented with the
  * readable one it stands for. Callbacks and listeners are called on the main thread.
@@ -136,8 +137,8 @@ public class ChatManager {
 
     /**
      * Starts the session of a user with the token the login gave. Connecting as another user than
-     * before drops the data of the previous one. The own profile is fetched from the server on the
-     * worker thread.
+     * before drops the data of the previous one. The own profile and the friends are fetched from
+     * the server on the worker thread.
      */
     public synchronized void connect(String userId, String token) {
         if (this.userId != null && !this.userId.equals(userId)) {
@@ -147,7 +148,17 @@ public class ChatManager {
         this.token = token;
         if (userId != null) {
             onlineStates.put(userId, new UserOnlineState(userId, true, System.currentTimeMillis()));
-            getWorkHandler().post(() -> fetchUsers(Collections.singletonList(userId)));
+            getWorkHandler().post(() -> {
+                fetchUsers(Collections.singletonList(userId));
+                JsonElement friendIds = serverCall("im/getFriends", new HashMap<>());
+                synchronized (this) {
+                    if (friendIds != null && friendIds.isJsonArray() && userId.equals(this.userId)) {
+                        for (JsonElement friend : friendIds.getAsJsonArray()) {
+                            friends.add(friend.getAsString());
+                        }
+                    }
+                }
+            });
         }
     }
 
@@ -808,6 +819,7 @@ public class ChatManager {
             removed = friends.remove(uid);
         }
         if (removed) {
+            getWorkHandler().post(() -> serverCall("im/deleteFriend", Collections.<String, Object>singletonMap("uid", uid)));
             postSuccess(callback);
         } else {
             postFail(callback, ERROR_NOT_FOUND);

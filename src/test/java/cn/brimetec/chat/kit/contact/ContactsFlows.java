@@ -25,28 +25,26 @@ import cn.wildfirechat.remote.ChatManager;
 import uni.UNIE5093DB.start.ScreenDriver;
 
 /**
- * What a user does in the contacts tab, on the app's screens: finds a second registered user by
- * phone number, sends a friend request; the other accepts it on their device and both see each
- * other in contacts; the second user makes a contact group and puts the friend in it. Each step
- * saves its screen. Then the user changes the own nickname and adds and edits a delivery address. Where a message goes from one device to the other (the request, the answer)
+ * What a user does in the contacts tab, on the app's screens: a second registered user finds the
+ * user by phone number and sends a friend request; the user accepts it, sees the friend in
+ * contacts and in a conversation, makes a contact group and puts the friend in it; the friend's
+ * device hears of it. Names come from the server's records. Each step saves its screen. Then the user changes the own nickname and adds and edits a delivery address. Where a message goes from one device to the other (the request, the answer)
  * the chat client of the receiving device is handed it, as the chat server would.
  */
 public class ContactsFlows {
 
-    /** The tour of the user mia (logged in) with a second registered user noah. Ends as mia. */
+    /** The tour of the user mia with a second registered user noah. Ends as mia. */
     public static void tour(ScreenDriver d, State.User mia, State.User noah) {
-        if (!mia.uid.equals(ChatManager.Instance().getUserId())) {
-            ContactsSession.login(mia);
-        }
+        ContactsSession.login(noah);
         MainActivity main = (MainActivity) d.launch(new Intent(d.app(), MainActivity.class));
         main.selectTab(1);
         d.pass(1000);
         d.screenshot("contacts-tab");
         d.launch(new Intent(d.app(), SearchAccurateUserActivity.class));
-        d.typeInto(R.id.search_view, noah.phone());
+        d.typeInto(R.id.search_view, mia.phone());
         d.pass(2000);
         d.screenshot("search-user");
-        clickRow(d, noah.name());
+        clickRow(d, mia.name());
         d.pass(1500);
         RecyclerView profile = d.top().findViewById(R.id.recycler_view);
         profile.scrollToPosition(profile.getAdapter().getItemCount() - 1);
@@ -58,12 +56,12 @@ public class ContactsFlows {
         d.click(R.id.confirmTextView);
         d.pass(1000);
         FriendRequest sent = ChatManager.Instance().getFriendRequest(false).get(0);
-        assertEquals(noah.uid, sent.target);
+        assertEquals(mia.uid, sent.target);
 
-        // the request reaches Noah's device
-        ContactsSession.login(noah);
+        // the request reaches Mia's device
+        ContactsSession.login(mia);
         FriendRequest received = new FriendRequest(sent);
-        received.target = mia.uid;
+        received.target = noah.uid;
         ChatManager.Instance().receiveFriendRequest(received);
         main = (MainActivity) d.launch(new Intent(d.app(), MainActivity.class));
         main.selectTab(1);
@@ -75,12 +73,26 @@ public class ContactsFlows {
         d.click(R.id.accept_button);
         d.pass(1500);
         d.screenshot("accepted");
-        assertTrue(ChatManager.Instance().isMyFriend(mia.uid));
+        assertTrue(ChatManager.Instance().isMyFriend(noah.uid));
 
         main = (MainActivity) d.launch(new Intent(d.app(), MainActivity.class));
         main.selectTab(1);
         d.pass(1000);
         d.screenshot("contacts-after-accept");
+        clickRow(d, noah.name());
+        d.pass(1500);
+        profile = d.top().findViewById(R.id.recycler_view);
+        profile.scrollToPosition(profile.getAdapter().getItemCount() - 1);
+        d.pass(300);
+        clickRow(d, "发消息");
+        d.untilScreen(cn.brimetec.chat.kit.conversation.ConversationActivity.class, 5_000);
+        d.pass(500);
+        d.screenshot("chat-with-friend");
+        assertTrue(d.visibleTexts().contains(noah.name()));
+        while (d.top() != main) {
+            d.top().finish();
+            d.pass(300);
+        }
         TabLayout tabs = d.top().findViewById(R.id.lt);
         tabs.getTabAt(1).select();
         d.pass(1000);
@@ -94,24 +106,25 @@ public class ContactsFlows {
         d.dialog().findViewById(R.id.tv_option_one).performClick();
         d.pass(1000);
         d.screenshot("group-members");
-        clickRow(d, mia.name());
+        clickRow(d, noah.name());
         d.click(R.id.confirmButton);
         d.pass(1500);
         clickRow(d, "Family");
         d.pass(500);
         d.screenshot("group-with-friend");
-        assertTrue(d.visibleTexts().contains(mia.name()));
+        assertTrue(d.visibleTexts().contains(noah.name()));
 
-        // Mia's device hears that Noah accepted
-        ContactsSession.login(mia);
-        ChatManager.Instance().receiveFriendAccepted(noah.uid);
+        // Noah's device hears that Mia accepted
+        ContactsSession.login(noah);
+        ChatManager.Instance().receiveFriendAccepted(mia.uid);
         main = (MainActivity) d.launch(new Intent(d.app(), MainActivity.class));
         main.selectTab(1);
         d.pass(1000);
         d.screenshot("contacts-requester");
-        assertTrue(d.visibleTexts().contains(noah.name()));
+        assertTrue(d.visibleTexts().contains(mia.name()));
 
-        // the own nickname and a delivery address
+        // back on Mia's device: the own nickname and a delivery address
+        ContactsSession.login(mia);
         String nickName = mia.name() + " Li";
         d.launch(new Intent(d.app(), SetNickNameActivity.class));
         d.type(R.id.nick_name_edit_text, nickName);
