@@ -23,7 +23,7 @@ import cn.wildfirechat.remote.ChatManager;
 /**
  * A user registered through the app (SMS code, face check, agreements) logs in with name, ID
  * number, SMS code and face check, reaches the main screen, and the chat client is connected as
- * that user.
+ * that user, whose name the Me tab shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterAndLoginTest {
@@ -47,8 +47,11 @@ public class RegisterAndLoginTest {
         assertNotNull(user);
         assertEquals(phone, user.phone());
 
-        StartFlows.login(d, server, phone);
+        cn.brimetec.chat.app.main.MainActivity main = StartFlows.login(d, server, phone);
         assertTrue(UserSession.getInstance().isLoggedIn());
         assertEquals(user.uid, ChatManager.Instance().getUserId());
+        // the chat client has the own name from the server's record, not the chat id
+        main.selectTab(4);
+        d.until("own name on the Me tab", 5_000, () -> d.visibleTexts().contains("Li Lei"));
     }
 }
