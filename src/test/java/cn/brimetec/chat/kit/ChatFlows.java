@@ -39,7 +39,10 @@ public class ChatFlows {
         return user.uid;
     }
 
-    /** Another registered user (the server holds the name) sends a text that reaches this device. Answers the user's chat id. */
+    /**
+     * Another registered user (the server holds the name) sends a text that reaches this device.
+     * Answers that user's chat id.
+     */
     public static String peerSends(String peerName, String text) {
         String peerUid = RestServer.shared().state().createUser(peerName, null, null).uid;
         Message message = new Message();
