@@ -22,7 +22,7 @@ import uni.UNIE5093DB.start.StartFlows;
 
 /**
  * Youngsters mode goes on with a 4-digit password (set, confirmed, identity checked) and goes off
- * only with that password: a wrong one is refused.
+ * only with that password: a wrong one is refused. Settings' row reads on while it is on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class YoungstersModeTest {
@@ -45,6 +45,7 @@ public class YoungstersModeTest {
         assertTrue(AppConfig.authPending);
 
         MeFlows.back(d);
+        assertTrue(d.visibleTexts().contains(d.string(R.string.text_has_open)));
         MeFlows.clickRow(d, d.string(R.string.text_youngsters_model));
         d.untilScreen(DigitPwdActivity.class, 5_000);
         d.typeInto(R.id.codeView, "1111");
@@ -55,5 +56,7 @@ public class YoungstersModeTest {
         MeFlows.youngstersOff(d, "2580");
         assertFalse(config.getBoolean("KEY_YOUNGSTERS_MODEL_ENABLE", false));
         assertFalse(AppConfig.authPending);
+        MeFlows.back(d);
+        assertFalse(d.visibleTexts().contains(d.string(R.string.text_has_open)));
     }
 }

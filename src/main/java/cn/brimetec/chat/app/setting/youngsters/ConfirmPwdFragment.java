@@ -180,7 +180,7 @@ public class ConfirmPwdFragment extends BaseFragment {
             // Cleared again when the mode is closed in YoungstersModelActivity.
             AppConfig.authPending = true;
             // 更新通知
-            viewModel.onToggle(true);
+            viewModel.notifyFaceAuth(true);
             // 打开青少年模式管理页面
             Intent newIntent = new Intent(getContext(), YoungstersModelActivity.class);
             newIntent.putExtra("modelName", model.name());

@@ -86,7 +86,7 @@ public class YoungstersModelActivity extends BaseActivity {
             // Cleared here and set in ConfirmPwdFragment when the mode is opened.
             AppConfig.authPending = false;
             // 更新通知
-            viewModel.onToggle(false);
+            viewModel.notifyFaceAuth(false);
             // 切换到 青少年引导页面
             startActivity(new Intent(this, OpenYoungstersModelActivity.class));
             finish();
