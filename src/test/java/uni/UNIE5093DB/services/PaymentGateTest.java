@@ -2,6 +2,7 @@ package uni.UNIE5093DB.services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.HashMap;
@@ -26,8 +28,9 @@ import uni.UNIE5093DB.R;
 import uni.UNIE5093DB.start.ScreenDriver;
 
 /**
- * The two-factor check is paid for first: the order is made, the payment does not go through, so
- * the check is never asked for, and the backend refuses it for the unpaid order.
+ * The two-factor check takes only a mobile number (1, then 3-9, then nine digits) and is paid for
+ * first: the order is made, the payment does not go through, so the check is never asked for, and
+ * the backend refuses it for the unpaid order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentGateTest {
@@ -46,6 +49,13 @@ public class PaymentGateTest {
         d.launch(new Intent(d.app(), TwoFactorActivity.class).putExtra("applicationData",
                 "{\"id\":5,\"applicationName\":\"二要素核验\",\"fee\":300,\"feeWay\":1}"));
         d.type(R.id.nameEditText, "周凯");
+        for (String wrong : new String[]{"1391111000a", "12012345678"}) {
+            ShadowToast.reset();
+            d.type(R.id.phoneEditText, wrong);
+            d.click(R.id.nextTextView);
+            assertEquals(d.string(R.string.text_phone_illegal), ShadowToast.getTextOfLatestToast());
+        }
+        assertNull(RestServer.shared().state().extra.get("services.orders"));
         d.type(R.id.phoneEditText, "13500135001");
         d.click(R.id.nextTextView);
         d.until("the payment to end", 60_000, () -> d.view(R.id.nextTextView).isEnabled());

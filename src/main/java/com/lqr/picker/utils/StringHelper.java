@@ -82,7 +82,7 @@ public class StringHelper {
         return numberOrLetter.matches(regex);
     }
 
-    public boolean isMobileNumber(String mobileNumber) {
+    public static boolean isMobileNumber(String mobileNumber) {
         if (!TextUtils.isEmpty(mobileNumber)) {
             // 11 digits: a leading 1, a second digit from 3 to 9, then nine more, e.g.
             // "13812345678".

@@ -52,6 +52,7 @@ import java.util.Map;
 import http.HttpCallback;
 
 import uni.UNIE5093DB.R;
+import com.lqr.picker.utils.StringHelper;
 
 /**
  * @Description 三要素
@@ -191,7 +192,7 @@ public class ThreeFactorActivity extends BaseActivity {
             nextTextView.setEnabled(true);
             return;
         }
-        if (!StringUtils.isMobileNumber(phone)) {
+        if (!StringHelper.isMobileNumber(phone)) {
             showToast(R.string.text_phone_illegal);
             nextTextView.setEnabled(true);
             return;

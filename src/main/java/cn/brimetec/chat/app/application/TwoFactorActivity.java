@@ -51,6 +51,7 @@ import java.util.Map;
 import http.HttpCallback;
 
 import uni.UNIE5093DB.R;
+import com.lqr.picker.utils.StringHelper;
 
 /**
  * @Description 两要素
@@ -171,7 +172,7 @@ public class TwoFactorActivity extends BaseActivity {
         String name = nameEditText.getText().toString().trim();
         String phone = phoneEditText.getText().toString().trim();
 
-        if (!StringUtils.isMobileNumber(phone)) {
+        if (!StringHelper.isMobileNumber(phone)) {
             showToast(R.string.text_phone_illegal);
             nextTextView.setEnabled(true);
             return;

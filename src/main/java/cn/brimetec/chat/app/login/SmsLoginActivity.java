@@ -48,6 +48,7 @@ import java.util.concurrent.TimeUnit;
 import http.HttpCallback;
 
 import uni.UNIE5093DB.R;
+import com.lqr.picker.utils.StringHelper;
 
 /**
  * Phone and SMS-code login. A valid phone number enables the code request, a request starts a 60
@@ -119,7 +120,7 @@ public class SmsLoginActivity extends BaseActivity {
     // 检查手机号
     private boolean isPhoneValid() {
         // Only the length is checked here. The number format is checked by
-        // StringUtils.isMobileNumber before a code is sent or a login is made.
+        // StringHelper.isMobileNumber before a code is sent or a login is made.
         return phoneEditText.getText().toString().trim().length() == 11;
     }
 
@@ -256,7 +257,7 @@ public class SmsLoginActivity extends BaseActivity {
         String authCode = authCodeEditText.getText().toString().trim();
         // Only the phone format is checked here. The code length is enforced by the text watchers,
         // which enable the next button only for a valid code.
-        if (!StringUtils.isMobileNumber(phone)) {
+        if (!StringHelper.isMobileNumber(phone)) {
             showFailToast(R.string.text_phone_illegal);
             nextTextView.setEnabled(true);
             return;
@@ -268,7 +269,7 @@ public class SmsLoginActivity extends BaseActivity {
     // 开始计时
     private void startCountdown() {
         final String phone = phoneEditText.getText().toString().trim();
-        if (!StringUtils.isMobileNumber(phone)) {
+        if (!StringHelper.isMobileNumber(phone)) {
             showFailToast(R.string.text_phone_illegal);
             return;
         }

@@ -36,6 +36,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import uni.UNIE5093DB.R;
+import com.lqr.picker.utils.StringHelper;
 
 /**
  * 描述 :绑定手机
@@ -187,7 +188,7 @@ public class BindPhoneActivity extends BaseActivity {
 
     private void startCountDown() {
         String phoneNumber = phoneEdit.getText().toString().trim();
-        if (!StringUtils.isMobileNumber(phoneNumber)) {
+        if (!StringHelper.isMobileNumber(phoneNumber)) {
             showErrorTip(R.string.text_phone_illegal);
             return;
         }
@@ -293,7 +294,7 @@ public class BindPhoneActivity extends BaseActivity {
 
         String newPhoneNumber = phoneEdit.getText().toString().trim();
         String authCode = authCodeEdit.getText().toString().trim();
-        if (!StringUtils.isMobileNumber(newPhoneNumber)) {
+        if (!StringHelper.isMobileNumber(newPhoneNumber)) {
             showErrorTip(R.string.text_phone_illegal);
             nextButton.setEnabled(true);
             return;

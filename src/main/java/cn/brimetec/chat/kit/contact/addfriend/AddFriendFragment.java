@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import addressbook.ContactWrapper;
+import com.lqr.picker.utils.StringHelper;
 
 /**
  * Add-friend screen. It reads the phone's contacts once read-contacts permission is held, sends
@@ -216,7 +217,7 @@ public class AddFriendFragment extends AddFriendBaseFragment implements QuickInd
                     for (Contact contact : systemContactsList) {
                         // Reads userInfo's phone, so userInfo must be set before this runs;
                         // numbers equal to it are dropped.
-                        if (StringUtils.isMobileNumber(contact.getMobile())
+                        if (StringHelper.isMobileNumber(contact.getMobile())
                                 && !contact.getMobile().equals(userInfo.getPhone())) {
                             matchedContacts.add(contact);
                         }

@@ -15,7 +15,6 @@ import cn.brimetec.chat.kit.bean.UserInfoResult;
 import cn.brimetec.chat.kit.user.UserViewModel;
 import cn.brimetec.chat.kit.utils.DialogHelper;
 import cn.brimetec.chat.kit.utils.InputFilterUtils;
-import cn.brimetec.chat.kit.utils.StringUtils;
 import cn.brimetec.chat.kit.widget.OptionItemView;
 import cn.brimetec.chat.kit.widget.SimpleTextWatcher;
 import cn.wildfirechat.model.UserInfo;
@@ -23,6 +22,7 @@ import cn.wildfirechat.model.UserInfo;
 import app.listener.ClickListeners;
 import app.core.LoginNavigator;
 import model.RelationItem;
+import com.lqr.picker.utils.StringHelper;
 
 /**
  * Form for creating an emergency contact: a name, an 11-character phone and a relation picked from
@@ -155,7 +155,7 @@ public class EmergencyContactActivity extends BaseActivity {
         saveButton.setEnabled(false);
         String name = nameEdit.getText().toString().trim();
         String phone = phoneEdit.getText().toString().trim();
-        if (!StringUtils.isMobileNumber(phone)) {
+        if (!StringHelper.isMobileNumber(phone)) {
             showToast(R.string.word_input_number_hint);
             saveButton.setEnabled(true);
             return;

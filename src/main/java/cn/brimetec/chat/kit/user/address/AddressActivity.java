@@ -22,6 +22,7 @@ import cn.brimetec.chat.kit.utils.StringUtils;
 import cn.brimetec.chat.kit.widget.SimpleTextWatcher;
 
 import app.core.LoginNavigator;
+import com.lqr.picker.utils.StringHelper;
 
 /**
  * Form for creating or editing one address. A non-empty "addressData" JSON extra puts it in edit
@@ -175,7 +176,7 @@ public class AddressActivity extends BaseActivity {
     private void submit() {
         submitButton.setEnabled(false);
         // This is the full number check. updateSubmitEnabled only checks the length.
-        if (!StringUtils.isMobileNumber(address.getContactMobile())) {
+        if (!StringHelper.isMobileNumber(address.getContactMobile())) {
             showErrorRes(R.string.address_valid_phone_number);
             submitButton.setEnabled(true);
             return;
