@@ -90,6 +90,7 @@ public abstract class PickContactActivity extends BaseActivity {
         protected void loadData() {
             ContactViewModel2 contactViewModel = new ViewModelProvider(this).get(ContactViewModel2.class);
             contactViewModel.getContactsLiveData().observe(this, contacts -> {
+                showContent();
                 adapter.setContacts(contacts);
                 updateEmptyView(false);
             });
