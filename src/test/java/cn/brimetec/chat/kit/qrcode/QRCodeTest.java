@@ -1,10 +1,21 @@
 package cn.brimetec.chat.kit.qrcode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentUris;
+import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -20,11 +31,17 @@ import backend.RestServer;
 import cn.brimetec.chat.kit.ChatConstants;
 import cn.brimetec.chat.kit.ChatFlows;
 import cn.brimetec.chat.kit.R;
+import cn.brimetec.chat.kit.contact.ContactsFlows;
+import cn.brimetec.chat.kit.contact.addfriend.AddFriendActivity;
+import cn.brimetec.chat.kit.user.friend.UserInfoActivity;
 import cn.wildfirechat.remote.ChatManager;
 import qrcode.QRCodeUtils;
 import uni.UNIE5093DB.start.ScreenDriver;
 
-/** The user's QR card shows a code that reads back as the user's QR text. */
+/**
+ * The user's QR card shows a code that reads back as the user's QR text; saved as a picture, it
+ * lets a second user find the first from the album and send a friend request.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
@@ -41,7 +58,7 @@ public class QRCodeTest {
     }
 
     @Test
-    public void qrCardReadsBackAsTheUsersCode() {
+    public void savedCardScannedFromTheAlbumLeadsToAFriendRequest() {
         ScreenDriver d = new ScreenDriver(new File(System.getProperty("screens.dir", "target/screens"), "chat"));
         String uid = ChatFlows.login(RestServer.shared(), d.app(), "Li Lei", "110105199001011239", "13900139002");
         String value = ChatConstants.QR_CODE_PREFIX_USER + uid;
@@ -52,5 +69,38 @@ public class QRCodeTest {
         ImageView qrCode = d.view(R.id.qrCodeImageView);
         Bitmap bitmap = ((BitmapDrawable) qrCode.getDrawable()).getBitmap();
         assertEquals(value, QRCodeUtils.decode(bitmap));
+
+        // the card is saved as a picture
+        d.click(R.id.saveTextView);
+        d.until("card saved", 10_000, () -> d.view(R.id.saveTextView).isEnabled());
+        Uri picture;
+        try (Cursor c = d.app().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Images.Media._ID}, null, null, null)) {
+            assertTrue(c.moveToLast());
+            picture = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, c.getLong(0));
+        }
+        d.top().finish();
+
+        // a second user scans it from the album (Add friend -> Scan) and asks to be friends
+        ChatManager.Q0().u3(false, true);
+        ChatFlows.login(RestServer.shared(), d.app(), "Han Mei", "110105199202021234", "13900139003");
+        shadowOf(d.app()).grantPermissions(Manifest.permission.CAMERA);
+        d.launch(new Intent(d.app(), AddFriendActivity.class));
+        d.click(R.id.scanContainer);
+        Activity scan = d.untilScreen(ScanQRCodeActivity.class, 5_000);
+        d.click(R.id.albumButton);
+        // the system picker (none here) hands back the saved picture
+        Intent album = new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("image/*");
+        shadowOf(scan).receiveResult(album, Activity.RESULT_OK, new Intent().setData(picture));
+        d.untilScreen(UserInfoActivity.class, 10_000);
+        RecyclerView profile = d.top().findViewById(R.id.recycler_view);
+        profile.scrollToPosition(profile.getAdapter().getItemCount() - 1);
+        d.pass(300);
+        d.screenshot("qrcode-scanned-profile");
+        ContactsFlows.clickRow(d, "添加到通讯录");
+        d.pass(1000);
+        d.click(R.id.confirmTextView);
+        d.pass(1000);
+        assertEquals(uid, ChatManager.Instance().getFriendRequest(false).get(0).target);
     }
 }
