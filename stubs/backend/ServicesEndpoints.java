@@ -25,12 +25,12 @@ import java.util.Random;
 import javax.imageio.ImageIO;
 
 /**
- * Stand-in backend: the services area. The application hub's list; uploads (kept in the FileStore,
- * an evidence upload also opens a pending item in the user's evidence bank); pay orders (created
- * unpaid: nothing here ever pays one, so the paid services refuse); identity checks and evidence
- * fixing behind that payment check; the evidence bank and certificates; chat records (read from the
- * chat server, i.e. the chat client stand-in); call recordings; the user's debt cases and totals;
- * bank cards; and contract signing with an SMS code.
+ * Stand-in backend: the services area. The application hub's list (with a fee schedule page served
+ * here); uploads (kept in the FileStore, an evidence upload also opens a pending item in the user's
+ * evidence bank); pay orders (created unpaid: nothing here ever pays one, so the paid services
+ * refuse); identity checks and evidence fixing behind that payment check; the evidence bank and
+ * certificates; chat records (read from the chat server, i.e. the chat client stand-in); call
+ * recordings; the user's debt cases and totals; bank cards; and contract signing with an SMS code.
  */
 public class ServicesEndpoints {
     private static final String FILE_STORE = "services.fileStore";
@@ -49,7 +49,7 @@ public class ServicesEndpoints {
     public static final String TRADE_SUCCESS = "TRADE_SUCCESS";
 
     public static void install(RestServer server) {
-        server.handle("tj/getApplicationList", call -> applications())
+        server.handle("tj/getApplicationList", call -> applicationList(call.state))
                 .handle("blade-resource/oss/uploadOssNew", ServicesEndpoints::upload)
                 .handle("ali/app", ServicesEndpoints::createPayOrder)
                 .handle("tj/twoCheck", call -> factorCheck(call, false))
@@ -74,6 +74,7 @@ public class ServicesEndpoints {
         FileStore store = fileStore(state);
         store.page("contract", id -> contractPage(state, id));
         store.page("contractSign", id -> signContractPage(state, id));
+        store.page("fees", arg -> feesPage());
     }
 
     // ---- shared helpers ----
@@ -172,6 +173,8 @@ public class ServicesEndpoints {
 
     // ---- application hub ----
 
+    private static final String FEES = "收费标准";
+
     private static Map<String, Object> app(int id, String name, int type, String typeName, int fee, int feeWay, int sort) {
         Map<String, Object> app = new LinkedHashMap<>();
         app.put("id", id);
@@ -199,6 +202,27 @@ public class ServicesEndpoints {
         apps.add(app(5, "二要素核验", 1, "身份核验", 300, 1, 4));
         apps.add(app(6, "三要素核验", 1, "身份核验", 500, 1, 5));
         return apps;
+    }
+
+    /** The hub's list: the services and their fee schedule, a web page that this server serves. */
+    static List<Map<String, Object>> applicationList(State state) {
+        List<Map<String, Object>> apps = applications();
+        Map<String, Object> fees = app(8, FEES, 3, "服务指南", 0, 0, 6);
+        fees.put("isWeb", 1);
+        fees.put("webUrl", fileStore(state).pageUrl("fees", "all"));
+        apps.add(fees);
+        return apps;
+    }
+
+    /** The fee schedule page: each service with its fee in yuan. */
+    private static FileStore.Page feesPage() {
+        StringBuilder rows = new StringBuilder();
+        for (Map<String, Object> app : applications()) {
+            rows.append("<tr><td>").append(app.get("applicationName")).append("</td><td>")
+                    .append(String.format(Locale.ROOT, "%.2f", (Integer) app.get("fee") / 100.0)).append(" 元</td></tr>");
+        }
+        return FileStore.Page.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + FEES
+                + "</title></head><body><h3>" + FEES + "</h3><table>" + rows + "</table></body></html>");
     }
 
     private static Map<String, Object> application(long id) {

@@ -213,7 +213,7 @@ public class WebViewActivity extends BaseActivity {
         showAgreeButton = intent.getBooleanExtra("isShowAgreeBtn", false);
         needTimer = intent.getBooleanExtra("isNeedTimer", false);
         zoomEnabled = intent.getBooleanExtra("isZoom", false);
-        return useTheme;
+        return true;
     }
 
     @Override
