@@ -14,6 +14,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import java.math.BigInteger;
+import java.util.ArrayList;
+import java.util.List;
+
 import cn.brimetec.chat.kit.R;
 import cn.wildfirechat.model.UserInfo;
 import cn.wildfirechat.remote.ChatManager;
@@ -22,11 +26,12 @@ import com.bumptech.glide.Glide;
 
 import janus.webrtc.client.api.AVCallManager;
 import janus.webrtc.client.api.CallEventType;
+import janus.webrtc.client.api.ParticipantView;
 import janus.webrtc.client.device.DeviceManager;
 
 /**
- * The voice call screen: the other user, the call state (then the duration), answer and decline
- * while ringing, and speaker, hang up and minimize otherwise.
+ * The voice call screen: the other user (in a group call, those in the call), the call state (then
+ * the duration), answer and decline while ringing, and speaker, hang up and minimize otherwise.
  */
 public class AudioCallFragment extends Fragment implements AVCallManager.CallSessionListener {
 
@@ -45,6 +50,9 @@ public class AudioCallFragment extends Fragment implements AVCallManager.CallSes
         @Override
         public void run() {
             AVCallManager.CallSession session = callManager.getCallSession();
+            if (session != null && nameView != null) {
+                showNames(session, null);
+            }
             if (session != null && session.getState() == AVCallManager.CallState.Connected && statusView != null) {
                 long seconds = (System.currentTimeMillis() - session.getConnectedTime()) / 1000;
                 statusView.setText(seconds >= 3600
@@ -80,7 +88,7 @@ public class AudioCallFragment extends Fragment implements AVCallManager.CallSes
         }
         String otherId = session.isInitiator() ? session.getFirstUserId() : session.getInitiatorId();
         UserInfo userInfo = ChatManager.Q0().h5(otherId, false);
-        nameView.setText(ChatManager.Q0().d5(userInfo));
+        showNames(session, null);
         if (userInfo != null && !TextUtils.isEmpty(userInfo.portrait)) {
             Glide.with(this).load(userInfo.portrait).placeholder(R.mipmap.avatar_def).into(portraitView);
         }
@@ -94,6 +102,27 @@ public class AudioCallFragment extends Fragment implements AVCallManager.CallSes
     public void onDestroyView() {
         super.onDestroyView();
         uiHandler.removeCallbacksAndMessages(null);
+    }
+
+    /**
+     * The other user's name; in a group call, once anyone is in the room, the names of all there
+     * (this user too) but the one leaving.
+     */
+    private void showNames(AVCallManager.CallSession session, String leaving) {
+        List<String> names = new ArrayList<>();
+        if (session.isGroupCall()) {
+            List<String> ids = new ArrayList<>(session.getUserIds());
+            ids.add(0, session.getInitiatorId());
+            for (String id : ids) {
+                ParticipantView profile = session.getProfile(id);
+                String name = ChatManager.Q0().d5(ChatManager.Q0().h5(id, false));
+                if (profile != null && !BigInteger.ZERO.equals(profile.getHandleId()) && !id.equals(leaving) && !names.contains(name)) {
+                    names.add(name);
+                }
+            }
+        }
+        String otherId = session.isInitiator() ? session.getFirstUserId() : session.getInitiatorId();
+        nameView.setText(names.isEmpty() ? ChatManager.Q0().d5(ChatManager.Q0().h5(otherId, false)) : TextUtils.join("、", names));
     }
 
     private void showState(AVCallManager.CallState state) {
@@ -249,5 +278,9 @@ public class AudioCallFragment extends Fragment implements AVCallManager.CallSes
 
     @Override
     public void onParticipantLeft(String userId, AVCallManager.CallEndReason reason, boolean removed) {
+        AVCallManager.CallSession session = callManager.getCallSession();
+        if (session != null) {
+            runOnUi(() -> showNames(session, userId));
+        }
     }
 }

@@ -15,6 +15,7 @@ import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -29,6 +30,7 @@ import org.webrtc.SurfaceViewRenderer;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
 
 import backend.RestServer;
@@ -171,5 +173,34 @@ public class AVCallTest {
         ChatManager.Q0().receiveMessage(message);
         d.pass(300);
         assertNull(AVCallManager.getInstance().getCallSession());
+    }
+
+    @Test
+    public void groupVoiceCallShowsWhoIsInTheCall() {
+        ScreenDriver d = driver();
+        RestServer server = RestServer.shared();
+        JanusServer janus = JanusServer.shared();
+        String me = ChatFlows.login(server, d.app(), "Wu Fang", "110105199001011327", "13900139017");
+        String kong = friend(server, "Kong Rui", "110105199001011335", "13900139018");
+        String pan = friend(server, "Pan Xin", "110105199001011343", "13900139019");
+        d.launch(new Intent(d.app(), MainActivity.class));
+
+        // Kong Rui calls this user and Pan Xin from his room
+        long room = janus.publish(0, kong, true);
+        Message invite = new Message();
+        invite.conversation = new Conversation(Conversation.ConversationType.Group, "group-" + room);
+        invite.sender = kong;
+        invite.content = new a_2(kong + "|" + room, Arrays.asList(me, pan), "/data/janus/record/x/1-" + kong + "-group", true, true);
+        ChatManager.Q0().receiveMessage(invite);
+        d.untilScreen(MultiAVCallActivity.class, 5_000);
+        d.click(R.id.callAnswerTextView);
+        TextView names = d.view(R.id.callNameTextView);
+        d.until("Kong Rui and me", 10_000, () -> "Kong Rui、Wu Fang".contentEquals(names.getText()));
+        janus.publish(room, pan, true);
+        d.until("all three", 10_000, () -> "Kong Rui、Wu Fang、Pan Xin".contentEquals(names.getText()));
+        d.screenshot("group-call");
+        janus.leave(room, pan);
+        d.until("Pan Xin gone", 10_000, () -> "Kong Rui、Wu Fang".contentEquals(names.getText()));
+        d.screenshot("group-call-left");
     }
 }
