@@ -51,6 +51,7 @@ public class MeFlows {
         youngstersOn(d, name, idNo, "2580");
         d.screenshot("me-youngsters-on");
         back(d);
+        d.screenshot("me-settings-youngsters-on");
         youngstersOff(d, "2580");
         d.screenshot("me-youngsters-off");
         back(d);

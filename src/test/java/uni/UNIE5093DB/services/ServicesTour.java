@@ -127,4 +127,14 @@ public final class ServicesTour {
             d.screenshot("call-record-deleted");
         }
     }
+
+    /** Applications tab → the fee schedule (a web entry) → the web screen. */
+    public static void webApplication(ScreenDriver d, cn.brimetec.chat.app.main.MainActivity main) {
+        main.selectTab(2);
+        d.until("the web entry", 10_000, () -> d.visibleTexts().contains("收费标准"));
+        d.screenshot("applications-web-entry");
+        ServicesFlows.tapText(d, "收费标准");
+        d.untilScreen(cn.brimetec.chat.kit.WebViewActivity.class, 5_000);
+        d.screenshot("web-application");
+    }
 }

@@ -19,7 +19,6 @@ import java.nio.charset.StandardCharsets;
 
 import backend.RestServer;
 import cn.brimetec.chat.app.main.MainActivity;
-import cn.brimetec.chat.kit.WebViewActivity;
 import uni.UNIE5093DB.R;
 import uni.UNIE5093DB.start.ScreenDriver;
 
@@ -38,12 +37,7 @@ public class WebApplicationTest {
     public void webEntryOpensItsPage() throws Exception {
         ScreenDriver d = new ScreenDriver(new File(System.getProperty("screens.dir", "target/screens"), "services"));
         MainActivity main = ServicesFlows.loggedIn(d, "Sun Li", "44030519900909123", "13700137009");
-        main.selectTab(2);
-        d.until("the web entry", 10_000, () -> d.visibleTexts().contains("收费标准"));
-        d.screenshot("applications-web-entry");
-        ServicesFlows.tapText(d, "收费标准");
-        d.untilScreen(WebViewActivity.class, 5_000);
-        d.screenshot("web-application");
+        ServicesTour.webApplication(d, main);
         String url = shadowOf((WebView) d.view(R.id.web_view)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://127.0.0.1:"));
         try (InputStream page = new URL(url).openStream()) {

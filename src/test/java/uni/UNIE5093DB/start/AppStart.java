@@ -76,6 +76,10 @@ public class AppStart {
         StartFlows.register(d, server, name, idNo, phone);
         MainActivity main = StartFlows.login(d, server, phone);
         StartFlows.tabs(d, main);
+        uni.UNIE5093DB.services.ServicesTour.webApplication(d, main);
+        d.top().finish();
+        d.pass(200);
+        main.selectTab(0);
         ChatFlows.tour(d, ChatManager.Instance().getUserId(), name);
         backend.State.User liNa = server.state().createUser("Li Na", StartFlows.idNumber("11010519920202234"), "13800138001");
         cn.brimetec.chat.kit.contact.ContactsFlows.tour(d, server.state().userByPhone(phone), liNa);
