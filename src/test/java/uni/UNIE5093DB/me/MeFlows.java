@@ -8,6 +8,27 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.provider.MediaStore;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.zip.CRC32;
+import javax.imageio.ImageIO;
+import cn.brimetec.chat.app.setting.account.AccountSafetyActivity;
+import cn.brimetec.chat.app.setting.account.BindPhoneActivity;
+import cn.brimetec.chat.kit.contact.emergency.EmergencyContactActivity;
+import cn.brimetec.chat.kit.contact.emergency.EmergencyContactListActivity;
+import cn.brimetec.chat.kit.user.ImageCheckActivity;
+import cn.brimetec.chat.kit.user.self.IdentityAuthActivity;
+import cn.brimetec.chat.kit.user.self.IdentityInfoActivity;
+import cn.brimetec.chat.kit.user.self.MyInfoActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -128,6 +149,138 @@ public class MeFlows {
         d.type(R.id.idCardEt, idNo);
         d.click(R.id.saveBtn);
         d.untilScreen(YoungstersModelActivity.class, 10_000);
+    }
+
+    /** Me tab → settings → account safety (ends there). */
+    public static void accountSafety(ScreenDriver d, MainActivity main) {
+        meTab(d, main);
+        clickRow(d, d.string(R.string.setting));
+        d.untilScreen(SettingActivity.class, 5_000);
+        clickRow(d, d.string(R.string.text_account_safety));
+        d.untilScreen(AccountSafetyActivity.class, 5_000);
+    }
+
+    /**
+     * Account safety → emergency contact: each contact (name, phone, relation as the picker shows
+     * it) is added with the add button; ends on the list.
+     */
+    public static void emergencyContacts(ScreenDriver d, String[]... contacts) {
+        clickRow(d, d.string(R.string.text_emergency_contact));
+        d.untilScreen(EmergencyContactListActivity.class, 5_000);
+        d.pass(1000);
+        for (String[] contact : contacts) {
+            d.click(R.id.s1);
+            d.untilScreen(EmergencyContactActivity.class, 5_000);
+            d.type(R.id.nameEdit, contact[0]);
+            d.type(R.id.phoneEdit, contact[1]);
+            d.click(R.id.relationItem);
+            d.clickText(contact[2]);
+            d.view(R.id.tv_right).performClick();
+            d.pass(100);
+            d.screenshot("me-emergency-contact-new");
+            d.click(R.id.saveButton);
+            d.untilScreen(EmergencyContactListActivity.class, 10_000);
+            d.pass(1000);
+        }
+    }
+
+    /** Account safety → change phone: the new number and the SMS code typed (not sent). */
+    public static void bindPhone(ScreenDriver d, RestServer server, String newPhone) {
+        clickRow(d, d.string(R.string.text_change_phone));
+        d.untilScreen(BindPhoneActivity.class, 5_000);
+        d.type(R.id.id_bind_phone_at_phone_et, newPhone);
+        d.click(R.id.id_bind_phone_at_request_auth_code_tv);
+        d.until("the SMS code", 10_000, () -> server.lastSmsCode(newPhone) != null);
+        d.type(R.id.id_bind_phone_at_auth_code_et, server.lastSmsCode(newPhone));
+    }
+
+    /** Me tab → my info → portrait: the picture with its title and change action. */
+    public static void portrait(ScreenDriver d, MainActivity main) {
+        meTab(d, main);
+        d.click(R.id.infoEntranceView);
+        d.untilScreen(MyInfoActivity.class, 5_000);
+        d.pass(1000);
+        d.click(R.id.bottomLayout);
+        d.untilScreen(ImageCheckActivity.class, 5_000);
+        d.pass(500);
+    }
+
+    /**
+     * Me tab → my info → identity info → the "not verified" row: the front and back of the card
+     * are taken with the camera and read by the backend; ends on the filled form.
+     */
+    public static void identityCard(ScreenDriver d, MainActivity main, String name, String idNo) {
+        meTab(d, main);
+        d.click(R.id.infoEntranceView);
+        d.untilScreen(MyInfoActivity.class, 5_000);
+        d.pass(1000);
+        clickRow(d, d.string(R.string.identity_info));
+        d.untilScreen(IdentityInfoActivity.class, 5_000);
+        d.pass(1000);
+        clickRow(d, d.string(R.string.not_verified));
+        d.untilScreen(IdentityAuthActivity.class, 5_000);
+        d.pass(500);
+        d.screenshot("me-identity-verify");
+        Map<String, String> front = new LinkedHashMap<>();
+        front.put("name", name);
+        front.put("idNo", idNo);
+        front.put("cardAddress", "\u5317\u4eac\u5e02\u671d\u9633\u533a\u5efa\u56fd\u8def88\u53f7");
+        takeCardPhoto(d, R.id.layout_id_front, front);
+        d.until("the front read", 15_000, () -> idNo.contentEquals(((TextView) d.view(R.id.et_id_number)).getText()));
+        Map<String, String> back = new LinkedHashMap<>();
+        back.put("cardSignDate", "20200101");
+        back.put("cardLoseDate", "20400101");
+        takeCardPhoto(d, R.id.layout_id_back, back);
+        d.until("the back read", 15_000, () -> "2040.01.01".contentEquals(((TextView) d.view(R.id.tv_lose_date)).getText()));
+        d.pass(300);
+    }
+
+    /**
+     * Taps the card side, picks "take photo"; the device's camera app takes the card: its picture
+     * (a PNG with the card's text fields) goes to the output the screen asked for.
+     */
+    static void takeCardPhoto(ScreenDriver d, int side, Map<String, String> fields) {
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.android.camera";
+        camera.activityInfo.name = "Camera";
+        Shadows.shadowOf(d.app().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        d.click(side);
+        d.clickText(d.string(R.string.take_photo));
+        Intent capture = null;
+        for (Intent i; (i = Shadows.shadowOf(d.app()).getNextStartedActivity()) != null; ) {
+            capture = MediaStore.ACTION_IMAGE_CAPTURE.equals(i.getAction()) ? i : capture;
+        }
+        try (OutputStream out = d.app().getContentResolver().openOutputStream(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            out.write(cardPicture(fields));
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        Shadows.shadowOf(d.top()).receiveResult(capture, Activity.RESULT_OK, null);
+        d.pass(500);
+    }
+
+    /** A PNG carrying the fields as its text entries (tEXt chunks before the end chunk). */
+    static byte[] cardPicture(Map<String, String> fields) throws IOException {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(320, 200, BufferedImage.TYPE_INT_RGB), "png", png);
+        byte[] plain = png.toByteArray();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(plain, 0, plain.length - 12);
+        DataOutputStream chunks = new DataOutputStream(out);
+        for (Map.Entry<String, String> field : fields.entrySet()) {
+            byte[] data = (field.getKey() + "\0" + field.getValue()).getBytes(StandardCharsets.UTF_8);
+            byte[] type = "tEXt".getBytes(StandardCharsets.US_ASCII);
+            CRC32 crc = new CRC32();
+            crc.update(type);
+            crc.update(data);
+            chunks.writeInt(data.length);
+            chunks.write(type);
+            chunks.write(data);
+            chunks.writeInt((int) crc.getValue());
+        }
+        out.write(plain, plain.length - 12, 12);
+        return out.toByteArray();
     }
 
     /** Back to the previous screen. */

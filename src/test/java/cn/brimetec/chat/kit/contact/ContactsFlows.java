@@ -148,6 +148,31 @@ public class ContactsFlows {
         assertEquals("2-302", ContactsSession.await(new AddressViewModel().fetchAddresses()).getData().get(0).getHouseNo());
     }
 
+    /**
+     * From the contacts tab the user opens the friend's profile, its menu (friend settings) and
+     * turns on the blacklist switch; the confirm dialog shows and is confirmed.
+     */
+    public static void blacklist(ScreenDriver d, String friendName) {
+        MainActivity main = (MainActivity) d.launch(new Intent(d.app(), MainActivity.class));
+        main.selectTab(1);
+        d.pass(1000);
+        clickRow(d, friendName);
+        d.untilScreen(cn.brimetec.chat.kit.user.friend.UserInfoActivity.class, 5_000);
+        d.pass(1000);
+        titleBarButton(d.top(), "menuButton").performClick();
+        d.untilScreen(cn.brimetec.chat.kit.user.friend.FriendSettingActivity.class, 5_000);
+        d.pass(1000);
+        View row = find(d.top().getWindow().getDecorView(), d.string(R.string.add_to_blacklist));
+        while (row.findViewById(R.id.switchButton) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.switchButton).performClick();
+        d.pass(300);
+        d.screenshot("blacklist-confirm");
+        d.clickText(d.string(R.string.confirm));
+        d.pass(500);
+    }
+
     /** A button of the title bar that has no id (BaseActivity field). */
     private static View titleBarButton(android.app.Activity activity, String field) {
         try {
