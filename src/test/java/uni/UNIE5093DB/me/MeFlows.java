@@ -161,8 +161,8 @@ public class MeFlows {
     }
 
     /**
-     * Account safety → emergency contact: each contact (name, phone, relation as the picker shows
-     * it) is added with the add button; ends on the list.
+     * Account safety → emergency contact: each contact (name, phone) is added with the add button
+     * and the relation the picker preselects; ends on the list.
      */
     public static void emergencyContacts(ScreenDriver d, String[]... contacts) {
         clickRow(d, d.string(R.string.text_emergency_contact));
@@ -174,7 +174,6 @@ public class MeFlows {
             d.type(R.id.nameEdit, contact[0]);
             d.type(R.id.phoneEdit, contact[1]);
             d.click(R.id.relationItem);
-            d.clickText(contact[2]);
             d.view(R.id.tv_right).performClick();
             d.pass(100);
             d.screenshot("me-emergency-contact-new");
@@ -182,6 +181,7 @@ public class MeFlows {
             d.untilScreen(EmergencyContactListActivity.class, 10_000);
             d.pass(1000);
         }
+        d.screenshot("me-emergency-contacts");
     }
 
     /** Account safety → change phone: the new number and the SMS code typed (not sent). */
