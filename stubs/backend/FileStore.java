@@ -65,7 +65,7 @@ public class FileStore {
         if (url == null || server == null || !url.startsWith(base() + "/oss/")) {
             return null;
         }
-        return files.get(url.substring((base() + "/oss/").length()));
+        return files.get(java.net.URLDecoder.decode(url.substring((base() + "/oss/").length()), StandardCharsets.UTF_8));
     }
 
     /** Registers a page: GET /page/NAME/ARG answers handler(ARG), and so does POST. */

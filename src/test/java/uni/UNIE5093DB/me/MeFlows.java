@@ -233,6 +233,7 @@ public class MeFlows {
         takeCardPhoto(d, R.id.layout_id_back, back);
         d.until("the back read", 15_000, () -> "2040.01.01".contentEquals(((TextView) d.view(R.id.tv_lose_date)).getText()));
         d.pass(300);
+        d.screenshot("me-identity-card-read");
     }
 
     /**
