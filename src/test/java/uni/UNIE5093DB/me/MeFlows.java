@@ -60,9 +60,7 @@ public class MeFlows {
 
     /** The Me tab tour of the start command (user logged in, on the main screen). */
     public static void tour(ScreenDriver d, MainActivity main, String name, String idNo, String phone) {
-        for (int i = 0; i < 10 && d.top() != main; i++) {
-            back(d);
-        }
+        home(d, main);
         meTab(d, main);
         d.screenshot("me-tab");
         sendFeedback(d, "Please add a dark theme", phone);
@@ -76,6 +74,15 @@ public class MeFlows {
         d.screenshot("me-youngsters-off");
         back(d);
         back(d);
+        accountSafety(d, main);
+        emergencyContacts(d, new String[]{"\u738b\u6885", "13912345678"}, new String[]{"\u738b\u521a", "13712345678"});
+        back(d);
+        bindPhone(d, RestServer.shared(), "13900001111");
+        d.screenshot("me-bind-phone");
+        home(d, main);
+        portrait(d, main);
+        d.screenshot("me-portrait");
+        home(d, main);
         setGestureLock(d, "01258");
         d.screenshot("me-app-lock");
         restart(d);
@@ -282,6 +289,29 @@ public class MeFlows {
         }
         out.write(plain, plain.length - 12, 12);
         return out.toByteArray();
+    }
+
+    /** Back until the main screen shows. */
+    public static void home(ScreenDriver d, MainActivity main) {
+        for (int i = 0; i < 20 && d.top() != main; i++) {
+            back(d);
+        }
+    }
+
+    /**
+     * On another device a user with no ID card on record verifies it from My info (see
+     * identityCard) and submits the number the backend read.
+     */
+    public static void identityTour(ScreenDriver d, RestServer server) {
+        String idNo = StartFlows.idNumber("11010519950505123");
+        StartFlows.freshProcess();
+        cn.brimetec.chat.kit.ChatFlows.login(server, d.app(), "\u8d75\u654f", idNo, "13800138072");
+        server.state().userByPhone("13800138072").profile.put("isHaveIdCard", "0");
+        MainActivity main = (MainActivity) d.launch(new Intent(d.app(), MainActivity.class));
+        identityCard(d, main, "\u8d75\u654f", idNo);
+        d.click(R.id.btn_submit);
+        d.until("verified", 10_000, () -> !(d.top() instanceof IdentityAuthActivity));
+        d.screenshot("me-identity-verified");
     }
 
     /** Back to the previous screen. */

@@ -156,7 +156,15 @@ public class ContactsFlows {
         MainActivity main = (MainActivity) d.launch(new Intent(d.app(), MainActivity.class));
         main.selectTab(1);
         d.pass(1000);
-        clickRow(d, friendName);
+        for (androidx.fragment.app.Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            View v = tab instanceof ContactTabsFragment ? find(tab.getView(), friendName) : null;
+            while (v != null && !v.hasOnClickListeners()) {
+                v = (View) v.getParent();
+            }
+            if (v != null) {
+                v.performClick();
+            }
+        }
         d.untilScreen(cn.brimetec.chat.kit.user.friend.UserInfoActivity.class, 5_000);
         d.pass(1000);
         titleBarButton(d.top(), "menuButton").performClick();
