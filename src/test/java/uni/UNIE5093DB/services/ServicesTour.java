@@ -41,6 +41,18 @@ public final class ServicesTour {
     private ServicesTour() {
     }
 
+    /** Applications → 录屏取证 → next: the recording guide opens on the first visit. */
+    public static void screenRecordGuide(ScreenDriver d) {
+        d.launch(new Intent(d.app(), ApplicationActivity.class));
+        d.until("the services list", 10_000, () -> d.visibleTexts().contains("录屏取证"));
+        ServicesFlows.tapText(d, "录屏取证");
+        d.untilScreen(cn.brimetec.chat.app.application.ScreenEvidenceActivity.class, 5_000);
+        d.click(R.id.nextTextView);
+        d.untilScreen(cn.brimetec.chat.app.application.SnRecordDisplayActivity.class, 5_000);
+        d.pass(500);
+        d.screenshot("screen-record-guide");
+    }
+
     public static void run(ScreenDriver d) {
         Shadows.shadowOf(d.app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 

@@ -80,7 +80,9 @@ public class AppStart {
         backend.State.User liNa = server.state().createUser("Li Na", StartFlows.idNumber("11010519920202234"), "13800138001");
         cn.brimetec.chat.kit.contact.ContactsFlows.tour(d, server.state().userByPhone(phone), liNa);
         janus.webrtc.client.call.CallFlows.fromProfile(d, server, ChatManager.Instance().getUserId(), liNa.name(), liNa.uid);
+        cn.brimetec.chat.kit.contact.ContactsFlows.portraitPreview(d, server, liNa.uid, liNa.name());
         cn.brimetec.chat.kit.contact.ContactsFlows.blacklist(d, liNa.name());
+        uni.UNIE5093DB.services.ServicesTour.screenRecordGuide(d);
         uni.UNIE5093DB.me.MeFlows.tour(d, main, name, idNo, phone);
         uni.UNIE5093DB.me.MeFlows.identityTour(d, server);
         System.out.println("Logged in as " + name + "; chat user "

@@ -153,6 +153,50 @@ public class ContactsFlows {
      * turns on the blacklist switch; the confirm dialog shows and is confirmed.
      */
     public static void blacklist(ScreenDriver d, String friendName) {
+        openProfile(d, friendName);
+        titleBarButton(d.top(), "menuButton").performClick();
+        d.untilScreen(cn.brimetec.chat.kit.user.friend.FriendSettingActivity.class, 5_000);
+        d.pass(1000);
+        View row = find(d.top().getWindow().getDecorView(), d.string(R.string.add_to_blacklist));
+        while (row.findViewById(R.id.switchButton) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.switchButton).performClick();
+        d.pass(300);
+        d.screenshot("blacklist-confirm");
+        d.clickText(d.string(R.string.confirm));
+        d.pass(500);
+    }
+
+    /**
+     * The friend's portrait picture (a PNG on the file server, as the chat server's user record
+     * names it) is tapped on the profile and opens in the media preview.
+     */
+    public static void portraitPreview(ScreenDriver d, backend.RestServer server, String friendUid, String friendName) {
+        java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(300, 400, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = picture.createGraphics();
+        g.setColor(new java.awt.Color(0x3F7CF6));
+        g.fillRect(0, 0, 300, 400);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(picture, "png", png);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        UserInfo info = new UserInfo(friendUid);
+        info.name = friendName;
+        info.displayName = friendName;
+        info.portrait = backend.ServicesEndpoints.fileStore(server.state()).put(friendUid + "/portrait.png", png.toByteArray(), "image/png", "portrait.png");
+        ChatManager.Instance().notifyUserInfoUpdate(Collections.singletonList(info));
+        openProfile(d, friendName);
+        d.click(R.id.portrait_img_view);
+        d.untilScreen(cn.brimetec.chat.kit.mm.MMPreviewActivity.class, 5_000);
+        d.pass(1500);
+        d.screenshot("friend-portrait-preview");
+    }
+
+    /** The friend's profile, opened from the contacts tab. */
+    static void openProfile(ScreenDriver d, String friendName) {
         MainActivity main = (MainActivity) d.launch(new Intent(d.app(), MainActivity.class));
         main.selectTab(1);
         d.pass(1000);
@@ -167,18 +211,6 @@ public class ContactsFlows {
         }
         d.untilScreen(cn.brimetec.chat.kit.user.friend.UserInfoActivity.class, 5_000);
         d.pass(1000);
-        titleBarButton(d.top(), "menuButton").performClick();
-        d.untilScreen(cn.brimetec.chat.kit.user.friend.FriendSettingActivity.class, 5_000);
-        d.pass(1000);
-        View row = find(d.top().getWindow().getDecorView(), d.string(R.string.add_to_blacklist));
-        while (row.findViewById(R.id.switchButton) == null) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.switchButton).performClick();
-        d.pass(300);
-        d.screenshot("blacklist-confirm");
-        d.clickText(d.string(R.string.confirm));
-        d.pass(500);
     }
 
     /** A button of the title bar that has no id (BaseActivity field). */
