@@ -1,6 +1,7 @@
 package cn.brimetec.chat.kit.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -49,6 +50,10 @@ public class OptionItemView extends LinearLayout {
         titleTextView = new TextView(context);
         titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         contentLayout.addView(titleTextView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        // a layout may give the title as android:text
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        titleTextView.setText(a.getText(0));
+        a.recycle();
 
         descTextView = new TextView(context);
         descTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
