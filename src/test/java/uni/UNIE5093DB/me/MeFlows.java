@@ -126,6 +126,7 @@ public class MeFlows {
         d.untilScreen(DigitIdentityActivity.class, 5_000);
         d.type(R.id.realNameEt, name);
         d.type(R.id.idCardEt, idNo);
+        d.screenshot("me-youngsters-identity");
         d.click(R.id.saveBtn);
         d.untilScreen(YoungstersModelActivity.class, 10_000);
     }

@@ -1,0 +1,32 @@
+package uni.UNIE5093DB.me;
+
+import cn.brimetec.chat.app.main.MainActivity;
+import cn.brimetec.chat.app.setting.AboutUsActivity;
+import cn.brimetec.chat.app.setting.SettingActivity;
+import uni.UNIE5093DB.R;
+import uni.UNIE5093DB.start.ScreenDriver;
+
+/**
+ * The start command's look at dialogs of the Me tab: settings' exit notice and about us with its
+ * customer-service options, each shown and cancelled.
+ */
+public class DialogsTour {
+
+    public static void tour(ScreenDriver d, MainActivity main) {
+        MeFlows.meTab(d, main);
+        MeFlows.clickRow(d, d.string(R.string.setting));
+        d.untilScreen(SettingActivity.class, 5_000);
+        MeFlows.clickRow(d, d.string(R.string.exit));
+        d.screenshot("me-exit-notice");
+        d.click(R.id.tv_left);
+        MeFlows.clickRow(d, d.string(R.string.text_about_us));
+        d.untilScreen(AboutUsActivity.class, 5_000);
+        d.pass(500);
+        d.screenshot("me-about-us");
+        d.click(R.id.customServiceOptionItemView);
+        d.screenshot("me-about-us-service");
+        d.click(R.id.tv_left);
+        MeFlows.back(d);
+        MeFlows.back(d);
+    }
+}
