@@ -3,12 +3,13 @@ package uni.UNIE5093DB.me;
 import cn.brimetec.chat.app.main.MainActivity;
 import cn.brimetec.chat.app.setting.AboutUsActivity;
 import cn.brimetec.chat.app.setting.SettingActivity;
+import cn.brimetec.chat.app.setting.youngsters.OpenYoungstersModelActivity;
 import uni.UNIE5093DB.R;
 import uni.UNIE5093DB.start.ScreenDriver;
 
 /**
- * The start command's look at dialogs of the Me tab: settings' exit notice and about us with its
- * customer-service options, each shown and cancelled.
+ * The start command's look at dialogs of the Me tab: settings' exit notice, the youngsters
+ * agreement and about us with its customer-service options, each shown and cancelled.
  */
 public class DialogsTour {
 
@@ -19,6 +20,12 @@ public class DialogsTour {
         MeFlows.clickRow(d, d.string(R.string.exit));
         d.screenshot("me-exit-notice");
         d.click(R.id.tv_left);
+        MeFlows.clickRow(d, d.string(R.string.text_youngsters_model));
+        d.untilScreen(OpenYoungstersModelActivity.class, 5_000);
+        d.click(R.id.nextTextView);
+        d.screenshot("me-youngsters-agreement");
+        d.click(R.id.tv_left);
+        MeFlows.back(d);
         MeFlows.clickRow(d, d.string(R.string.text_about_us));
         d.untilScreen(AboutUsActivity.class, 5_000);
         d.pass(500);
