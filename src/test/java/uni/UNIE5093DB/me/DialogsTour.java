@@ -16,14 +16,17 @@ import uni.UNIE5093DB.R;
 import uni.UNIE5093DB.start.ScreenDriver;
 
 /**
- * The start command's look at dialogs and pages: a conversation's menu and the detail of the
- * favourite saved in ChatFlows' tour, then in the Me tab settings' exit notice, the youngsters
- * agreement, the permission list, the cancel-account confirmation and about us with its
- * customer-service options; each dialog is shown and cancelled.
+ * The start command's look at dialogs and pages: a conversation's menu, the detail of the
+ * favourite saved in ChatFlows' tour, the contacts' new-group dialog, then in the Me tab
+ * settings' exit notice, the youngsters agreement, the permission list, the cancel-account
+ * confirmation and about us with its customer-service options; each dialog is shown and
+ * cancelled.
  */
 public class DialogsTour {
 
-    public static void tour(ScreenDriver d, MainActivity main) {
+    /** Starts on the main screen (the one shown now: a restart may have replaced the first). */
+    public static void tour(ScreenDriver d) {
+        MainActivity main = d.untilScreen(MainActivity.class, 5_000);
         main.selectTab(0);
         d.pass(500);
         RecyclerView list = d.view(R.id.recyclerView);
@@ -42,6 +45,14 @@ public class DialogsTour {
         d.screenshot("chat-favourite-detail");
         MeFlows.back(d);
         MeFlows.back(d);
+        main.selectTab(1);
+        d.pass(500);
+        MeFlows.clickRow(d, d.string(R.string.mc));
+        d.pass(1000);
+        MeFlows.clickRow(d, d.string(R.string.create_new_group));
+        d.until("the group name dialog", 10_000, () -> d.dialog() != null);
+        d.screenshot("contacts-new-group");
+        d.click(R.id.btn_cancel);
         MeFlows.meTab(d, main);
         MeFlows.clickRow(d, d.string(R.string.setting));
         d.untilScreen(SettingActivity.class, 5_000);
