@@ -88,6 +88,7 @@ public class AppStart {
         cn.brimetec.chat.kit.contact.ContactsFlows.blacklist(d, liNa.name());
         uni.UNIE5093DB.services.ServicesTour.screenRecordGuide(d);
         uni.UNIE5093DB.me.MeFlows.tour(d, main, name, idNo, phone);
+        uni.UNIE5093DB.me.DialogsTour.tour(d);
         uni.UNIE5093DB.me.MeFlows.identityTour(d, server);
         System.out.println("Logged in as " + name + "; chat user "
                 + ChatManager.Instance().getUserId());
