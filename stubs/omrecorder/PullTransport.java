@@ -40,15 +40,31 @@ public interface PullTransport {
             return source;
         }
 
-        /** Blocks, reading and writing blocks, until stop() is called. */
+        /**
+         * Blocks, reading and writing blocks, until stop() is called. Reads keep the source's real
+         * pace: a source that answers faster than its sample rate is waited for.
+         */
         @Override
         public void start(OutputStream outputStream) throws IOException {
             pulling = true;
             AudioRecord record = source.start();
             short[] buffer = new short[source.minimumBufferSize() / 2];
             byte[] bytes = new byte[buffer.length * 2];
+            long startNanos = System.nanoTime();
+            long samples = 0;
+            int samplesPerSecond = source.sampleRate() * source.channels();
             try {
                 while (pulling) {
+                    long dueMillis = samples * 1000 / samplesPerSecond - (System.nanoTime() - startNanos) / 1_000_000;
+                    if (dueMillis > 0) {
+                        try {
+                            Thread.sleep(dueMillis);
+                        } catch (InterruptedException e) {
+                            Thread.currentThread().interrupt();
+                            break;
+                        }
+                        continue;
+                    }
                     int read = record.read(buffer, 0, buffer.length);
                     if (read <= 0) {
                         if (read < 0) {
@@ -61,6 +77,7 @@ public interface PullTransport {
                         bytes[2 * i + 1] = (byte) (buffer[i] >> 8);
                     }
                     outputStream.write(bytes, 0, read * 2);
+                    samples += read;
                     if (listener != null) {
                         short[] chunk = new short[read];
                         System.arraycopy(buffer, 0, chunk, 0, read);
