@@ -1,6 +1,12 @@
 package uni.UNIE5093DB.services;
 
 import android.Manifest;
+import android.graphics.PixelFormat;
+import android.hardware.Camera;
+import android.media.CamcorderProfile;
+import android.media.MediaRecorder;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -8,6 +14,9 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import app.core.UserSession;
 import backend.RestServer;
@@ -32,6 +41,32 @@ final class ServicesFlows {
         StartFlows.consentToLogin(d);
         StartFlows.register(d, server, name, StartFlows.idNumber(first17OfIdNo), phone);
         return StartFlows.login(d, server, phone);
+    }
+
+    /** The device's back camera (Robolectric's), with the recording profile it offers. */
+    static void backCamera() {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, info);
+        CamcorderProfile profile = ShadowCamcorderProfile.createProfile(600, CamcorderProfile.QUALITY_HIGH, MediaRecorder.OutputFormat.MPEG_4,
+                MediaRecorder.VideoEncoder.H264, 2_000_000, 30, 640, 480, MediaRecorder.AudioEncoder.AAC, 96_000, 44_100, 1);
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_HIGH, profile);
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_LOW, profile);
+    }
+
+    /** What the display does for a shown SurfaceView: gives it its surface (created, then sized). */
+    static void giveSurfaces(View v) {
+        if (v instanceof SurfaceView) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = Shadows.shadowOf((SurfaceView) v).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+                callback.surfaceCreated(holder);
+                callback.surfaceChanged(holder, PixelFormat.RGBA_8888, v.getWidth(), v.getHeight());
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                giveSurfaces(((ViewGroup) v).getChildAt(i));
+            }
+        }
     }
 
     /** Taps the shown text where the app listens for it: the text itself or the row around it. */

@@ -143,7 +143,7 @@ public class MediaSaver {
             ContentValues contentValues = new ContentValues();
             contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, mediaFileName);
             // The MIME type follows only isImage, not the file's real extension.
-            contentValues.put(MediaStore.MediaColumns.MIME_TYPE, isImage ? "image/jpg" : "video/mp4");
+            contentValues.put(MediaStore.MediaColumns.MIME_TYPE, isImage ? "image/jpeg" : "video/mp4");
             contentValues.put(MediaStore.MediaColumns.IS_PENDING, 1);
             if (isImage) {
                 contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + appName);
