@@ -21,15 +21,22 @@ import java.util.List;
 import java.util.Map;
 
 public final class TencentLocationManager {
-    /** requestLocationUpdates: the device has no location service or no provider is on. */
-    private static final int ERROR_NO_PROVIDER = 1;
+    /** requestLocationUpdates: no consent, or the device has no location service or no provider on. */
+    private static final int ERROR_UNAVAILABLE = 1;
     private static final String[] PROVIDERS = {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER};
+
+    private static volatile boolean userAgreed;
 
     private final Context context;
     private final Map<TencentLocationListener, LocationListener> listeners = new HashMap<>();
 
     private TencentLocationManager(Context context) {
         this.context = context.getApplicationContext();
+    }
+
+    /** The user's consent to the location service's privacy terms; nothing is located without it. */
+    public static void setUserAgreePrivacy(boolean agreed) {
+        userAgreed = agreed;
     }
 
     public static TencentLocationManager getInstance(Context context) {
@@ -40,8 +47,8 @@ public final class TencentLocationManager {
     @SuppressWarnings("MissingPermission")
     public int requestLocationUpdates(TencentLocationRequest request, TencentLocationListener listener) {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        if (manager == null || !manager.isProviderEnabled(PROVIDERS[0]) && !manager.isProviderEnabled(PROVIDERS[1])) {
-            return ERROR_NO_PROVIDER;
+        if (!userAgreed || manager == null || !manager.isProviderEnabled(PROVIDERS[0]) && !manager.isProviderEnabled(PROVIDERS[1])) {
+            return ERROR_UNAVAILABLE;
         }
         removeUpdates(listener);
         LocationListener fixes = location -> deliver(listener, location);

@@ -81,8 +81,8 @@ public class AudioEvidenceTest {
         assertEquals("1.00", order.get("amount"));
         assertEquals("WAIT_BUYER_PAY", order.get("tradeStatus"));
 
+        // The newest upload (first) is this one.
         List<Map<String, Object>> evidence = (List<Map<String, Object>>) RestServer.shared().state().extra.get("services.evidence");
-        assertEquals(1, evidence.size());
         assertEquals(2, ((Number) evidence.get(0).get("gzType")).intValue());
         String fileName = (String) evidence.get(0).get("fileName");
         assertTrue(fileName.endsWith(".wav"));

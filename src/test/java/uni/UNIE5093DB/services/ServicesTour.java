@@ -1,9 +1,13 @@
 package uni.UNIE5093DB.services;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -14,7 +18,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.api.ApiFacade;
-import cn.brimetec.chat.app.application.ApplicationActivity;
+import cn.brimetec.chat.app.application.CameraActivity;
+import cn.brimetec.chat.app.application.PictureUseActivity;
+import cn.brimetec.chat.app.application.ShootEvidenceActivity;
+import cn.brimetec.chat.app.application.VideoEvidenceActivity;
+import cn.brimetec.chat.app.application.VideoUseActivity;
+import cn.brimetec.chat.app.main.MainActivity;
 import cn.brimetec.chat.app.application.AudioEvidenceActivity;
 import cn.brimetec.chat.app.application.AudioRecordActivity;
 import cn.brimetec.chat.app.application.AudioUseActivity;
@@ -27,15 +36,15 @@ import cn.brimetec.chat.kit.callrecord.AVCallRecordActivity;
 import cn.brimetec.chat.kit.evidence.EvidenceBankActivity;
 import cn.brimetec.chat.kit.evidence.ObtainEvidenceDetailActivity;
 import cn.wildfirechat.remote.ChatManager;
-import com.lqr.permission.PermissionAuthActivity;
 import http.HttpCallback;
 import uni.UNIE5093DB.R;
 import uni.UNIE5093DB.start.ScreenDriver;
 
 /**
  * The services jobs as a logged-in user does them, for the start command: the debts, the loan
- * calculator and its detail, an audio evidence item recorded, uploaded and found in the evidence
- * bank, and a call recording renamed and deleted. Each screen is saved.
+ * calculator and its detail; from the applications tab a photo, a video and an audio recording
+ * taken, uploaded as evidence and fixed at the device's position up to the unpaid payment, the
+ * evidence bank; and a call recording renamed and deleted. Each screen is saved.
  */
 public final class ServicesTour {
     private ServicesTour() {
@@ -70,30 +79,77 @@ public final class ServicesTour {
         d.top().finish();
         d.pass(200);
 
-        d.launch(new Intent(d.app(), ApplicationActivity.class));
+        // The evidence jobs from the applications tab: the device has a back camera and a position.
+        Shadows.shadowOf(d.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ServicesFlows.backCamera();
+        PlacesShadow.add(39.9087, 116.3975, "北京市", "北京市", "北京市东城区东长安街1号");
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.9088);
+        here.setLongitude(116.3974);
+        here.setTime(System.currentTimeMillis());
+        Shadows.shadowOf((LocationManager) d.app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        ((MainActivity) d.top()).selectTab(2);
         d.until("the services list", 10_000, () -> d.visibleTexts().contains("录音取证"));
         d.screenshot("applications");
+
+        ServicesFlows.tapText(d, "拍照取证");
+        d.untilScreen(ShootEvidenceActivity.class, 5_000);
+        d.screenshot("photo-evidence");
+        d.click(R.id.nextTextView);
+        ServicesFlows.giveSurfaces(d.untilScreen(CameraActivity.class, 5_000).getWindow().getDecorView());
+        d.pass(500);
+        d.screenshot("camera-photo");
+        d.click(R.id.shootImageView);
+        d.until("the photo's preview", 5_000, () -> d.view(R.id.useTextView).isShown());
+        d.pass(500);
+        d.screenshot("camera-photo-taken");
+        d.click(R.id.useTextView);
+        d.untilScreen(PictureUseActivity.class, 5_000);
+        d.pass(500);
+        d.screenshot("photo-use");
+        fix(d, "photo");
+
+        ServicesFlows.tapText(d, "录像取证");
+        d.untilScreen(VideoEvidenceActivity.class, 5_000);
+        d.screenshot("video-evidence");
+        d.click(R.id.nextTextView);
+        ServicesFlows.giveSurfaces(d.untilScreen(CameraActivity.class, 5_000).getWindow().getDecorView());
+        d.pass(500);
+        d.click(R.id.shootImageView);
+        long started = System.currentTimeMillis();
+        d.until("2 s of video", 10_000, () -> System.currentTimeMillis() - started >= 2_000);
+        d.screenshot("camera-video-recording");
+        d.click(R.id.shootImageView);
+        d.until("the video's preview", 5_000, () -> d.view(R.id.useTextView).isShown());
+        d.screenshot("camera-video-taken");
+        d.click(R.id.useTextView);
+        d.untilScreen(VideoUseActivity.class, 5_000);
+        d.screenshot("video-use");
+        fix(d, "video");
+
         ServicesFlows.tapText(d, "录音取证");
         d.untilScreen(AudioEvidenceActivity.class, 5_000);
         d.screenshot("audio-evidence");
         d.click(R.id.nextTextView);
         d.untilScreen(AudioRecordActivity.class, 5_000);
         d.click(R.id.shootImageView);
-        d.pass(500);
+        long recording = System.currentTimeMillis();
+        d.until("3 s of audio", 10_000, () -> System.currentTimeMillis() - recording >= 3_000);
         d.screenshot("audio-recording");
         d.click(R.id.shootImageView);
         d.untilScreen(AudioUseActivity.class, 5_000);
         d.screenshot("audio-use");
-        d.click(R.id.chainUpTextView);
-        d.untilScreen(PermissionAuthActivity.class, 10_000).finish();
-        d.untilScreen(ObtainEvidenceDetailActivity.class, 5_000);
-        d.screenshot("evidence-fixing");
-        d.top().finish();
+        fix(d, "audio");
+        ServicesFlows.tapText(d, "录音取证");
         d.untilScreen(AudioEvidenceActivity.class, 5_000);
         ServicesFlows.tapText(d, d.string(R.string.text_evidence_bank));
         d.untilScreen(EvidenceBankActivity.class, 5_000);
         d.pass(1_000);
         d.screenshot("evidence-bank");
+        d.top().finish();
+        d.pass(200);
+        d.top().finish();
+        d.pass(200);
 
         Map<String, Object> params = new HashMap<>();
         params.put("path", "/data/janus/record/tour/" + (System.currentTimeMillis() - 42_000) + "-" + ChatManager.Instance().getUserId() + "-im9999");
@@ -126,5 +182,20 @@ public final class ServicesTour {
             d.pass(1_000);
             d.screenshot("call-record-deleted");
         }
+    }
+
+    /** Uploads the capture, fixes it at the device's position and tries to pay: the payment stays unpaid. */
+    private static void fix(ScreenDriver d, String what) {
+        d.click(R.id.chainUpTextView);
+        ObtainEvidenceDetailActivity detail = d.untilScreen(ObtainEvidenceDetailActivity.class, 10_000);
+        d.until("the place", 5_000, () -> ((TextView) d.view(R.id.tv_file_place)).getText().length() > 0);
+        d.screenshot(what + "-evidence-fixing");
+        d.click(R.id.btn_pay);
+        d.until("the payment to end", 60_000, () -> d.top() == detail && d.view(R.id.btn_pay).isEnabled());
+        d.screenshot(what + "-evidence-unpaid");
+        detail.finish();
+        d.pass(500);
+        d.top().finish();
+        d.pass(500);
     }
 }

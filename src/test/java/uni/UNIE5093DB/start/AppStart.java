@@ -81,6 +81,7 @@ public class AppStart {
         cn.brimetec.chat.kit.contact.ContactsFlows.tour(d, server.state().userByPhone(phone), liNa);
         janus.webrtc.client.call.CallFlows.fromProfile(d, server, ChatManager.Instance().getUserId(), liNa.name(), liNa.uid);
         uni.UNIE5093DB.me.MeFlows.tour(d, main, name, idNo, phone);
+        uni.UNIE5093DB.services.ServicesTour.run(d);
         System.out.println("Logged in as " + name + "; chat user "
                 + ChatManager.Instance().getUserId());
     }

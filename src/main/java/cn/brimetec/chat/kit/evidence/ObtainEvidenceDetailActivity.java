@@ -455,8 +455,8 @@ public class ObtainEvidenceDetailActivity extends BaseActivity {
 
 
     private void startLocation() {
-        // The served location SDK (7.2.8) has no privacy switch of its own; the map SDK keeps the consent.
         TencentMapInitializer.setAgreePrivacy(true);
+        TencentLocationManager.setUserAgreePrivacy(true);
 
         // 获取腾讯位置服务实例
         TencentLocationManager locationManager =

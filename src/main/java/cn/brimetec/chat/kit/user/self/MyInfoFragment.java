@@ -641,6 +641,7 @@ public class MyInfoFragment extends BaseFragment {
         // Both privacy-consent flags are set before the location manager instance is obtained and
         // a request is made.
         TencentMapInitializer.setAgreePrivacy(true);
+        TencentLocationManager.setUserAgreePrivacy(true);
         final TencentLocationManager d = TencentLocationManager.getInstance(getContext());
         // 请求一次定位
         int code = d.requestLocationUpdates(TencentLocationRequest.create(), new TencentLocationListener() {

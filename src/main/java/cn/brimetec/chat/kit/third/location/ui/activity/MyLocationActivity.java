@@ -432,8 +432,9 @@ public class MyLocationActivity extends BaseActivity<MyLocationView, MyLocationP
         // ClassCastException.
         setListHeight(ScreenHelper.dp2px(this, 300));
 
-        // The map's privacy flag is set before the map is fetched below (the served location SDK has no such flag).
+        // Both privacy flags are set before the map is fetched below.
         TencentMapInitializer.setAgreePrivacy(true);
+        TencentLocationManager.setUserAgreePrivacy(true);
 
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map_fragment);//地图控件
         map = mapFragment.getMap();
