@@ -29,6 +29,9 @@ public class MediaRecorderShadow extends ShadowMediaRecorder {
     @Override
     protected void stop() {
         super.stop();
+        if (getOutputPath() == null) {
+            return;
+        }
         ByteBuffer mp4 = ByteBuffer.allocate(24 + 116 + 8);
         mp4.putInt(24).put("ftypisom".getBytes()).putInt(0x200).put("isommp42".getBytes());
         mp4.putInt(116).put("moov".getBytes()).putInt(108).put("mvhd".getBytes()).putInt(0).putInt(0).putInt(0)

@@ -51,13 +51,15 @@ public class PaymentGateTest {
         d.until("the payment to end", 60_000, () -> d.view(R.id.nextTextView).isEnabled());
         assertTrue(d.top() instanceof TwoFactorActivity);
 
+        // The newest order (last) is this one; other tests of the run may have made theirs.
         List<Map<String, Object>> orders = (List<Map<String, Object>>) RestServer.shared().state().extra.get("services.orders");
-        assertEquals(1, orders.size());
-        assertEquals("WAIT_BUYER_PAY", orders.get(0).get("tradeStatus"));
-        assertFalse((Boolean) orders.get(0).get("used"));
+        Map<String, Object> order = orders.get(orders.size() - 1);
+        assertEquals(5, ((Number) order.get("applicationId")).intValue());
+        assertEquals("WAIT_BUYER_PAY", order.get("tradeStatus"));
+        assertFalse((Boolean) order.get("used"));
 
         Map<String, Object> check = new HashMap<>();
-        check.put("payNo", orders.get(0).get("orderNo"));
+        check.put("payNo", order.get("orderNo"));
         check.put("name", "周凯");
         check.put("mobile", "13500135001");
         AtomicReference<HttpResult<Object>> answer = new AtomicReference<>();
