@@ -190,11 +190,9 @@ public class ContactsFlows {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
-        UserInfo info = new UserInfo(friendUid);
-        info.name = friendName;
-        info.displayName = friendName;
-        info.portrait = backend.ServicesEndpoints.fileStore(server.state()).put(friendUid + "/portrait.png", png.toByteArray(), "image/png", "portrait.png");
-        ChatManager.Instance().notifyUserInfoUpdate(Collections.singletonList(info));
+        // the friend's own portrait, as the server keeps it; the profile fetches it on opening
+        server.state().userById(friendUid).profile.put("portrait",
+                backend.ServicesEndpoints.fileStore(server.state()).put(friendUid + "/portrait.png", png.toByteArray(), "image/png", "portrait.png"));
         openProfile(d, friendName);
         d.click(R.id.portrait_img_view);
         d.untilScreen(cn.brimetec.chat.kit.mm.MMPreviewActivity.class, 5_000);
