@@ -24,6 +24,7 @@ import cn.brimetec.chat.app.application.ShootEvidenceActivity;
 import cn.brimetec.chat.app.application.VideoEvidenceActivity;
 import cn.brimetec.chat.app.application.VideoUseActivity;
 import cn.brimetec.chat.app.main.MainActivity;
+import cn.brimetec.chat.app.application.ApplicationActivity;
 import cn.brimetec.chat.app.application.AudioEvidenceActivity;
 import cn.brimetec.chat.app.application.AudioRecordActivity;
 import cn.brimetec.chat.app.application.AudioUseActivity;
