@@ -16,17 +16,17 @@ import cn.wildfirechat.model.FriendRequest;
 import cn.wildfirechat.remote.ChatManager;
 
 /** Test steps shared by the contacts tests: a registered user logged in on this device. */
-final class ContactsSession {
+public final class ContactsSession {
     private ContactsSession() {
     }
 
     /** A user registered on the server, as the register screens leave one. */
-    static State.User register(String name, String idNo, String phone) {
+    public static State.User register(String name, String idNo, String phone) {
         return RestServer.shared().state().createUser(name, idNo, phone);
     }
 
     /** This device logs in as the user: server session, app session and chat client. */
-    static void login(State.User user) {
+    public static void login(State.User user) {
         Map<String, Object> result = RestServer.shared().state().login(user);
         UserSession.getInstance().saveLoginInfo((String) result.get("access_token"), user.imToken, "1", "1");
         ChatManager.Instance().connect(user.uid, user.imToken);

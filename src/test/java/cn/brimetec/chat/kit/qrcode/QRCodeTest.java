@@ -28,19 +28,23 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 
 import backend.RestServer;
+import backend.State;
 import cn.brimetec.chat.kit.ChatConstants;
-import cn.brimetec.chat.kit.ChatFlows;
 import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.contact.ContactsFlows;
+import cn.brimetec.chat.kit.contact.ContactsSession;
+import cn.brimetec.chat.kit.contact.newfriend.FriendRequestListActivity;
 import cn.brimetec.chat.kit.contact.addfriend.AddFriendActivity;
 import cn.brimetec.chat.kit.user.friend.UserInfoActivity;
+import cn.wildfirechat.model.FriendRequest;
 import cn.wildfirechat.remote.ChatManager;
 import qrcode.QRCodeUtils;
 import uni.UNIE5093DB.start.ScreenDriver;
 
 /**
  * The user's QR card shows a code that reads back as the user's QR text; saved as a picture, it
- * lets a second user find the first from the album and send a friend request.
+ * lets a second user find the first from the album and send a friend request that the first
+ * user receives.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,7 +64,10 @@ public class QRCodeTest {
     @Test
     public void savedCardScannedFromTheAlbumLeadsToAFriendRequest() {
         ScreenDriver d = new ScreenDriver(new File(System.getProperty("screens.dir", "target/screens"), "chat"));
-        String uid = ChatFlows.login(RestServer.shared(), d.app(), "Li Lei", "110105199001011239", "13900139002");
+        State.User liLei = ContactsSession.register("Li Lei", "110105199001011239", "13900139002");
+        State.User hanMei = ContactsSession.register("Han Mei", "110105199202021234", "13900139003");
+        ContactsSession.login(liLei);
+        String uid = liLei.uid;
         String value = ChatConstants.QR_CODE_PREFIX_USER + uid;
         d.launch(QRCodeActivity.newIntent(d.app(), "My QR code", null, value, "Li Lei", "Scan to add me"));
         d.pass(300);
@@ -82,8 +89,7 @@ public class QRCodeTest {
         d.top().finish();
 
         // a second user scans it from the album (Add friend -> Scan) and asks to be friends
-        ChatManager.Q0().u3(false, true);
-        ChatFlows.login(RestServer.shared(), d.app(), "Han Mei", "110105199202021234", "13900139003");
+        ContactsSession.login(hanMei);
         shadowOf(d.app()).grantPermissions(Manifest.permission.CAMERA);
         d.launch(new Intent(d.app(), AddFriendActivity.class));
         d.click(R.id.scanContainer);
@@ -101,6 +107,17 @@ public class QRCodeTest {
         d.pass(1000);
         d.click(R.id.confirmTextView);
         d.pass(1000);
-        assertEquals(uid, ChatManager.Instance().getFriendRequest(false).get(0).target);
+        FriendRequest sent = ChatManager.Instance().getFriendRequest(false).get(0);
+        assertEquals(uid, sent.target);
+
+        // the request reaches Li Lei's device and shows in the new friends list
+        ContactsSession.login(liLei);
+        FriendRequest received = new FriendRequest(sent);
+        received.target = hanMei.uid;
+        ChatManager.Instance().receiveFriendRequest(received);
+        d.launch(new Intent(d.app(), FriendRequestListActivity.class));
+        d.pass(1000);
+        d.screenshot("qrcode-request-received");
+        assertTrue(d.visibleTexts().contains("Han Mei"));
     }
 }
