@@ -39,9 +39,11 @@ public class MeFlows {
 
     /** The Me tab tour of the start command (user logged in, on the main screen). */
     public static void tour(ScreenDriver d, MainActivity main, String name, String idNo, String phone) {
-        for (int i = 0; i < 10 && d.top() != main; i++) {
+        // back to the main screen on top (the tours before may have opened it anew)
+        for (int i = 0; i < 10 && !(d.top() instanceof MainActivity); i++) {
             back(d);
         }
+        main = (MainActivity) d.top();
         meTab(d, main);
         d.screenshot("me-tab");
         sendFeedback(d, "Please add a dark theme", phone);

@@ -121,6 +121,8 @@ public class ChatFlows {
                 ChatConstants.QR_CODE_PREFIX_USER + myUid, myName, d.string(R.string.qrcode_user_tip)));
         d.pass(300);
         d.screenshot("chat-qrcode");
+        d.click(R.id.saveTextView);
+        d.until("card saved", 10_000, () -> d.view(R.id.saveTextView).isEnabled());
         d.top().finish();
         d.pass(100);
     }

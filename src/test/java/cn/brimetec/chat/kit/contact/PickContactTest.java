@@ -1,6 +1,7 @@
 package cn.brimetec.chat.kit.contact;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -48,6 +49,7 @@ public class PickContactTest {
         d.launch(new Intent(d.app(), CreateConversationActivity.class));
         d.pass(1000);
         d.screenshot("pick-contacts");
+        assertTrue(d.visibleTexts().containsAll(java.util.Arrays.asList(kong.name(), pan.name())));
         RecyclerView list = d.view(R.id.contact_list_recycler_view);
         int friends = 0;
         for (int i = 0; i < list.getChildCount(); i++) {
