@@ -60,7 +60,8 @@ public class MeFlows {
 
     /** The Me tab tour of the start command (user logged in, on the main screen). */
     public static void tour(ScreenDriver d, MainActivity main, String name, String idNo, String phone) {
-        home(d, main);
+        // the tours before may have opened the main screen anew
+        main = home(d);
         meTab(d, main);
         d.screenshot("me-tab");
         sendFeedback(d, "Please add a dark theme", phone);
@@ -80,10 +81,10 @@ public class MeFlows {
         back(d);
         bindPhone(d, RestServer.shared(), "13900001111");
         d.screenshot("me-bind-phone");
-        home(d, main);
+        main = home(d);
         portrait(d, main);
         d.screenshot("me-portrait");
-        home(d, main);
+        main = home(d);
         setGestureLock(d, "01258");
         d.screenshot("me-app-lock");
         restart(d);
@@ -293,11 +294,12 @@ public class MeFlows {
         return out.toByteArray();
     }
 
-    /** Back until the main screen shows. */
-    public static void home(ScreenDriver d, MainActivity main) {
-        for (int i = 0; i < 20 && d.top() != main; i++) {
+    /** Back until a main screen shows; that one. */
+    public static MainActivity home(ScreenDriver d) {
+        for (int i = 0; i < 20 && !(d.top() instanceof MainActivity); i++) {
             back(d);
         }
+        return (MainActivity) d.top();
     }
 
     /**
