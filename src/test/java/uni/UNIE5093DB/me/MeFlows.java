@@ -77,7 +77,7 @@ public class MeFlows {
         back(d);
         back(d);
         accountSafety(d, main);
-        emergencyContacts(d, new String[]{"\u738b\u6885", "13912345678"}, new String[]{"\u738b\u521a", "13712345678"});
+        emergencyContacts(d, new String[]{"\u738b\u6885", "13912345678", "\u6bcd\u4eb2"}, new String[]{"\u738b\u521a", "13712345678", "\u4eb2\u4eba"});
         back(d);
         bindPhone(d, RestServer.shared(), "13900001111");
         d.screenshot("me-bind-phone");
@@ -171,8 +171,8 @@ public class MeFlows {
     }
 
     /**
-     * Account safety → emergency contact: each contact (name, phone) is added with the add button
-     * and the relation the picker preselects; ends on the list.
+     * Account safety → emergency contact: each contact (name, phone, relation) is added with the
+     * add button, its relation picked from the relation picker; ends on the list.
      */
     public static void emergencyContacts(ScreenDriver d, String[]... contacts) {
         clickRow(d, d.string(R.string.text_emergency_contact));
@@ -184,6 +184,8 @@ public class MeFlows {
             d.type(R.id.nameEdit, contact[0]);
             d.type(R.id.phoneEdit, contact[1]);
             d.click(R.id.relationItem);
+            d.clickText(contact[2]);
+            d.screenshot("me-relation-picker");
             d.view(R.id.tv_right).performClick();
             d.pass(100);
             d.screenshot("me-emergency-contact-new");
