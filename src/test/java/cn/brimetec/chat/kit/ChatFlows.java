@@ -53,6 +53,49 @@ public class ChatFlows {
         return peerUid;
     }
 
+    /**
+     * The friend sends two pictures (PNGs of one colour each, on the server's file store); the user
+     * adds the first to the favourites from the conversation on top.
+     */
+    public static void favouritePicture(ScreenDriver d, String peerUid) {
+        for (int rgb : new int[]{0x3F7CF6, 0xF6A23F}) {
+            java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(300, 400, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = picture.createGraphics();
+            g.setColor(new java.awt.Color(rgb));
+            g.fillRect(0, 0, 300, 400);
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            try {
+                javax.imageio.ImageIO.write(picture, "png", png);
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+            cn.wildfirechat.message.ImageMessageContent image = new cn.wildfirechat.message.ImageMessageContent();
+            image.remoteUrl = backend.ServicesEndpoints.fileStore(RestServer.shared().state())
+                    .put(peerUid + "/" + rgb + ".png", png.toByteArray(), "image/png", rgb + ".png");
+            janus.webrtc.client.call.CallFlows.peerSends(peerUid, image);
+        }
+        d.pass(300);
+        d.screenshot("chat-pictures");
+        int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+        messageAction(d, "[\u56fe\u7247]", d.string(R.string.message_action_favorite));
+        d.until("picture favourite saved", 10_000, () -> org.robolectric.shadows.ShadowToast.shownToastCount() > toasts
+                && d.string(R.string.favorite_success).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** My favourites on top → Media tab → taps the picture: the media preview shows it. */
+    public static void previewFavouritePicture(ScreenDriver d) {
+        d.click(R.id.tab_image);
+        d.until("picture listed", 10_000, () -> d.top().findViewById(R.id.imageView) != null
+                && ((android.widget.ImageView) d.view(R.id.imageView)).getDrawable() != null);
+        d.screenshot("chat-favourite-media");
+        d.click(R.id.contentContainer);
+        d.untilScreen(cn.brimetec.chat.kit.mm.MMPreviewActivity.class, 5_000);
+        android.widget.ImageView picture = d.view(R.id.previewImage);
+        d.until("the picture", 10_000, () -> picture.getDrawable() != null && picture.getHeight() > 0);
+        d.pass(500);
+        d.screenshot("chat-favourite-picture-preview");
+    }
+
     /** The list row (of the RecyclerView on screen) that shows the text. */
     public static View row(ScreenDriver d, int recyclerViewId, String text) {
         RecyclerView list = d.view(recyclerViewId);
@@ -94,12 +137,13 @@ public class ChatFlows {
 
     /**
      * From the main screen's conversation tab: a friend's text arrives, the user opens the
-     * conversation, answers twice, adds the friend's text to the favourites, goes back to the
-     * list, then looks at My favourites and at the own QR card. Each screen is saved.
+     * conversation, answers twice, adds the friend's text and one of two pictures the friend sends
+     * to the favourites, goes back to the list, then looks at My favourites, opens the picture from
+     * its Media tab, and looks at the own QR card. Each screen is saved.
      */
     public static void tour(ScreenDriver d, String myUid, String myName) {
         String question = "Lunch at noon?";
-        peerSends("Zhao Min", question);
+        String peer = peerSends("Zhao Min", question);
         d.pass(300);
         d.screenshot("chat-list");
         row(d, R.id.recyclerView, "Zhao Min").performClick();
@@ -109,12 +153,16 @@ public class ChatFlows {
         d.screenshot("chat-conversation");
         messageAction(d, question, d.string(R.string.message_action_favorite));
         d.until("favourite saved", 10_000, () -> d.string(R.string.favorite_success).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        favouritePicture(d, peer);
         d.top().finish();
         d.pass(300);
         d.screenshot("chat-list-after");
         d.launch(new android.content.Intent(d.app(), cn.brimetec.chat.kit.favorite.MyFavoriteActivity.class));
         d.until("favourite listed", 10_000, () -> d.visibleTexts().contains(question));
         d.screenshot("chat-favourites");
+        previewFavouritePicture(d);
+        d.top().finish();
+        d.pass(100);
         d.top().finish();
         d.pass(100);
         d.launch(cn.brimetec.chat.kit.qrcode.QRCodeActivity.newIntent(d.app(), myName, null,

@@ -120,7 +120,8 @@ public class MessageInfo {
         this.message = message;
         // Only media messages are valid here. Any other content throws ClassCastException.
         MediaMessageContent mediaMsg = (MediaMessageContent) message.content;
-        this.content = mediaMsg.localPath;
+        // What the preview loads: the local file, or the remote url of a received message.
+        this.content = mediaMsg.localPath != null ? mediaMsg.localPath : mediaMsg.remoteUrl;
         // For secret chats, localPath is replaced by the path MediaFileUtils resolves for the
         // message.
         if (message.conversation.type == Conversation.ConversationType.SecretChat) {

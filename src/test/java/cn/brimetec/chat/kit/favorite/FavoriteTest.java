@@ -21,7 +21,10 @@ import cn.wildfirechat.model.Conversation;
 import cn.wildfirechat.remote.ChatManager;
 import uni.UNIE5093DB.start.ScreenDriver;
 
-/** A message the user adds to the favourites from its conversation is listed in My favourites. */
+/**
+ * A message the user adds to the favourites from its conversation is listed in My favourites; a
+ * favourited picture opens from the Media tab in the media preview.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
@@ -48,9 +51,11 @@ public class FavoriteTest {
 
         ChatFlows.messageAction(d, notes, d.string(R.string.message_action_favorite));
         d.until("favourite saved", 10_000, () -> d.string(R.string.favorite_success).equals(ShadowToast.getTextOfLatestToast()));
+        ChatFlows.favouritePicture(d, peer);
 
         d.launch(new Intent(d.app(), MyFavoriteActivity.class));
         d.until("favourite listed", 10_000, () -> d.visibleTexts().contains(notes));
         d.screenshot("my-favourites");
+        ChatFlows.previewFavouritePicture(d);
     }
 }
