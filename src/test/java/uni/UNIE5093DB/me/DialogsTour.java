@@ -76,8 +76,7 @@ public class DialogsTour {
         d.until("the notice's countdown", 15_000, () -> d.view(R.id.saveBtn).isEnabled());
         d.click(R.id.saveBtn);
         d.screenshot("me-cancel-account-confirm");
-        d.click(R.id.btn_cancel);
-        MeFlows.back(d);
+        d.click(R.id.btn_cancel); // cancelling closes the notice too
         MeFlows.back(d);
         MeFlows.clickRow(d, d.string(R.string.text_about_us));
         d.untilScreen(AboutUsActivity.class, 5_000);
