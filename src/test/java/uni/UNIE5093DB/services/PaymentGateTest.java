@@ -2,7 +2,6 @@ package uni.UNIE5093DB.services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -49,13 +48,15 @@ public class PaymentGateTest {
         d.launch(new Intent(d.app(), TwoFactorActivity.class).putExtra("applicationData",
                 "{\"id\":5,\"applicationName\":\"二要素核验\",\"fee\":300,\"feeWay\":1}"));
         d.type(R.id.nameEditText, "周凯");
+        String ordersBefore = String.valueOf(RestServer.shared().state().extra.get("services.orders"));
         for (String wrong : new String[]{"1391111000a", "12012345678"}) {
             ShadowToast.reset();
             d.type(R.id.phoneEditText, wrong);
             d.click(R.id.nextTextView);
             assertEquals(d.string(R.string.text_phone_illegal), ShadowToast.getTextOfLatestToast());
         }
-        assertNull(RestServer.shared().state().extra.get("services.orders"));
+        // the refused numbers made no order (other tests of the run may have made theirs)
+        assertEquals(ordersBefore, String.valueOf(RestServer.shared().state().extra.get("services.orders")));
         d.type(R.id.phoneEditText, "13500135001");
         d.click(R.id.nextTextView);
         d.until("the payment to end", 60_000, () -> d.view(R.id.nextTextView).isEnabled());
