@@ -55,7 +55,7 @@ public class PaymentGateTest {
             d.click(R.id.nextTextView);
             assertEquals(d.string(R.string.text_phone_illegal), ShadowToast.getTextOfLatestToast());
         }
-        // no order for a refused number (other tests of the run may have made theirs)
+        // the refused numbers made no order (other tests of the run may have made theirs)
         assertEquals(ordersBefore, String.valueOf(RestServer.shared().state().extra.get("services.orders")));
         d.type(R.id.phoneEditText, "13500135001");
         d.click(R.id.nextTextView);
