@@ -101,10 +101,7 @@ public final class ServicesTour {
         here.setLongitude(116.3974);
         here.setTime(System.currentTimeMillis());
         Shadows.shadowOf((LocationManager) d.app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
-        // the main screen on top, or anew when the tours before closed it
-        MainActivity main = d.top() instanceof MainActivity ? (MainActivity) d.top()
-                : (MainActivity) d.launch(new Intent(d.app(), MainActivity.class));
-        main.selectTab(2);
+        ((MainActivity) d.top()).selectTab(2);
         d.until("the services list", 10_000, () -> d.visibleTexts().contains("录音取证"));
         d.screenshot("applications");
 
