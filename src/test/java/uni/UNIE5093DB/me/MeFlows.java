@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -360,7 +359,7 @@ public class MeFlows {
 
     /** Clicks the list row showing the text: the nearest clickable view around that text. */
     public static void clickRow(ScreenDriver d, String text) {
-        View label = find(d.top().getWindow().getDecorView(), text);
+        View label = ScreenDriver.findText(d.top().getWindow().getDecorView(), text);
         if (label == null) {
             throw new AssertionError("no \"" + text + "\" on screen: " + d.visibleTexts());
         }
@@ -370,24 +369,6 @@ public class MeFlows {
         }
         row.performClick();
         d.pass(300);
-    }
-
-    private static View find(View v, String text) {
-        if (!v.isShown()) {
-            return null;
-        }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Draws the pattern (node indexes 0-8, row by row) on the gesture pad with one finger. */

@@ -10,7 +10,6 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -71,7 +70,7 @@ final class ServicesFlows {
 
     /** Taps the shown text where the app listens for it: the text itself or the row around it. */
     static void tapText(ScreenDriver d, View root, String text) {
-        View v = find(root, text);
+        View v = ScreenDriver.findText(root, text);
         if (v == null) {
             throw new AssertionError("no \"" + text + "\" on screen: " + d.visibleTexts());
         }
@@ -95,24 +94,6 @@ final class ServicesFlows {
                 EditText e = firstEdit(((ViewGroup) v).getChildAt(i));
                 if (e != null) {
                     return e;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View find(View v, String text) {
-        if (!v.isShown()) {
-            return null;
-        }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
                 }
             }
         }

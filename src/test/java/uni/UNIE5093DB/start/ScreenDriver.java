@@ -324,7 +324,8 @@ public class ScreenDriver {
         pass(100);
     }
 
-    private static View findText(View v, String text) {
+    /** The shown TextView under v whose text is text, or null. */
+    public static View findText(View v, String text) {
         if (!v.isShown()) {
             return null;
         }

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -100,7 +98,7 @@ public class ContactsFlows {
         ((EditText) d.dialog().findViewById(R.id.edit_content)).setText("Family");
         d.dialog().findViewById(R.id.btn_ok).performClick();
         d.pass(1500);
-        View family = find(d.top().getWindow().getDecorView(), "Family");
+        View family = ScreenDriver.findText(d.top().getWindow().getDecorView(), "Family");
         ((View) family.getParent()).findViewById(R.id.groupMoreImageView).performClick();
         d.pass(300);
         d.dialog().findViewById(R.id.tv_option_one).performClick();
@@ -164,7 +162,7 @@ public class ContactsFlows {
         titleBarButton(d.top(), "menuButton").performClick();
         d.untilScreen(cn.brimetec.chat.kit.user.friend.FriendSettingActivity.class, 5_000);
         d.pass(1000);
-        View row = find(d.top().getWindow().getDecorView(), d.string(R.string.add_to_blacklist));
+        View row = ScreenDriver.findText(d.top().getWindow().getDecorView(), d.string(R.string.add_to_blacklist));
         while (row.findViewById(R.id.switchButton) == null) {
             row = (View) row.getParent();
         }
@@ -206,7 +204,7 @@ public class ContactsFlows {
         main.selectTab(1);
         d.pass(1000);
         for (androidx.fragment.app.Fragment tab : main.getSupportFragmentManager().getFragments()) {
-            View v = tab instanceof ContactTabsFragment ? find(tab.getView(), friendName) : null;
+            View v = tab instanceof ContactTabsFragment ? ScreenDriver.findText(tab.getView(), friendName) : null;
             while (v != null && !v.hasOnClickListeners()) {
                 v = (View) v.getParent();
             }
@@ -229,28 +227,9 @@ public class ContactsFlows {
         }
     }
 
-    private static View find(View v, String text) {
-        if (!v.isShown()) {
-            return null;
-        }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = find(g.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Taps the row showing the text (its clickable ancestor). */
     public static void clickRow(ScreenDriver d, String text) {
-        View v = find(d.top().getWindow().getDecorView(), text);
+        View v = ScreenDriver.findText(d.top().getWindow().getDecorView(), text);
         if (v == null) {
             throw new AssertionError("no \"" + text + "\" on screen: " + d.visibleTexts());
         }
