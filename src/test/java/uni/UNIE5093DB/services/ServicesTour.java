@@ -69,6 +69,8 @@ public final class ServicesTour {
         d.launch(new Intent(d.app(), ServiceActivity.class));
         d.pass(2_000);
         d.screenshot("services-debts");
+        d.click(R.id.eyesIv);
+        d.screenshot("services-amounts-shown");
         d.top().finish();
         d.pass(200);
 
