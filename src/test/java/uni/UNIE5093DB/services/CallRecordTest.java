@@ -11,16 +11,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.api.ApiFacade;
 import backend.RestServer;
-import cn.brimetec.chat.kit.bean.HttpResult;
 import cn.brimetec.chat.kit.callrecord.AVCallRecordActivity;
-import cn.wildfirechat.remote.ChatManager;
-import http.HttpCallback;
 import uni.UNIE5093DB.R;
 import uni.UNIE5093DB.start.ScreenDriver;
 
@@ -40,16 +35,7 @@ public class CallRecordTest {
         ServicesFlows.loggedIn(d, "Qian Yu", "51010719870707123", "13400134001");
 
         // A recorded call ends: the app reports its recording as the call screens do.
-        Map<String, Object> params = new HashMap<>();
-        params.put("path", "/data/janus/record/20240101/" + (System.currentTimeMillis() - 65_000) + "-" + ChatManager.Instance().getUserId() + "-im9999");
-        params.put("userEnable", 1);
-        params.put("toUserEnable", 0);
-        params.put("messageId", 1);
-        ApiFacade.notifyCallEnded(params, new HttpCallback<HttpResult>() {
-            @Override
-            public void onSuccess(HttpResult result) {
-            }
-        });
+        ServicesFlows.callEnded("20240101", 65_000);
         List<Map<String, Object>> records = (List<Map<String, Object>>) RestServer.shared().state().extra.computeIfAbsent("services.callRecords", k -> new java.util.ArrayList<>());
         d.until("the recording", 10_000, () -> !records.isEmpty());
         String name = (String) records.get(0).get("audioFileName");

@@ -18,6 +18,11 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import app.core.UserSession;
+import app.api.ApiFacade;
+import http.HttpCallback;
+import cn.brimetec.chat.kit.bean.HttpResult;
+import java.util.HashMap;
+import java.util.Map;
 import backend.RestServer;
 import cn.brimetec.chat.app.main.MainActivity;
 import cn.wildfirechat.remote.ChatManager;
@@ -43,6 +48,20 @@ final class ServicesFlows {
     }
 
     /** The device's back camera (Robolectric's), with the recording profile it offers. */
+    /** A recorded call with im9999 that lasted the given time ends: the app reports its recording as the call screens do. */
+    static void callEnded(String folder, long lastedMs) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("path", "/data/janus/record/" + folder + "/" + (System.currentTimeMillis() - lastedMs) + "-" + ChatManager.Instance().getUserId() + "-im9999");
+        params.put("userEnable", 1);
+        params.put("toUserEnable", 0);
+        params.put("messageId", 1);
+        ApiFacade.notifyCallEnded(params, new HttpCallback<HttpResult>() {
+            @Override
+            public void onSuccess(HttpResult result) {
+            }
+        });
+    }
+
     static void backCamera() {
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;

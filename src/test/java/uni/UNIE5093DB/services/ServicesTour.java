@@ -14,10 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import org.robolectric.Shadows;
 
-import java.util.HashMap;
-import java.util.Map;
 
-import app.api.ApiFacade;
 import cn.brimetec.chat.app.application.CameraActivity;
 import cn.brimetec.chat.app.application.PictureUseActivity;
 import cn.brimetec.chat.app.application.ShootEvidenceActivity;
@@ -32,12 +29,9 @@ import cn.brimetec.chat.app.application.InterestRateCalActivity;
 import cn.brimetec.chat.app.application.LoanCalDetailActivity;
 import cn.brimetec.chat.app.application.LoanCalFragment;
 import cn.brimetec.chat.app.service.ServiceActivity;
-import cn.brimetec.chat.kit.bean.HttpResult;
 import cn.brimetec.chat.kit.callrecord.AVCallRecordActivity;
 import cn.brimetec.chat.kit.evidence.EvidenceBankActivity;
 import cn.brimetec.chat.kit.evidence.ObtainEvidenceDetailActivity;
-import cn.wildfirechat.remote.ChatManager;
-import http.HttpCallback;
 import uni.UNIE5093DB.R;
 import uni.UNIE5093DB.start.ScreenDriver;
 
@@ -166,16 +160,7 @@ public final class ServicesTour {
         d.top().finish();
         d.pass(200);
 
-        Map<String, Object> params = new HashMap<>();
-        params.put("path", "/data/janus/record/tour/" + (System.currentTimeMillis() - 42_000) + "-" + ChatManager.Instance().getUserId() + "-im9999");
-        params.put("userEnable", 1);
-        params.put("toUserEnable", 0);
-        params.put("messageId", 1);
-        ApiFacade.notifyCallEnded(params, new HttpCallback<HttpResult>() {
-            @Override
-            public void onSuccess(HttpResult result) {
-            }
-        });
+        ServicesFlows.callEnded("tour", 42_000);
         d.pass(1_000);
         d.launch(new Intent(d.app(), AVCallRecordActivity.class));
         d.pass(1_000);

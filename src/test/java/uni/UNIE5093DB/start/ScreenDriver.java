@@ -324,6 +324,21 @@ public class ScreenDriver {
         pass(100);
     }
 
+    /** A 300×400 PNG of one colour, as a picture a user sends or keeps. */
+    public static byte[] solidPng(int rgb) {
+        java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(300, 400, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = picture.createGraphics();
+        g.setColor(new java.awt.Color(rgb));
+        g.fillRect(0, 0, 300, 400);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(picture, "png", png);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        return png.toByteArray();
+    }
+
     /** The shown TextView under v whose text is text, or null. */
     public static View findText(View v, String text) {
         if (!v.isShown()) {

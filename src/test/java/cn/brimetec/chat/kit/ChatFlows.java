@@ -59,19 +59,9 @@ public class ChatFlows {
      */
     public static void favouritePicture(ScreenDriver d, String peerUid) {
         for (int rgb : new int[]{0x3F7CF6, 0xF6A23F}) {
-            java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(300, 400, java.awt.image.BufferedImage.TYPE_INT_RGB);
-            java.awt.Graphics2D g = picture.createGraphics();
-            g.setColor(new java.awt.Color(rgb));
-            g.fillRect(0, 0, 300, 400);
-            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-            try {
-                javax.imageio.ImageIO.write(picture, "png", png);
-            } catch (java.io.IOException e) {
-                throw new AssertionError(e);
-            }
             cn.wildfirechat.message.ImageMessageContent image = new cn.wildfirechat.message.ImageMessageContent();
             image.remoteUrl = backend.ServicesEndpoints.fileStore(RestServer.shared().state())
-                    .put(peerUid + "/" + rgb + ".png", png.toByteArray(), "image/png", rgb + ".png");
+                    .put(peerUid + "/" + rgb + ".png", ScreenDriver.solidPng(rgb), "image/png", rgb + ".png");
             janus.webrtc.client.call.CallFlows.peerSends(peerUid, image);
         }
         d.pass(300);

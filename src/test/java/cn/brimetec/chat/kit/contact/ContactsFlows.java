@@ -178,19 +178,9 @@ public class ContactsFlows {
      * names it) is tapped on the profile and opens in the media preview.
      */
     public static void portraitPreview(ScreenDriver d, backend.RestServer server, String friendUid, String friendName) {
-        java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(300, 400, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        java.awt.Graphics2D g = picture.createGraphics();
-        g.setColor(new java.awt.Color(0x3F7CF6));
-        g.fillRect(0, 0, 300, 400);
-        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-        try {
-            javax.imageio.ImageIO.write(picture, "png", png);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
         // the friend's own portrait, as the server keeps it; the profile fetches it on opening
         server.state().userById(friendUid).profile.put("portrait",
-                backend.ServicesEndpoints.fileStore(server.state()).put(friendUid + "/portrait.png", png.toByteArray(), "image/png", "portrait.png"));
+                backend.ServicesEndpoints.fileStore(server.state()).put(friendUid + "/portrait.png", ScreenDriver.solidPng(0x3F7CF6), "image/png", "portrait.png"));
         openProfile(d, friendName);
         d.click(R.id.portrait_img_view);
         d.untilScreen(cn.brimetec.chat.kit.mm.MMPreviewActivity.class, 5_000);
