@@ -149,8 +149,8 @@ public class ChatManager {
         if (userId != null) {
             onlineStates.put(userId, new UserOnlineState(userId, true, System.currentTimeMillis()));
             getWorkHandler().post(() -> {
-                fetchUsers(Collections.singletonList(userId));
-                JsonElement friendIds = serverCall("im/getFriends", new HashMap<>());
+                fetchUsers(Collections.singletonList(userId), token);
+                JsonElement friendIds = serverCall("im/getFriends", new HashMap<>(), token);
                 synchronized (this) {
                     if (friendIds != null && friendIds.isJsonArray() && userId.equals(this.userId)) {
                         for (JsonElement friend : friendIds.getAsJsonArray()) {
@@ -257,7 +257,7 @@ public class ChatManager {
             held = users.containsKey(uid);
         }
         if (refresh || !held) {
-            fetchUsers(Collections.singletonList(uid));
+            fetchUsers(Collections.singletonList(uid), getToken());
         }
         synchronized (this) {
             UserInfo stored = users.get(uid);
@@ -297,7 +297,7 @@ public class ChatManager {
                 }
             }
             if (!missing.isEmpty()) {
-                fetchUsers(missing);
+                fetchUsers(missing, getToken());
             }
             for (String uid : userIds) {
                 result.add(getUserInfo(uid, groupId, false));
@@ -343,10 +343,10 @@ public class ChatManager {
      * Fetches the users from the server and keeps those it knows; the user-info listeners hear of
      * each one that is new or changed. Nothing without a session or when the server can't answer.
      */
-    private void fetchUsers(List<String> uids) {
+    private void fetchUsers(List<String> uids, String sessionToken) {
         Map<String, Object> body = new HashMap<>();
         body.put("uids", uids);
-        JsonElement data = serverCall("im/getUserInfos", body);
+        JsonElement data = serverCall("im/getUserInfos", body, sessionToken);
         if (data == null || !data.isJsonArray()) {
             return;
         }
@@ -376,11 +376,12 @@ public class ChatManager {
 
     /**
      * One request to the chat server (here the backend stand-in at the app's own API address,
-     * AppConfig.apiBaseUrl) with the session's token: the JSON body posted to the path. Answers the
-     * data of the server's answer, null without a session, when refused or unreachable.
+     * AppConfig.apiBaseUrl) with the token of the session that asked for it, read when the call
+     * was made or posted, so that a later session's token never answers for it: the JSON body
+     * posted to the path. Answers the data of the server's answer, null without a session, when
+     * refused or unreachable.
      */
-    private JsonElement serverCall(String path, Map<String, Object> body) {
-        String sessionToken = getToken();
+    private JsonElement serverCall(String path, Map<String, Object> body, String sessionToken) {
         if (sessionToken == null) {
             return null;
         }
@@ -478,8 +479,9 @@ public class ChatManager {
                 }
             }
         }
+        String sessionToken = getToken();
         getWorkHandler().post(() -> {
-            JsonElement data = serverCall("im/modifyMyInfo", body);
+            JsonElement data = serverCall("im/modifyMyInfo", body, sessionToken);
             if (data == null || !data.isJsonObject()) {
                 postFail(callback, ERROR_NOT_CONNECTED);
                 return;
@@ -819,7 +821,8 @@ public class ChatManager {
             removed = friends.remove(uid);
         }
         if (removed) {
-            getWorkHandler().post(() -> serverCall("im/deleteFriend", Collections.<String, Object>singletonMap("uid", uid)));
+            String sessionToken = getToken();
+            getWorkHandler().post(() -> serverCall("im/deleteFriend", Collections.<String, Object>singletonMap("uid", uid), sessionToken));
             postSuccess(callback);
         } else {
             postFail(callback, ERROR_NOT_FOUND);
