@@ -46,6 +46,8 @@ import io.reactivex.Observable;
 import http.HttpCallback;
 import callback.ProgressListener;
 
+import android.net.Uri;
+
 import java.io.File;
 import java.util.HashMap;
 import java.util.List;
@@ -729,7 +731,7 @@ public class ApiClient extends HttpRequest {
 
     public Observable<SearchEmotionResult> searchEmotions(Retrofit retrofit, String keyword) {
         ChatApiService service = retrofit.create(ChatApiService.class);
-        return service.searchEmotion("searchlist?keyword=" + keyword + "&spver=0&rcer=&tag=0&routeName=emosearch");
+        return service.searchEmotion("searchlist?keyword=" + Uri.encode(keyword) + "&spver=0&rcer=&tag=0&routeName=emosearch");
     }
 
     public Observable<HttpResult> queryFavoriteItems(Retrofit retrofit, Map<String, Object> params) {
