@@ -24,6 +24,7 @@ import app.listener.UserInfoResultListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 用户会话管理类
@@ -71,7 +72,7 @@ public class UserSession {
         // 监听器列表
         this.authStateListeners = new ArrayList<>();
         this.profileListeners = new ArrayList<>();
-        this.friendListeners = new ArrayList<>();
+        this.friendListeners = new CopyOnWriteArrayList<>();
         this.userInfoListeners = new ArrayList<>();
         this.userResultListeners = new ArrayList<>();
         this.faceAuthListeners = new ArrayList<>();
@@ -102,8 +103,8 @@ public class UserSession {
      * 通知好友关系变化
      */
     private void notifyFriendsUpdated(List<GroupInfo2> friends) {
-        for (int i = 0; i < friendListeners.size(); i++) {
-            friendListeners.get(i).onContactsLoaded(friends);
+        for (ContactListener listener : friendListeners) {
+            listener.onContactsLoaded(friends);
         }
     }
 
