@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -71,14 +72,16 @@ public class ExecutorManager {
     public static Runnable releaseRunnable = new Runnable() {
         @Override
         public void run() {
-            ExecutorService executorService = getExecutorService();
-            if (executorService != null) {
-                // Queued tasks that have not started are dropped.
-                List<Runnable> waitingRunnableList = executorService.shutdownNow();
-                int size = waitingRunnableList != null ? waitingRunnableList.size() : 0;
-            }
+            synchronized (ExecutorManager.class) {
+                ExecutorService executorService = getExecutorService();
+                if (executorService != null) {
+                    // Queued tasks that have not started are dropped.
+                    List<Runnable> waitingRunnableList = executorService.shutdownNow();
+                    int size = waitingRunnableList != null ? waitingRunnableList.size() : 0;
+                }
 
-            setExecutorService(null);
+                setExecutorService(null);
+            }
 
             HandlerThread handlerThread = getHandlerThread();
             ThreadUtils.quitHandlerThread(handlerThread);
@@ -175,7 +178,11 @@ public class ExecutorManager {
 
             ExecutorService service = obtainExecutorService();
             if (service != null && !service.isShutdown()) {
-                service.execute(runnable);
+                try {
+                    service.execute(runnable);
+                } catch (RejectedExecutionException e) {
+                    runOnHandler(runnable);
+                }
             } else {
                 // If the fixed pool is shut down, the task falls back to the serial handler
                 // thread.
