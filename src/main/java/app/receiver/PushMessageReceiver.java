@@ -28,8 +28,8 @@ public class PushMessageReceiver extends BroadcastReceiver {
             // type.
             PushManager.dispatchPttMessage(context, PushPayloadParser.parse(extraStr), PushManager.PushType.Jiguang);
         } catch (JSONException e) {
-            // Malformed JSON is rethrown unchecked, so the exception propagates out of onReceive.
-            throw new RuntimeException(e);
+            // Malformed JSON is logged and the message is dropped.
+            e.printStackTrace();
         }
     }
 }
