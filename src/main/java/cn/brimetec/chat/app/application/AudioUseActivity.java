@@ -160,7 +160,7 @@ public class AudioUseActivity extends BaseActivity {
             public void run() {
                 AudioUseActivity.this.updateProgress();
             }
-        }, 0L, 1000L);
+        }, 1000L, 1000L);
     }
 
     // keepProgress leaves the time text and play icon untouched
