@@ -134,6 +134,7 @@ public class ScreenRecordActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        cancelTimer();
         // recordService is non-null only after onServiceConnected, so unbinding happens only once
         // a connection was made.
         if (recordService != null) {
@@ -206,7 +207,9 @@ public class ScreenRecordActivity extends BaseActivity {
                     requestScreenCapture();
                 } else {
                     startRecorder(mediaProjection);
-                    startRecording();
+                    if (new File(StorageConfig.videoDir).exists()) {
+                        startRecording();
+                    }
                 }
             } else {
                 // Runtime requests exist only from API 23. On older versions a failed check makes
@@ -447,13 +450,18 @@ public class ScreenRecordActivity extends BaseActivity {
             if (activityResult.getResultCode() != RESULT_OK) {
                 return;
             }
+            if (recordService == null) {
+                return;
+            }
             recordService.prepareCapture();
 
             // The projection is kept so later recordings in this activity skip the consent dialog.
             mediaProjection = projectionManager.getMediaProjection(activityResult.getResultCode(), activityResult.getData());
 
             startRecorder(mediaProjection);
-            startRecording();
+            if (new File(StorageConfig.videoDir).exists()) {
+                startRecording();
+            }
         }
     });
 }
