@@ -135,8 +135,11 @@ public class ApplicationAdapter extends BaseRecyclerAdapter<ApplicationEntity> {
                     iconId = R.mipmap.ic_three_factor_icon;
                     break;
             }
+            Glide.with(context).clear(holder.iconView);
             if (iconId != -1) {
                 holder.iconView.setImageResource(iconId);
+            } else {
+                holder.iconView.setImageDrawable(null);
             }
             // Loaded after the local icon, so a non-empty image URL replaces it.
             if (!TextUtils.isEmpty(info.getImage())) {
