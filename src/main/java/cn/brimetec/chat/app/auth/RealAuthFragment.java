@@ -78,7 +78,7 @@ public class RealAuthFragment extends BaseFragment {
     private Observer<String> statusObserver = this::onStatusChanged;
     /**
      * Registered in a field initializer because registerForActivityResult must be called before
-     * the fragment is created. It is unregistered and nulled in onDestroyView.
+     * the fragment is created. It is unregistered and nulled in onDestroy.
      */
     private ActivityResultLauncher<Intent> permissionLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onPermissionResult);
 
@@ -546,6 +546,11 @@ public class RealAuthFragment extends BaseFragment {
             removeUserInfoObserver();
         }
         removeStatusObserver();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         releaseLauncher();
     }
 
