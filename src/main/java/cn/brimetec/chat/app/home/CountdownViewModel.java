@@ -28,6 +28,7 @@ public class CountdownViewModel extends ViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
+        cancelCountdown();
     }
 
     /**
