@@ -47,11 +47,21 @@ public class LoginActivity extends BaseActivity {
     private void initFragments() {
         selectedIndex = 0;
         fragments = new ArrayList<>(2);
+        BaseFragment restoredLogin = (BaseFragment) getSupportFragmentManager().findFragmentByTag("login_fragment_0");
+        BaseFragment restoredCode = (BaseFragment) getSupportFragmentManager().findFragmentByTag("login_fragment_1");
+        if (restoredLogin != null && restoredCode != null) {
+            fragments.add(restoredLogin);
+            fragments.add(restoredCode);
+            if (restoredLogin.isHidden()) {
+                selectedIndex = 1;
+            }
+            return;
+        }
         fragments.add(LoginFragment.newInstance(fromTag, isKickedOff, userName, idCardNo));
         fragments.add(LoginCodeFragment.newInstance(fromTag));
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int index = 0; index < fragments.size(); index++) {
-            transaction.add(R.id.containerView, fragments.get(index));
+            transaction.add(R.id.containerView, fragments.get(index), "login_fragment_" + index);
             if (index != selectedIndex) {
                 transaction.hide(fragments.get(index));
             }
