@@ -58,7 +58,7 @@ public class LoginCodeFragment extends BaseFragment {
     public LoginCodeFragment() {
         // Registering here, in the constructor, meets the AndroidX rule that result launchers must
         // be registered before the fragment is created. The launcher is unregistered and cleared
-        // in onDestroyView.
+        // in onDestroy.
         captchaLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onCaptchaResult(result));
     }
 
@@ -407,6 +407,11 @@ public class LoginCodeFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         cancelCountdown();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         unregisterCaptchaLauncher();
     }
 }
