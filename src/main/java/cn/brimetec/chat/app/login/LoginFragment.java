@@ -471,8 +471,8 @@ public class LoginFragment extends BaseFragment {
     }
 
     private void releaseRegisterLauncher() {
-        // After this the field is null, so launchRegister cannot be used once the view has been
-        // destroyed.
+        // After this the field is null, so launchRegister cannot be used once the fragment has
+        // been destroyed.
         registerLauncher.unregister();
         registerLauncher = null;
     }
@@ -483,6 +483,11 @@ public class LoginFragment extends BaseFragment {
         // The forever-observer must be removed here, otherwise it keeps this fragment referenced
         // after its view is gone.
         removeStatusObserver();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         releaseRegisterLauncher();
     }
 }
