@@ -59,7 +59,7 @@ public class RegisterFragment extends BaseFragment {
     /**
      * Launchers are created in the constructor because the Activity Result API only allows
      * registration before the fragment is created. Each one is unregistered and set to null in
-     * onDestroyView.
+     * onDestroy.
      */
     private ActivityResultLauncher<Intent> permissionLauncher;
     private ActivityResultLauncher<Intent> captchaLauncher;
@@ -772,9 +772,14 @@ public class RegisterFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         removeAuthObserver();
+        cancelCountdown();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         unregisterCaptchaLauncher();
         unregisterPermissionLauncher();
-        cancelCountdown();
         unregisterAgreementLauncher();
     }
 }
