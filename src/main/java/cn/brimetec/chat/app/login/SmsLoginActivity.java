@@ -373,7 +373,7 @@ public class SmsLoginActivity extends BaseActivity {
 
         intent.putExtra("from_Tag", "tag_login_activity");
         // setFlags replaces the flags, so any flags on the reused intent are dropped.
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }
