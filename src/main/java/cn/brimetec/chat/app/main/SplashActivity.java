@@ -268,7 +268,7 @@ public class SplashActivity extends BaseActivity {
             intent = new Intent(this, MainActivity.class);
         }
 
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }
