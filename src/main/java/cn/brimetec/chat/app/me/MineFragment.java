@@ -273,6 +273,8 @@ public class MineFragment extends BaseFragment {
         unobserveUserResult();
         unobserveCardCount();
         unobserveConnection();
+        userInfoLoading = false;
+        pushRequesting = false;
         Luban.release();
     }
 
@@ -878,7 +880,13 @@ public class MineFragment extends BaseFragment {
             // 11 and 9 are the lengths of "tenantName=" and "tenantId=". For
             // "...tenantName=Acme&tenantId=42" the name is "Acme" and the id is "42". Both markers
             // must be present, with the name first.
-            String name = result.substring(result.indexOf("tenantName=") + 11, result.indexOf("&tenantId="));
+            int nameIndex = result.indexOf("tenantName=");
+            int nameEnd = result.indexOf("&tenantId=");
+            if (nameIndex < 0 || nameEnd < nameIndex + 11) {
+                WfcWebViewActivity.loadContent(getContext(), "扫码结果", result, false);
+                return;
+            }
+            String name = result.substring(nameIndex + 11, nameEnd);
             String id = result.substring(result.indexOf("tenantId=") + 9, result.length());
             openJoinCompany(name, id);
         } else {
