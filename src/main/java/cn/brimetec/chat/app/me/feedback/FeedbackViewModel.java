@@ -76,10 +76,10 @@ public class FeedbackViewModel extends ViewModel {
                 ImageEntity image = pictures.get(i);
                 FileEntity file = image.getEntity();
                 if (file != null) {
-                    urls = urls + file.getOssFileUrlBoot();
-                    if (i != total - 1) {
+                    if (!TextUtils.isEmpty(urls)) {
                         urls += ",";
                     }
+                    urls = urls + file.getOssFileUrlBoot();
                 }
             }
         }
