@@ -148,7 +148,8 @@ public class FeedbackImageAdapter extends BaseRecyclerAdapter<ImageEntity> {
         // A full list has no placeholder, so freeing room puts one back at index 0.
         if (getItemCount() == maxImages){
             if (items.get(0).getLocalPath() != null){
-                items.set(0, new ImageEntity());
+                items.remove(position);
+                items.add(0, new ImageEntity());
                 notifyDataSetChanged();
             } else {
                 removeItem(items.get(position));
