@@ -1,6 +1,7 @@
 package cn.brimetec.chat.app.service;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -140,9 +141,9 @@ public class ServiceFragment extends BaseFragment {
             LogUtils.d("HttpRequest", "------------还款相关数据：price=" + price + ",instalmentAmount=" + insAmount);
 
             String url = appendAccountParam(AppConfig.repaymentPageUrl);
-            // Values are joined as raw text without URL encoding, and a null field is sent as the
-            // literal text "null".
-            url = url + "&price=" + price + "&disabled=false&waitPayAmount=" + debtEntity.getWaitPayAmount() + "&fromOriginalCreditor=" + debtEntity.getFromOriginalCreditor() + "&projectCompanyName=" + debtEntity.getProjectCompanyName() + "&type=&caseDetail=" + debtEntity.getCustomerId();
+            // Creditor and company name are URL-encoded, other values are joined as raw text, and a
+            // null field is sent as the literal text "null".
+            url = url + "&price=" + price + "&disabled=false&waitPayAmount=" + debtEntity.getWaitPayAmount() + "&fromOriginalCreditor=" + Uri.encode(debtEntity.getFromOriginalCreditor()) + "&projectCompanyName=" + Uri.encode(debtEntity.getProjectCompanyName()) + "&type=&caseDetail=" + debtEntity.getCustomerId();
             //跳转至还款页面
             Intent intent = WebNewActivity.newIntent(getContext(), null, url);
             repayLauncher.launch(intent);
@@ -236,7 +237,7 @@ public class ServiceFragment extends BaseFragment {
             return;
         }
         //正在加载
-        if (verifyLoading) {
+        if (verifyLoading && !showDialog) {
             return;
         }
         //更新状态为加载中
@@ -275,7 +276,7 @@ public class ServiceFragment extends BaseFragment {
 
     private void onCardDetailClick(View view) {
         //未认证
-        if(!userInfo.isHaveIdCard()){
+        if(userInfo == null || !userInfo.isHaveIdCard()){
             showIdentityDialog();
             return;
         }
@@ -287,7 +288,7 @@ public class ServiceFragment extends BaseFragment {
 
     private void onBillClick(View view) {
         //未认证
-        if(!userInfo.isHaveIdCard()){
+        if(userInfo == null || !userInfo.isHaveIdCard()){
             showIdentityDialog();
             return;
         }
@@ -329,7 +330,7 @@ public class ServiceFragment extends BaseFragment {
         // is still unknown, requestBankList carries on to the repay page once it has loaded.
         if (action == 1) {
             //立即还款：先判断身份认证
-            if (!userInfo.isHaveIdCard()) {
+            if (userInfo == null || !userInfo.isHaveIdCard()) {
                 showIdentityDialog();
                 return;
             }
@@ -341,7 +342,7 @@ public class ServiceFragment extends BaseFragment {
             openRepayPage(entity);
         } else if (action == 2) {
             String url = appendAccountParam(AppConfig.caseDetailPageUrl);
-            url = url + "&returnStatus=0&originalCreditor=" + entity.getOriginalCreditor() + "&projectCompany=" + entity.getProjectCompanyName() + "&stagingStatus=" + entity.getStagingStatus();
+            url = url + "&returnStatus=0&originalCreditor=" + Uri.encode(entity.getOriginalCreditor()) + "&projectCompany=" + Uri.encode(entity.getProjectCompanyName()) + "&stagingStatus=" + entity.getStagingStatus();
             //跳转到案件详情页面
             WebNewActivity.start(getContext(), null, url);
         }
@@ -395,6 +396,9 @@ public class ServiceFragment extends BaseFragment {
             }
             debtAdapter.addData(dataList);
         } else if (result.getCode() == 401) {
+            if (isRefresh) {
+                fragmentBinding.refresh.finishRefresh(false);
+            }
             LoginNavigator.onPermissionDenied(requireActivity());
         } else {
             if (isRefresh) {
