@@ -18,6 +18,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -258,7 +259,7 @@ public class SignContractActivity extends BaseActivity {
         settings.setMediaPlaybackRequiresUserGesture(false);
         if (Build.VERSION.SDK_INT > 21) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.addJavascriptInterface(new JsBridge(), "JSBridge");
         webView.setWebViewClient(new WebViewClient() {
@@ -297,6 +298,15 @@ public class SignContractActivity extends BaseActivity {
                     }
                 } else {
                     LogUtils.d("HttpRequest", "onReceivedError-----------------" + error);
+                }
+            }
+
+            @Override
+            public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
+                super.onReceivedHttpError(view, request, errorResponse);
+                int code = errorResponse.getStatusCode();
+                if (request.isForMainFrame() && (404 == code || 500 == code)) {
+                    showErrorView();
                 }
             }
 
@@ -351,7 +361,11 @@ public class SignContractActivity extends BaseActivity {
             @Override
             public void onPermissionRequest(PermissionRequest request) {
                 if (request != null) {
-                    request.grant(request.getResources());
+                    if (isSignPage(String.valueOf(request.getOrigin()))) {
+                        request.grant(request.getResources());
+                    } else {
+                        request.deny();
+                    }
                 }
                 LogUtils.d("HttpRequest", "onPermissionRequest-----------------");
             }
@@ -507,6 +521,7 @@ public class SignContractActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         cancelCountdown();
+        unobserveUserInfo();
         releaseSignLauncher();
         WebViewUtils.destroyWebView(this, webView);
         binding = null;
@@ -558,7 +573,7 @@ public class SignContractActivity extends BaseActivity {
         } else {
             intent = new Intent(this, MainActivity.class);
         }
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
 
