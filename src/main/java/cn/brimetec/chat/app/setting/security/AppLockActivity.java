@@ -266,6 +266,7 @@ public class AppLockActivity extends BaseActivity {
             }
         } else if (mode == SetGestureLockActivity.SetLockMode.CLOSE_LOCK) {
             // Closing was cancelled and the lock is still on, so re-check the switch.
+            gestureLockPending = false;
             if (!gestureSwitch.isChecked()) {
                 gestureSwitch.setChecked(true);
             }
