@@ -138,10 +138,10 @@ public class WebViewActivity extends BaseActivity {
         settings.setJavaScriptEnabled(true);
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
-        // Font sizes are given in dp and converted to pixels for this screen.
-        settings.setDefaultFontSize(ScreenUtils.dp2px(this, 16.0F));
-        settings.setDefaultFixedFontSize(ScreenUtils.dp2px(this, 14.0F));
-        settings.setSupportMultipleWindows(true);
+        // Font sizes are given in CSS pixels, which the WebView already scales for this screen.
+        settings.setDefaultFontSize(16);
+        settings.setDefaultFixedFontSize(14);
+        settings.setSupportMultipleWindows(false);
         settings.setDomStorageEnabled(true);
 
         // zoomEnabled comes from readIntent, so readIntent must run before this.
@@ -151,7 +151,7 @@ public class WebViewActivity extends BaseActivity {
         }
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // Pages reach JsBridge as window.android. Its methods are called on a WebView background
         // thread, not the UI thread.
