@@ -78,7 +78,7 @@ public class AmrConverter {
                 for (int i = 0; i < result.length; i++) {
                     int d = result[i] * gain;
                     // Scaled samples are saturated to the 16-bit range instead of wrapping.
-                    if (d < Short.MAX_VALUE && d > Short.MIN_VALUE) {
+                    if (d <= Short.MAX_VALUE && d >= Short.MIN_VALUE) {
                         result[i] = (short) d;
                     } else if (d > Short.MAX_VALUE) {
                         result[i] = Short.MAX_VALUE;
@@ -89,6 +89,7 @@ public class AmrConverter {
                 AmrEncoder.encode(encodeMode, result, data);
                 out.write(data);
             }
+            AmrDecoder.exit(decoderHandle);
 
             out.flush();
             r = true;
