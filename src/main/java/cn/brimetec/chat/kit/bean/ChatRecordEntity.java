@@ -2,6 +2,8 @@ package cn.brimetec.chat.kit.bean;
 
 import androidx.annotation.Nullable;
 
+import java.util.Objects;
+
 /**
  * Chat record bean. data is untyped, so callers must know its runtime class before casting.
  */
@@ -41,6 +43,11 @@ public class ChatRecordEntity {
             && searchableKey != null && searchableKey
             .equals(that.searchableKey) && dt != null
             && dt.equals(that.dt);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, from, target, type, contentType, searchableKey, dt);
     }
 
     public int getContentType() {
