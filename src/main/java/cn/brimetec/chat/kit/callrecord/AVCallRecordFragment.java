@@ -288,6 +288,9 @@ public class AVCallRecordFragment extends BaseFragment {
                 viewModel.postOperateResult(0, null);
                 page = 1;
                 showEmptyView();
+            } else {
+                // Server pages shift after rows are removed, so the list reloads from page 1.
+                loadRecords(false, false, true);
             }
         } else if (result.getCode() == 401) {
             LoginNavigator.onPermissionDenied(getHostActivity());
@@ -375,6 +378,15 @@ public class AVCallRecordFragment extends BaseFragment {
                 }
             }
         } else if (result.getCode() == 401) {
+            if (isRefresh) {
+                binding.refreshLayout.finishRefresh(false);
+            }
+            if (isLoadMore) {
+                if (page > 1) {
+                    page--;
+                }
+                binding.refreshLayout.finishLoadMore(false);
+            }
             LoginNavigator.onPermissionDenied(getHostActivity());
         } else {
             if (isRefresh) {
