@@ -208,12 +208,20 @@ public class CallRecordAdapter extends BaseRecyclerAdapter<AVCallEntity> {
                         return;
                     } else {
                         entity.checked = !entity.checked;
-                        notifyItemRangeChanged(toItemPosition(i), 1);
+                        int index = dataList.indexOf(entity);
+                        if (index > -1) {
+                            notifyItemRangeChanged(toItemPosition(index), 1);
+                        }
                     }
                 }
             });
 
-            holder.playButton.setOnClickListener(view -> playEntityAt(i));
+            holder.playButton.setOnClickListener(view -> {
+                int index = dataList.indexOf(entity);
+                if (index > -1) {
+                    playEntityAt(index);
+                }
+            });
         }
     }
 
