@@ -281,7 +281,7 @@ public class ChatRecordActivity extends BaseActivity {
     }
 
     public void clickRecordButton() {
-        rightTextView.callOnClick();
+        recordView.callOnClick();
     }
 
     public void bindRecordService() {
@@ -362,7 +362,7 @@ public class ChatRecordActivity extends BaseActivity {
         // Microphone input, AAC at 44100 Hz.
         int audioSampleRate = 44100;
         int channelCount = 1;
-        int channelConfig = AudioFormat.CHANNEL_IN_STEREO;
+        int channelConfig = AudioFormat.CHANNEL_IN_MONO;
         int audioSource = MediaRecorder.AudioSource.MIC;
 
         return new AudioConfig(null, mime, maxBitrate, audioSampleRate, channelCount, channelConfig, audioSource);
