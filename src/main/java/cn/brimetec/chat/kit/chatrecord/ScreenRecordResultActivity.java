@@ -176,7 +176,10 @@ public class ScreenRecordResultActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        Jzvd.backPress();
+        if (Jzvd.backPress()) {
+            return;
+        }
+        super.onBackPressed();
     }
 
     @Override
@@ -243,13 +246,16 @@ public class ScreenRecordResultActivity extends BaseActivity {
     }
 
     private void loadApplicationConfig(boolean upload) {
-        // At most one config request runs at a time. A submit during a request only shows a toast.
+        // At most one config request runs at a time. A submit during a request only shows a toast
+        // and enables submit again.
         if (applicationEntity != null) {
             return;
         }
         if (isLoadingConfig) {
             if (upload) {
                 showToast("配置加载中...");
+                isSubmitting = false;
+                submitButton.setEnabled(true);
             }
             return;
         }
