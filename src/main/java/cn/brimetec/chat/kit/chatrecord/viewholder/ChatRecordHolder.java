@@ -36,6 +36,7 @@ public abstract class ChatRecordHolder extends RecyclerView.ViewHolder {
         nameView.setText(TextUtils.isEmpty(data.getFromName()) ? data.getFrom() : data.getFromName());
         timeView.setText(data.getDt());
         if (TextUtils.isEmpty(data.getFromPortrait())) {
+            Glide.with(fragment).clear(portraitView);
             portraitView.setImageResource(R.drawable.default_portrait);
         } else {
             Glide.with(fragment).load(data.getFromPortrait()).placeholder(R.drawable.default_portrait).into(portraitView);
