@@ -215,10 +215,10 @@ public class AddFriendFragment extends AddFriendBaseFragment implements QuickInd
                 if (systemContactsList != null && !systemContactsList.isEmpty()) {
                     // keep valid mobile numbers other than the user's own
                     for (Contact contact : systemContactsList) {
-                        // Reads userInfo's phone, so userInfo must be set before this runs;
-                        // numbers equal to it are dropped.
+                        // Reads userInfo's phone when userInfo is set; numbers equal to it are
+                        // dropped.
                         if (StringHelper.isMobileNumber(contact.getMobile())
-                                && !contact.getMobile().equals(userInfo.getPhone())) {
+                                && (userInfo == null || !contact.getMobile().equals(userInfo.getPhone()))) {
                             matchedContacts.add(contact);
                         }
                     }
@@ -391,20 +391,25 @@ public class AddFriendFragment extends AddFriendBaseFragment implements QuickInd
     }
 
     /**
-     * The launchers are unregistered and the contact read is disposed, so no callback reaches the
-     * fragment after its view is gone.
+     * The contact read is disposed, so no callback reaches the fragment after its view is gone.
+     * The launchers are unregistered in onDestroy, since the view may be recreated.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        inviteLauncher.unregister();
-        inviteLauncher = null;
         if (disposable != null) {
             if (!disposable.isDisposed()) {
                 disposable.dispose();
             }
             disposable = null;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        inviteLauncher.unregister();
+        inviteLauncher = null;
         permissionLauncher.unregister();
         permissionLauncher = null;
     }
