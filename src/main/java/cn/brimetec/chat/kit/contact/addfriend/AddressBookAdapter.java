@@ -88,18 +88,18 @@ public class AddressBookAdapter extends BaseRecyclerAdapter<AddressBookContact> 
         int oldSize = getItemCount();
         extraItems.clear();
         data.clear();
-        notifyItemRangeRemoved(getItemCount() + 2, oldSize);
+        notifyItemRangeRemoved(0, oldSize);
     }
 
     @Override
     public void addContacts(List<AddressBookContact> contacts) {
         data.addAll(contacts);
-        notifyItemRangeInserted(getItemCount() + 2, contacts.size());
+        notifyItemRangeInserted(data.size() - contacts.size(), contacts.size());
     }
 
     public void addExtraItem(ExtraItem addExtraItem) {
         extraItems.add(addExtraItem);
-        notifyItemInserted(getItemCount() + 2);
+        notifyItemInserted(getItemCount() - 1);
     }
 
     public int getPlaceholderLayout() {
@@ -117,7 +117,7 @@ public class AddressBookAdapter extends BaseRecyclerAdapter<AddressBookContact> 
      */
     public void markContactAdded(int position) {
         data.get(position).setStatus(3);
-        notifyItemRangeChanged(position + 2, 1, "updateState");
+        notifyItemRangeChanged(position, 1, "updateState");
     }
 
     @Override
@@ -167,6 +167,8 @@ public class AddressBookAdapter extends BaseRecyclerAdapter<AddressBookContact> 
         // Only the last contact row hides its divider.
         if (position == data.size() - 1) {
             contactViewHolder.divider.setVisibility(View.INVISIBLE);
+        } else {
+            contactViewHolder.divider.setVisibility(View.VISIBLE);
         }
 
         updateAddButton(position, contactViewHolder);
