@@ -295,7 +295,7 @@ public class ContactListFragment extends BaseFragment {
             showToast("未扫到信息");
             return;
         }
-        if (scanResult.contains(ChatConstants.QR_CODE_TENANT_MARK)){
+        if (scanResult.contains(ChatConstants.QR_CODE_TENANT_MARK) && hasTenantParts(scanResult)){
             // Both "tenantName=" and "&tenantId=" must be present, in that order. For
             // "...tenantName=abc&tenantId=7" the name is "abc" and the id is "7", which runs to
             // the end of the text.
@@ -420,6 +420,12 @@ public class ContactListFragment extends BaseFragment {
     private boolean hasContacts() {
         // Counts every adapter item, placeholders included.
         return adapter.getItemCount() > 0;
+    }
+
+    private static boolean hasTenantParts(String scanResult) {
+        int nameIndex = scanResult.indexOf("tenantName=");
+        int idIndex = scanResult.indexOf("&tenantId=");
+        return nameIndex >= 0 && idIndex >= nameIndex + "tenantName=".length();
     }
 
     private void openJoinCompany(String tenantName, String tenantId) {
