@@ -101,6 +101,8 @@ public class AddressBookViewHolder extends RecyclerView.ViewHolder {
         mobileView.setText(StringUtils.trimOrEmpty(contact.getMobile()));
         if (isLastItem) {
             dividerView.setVisibility(View.INVISIBLE);
+        } else {
+            dividerView.setVisibility(View.VISIBLE);
         }
 
         updateActionButton(wrapper);
