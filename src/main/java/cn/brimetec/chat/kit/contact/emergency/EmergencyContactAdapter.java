@@ -23,6 +23,9 @@ public class EmergencyContactAdapter extends BaseRecyclerAdapter<EmergencyContac
     private void onItemClicked(ContactViewHolder holder, View view) {
         if (onItemClickListener != null) {
             int position = holder.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             onItemClickListener.onItemClick(0, view, position, dataList.get(position));
         }
     }
@@ -44,6 +47,9 @@ public class EmergencyContactAdapter extends BaseRecyclerAdapter<EmergencyContac
             public boolean onLongClick(View v) {
                 if (onItemClickListener != null) {
                     int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return true;
+                    }
                     onItemClickListener.onItemClick(1, v, position, dataList.get(position));
                     return true;
                 }
