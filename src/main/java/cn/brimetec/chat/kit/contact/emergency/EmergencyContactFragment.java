@@ -114,6 +114,7 @@ public class EmergencyContactFragment extends BaseFragment {
     protected void initAdapter() {
         adapter = new EmergencyContactAdapter(getContext());
         recyclerView.setAdapter(adapter);
+        resetLoading();
     }
 
     @Override
@@ -416,6 +417,11 @@ public class EmergencyContactFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         contactPickerLauncher.unregister();
         contactPickerLauncher = null;
         addContactLauncher.unregister();
