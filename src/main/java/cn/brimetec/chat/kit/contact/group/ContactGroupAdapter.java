@@ -402,7 +402,7 @@ public class ContactGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
             if (index != -1) {
                 contacts.remove(index);
-                notifyItemRemoved(getHeaderCount() + index);
+                notifyItemRemoved(getHeaderCount() + getPinnedCount() + index);
             }
         }
     }
@@ -427,7 +427,7 @@ public class ContactGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // the row refreshed.
                 if (!contacts.get(index).getGroup().groupName.equals(contact.getGroup().groupName)) {
                     contacts.get(index).getGroup().groupName = contact.getGroup().groupName;
-                    notifyItemChanged(getHeaderCount() + index);
+                    notifyItemChanged(getHeaderCount() + getPinnedCount() + index);
                 }
             }
         }
