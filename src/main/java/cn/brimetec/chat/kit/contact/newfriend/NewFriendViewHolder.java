@@ -41,6 +41,7 @@ public class NewFriendViewHolder extends RecyclerView.ViewHolder {
     private UserViewModel2 userViewModel;
     private ContactViewModel2 friendViewModel;
     private FriendRequestAdapter.ItemClickListener listener;
+    private Runnable measureTask;
 
     public NewFriendViewHolder(FriendRequestListFragment fragment, FriendRequestAdapter adapter, View itemView) {
         super(itemView);
@@ -67,12 +68,20 @@ public class NewFriendViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void onAcceptResult(Integer result) {
+        onAcceptResult(request, result);
+    }
+
+    private void onAcceptResult(FriendRequest accepted, Integer result) {
         // Result 99 marks the request as status 1, which bind shows as "已添加". Result 19 shows the
         // expired toast, and any other value shows accept_failed.
         if (result == 99) {
-            request.status = 1;
-            adapter.notifyItemChanged(getAdapterPosition());
-            queryRequestStatus();
+            accepted.status = 1;
+            if (accepted == request) {
+                adapter.notifyItemChanged(getAdapterPosition());
+            } else {
+                adapter.notifyDataSetChanged();
+            }
+            friendViewModel.getRequestStatus(accepted.target).observe(fragment, this::onAcceptError);
         } else if (result == 19) {
             ToastUtils.showText(fragment.getContext(), "好友请求已过期");
         } else {
@@ -106,12 +115,13 @@ public class NewFriendViewHolder extends RecyclerView.ViewHolder {
         if (listener != null) {
             listener.onItemAction(2, view, request, userInfo);
         }
-        // Returns false, so the long press is reported as not handled.
-        return false;
+        // Returns true, so the long press is reported as handled.
+        return true;
     }
 
     void acceptRequest() {
-        friendViewModel.acceptFriendRequest(request.target).observe(fragment, this::onAcceptResult);
+        final FriendRequest accepted = request;
+        friendViewModel.acceptFriendRequest(accepted.target).observe(fragment, result -> onAcceptResult(accepted, result));
     }
 
     public void bind(FriendRequest request, boolean hideDivider) {
@@ -130,6 +140,7 @@ public class NewFriendViewHolder extends RecyclerView.ViewHolder {
         }
         // These resets are needed because the holder is recycled. The expand link and the line
         // limit would otherwise carry over from an earlier row.
+        reasonView.removeCallbacks(measureTask);
         expandView.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(request.reason)) {
             reasonView.setMaxLines(Integer.MAX_VALUE);
@@ -138,9 +149,8 @@ public class NewFriendViewHolder extends RecyclerView.ViewHolder {
             // The reason is measured only until it is known to fit on one line or is expanded by
             // the user. After that, request.expand is true and all lines stay shown.
             if (!request.expand) {
-                reasonView.removeCallbacks(null);
                 // Posted so the measuring runs after the text has been laid out.
-                reasonView.post(new Runnable() {
+                measureTask = new Runnable() {
                     @Override
                     public void run() {
                         String lineText = StringUtils.getLineText(reasonView, 0, reason);
@@ -151,7 +161,8 @@ public class NewFriendViewHolder extends RecyclerView.ViewHolder {
                             expandView.setVisibility(View.VISIBLE);
                         }
                     }
-                });
+                };
+                reasonView.post(measureTask);
             }
         } else {
             reasonView.setText("");
