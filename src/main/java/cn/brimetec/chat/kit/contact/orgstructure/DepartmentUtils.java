@@ -5,10 +5,13 @@ import cn.brimetec.chat.kit.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicLong;
 
 import tree.DepartmentNode;
 
 public class DepartmentUtils {
+    private static final AtomicLong MEMBER_ID_CREATOR = new AtomicLong(System.currentTimeMillis());
+
     /**
      * Appends one node per department in input order, at the given level. Under each node, member
      * nodes come first, then sub-departments one level deeper.
@@ -31,9 +34,9 @@ public class DepartmentUtils {
             // When isMemberExist is true, getUidList must be non-null. The same holds for
             // getChildren when isLeaf is false.
             if (parent.isMemberExist()) {
-                // member nodes get consecutive ids starting from the current time
-                long idCreator = System.currentTimeMillis();
+                // member nodes get consecutive ids reserved from a shared counter
                 List<String> memberUids = parent.getUidList();
+                long idCreator = MEMBER_ID_CREATOR.getAndAdd(memberUids.size());
                 for (String memberUid : memberUids) {
                     DepartmentNode u = new DepartmentNode();
                     list.add(u);
