@@ -75,6 +75,7 @@ public class OrgStructureFragment extends BaseFragment implements OrgStructureAd
             // no failure flag.
             if (departmentNodes == null || departmentNodes.isEmpty()) {
                 showEmpty();
+                forceRefresh = false;
                 return;
             } else {
                 adapter.setData(result.getData());
@@ -149,8 +150,8 @@ public class OrgStructureFragment extends BaseFragment implements OrgStructureAd
     }
 
     private void showListView() {
-        // Restores the list only if the last attempt had switched to the error view.
-        if (loadFailed) {
+        // Restores the list only if the last attempt had switched to the empty or error view.
+        if (loadFailed || emptyView.getVisibility() == View.VISIBLE) {
             loadFailed = false;
             recyclerView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
