@@ -55,7 +55,15 @@ public abstract class PickContactActivity extends BaseActivity {
     private void onOrganizationPicked(Intent data) {
         List<Organization> picked = (List<Organization>) data.getSerializableExtra("organizations");
         if (picked != null) {
-            organizations.addAll(picked);
+            for (Organization organization : picked) {
+                boolean known = false;
+                for (Organization o : organizations) {
+                    known |= o.id == organization.id;
+                }
+                if (!known) {
+                    organizations.add(organization);
+                }
+            }
         }
         List<Employee> employees = (List<Employee>) data.getSerializableExtra("employees");
         List<String> uids = pickUserViewModel.getSelectedUserIds();
