@@ -244,6 +244,11 @@ public abstract class PickContactFragment extends BaseContactFragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         if (viewModel != null) {
             viewModel.getContactCheckLiveData().removeObserver(selectionObserver);
         }
