@@ -30,6 +30,7 @@ public class PickGroupContactActivity extends BaseActivity {
     private static final String EXTRA_MAX_COUNT = "maxCount";
     private static final String EXTRA_CHECKED_IDS = "checkedIds";
     private static final String EXTRA_UNCHECKABLE_IDS = "uncheckableIds";
+    private static final String EXTRA_UNCHECKED_IDS = "uncheckedIds";
 
     private GroupInfo2 groupInfo;
     private PickSelectionHandler adapter;
@@ -76,8 +77,21 @@ public class PickGroupContactActivity extends BaseActivity {
         }
         pickViewModel.getContactCheckLiveData().observe(this, contact -> adapter.updateContactStatus(contact));
         adapter.setOnContactClickListener(contact -> {
-            if (contact.isCheckable() && !pickViewModel.checkContact(contact, !contact.isChecked())) {
+            if (!contact.isCheckable()) {
+                return;
+            }
+            boolean check = !contact.isChecked();
+            if (!pickViewModel.checkContact(contact, check)) {
                 showToast("选人超限");
+            } else {
+                String uid = contact.getUserInfo().uid;
+                ArrayList<String> unchecked = uncheckedIds();
+                if (check) {
+                    unchecked.remove(uid);
+                } else if (!unchecked.contains(uid)) {
+                    unchecked.add(uid);
+                }
+                getIntent().putStringArrayListExtra(EXTRA_UNCHECKED_IDS, unchecked);
             }
         });
         confirmButton.setOnClickListener(v -> save());
@@ -96,6 +110,7 @@ public class PickGroupContactActivity extends BaseActivity {
         if (extraChecked != null) {
             checked.addAll(extraChecked);
         }
+        checked.removeAll(uncheckedIds());
         List<String> uncheckable = getIntent().getStringArrayListExtra(EXTRA_UNCHECKABLE_IDS);
         for (ContactItem contact : contacts) {
             String uid = contact.getUserInfo().uid;
@@ -107,6 +122,11 @@ public class PickGroupContactActivity extends BaseActivity {
             }
         }
         adapter.setContacts(contacts);
+    }
+
+    private ArrayList<String> uncheckedIds() {
+        ArrayList<String> ids = getIntent().getStringArrayListExtra(EXTRA_UNCHECKED_IDS);
+        return ids != null ? ids : new ArrayList<>();
     }
 
     private void save() {
