@@ -64,22 +64,21 @@ public class CreateConversationActivity extends PickContactActivity {
             return;
         }
 
-        // Duplicates are only removed in the group branch. So the same uid picked directly and
-        // through an organization counts as two entries here, and the map below collapses it to
-        // one member.
-        if (users.size() == 1) { // 只有一个用户创建单聊会话
+        // Duplicates are removed before counting. So the same uid picked directly and through an
+        // organization counts as one member.
+        // Keyed by uid, so each user is counted and sent once. A later entry replaces an earlier
+        // one for the same uid.
+        Map<String, UserInfo> userInfoMap = new HashMap<>();
+        for (UserInfo userInfo : users) {
+            userInfoMap.put(userInfo.uid, userInfo);
+        }
+        if (userInfoMap.size() == 1) { // 只有一个用户创建单聊会话
             Intent intent = new Intent(this, ConversationActivity.class);
             intent.putExtra("conversation", new Conversation(Conversation.ConversationType.Single, users.get(0).uid));
             startActivity(intent);
             finish();
         } else {
             showLoading(getString(R.string.creating_hint));
-            // Keyed by uid, so each user is sent once. A later entry replaces an earlier one for
-            // the same uid.
-            Map<String, UserInfo> userInfoMap = new HashMap<>();
-            for (UserInfo userInfo : users) {
-                userInfoMap.put(userInfo.uid, userInfo);
-            }
             createGroupViewModel.createGroup(this, new ArrayList<>(userInfoMap.values()), null, Arrays.asList(0))
                 .observe(this, this::onCreateGroupResult);
         }
