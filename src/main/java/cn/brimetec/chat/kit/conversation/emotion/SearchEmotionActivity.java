@@ -44,6 +44,7 @@ public class SearchEmotionActivity extends BaseActivity {
 
     private MessageViewModel emotionViewModel;
     private EmotionAdapter adapter;
+    private String currentQuery;
 
     private void onBackClick(View view) {
         finish();
@@ -124,6 +125,7 @@ public class SearchEmotionActivity extends BaseActivity {
     }
 
     void searchEmotions(String key) {
+        currentQuery = key;
         // An empty query clears the list and shows the empty view without making a request.
         if (TextUtils.isEmpty(key)) {
             showResults(false);
@@ -133,6 +135,9 @@ public class SearchEmotionActivity extends BaseActivity {
         ApiFacade.searchEmotion(key, new HttpCallback<List<EmotionEntity>>() {
             @Override
             public void onSuccess(List<EmotionEntity> item) {
+                if (!TextUtils.equals(key, currentQuery)) {
+                    return;
+                }
                 if (!item.isEmpty()) {
                     // Must come before addItems, because showResults clears the adapter and would
                     // otherwise wipe the new results.
@@ -146,6 +151,9 @@ public class SearchEmotionActivity extends BaseActivity {
             @Override
             public void onFailure(Throwable t) {
                 // A failed request looks the same as a search with no matches.
+                if (!TextUtils.equals(key, currentQuery)) {
+                    return;
+                }
                 showResults(false);
             }
 
