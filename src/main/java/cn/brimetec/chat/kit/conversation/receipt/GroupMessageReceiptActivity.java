@@ -43,13 +43,17 @@ public class GroupMessageReceiptActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        unreadFragment = GroupReceiptFragment.newInstance(groupInfo, message, true);
-        readFragment = GroupReceiptFragment.newInstance(groupInfo, message, false);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.receiptContainer, unreadFragment)
-                .add(R.id.receiptContainer, readFragment)
-                .hide(readFragment)
-                .commit();
+        unreadFragment = (GroupReceiptFragment) getSupportFragmentManager().findFragmentByTag("unread");
+        readFragment = (GroupReceiptFragment) getSupportFragmentManager().findFragmentByTag("read");
+        if (unreadFragment == null || readFragment == null) {
+            unreadFragment = GroupReceiptFragment.newInstance(groupInfo, message, true);
+            readFragment = GroupReceiptFragment.newInstance(groupInfo, message, false);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.receiptContainer, unreadFragment, "unread")
+                    .add(R.id.receiptContainer, readFragment, "read")
+                    .hide(readFragment)
+                    .commit();
+        }
         RadioGroup tabGroup = findViewById(R.id.receiptTabGroup);
         tabGroup.setOnCheckedChangeListener((group, checkedId) -> {
             boolean unread = checkedId == R.id.unreadTab;
