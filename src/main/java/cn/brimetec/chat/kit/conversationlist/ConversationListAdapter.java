@@ -88,6 +88,9 @@ public class ConversationListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 @Override
                 public void onClick(View v) {
                     int index = holder.getAdapterPosition();
+                    if (index == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // The value from getAdapterPosition() includes the header row, so the header count is
                     // subtracted before indexing conversations.
                     ConversationInfo info = conversations.get(index - getHeaderCount());
@@ -158,6 +161,9 @@ public class ConversationListAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
 
             int index = viewHolder.getAdapterPosition();
+            if (index == RecyclerView.NO_POSITION) {
+                return false;
+            }
             // The conversation is captured now, so the chosen action applies to this row even if
             // the list changes while the menu is open.
             ConversationInfo info = conversations.get(index - getHeaderCount());
