@@ -60,6 +60,16 @@ public class CertificationInfoActivity extends BaseActivity {
 
         // Tab i must pair with fragments[i]. setupTabs and the selection listener both look
         // fragments up by tab position.
+        // Fragments restored into the container after recreation are dropped, so only the new
+        // instances below live there.
+        FragmentTransaction cleanup = getSupportFragmentManager().beginTransaction();
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored.getId() == R.id.fragmentContainer) {
+                cleanup.remove(restored);
+            }
+        }
+        cleanup.commit();
+
         tabLayout.addTab(tabLayout.newTab().setText(tabs[0]), false);
         // One Bundle object goes to both newInstance calls. After the second putString it holds
         // both certificationUrl and evidenceData.
