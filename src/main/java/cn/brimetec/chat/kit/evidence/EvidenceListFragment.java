@@ -252,6 +252,7 @@ public class EvidenceListFragment extends BaseFragment {
                         finishLoading();
                     }
                 } else if (result.getCode() == 401) {
+                    finishLoading();
                     // logout
                     LoginNavigator.onPermissionDenied(getHostActivity());
                 } else {
