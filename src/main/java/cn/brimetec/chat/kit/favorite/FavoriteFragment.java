@@ -106,7 +106,6 @@ public class FavoriteFragment extends BaseFragment {
                 }
             }
             if (data == null || data.isEmpty()) {
-                finishLoad();
                 // While showTitle is set, an empty first load hides the list in the host activity.
                 // After setHostVisible clears it, emptiness shows as a footer.
                 if (showTitle) {
@@ -115,6 +114,7 @@ public class FavoriteFragment extends BaseFragment {
                 } else {
                     showNoMoreFooter();
                 }
+                finishLoad();
             } else {
                 if (showTitle) {
                     setHostVisible(true);
@@ -123,6 +123,7 @@ public class FavoriteFragment extends BaseFragment {
                 finishLoad();
             }
         } else if (response.getCode() == 401) {
+            finishLoad();
             LoginNavigator.startLoginActivity(hostActivity());
         } else {
             finishLoad();
