@@ -42,7 +42,9 @@ public class AudioViewHolder extends FavViewHolder {
 
     private void playVoice() {
         Message message = this.favItem.getMessage();
-        this.voicePlayer = new AudioMessageItem(message);
+        if (this.voicePlayer == null) {
+            this.voicePlayer = new AudioMessageItem(message);
+        }
         // Scoped to the fragment, so every row shares one AudioViewModel.
         AudioViewModel audioViewModel = new ViewModelProvider(fragment).get(AudioViewModel.class);
         File file = MediaFileUtils.getVoiceFile(message);
@@ -61,6 +63,7 @@ public class AudioViewHolder extends FavViewHolder {
     @Override
     public void bind(Fragment fragment, FavoriteItem favoriteItem) {
         super.bind(fragment, favoriteItem);
+        this.voicePlayer = null;
         // The message content must be a SoundMessageContent. For example, a duration of 5 shows as
         // 5''.
         SoundMessageContent content = (SoundMessageContent) favoriteItem.getMessage().content;
