@@ -40,6 +40,7 @@ public class RestOrganizationService implements OrganizationService {
     private boolean initialized;
     private boolean loading;
     private final List<Runnable> pending = new ArrayList<>();
+    private final List<MainThreadCallback<?>> pendingCallbacks = new ArrayList<>();
     private OperationCallback organizationListener;
 
     public static synchronized RestOrganizationService getInstance() {
@@ -77,6 +78,7 @@ public class RestOrganizationService implements OrganizationService {
                 return;
             }
             pending.add(lookup);
+            pendingCallbacks.add(callback);
             if (loading) {
                 return;
             }
@@ -89,13 +91,13 @@ public class RestOrganizationService implements OrganizationService {
                     load(result.getData());
                     finishLoading(0);
                 } else {
-                    failPending(result.getCode(), result.getMsg(), callback);
+                    failPending(result.getCode(), result.getMsg());
                 }
             }
 
             @Override
             public void onFailure(Throwable e) {
-                failPending(1008, e.getMessage(), callback);
+                failPending(1008, e.getMessage());
             }
         });
     }
@@ -107,6 +109,7 @@ public class RestOrganizationService implements OrganizationService {
             initialized = errorCode == 0;
             lookups = new ArrayList<>(pending);
             pending.clear();
+            pendingCallbacks.clear();
         }
         for (Runnable lookup : lookups) {
             lookup.run();
@@ -120,12 +123,17 @@ public class RestOrganizationService implements OrganizationService {
         }
     }
 
-    private void failPending(int code, String msg, MainThreadCallback<?> callback) {
+    private void failPending(int code, String msg) {
+        List<MainThreadCallback<?>> callbacks;
         synchronized (this) {
             pending.clear();
+            callbacks = new ArrayList<>(pendingCallbacks);
+            pendingCallbacks.clear();
         }
         finishLoading(code);
-        callback.onFailure(code, msg);
+        for (MainThreadCallback<?> waiting : callbacks) {
+            waiting.onFailure(code, msg);
+        }
     }
 
     private synchronized void load(List<Department> departments) {
