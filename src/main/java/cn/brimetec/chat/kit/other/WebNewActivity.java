@@ -25,6 +25,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -214,6 +215,15 @@ public class WebNewActivity extends BaseActivity implements WebPayBridge.Callbac
             }
 
             @Override
+            public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
+                super.onReceivedHttpError(view, request, errorResponse);
+                int statusCode = errorResponse.getStatusCode();
+                if (request.isForMainFrame() && (404 == statusCode || 500 == statusCode)) {
+                    showErrorView();
+                }
+            }
+
+            @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 LogUtils.d("HttpRequest", "onReceivedError-----------------code:" + errorCode + ",des:" + description + ",failingUrl:" + failingUrl);
@@ -276,7 +286,15 @@ public class WebNewActivity extends BaseActivity implements WebPayBridge.Callbac
             @Override
             public void onPermissionRequest(final PermissionRequest request) {
                 if (request != null) {
-                    request.grant(request.getResources());
+                    Uri origin = request.getOrigin();
+                    Uri pageUri = TextUtils.isEmpty(url) ? null : Uri.parse(url);
+                    if (origin != null && pageUri != null && pageUri.getHost() != null
+                            && TextUtils.equals(origin.getScheme(), pageUri.getScheme())
+                            && TextUtils.equals(origin.getHost(), pageUri.getHost())) {
+                        request.grant(request.getResources());
+                    } else {
+                        request.deny();
+                    }
                 }
                 LogUtils.d("HttpRequest", "onPermissionRequest-----------------");
             }
@@ -698,7 +716,6 @@ public class WebNewActivity extends BaseActivity implements WebPayBridge.Callbac
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_PERMISSION_TAKE_PHOTO) {
             if (data == null) {
                 return;
@@ -762,10 +779,10 @@ public class WebNewActivity extends BaseActivity implements WebPayBridge.Callbac
                 String mimType = FileChecker.getMimeType(this, uri, path);
                 String lowerCase = TextUtils.isEmpty(mimType) ? "" : mimType.toLowerCase();
                 if (MimeType.isImage(lowerCase)) {
-                    deliverFilePath(path);
-                } else if (MimeType.isVideo(lowerCase)) {
                     showToastFor(R.string.wToast_PhotoExternal, 20);
                     compressImage(path, 100);
+                } else if (MimeType.isVideo(lowerCase)) {
+                    deliverFilePath(path);
                 } else if (MimeType.isAudio(lowerCase)) {
                     deliverFilePath(path);
                 } else {
@@ -783,7 +800,7 @@ public class WebNewActivity extends BaseActivity implements WebPayBridge.Callbac
 
     private void deliverFileChooserResult(Uri uri) {
         if (fileChooserCallback != null) {
-            fileChooserCallback.onReceiveValue(new Uri[]{uri});
+            fileChooserCallback.onReceiveValue(uri == null || Uri.EMPTY.equals(uri) ? null : new Uri[]{uri});
             fileChooserCallback = null;
         }
     }
