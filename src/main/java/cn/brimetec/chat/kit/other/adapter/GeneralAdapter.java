@@ -136,13 +136,12 @@ public class GeneralAdapter extends BaseRecyclerAdapter<GeneralEntity> {
 
 
     /**
-     * The list index and the notified index match only when position is 0. For example, startPos 2
-     * and position 3 insert at list index 2 and notify slot 5. startPos must lie between 0 and the
+     * The item is inserted and notified at list index startPos. startPos must lie between 0 and the
      * list size, as List.add requires.
      */
     public void insertItem(int startPos, int position, GeneralEntity generalEntity) {
         this.items.add(startPos, generalEntity);
-        notifyItemInserted(position + startPos);
+        notifyItemInserted(startPos);
     }
 
     /**
@@ -272,6 +271,7 @@ public class GeneralAdapter extends BaseRecyclerAdapter<GeneralEntity> {
                 optionViewHolder.binding.optionItemView.setOnClickListener(v -> onOptionArrowClick(position, entity, v));
             } else {
                 optionViewHolder.binding.optionItemView.setArrowVisibility(View.GONE);
+                optionViewHolder.binding.optionItemView.setOnClickListener(null);
             }
 
         } else if (holder instanceof TextItemViewHolder) {
@@ -394,6 +394,7 @@ public class GeneralAdapter extends BaseRecyclerAdapter<GeneralEntity> {
                 textItemViewHolder.itemView.setOnClickListener(v -> onTextArrowClick(position, entity, v));
             } else {
                 textItemViewHolder.binding.arrow.setVisibility(View.GONE);
+                textItemViewHolder.itemView.setOnClickListener(null);
             }
 
 
@@ -444,6 +445,7 @@ public class GeneralAdapter extends BaseRecyclerAdapter<GeneralEntity> {
 
             // The state is set before this bind's listener is attached. Restoring the stored value
             // therefore does not call onSwitchChecked for this entity.
+            viewHolder.binding.switchButton.setOnCheckedChangeListener(null);
             viewHolder.binding.switchButton.setChecked(entity.isChecked);
             viewHolder.binding.switchButton.setOnCheckedChangeListener((buttonView, isChecked) -> onSwitchChecked(entity, position, buttonView, isChecked));
 
