@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import cn.brimetec.chat.kit.R;
@@ -36,6 +38,8 @@ public class ConversationSearchViewHolder extends FragmentViewHolder<Conversatio
     private GroupViewModel groupViewModel;
     private int cornerRadius;
     private int groupCornerRadius;
+    private LiveData<String> groupPortraitLiveData;
+    private final Observer<String> groupPortraitObserver = url -> loadPortrait(url);
 
     public ConversationSearchViewHolder(Fragment fragment, View itemView) {
         super(fragment, itemView);
@@ -73,6 +77,10 @@ public class ConversationSearchViewHolder extends FragmentViewHolder<Conversatio
     @Override
     public void bind(String keyword, ConversationSearchResult searchResult) {
         Conversation conversation = searchResult.conversation;
+        if (groupPortraitLiveData != null) {
+            groupPortraitLiveData.removeObserver(groupPortraitObserver);
+            groupPortraitLiveData = null;
+        }
         // Any type other than Single takes the group branch.
         if (conversation.type == Conversation.ConversationType.Single) {
             UserInfo userInfo = userViewModel.getUserInfo(conversation.target, false);
@@ -97,8 +105,8 @@ public class ConversationSearchViewHolder extends FragmentViewHolder<Conversatio
             }
             // The group portrait arrives later through LiveData observed with the fragment as
             // owner, so it is applied only while that fragment is active.
-            groupViewModel.loadGroupPortrait(fragment.getContext(), conversation.target, groupCornerRadius)
-                    .observe(fragment, url -> loadPortrait(url));
+            groupPortraitLiveData = groupViewModel.loadGroupPortrait(fragment.getContext(), conversation.target, groupCornerRadius);
+            groupPortraitLiveData.observe(fragment, groupPortraitObserver);
         }
 
         Message2 marchedMessage = searchResult.marchedMessage;
