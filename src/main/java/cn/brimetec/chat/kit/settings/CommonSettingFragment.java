@@ -56,6 +56,7 @@ public class CommonSettingFragment extends BaseFragment {
      * reports success once.
      */
     private void clearCache() {
+        final File cacheDir = getContext().getCacheDir();
 
         Observable<Boolean> observable = new Observable<Boolean>() {
             @Override
@@ -65,9 +66,9 @@ public class CommonSettingFragment extends BaseFragment {
                 FileUtils.clearDirectory(new File(StorageConfig.audioDir), null);
                 FileUtils.clearDirectory(new File(StorageConfig.imageDir), null);
                 FileUtils.clearDirectory(new File(StorageConfig.fileDir), null);
-                // getContext() is called inside the background work, so it depends on the fragment
-                // still being attached when the work runs.
-                FileUtils.clearDirectory(getContext().getCacheDir(), null);
+                // The cache directory is read before the background work starts, so the work does
+                // not depend on the fragment still being attached when it runs.
+                FileUtils.clearDirectory(cacheDir, null);
 
                 observer.onNext(true);
                 observer.onComplete();
@@ -132,6 +133,7 @@ public class CommonSettingFragment extends BaseFragment {
      * 2048 + 0 + 0 bytes gives a single formatted string for 3072 bytes.
      */
     private void calculateCacheSize() {
+        final File cacheDir = getContext().getCacheDir();
         Observable<String> observable = new Observable<String>() {
             @Override
             protected void subscribeActual(Observer<? super String> observer) {
@@ -139,7 +141,7 @@ public class CommonSettingFragment extends BaseFragment {
                 Long audioFileSize = FileSizeUtils.getFileSize(new File(StorageConfig.audioDir));
                 Long imageFileSize = FileSizeUtils.getFileSize(new File(StorageConfig.imageDir));
                 Long fileSize = FileSizeUtils.getFileSize(new File(StorageConfig.fileDir));
-                Long cacheSize = FileSizeUtils.getFileSize(getContext().getCacheDir());
+                Long cacheSize = FileSizeUtils.getFileSize(cacheDir);
                 String formatSize = FileSizeUtils.formatFileSize(videoFileSize + audioFileSize + imageFileSize + fileSize + cacheSize);
                 observer.onNext(formatSize);
                 observer.onComplete();
