@@ -61,6 +61,8 @@ public class PrivacyFindMeSettingActivity extends BaseActivity2 {
      */
     private void onFirstSwitchChanged(CompoundButton view, boolean isChecked) {
         int value = this.getFindMeFlags();
+        // A switch put back to the stored state by a failed request sends nothing.
+        if (isChecked == ((value & 1) == 0)) return;
         value = isChecked ? value & 0xE : value | 1;
         ChatManager.Instance().setUserSetting(27, null, value + "", new FirstSwitchCallback(this, isChecked));
 
