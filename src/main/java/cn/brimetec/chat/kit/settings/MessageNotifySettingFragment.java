@@ -256,13 +256,18 @@ public class MessageNotifySettingFragment extends BaseFragment {
         DialogHelper.showRichTextDialog(this.getContext(), true, false, false, message, null, this.getString(R.string.dialog_button_text), 17, null, -1, null);
     }
 
-    /**
-     * All three launchers are unregistered and nulled here, so none may be launched after the view
-     * is destroyed.
-     */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    /**
+     * All three launchers are unregistered and nulled here, so none may be launched after the
+     * fragment is destroyed.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         this.releasePermissionLauncher();
         this.releaseNotificationSettingsLauncher();
         this.releaseBatteryLauncher();
