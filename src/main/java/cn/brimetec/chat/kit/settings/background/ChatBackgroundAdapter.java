@@ -60,8 +60,7 @@ public class ChatBackgroundAdapter extends BaseRecyclerAdapter<ChatBackgroundEnt
     private void onItemClick(int position, ChatBackgroundEntity t, View view) {
         // Tapping the already checked item does nothing.
         if (checkedPosition == position) return;
-        // The bounds check covers both "nothing checked" and an index left over from a previous,
-        // longer list.
+        // The bounds check covers "nothing checked"; setData resets the index.
         if (checkedPosition > -1 && checkedPosition < data.size()) {
             data.get(checkedPosition).checked = false;
             notifyItemChanged(checkedPosition);
@@ -100,6 +99,7 @@ public class ChatBackgroundAdapter extends BaseRecyclerAdapter<ChatBackgroundEnt
         // Placeholders are rebuilt on every setData, so the grid always ends with exactly one add
         // cell.
         initPlaceholders();
+        checkedPosition = -1;
         super.setData(item);
     }
 
