@@ -151,11 +151,9 @@ public class ChatBackgroundFragment extends BaseFragment {
     }
 
     private void hideEmptyState() {
-        if (emptyShown) {
-            emptyShown = false;
-            recyclerView.setVisibility(View.VISIBLE);
-            emptyView.setVisibility(View.GONE);
-        }
+        emptyShown = false;
+        recyclerView.setVisibility(View.VISIBLE);
+        emptyView.setVisibility(View.GONE);
     }
 
     @Override
