@@ -90,8 +90,12 @@ public class MyLocationPresenter extends BasePresenter<MyLocationView> {
             holder.addressTextView.setText(poi.address);
             holder.checkView.setVisibility(position == selected ? View.VISIBLE : View.INVISIBLE);
             holder.itemView.setOnClickListener(v -> {
+                int clicked = holder.getAdapterPosition();
+                if (clicked == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 int old = selected;
-                selected = holder.getAdapterPosition();
+                selected = clicked;
                 notifyItemChanged(old);
                 notifyItemChanged(selected);
                 view.onPoiSelected(pois.get(selected));
