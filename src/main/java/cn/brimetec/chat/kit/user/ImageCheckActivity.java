@@ -164,7 +164,7 @@ public class ImageCheckActivity extends BaseActivity {
 
         // Single-image mode with crop and compression, returning file paths, and no camera tile
         // since the camera has its own path.
-        Picker.fromActivityWithTypes(this, MimeType.ofAll())
+        Picker.fromActivityWithTypes(this, MimeType.ofImage())
                 .setCompress(true)
                 .setCrop(true)
                 .setShowPreview(true)
