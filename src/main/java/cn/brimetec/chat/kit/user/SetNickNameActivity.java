@@ -93,9 +93,9 @@ public class SetNickNameActivity extends BaseActivity {
         nickNameEditText.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                // The check and the counter use the untrimmed text, so text made only of spaces
-                // enables the button even though the trimmed value sent is empty.
-                confirmButton.setEnabled(s.length() > 0);
+                // The check uses the trimmed text, so text made only of spaces leaves the button
+                // disabled; the counter uses the untrimmed text.
+                confirmButton.setEnabled(s.toString().trim().length() > 0);
                 updateCountText(s.length());
             }
         });
