@@ -1,6 +1,7 @@
 package cn.brimetec.chat.kit.user;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -268,6 +269,20 @@ public class UserPortraitActivity extends BaseActivity {
     @Override
     protected int getLayoutId() {
         return R.layout.activity_user_portrait;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        if (photoPath == null) {
+            photoPath = savedInstanceState.getString("photoPath");
+        }
     }
 
     @Override
