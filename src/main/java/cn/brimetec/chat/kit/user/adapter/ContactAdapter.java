@@ -117,10 +117,10 @@ public class ContactAdapter extends RecyclerView.Adapter {
 
     //追加列表选项
     public void addItems(List<OptionItem> headerItems) {
-        int itemCount = getDataCount();
+        int itemCount = getItemCount();
         items.addAll(headerItems);
-        // Example: with 2 headers and 3 items, adding 2 more notifies the range starting at 3,
-        // counted from the data items only.
+        // Example: with 2 headers and 3 items, adding 2 more notifies the range starting at 5,
+        // counted as adapter positions including the headers.
         notifyItemRangeInserted(itemCount, headerItems.size());
     }
 
