@@ -81,7 +81,7 @@ public class AddressListFragment extends BaseFragment {
         public void onActivityResult(ActivityResult result) {
             if (result.getResultCode() == Activity.RESULT_OK) {
                 Intent data = result.getData();
-                String addressJson = data.getStringExtra("addressData");
+                String addressJson = data == null ? null : data.getStringExtra("addressData");
                 if (!TextUtils.isEmpty(addressJson)) {
                     AddressEntity entity = JsonUtils.getInstance().fromJson(addressJson, AddressEntity.class);
                     if (entity != null) {
