@@ -23,6 +23,7 @@ public class AddressViewHolder extends RecyclerView.ViewHolder {
     TextView splitLabelText;
     TextView contactText;
     ImageView iconView;
+    private Runnable splitTask;
 
     public AddressViewHolder(@NonNull View itemView) {
         super(itemView);
@@ -51,7 +52,8 @@ public class AddressViewHolder extends RecyclerView.ViewHolder {
         splitText.setVisibility(View.GONE);
         splitLabelText.setVisibility(View.GONE);
         // When the address wraps, show the remainder and the label on a separate line
-        addressText.post(new Runnable() {
+        addressText.removeCallbacks(splitTask);
+        addressText.post(splitTask = new Runnable() {
             @Override
             public void run() {
                 // Runs from a posted task, after the TextView has laid out the text.
