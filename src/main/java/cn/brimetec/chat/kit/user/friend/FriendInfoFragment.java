@@ -170,7 +170,7 @@ public class FriendInfoFragment extends BaseFragment {
     }
 
     /**
-     * Called from onDestroyView. Unregisters the result callback and drops the reference.
+     * Called from onDestroy. Unregisters the result callback and drops the reference.
      */
     private void releaseLauncher() {
         contactLauncher.unregister();
@@ -260,6 +260,11 @@ public class FriendInfoFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         releaseLauncher();
     }
 
