@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,10 +26,13 @@ import cn.wildfirechat.message.MessageContent;
 import cn.wildfirechat.message.a_2;
 import cn.wildfirechat.model.Conversation;
 import cn.wildfirechat.remote.ChatManager;
+import com.lqr.permission.PermissionAuthActivity;
 import janus.webrtc.client.api.AVCallManager;
 import janus.webrtc.client.msg.AcceptMessage;
 import janus.webrtc.client.msg.CallEndMessage;
 import janusserver.JanusServer;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import uni.UNIE5093DB.start.ScreenDriver;
 
 /**
@@ -115,6 +120,14 @@ public class CallFlows {
             row = (View) row.getParent();
         }
         row.performClick();
+        // the microphone is not allowed yet: the permission screen asks, and the user allows it
+        PermissionAuthActivity ask = d.untilScreen(PermissionAuthActivity.class, 5_000);
+        d.screenshot("call-permission");
+        ShadowActivity.PermissionsRequest request = Shadows.shadowOf(ask).getLastRequestedPermission();
+        Shadows.shadowOf(d.app()).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length];
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        ask.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
         String callId = answeredAndHungUp(d, server, me, peer);
         assertTrue(JanusServer.shared().isRecorded(Long.parseLong(callId.split("\\|")[1])));
         return callId;

@@ -498,7 +498,7 @@ public class UserProfileFragment extends BaseFragment {
     }
 
     public void startCall(Conversation conversation, boolean isAudioOnly, boolean isCaller) {
-        if (conversation.type == Conversation.ConversationType.Single) {
+        if (conversation.type != Conversation.ConversationType.Single) {
             if (isAudioOnly) {
                 startSingleAudioCall(conversation, isCaller);
             } else {
