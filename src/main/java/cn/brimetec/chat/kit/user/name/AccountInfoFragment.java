@@ -32,6 +32,7 @@ public class AccountInfoFragment extends BaseFragment {
     private UserInfoResult userInfo;
     private UserInfo currentUser;
     private boolean loading;
+    private boolean pendingTap;
     private Observer<UserInfoResult> userInfoObserver = this::onUserInfoChanged;
     private AccountViewModel accountViewModel;
 
@@ -131,19 +132,23 @@ public class AccountInfoFragment extends BaseFragment {
         if (hasUserId()) {
             return;
         }
-        if (loading)
+        if (loading) {
+            pendingTap |= simulate;
             return;
+        }
 
         loading = true;
         userViewModel.fetchCurrentUserInfo().observe(this, response -> onRefreshResult(simulate, response));
     }
 
     /**
-     * simulate is true only for tap-started fetches. Background fetches neither post a result nor
+     * simulate is true only for tap-started fetches or fetches a tap waited on. Background fetches neither post a result nor
      * show error toasts. A 401 always goes to login.
      */
     private void onRefreshResult(boolean simulate, HttpResult result) {
         loading = false;
+        simulate |= pendingTap;
+        pendingTap = false;
         if (result.getCode() == 200) {
             if (simulate) {
                 handleUserInfo((UserInfoResult) result.getData());
