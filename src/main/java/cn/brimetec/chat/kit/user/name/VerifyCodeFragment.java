@@ -71,6 +71,7 @@ public class VerifyCodeFragment extends BaseFragment {
         userViewModel = new ViewModelProvider(this).get(UserViewModel.class);
         userInfo = userViewModel.getLocalUserInfo();
         phone = userInfo.getPhone();
+        infoViewModel = new ViewModelProvider(this).get(UserViewModel2.class);
         // Without a phone no code can be requested. Posting position 0 sends the host back to the
         // input step.
         if (TextUtils.isEmpty(phone)) {
@@ -80,7 +81,6 @@ public class VerifyCodeFragment extends BaseFragment {
         }
 
         phoneText.setText(phone);
-        infoViewModel = new ViewModelProvider(this).get(UserViewModel2.class);
     }
 
     @Override
@@ -138,6 +138,10 @@ public class VerifyCodeFragment extends BaseFragment {
 
     // 开始倒计时
     public void startCountdown() {
+        if (TextUtils.isEmpty(phone)) {
+            showToast("手机号不存在");
+            return;
+        }
         // Emits 61 ticks starting immediately. Tick values 0..60 map to "60s" down to "0s", so the
         // button stays disabled for about 60 seconds before onComplete re-enables it.
         Observable.interval(0, 1, TimeUnit.SECONDS)
