@@ -558,12 +558,6 @@ public class IdentityVerifyFragment extends BaseFragment implements ClearEditTex
             setSubmitEnabled(true);
             return;
         }
-        // When busyType is non-zero, submission stops here and no request is sent, even though
-        // initViews shows the confirm wording in that mode.
-        if (busyType != 0) {
-            setSubmitEnabled(true);
-            return;
-        }
         showLoading();
         // Only the trimmed ID number is passed on. Name, address and dates act purely as gates in
         // validateForm.
