@@ -102,7 +102,7 @@ public class MyInfoFragment extends BaseFragment {
 
     /**
      * Both launchers are registered in field initializers, which satisfies the AndroidX rule that
-     * registerForActivityResult be called before the fragment is created. onDestroyView
+     * registerForActivityResult be called before the fragment is created. onDestroy
      * unregisters and nulls both.
      */
     private ActivityResultLauncher<Intent> settingsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> this.onSettingsResult(result));
@@ -150,6 +150,10 @@ public class MyInfoFragment extends BaseFragment {
                 }
                 // Only the first compressed result is uploaded; an empty or null list counts as
                 // failure.
+                // An input left uncompressed comes back under its own path and is not a temporary file.
+                if (!list.get(0).path.equals(path)) {
+                    compressedPath = list.get(0).path;
+                }
                 String path = list.get(0).path;
                 MyInfoFragment.this.uploadPortrait(path);
             }
@@ -366,17 +370,22 @@ public class MyInfoFragment extends BaseFragment {
     }
 
     /**
-     * The observeForever observer is removed here, and the launchers and image work are released
-     * here too.
+     * The observeForever observer is removed here, and the image work is released here too. The
+     * launchers are released in onDestroy.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         this.removeUserInfoObserver();
-        this.unregisterSettingsLauncher();
-        this.unregisterPermissionLauncher();
         cancelImageTask();
         Luban.release();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.unregisterSettingsLauncher();
+        this.unregisterPermissionLauncher();
     }
 
     public MyInfoFragment() {
