@@ -45,6 +45,7 @@ public class UserHeaderViewHolder extends BaseUserViewHolder<UserInfo> {
     private UserViewModel friendViewModel;
     private UserViewModel2 userViewModel;
     private int portraitRadius;
+    private boolean aliasHidden;
 
     public UserHeaderViewHolder(UserProfileFragment fragment, @NonNull View itemView) {
         super(fragment, itemView);
@@ -127,7 +128,7 @@ public class UserHeaderViewHolder extends BaseUserViewHolder<UserInfo> {
             if (!TextUtils.isEmpty(userInfo.friendAlias)) {
                 nameText.setText(userInfo.friendAlias);
                 aliasText.setText(fragment.getString(R.string.nickname_format, StringUtils.trimOrEmpty(userInfo.displayName)));
-                aliasText.setVisibility(View.GONE);
+                aliasText.setVisibility(aliasHidden ? View.GONE : View.VISIBLE);
             } else {
                 nameText.setText(StringUtils.trimOrEmpty(userInfo.displayName));
                 aliasText.setVisibility(View.GONE);
@@ -142,6 +143,7 @@ public class UserHeaderViewHolder extends BaseUserViewHolder<UserInfo> {
     }
 
     public void hideGenderAndAlias() {
+        aliasHidden = true;
         genderIcon.setVisibility(View.GONE);
         aliasText.setVisibility(View.GONE);
     }
