@@ -369,10 +369,9 @@ public class DataConverter {
 		int addr = 0;
 		int count = length;
 		while (count-- > 0) {
-			// Input bytes are XORed as signed values, so a byte of 0x80 or more also sets the high
-			// bits of data until the final 0xffff mask. The bytes array must hold at least length
+			// Input bytes are XORed as unsigned values. The bytes array must hold at least length
 			// bytes.
-			data = (accum >> 8 | accum << 8) ^ bytes[addr++];
+			data = (accum >> 8 | accum << 8) ^ (bytes[addr++] & 0xff);
 			data ^= (data & 0xff) >> 4;
 			data ^= data << 8 << 4;
 			accum = (data ^ (data & 0xff) << 4 << 1) & 0xffff;
@@ -467,7 +466,7 @@ public class DataConverter {
 		upper *= 256;
 
 		int lower = bytes[1];
-		if (lower <= 0) {
+		if (lower < 0) {
 			lower += 256;
 
 		}
@@ -515,7 +514,7 @@ public class DataConverter {
 			limit = bytes.length;
 		}
 
-		final StringBuilder sb = new StringBuilder(limit);
+		final StringBuilder sb = new StringBuilder(Math.max(limit, 0));
 
 		for (int i = 0; i < limit; i++) {
 			final String hex = Integer.toHexString(0xFF & bytes[i]);
@@ -565,14 +564,14 @@ public class DataConverter {
 		int currentValue = 0;
 		for (int i = 0; i < dim - 1; i++) {
 			int currentByte = bytes[i];
-			if (currentByte <= 0) {
+			if (currentByte < 0) {
 				currentByte += 256;
 			}
 			currentValue += currentByte;
 			currentValue *= 256; // shift left 8 bits
 		}
 		int currentByte = bytes[dim - 1];
-		if (currentByte <= 0) {
+		if (currentByte < 0) {
 			currentByte += 256;
 		}
 		currentValue += currentByte;
