@@ -79,10 +79,14 @@ public final class MediaFileUtils {
         }
         String name = null;
         if (content instanceof FileMessageContent) {
-            name = ((FileMessageContent) content).getName();
+            String raw = ((FileMessageContent) content).getName();
+            name = raw == null ? null : new File(raw).getName();
         }
         if (TextUtils.isEmpty(name)) {
             name = getFileName(content.remoteUrl);
+        }
+        if (".".equals(name) || "..".equals(name)) {
+            name = null;
         }
         if (TextUtils.isEmpty(name)) {
             name = String.valueOf(message.messageUid);
