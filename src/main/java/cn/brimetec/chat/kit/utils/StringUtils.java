@@ -319,7 +319,7 @@ public class StringUtils {
     public static float parseFloatScaled(String str, int scale) {
         // Empty or non-decimal input returns 0; otherwise the value is scaled and rounded to 2
         // places, e.g. "2.5" with scale 3 gives 7.5.
-        if (TextUtils.isEmpty(str) || !isDecimal(str)) return 0;
+        if (TextUtils.isEmpty(str) || !str.matches("\\d+\\.?\\d*|\\.\\d+")) return 0;
         float number = Float.parseFloat(str) * scale;
         // Math.round on a float returns an int, so values above about 21,474,836 saturate at
         // Integer.MAX_VALUE / 100.
@@ -328,7 +328,7 @@ public class StringUtils {
     }
 
     public static float parseFloat(String str) {
-        if (TextUtils.isEmpty(str) || !isDecimal(str)) return 0;
+        if (TextUtils.isEmpty(str) || !str.matches("\\d+\\.?\\d*|\\.\\d+")) return 0;
         float number = Float.parseFloat(str);
         double result = (double) Math.round(number * 100) / 100;
         return (float) result;
@@ -341,7 +341,7 @@ public class StringUtils {
     }
 
     public static float parseRate(String str) {
-        if (TextUtils.isEmpty(str) || !isDecimal(str)) return 0;
+        if (TextUtils.isEmpty(str) || !str.matches("\\d+\\.?\\d*|\\.\\d+")) return 0;
         float number = Float.parseFloat(str);
         // Scaling by 10000 into an int limits correct results to about 214,748.
         double result = (double) Math.round(number * 10000) / 10000;
@@ -399,7 +399,7 @@ public class StringUtils {
         // digits not starting with 0, or a letter followed by 5 to 19 letters, digits, "-" or "_".
         if(account.contains("@")){
             // 匹配邮箱
-            Pattern emailPattern = Pattern.compile("^([a-z0-9A-Z]+[-|.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?.)+[a-zA-Z]{2,}$");
+            Pattern emailPattern = Pattern.compile("^([a-z0-9A-Z]+[-|.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$");
             result = emailPattern.matcher(account).matches();
         }else if(account.matches("[1-9]\\d{5,19}") // 6-20位数字
                 || account.matches("1[3-9]\\d{9}") // 手机号
