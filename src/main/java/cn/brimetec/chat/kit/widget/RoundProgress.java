@@ -98,6 +98,7 @@ public class RoundProgress extends View {
 
     @Override
     protected void onDetachedFromWindow() {
+        running = false;
         removeCallbacks(tick);
         super.onDetachedFromWindow();
     }
