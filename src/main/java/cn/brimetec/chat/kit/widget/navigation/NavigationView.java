@@ -20,6 +20,7 @@ import cn.brimetec.chat.kit.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Row of equal-width tabs. The order of tabs matches the order of child views, and each tab's
@@ -261,7 +262,10 @@ public class NavigationView extends LinearLayout {
 
         @Override
         public boolean equals(@Nullable Object obj) {
-            return this.id == ((NavigationTab) obj).id && this.tag.equals(((NavigationTab) obj).tag);
+            if (!(obj instanceof NavigationTab)) {
+                return false;
+            }
+            return this.id == ((NavigationTab) obj).id && Objects.equals(this.tag, ((NavigationTab) obj).tag);
         }
 
         public String getLottieJson() {
