@@ -164,6 +164,9 @@ public class GeneralPopup {
     }
 
     public void addEntity(GeneralEntity entity) {
+        if (entities == null) {
+            return;
+        }
         entities.add(entity);
     }
 
