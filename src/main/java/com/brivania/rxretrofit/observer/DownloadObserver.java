@@ -61,7 +61,8 @@ public class DownloadObserver<T> implements Observer<T>, ProgressListener {
         }
         task.setStatus(DownloadStatus.DOWN);
         // Only a rise in whole percent reaches the callback.
-        int percent = (int) ((task.getProgress() * 100L) / task.getTotal());
+        int percent = task.getTotal() > 0
+                ? (int) ((task.getProgress() * 100L) / task.getTotal()) : lastPercent;
         if (percent > lastPercent) {
             lastPercent = percent;
             // With no scheduler, just() delivers on the calling thread.
