@@ -116,9 +116,9 @@ public class ProgressDialogObserver<T> implements Observer<T> {
         }
 
         Activity activity = activityRef.get();
-        // Skipped when the activity is gone or finishing, so no dialog is touched after its window
-        // is going away.
-        if (activity == null || activity.isFinishing()) {
+        // Skipped when the activity is gone or destroyed, so no dialog is touched after its window
+        // has gone away.
+        if (activity == null || activity.isDestroyed()) {
             return;
         }
         if (progressDialog.isShowing()) {
