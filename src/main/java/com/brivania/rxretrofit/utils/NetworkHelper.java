@@ -115,7 +115,7 @@ public class NetworkHelper {
      * and drop any result still queued on the main thread, so only the newest check reaches
      * listeners.
      */
-    private void submitCheck(NetworkType type, boolean connected) {
+    private synchronized void submitCheck(NetworkType type, boolean connected) {
         if (executor != null && mainHandler != null) {
             if (startupTask == null) {
                 startupTask = new NetworkCheckTask(-1, type, connected);
@@ -176,10 +176,15 @@ public class NetworkHelper {
     //connected表示网络是否可用
     private void notifyListeners(NetworkType type, boolean connected) {
         //通知前先取消正在进行的检测
-        if (checkFuture != null && !checkFuture.isCancelled()) checkFuture.cancel(true);
-        // An interrupted ping posts nothing, so a superseded check cannot report after this
-        // notification.
-        checkFuture = null;
+        synchronized (this) {
+            if (checkFuture != null && !checkFuture.isCancelled()) checkFuture.cancel(true);
+            // An interrupted ping posts nothing, so a superseded check cannot report after this
+            // notification.
+            checkFuture = null;
+            if (mainHandler != null && scheduledTask != null) {
+                mainHandler.removeCallbacks(scheduledTask);
+            }
+        }
 
         if (listeners != null && !listeners.isEmpty()) {
             for (NetworkListener listener : listeners)
@@ -208,21 +213,27 @@ public class NetworkHelper {
             // is posted, so a cancelled check stays silent.
             delayProcess = false;
             LogUtil.info(TAG, "Process:线程被中断");
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
 
         if (delayProcess) {
             //在主线程通知检测结果
-            if (mainHandler != null) {
-                if (scheduledTask == null) {
-                    scheduledTask = new NetworkCheckTask(0, type, success);
-                } else {
-                    // A result still waiting on the main thread is dropped so only the latest one
-                    // is delivered.
-                    mainHandler.removeCallbacks(scheduledTask);
-                    scheduledTask.update(type, success);
-                }
+            synchronized (this) {
+                if (mainHandler != null && !Thread.currentThread().isInterrupted()) {
+                    if (scheduledTask == null) {
+                        scheduledTask = new NetworkCheckTask(0, type, success);
+                    } else {
+                        // A result still waiting on the main thread is dropped so only the latest one
+                        // is delivered.
+                        mainHandler.removeCallbacks(scheduledTask);
+                        scheduledTask.update(type, success);
+                    }
 
-                mainHandler.post(scheduledTask);
+                    mainHandler.post(scheduledTask);
+                }
             }
         }
     }
@@ -320,23 +331,25 @@ public class NetworkHelper {
             receiver = null;
         }
 
-        if (checkFuture != null && !checkFuture.isCancelled()) checkFuture.cancel(true);
-        checkFuture = null;
+        synchronized (this) {
+            if (checkFuture != null && !checkFuture.isCancelled()) checkFuture.cancel(true);
+            checkFuture = null;
 
-        if (executor != null) {
-            executor.shutdown();
-            executor = null;
+            if (executor != null) {
+                executor.shutdown();
+                executor = null;
+            }
+
+            if (mainHandler != null) {
+                // A null token removes every pending callback, so no queued ping result reaches
+                // listeners after release.
+                mainHandler.removeCallbacksAndMessages(null);
+                mainHandler = null;
+            }
+
+            startupTask = null;
+            scheduledTask = null;
         }
-
-        if (mainHandler != null) {
-            // A null token removes every pending callback, so no queued ping result reaches
-            // listeners after release.
-            mainHandler.removeCallbacksAndMessages(null);
-            mainHandler = null;
-        }
-
-        startupTask = null;
-        scheduledTask = null;
 
         if (listeners != null) {
             // Listeners are dropped too and must be added again after a later register().
