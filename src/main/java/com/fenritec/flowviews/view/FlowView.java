@@ -213,13 +213,13 @@ public class FlowView extends ViewGroup {
                                 if (checkedBackgroundRes > 0)
                                     getChildAt(i).setBackgroundResource(checkedBackgroundRes);
                             }
-                            if (!selectedIndices.contains(i))
-                                selectedIndices.add(i);
+                            if (!selectedIndices.contains(i - startIdx))
+                                selectedIndices.add(i - startIdx);
                         }
                     } else if (isType13 && (currentIndex == middleIndex)) {
                         int endIdx = (isThreeTail ? (getChildCount() - 3) : (getChildCount() - 2));
                         for (int i = startIdx; i < endIdx; i++) {
-                            if (selectedIndices.contains(i)) {
+                            if (selectedIndices.contains(i - startIdx)) {
                                 ((TextView) getChildAt(i)).setTextColor(normalTextColor);
                                 if (normalBackgroundColor > 0)
                                     getChildAt(i).setBackgroundColor(normalBackgroundColor);
@@ -228,7 +228,7 @@ public class FlowView extends ViewGroup {
                                 // Searches for the value and removes it by position, because
                                 // List.remove(int) on a List<Integer> takes an index, not a value.
                                 for (int j = 0, size = selectedIndices.size(); j < size; j++) {
-                                    if (selectedIndices.get(j) == i) {
+                                    if (selectedIndices.get(j) == i - startIdx) {
                                         selectedIndices.remove(j);
                                         break;
                                     }
@@ -241,7 +241,7 @@ public class FlowView extends ViewGroup {
                                     if (checkedBackgroundRes > 0)
                                         getChildAt(i).setBackgroundResource(checkedBackgroundRes);
                                 }
-                                selectedIndices.add(i);
+                                selectedIndices.add(i - startIdx);
                             }
                         }
                     } else if (currentIndex == lastIndex) {
@@ -361,8 +361,10 @@ public class FlowView extends ViewGroup {
             fixedWidthMode = true;
         }
         // The attribute is read in dp and scaled to pixels: 300 at density 2 gives 600 px. The
-        // fallback, the screen width in pixels, is scaled by density as well.
-        fixedWidth = getResources().getDisplayMetrics().density * a.getFloat(R.styleable.FlowView_flowFixedWidth, getResources().getDisplayMetrics().widthPixels);
+        // fallback, the screen width in pixels, is used as is.
+        fixedWidth = a.hasValue(R.styleable.FlowView_flowFixedWidth)
+                ? getResources().getDisplayMetrics().density * a.getFloat(R.styleable.FlowView_flowFixedWidth, 0)
+                : getResources().getDisplayMetrics().widthPixels;
         alignMode = a.getInt(R.styleable.FlowView_flowAlignMode, 1);
         showGrid = a.getBoolean(R.styleable.FlowView_flowShowGrid, false);
         showInnerGrid = a.getBoolean(R.styleable.FlowView_flowShowInnerGrid, false);
@@ -408,10 +410,10 @@ public class FlowView extends ViewGroup {
         checkedBackgroundRes = a.getResourceId(R.styleable.FlowView_flowCheckedBackgroundRes, 0);
         checkedBackgroundColor = a.getColor(R.styleable.FlowView_flowCheckedBackgroundColor, getResources().getColor(android.R.color.white));
         headTextColor = a.getColor(R.styleable.FlowView_flowHeadTextColor, getResources().getColor(android.R.color.holo_blue_dark));
-        headBackgroundRes = a.getColor(R.styleable.FlowView_flowHeadBackgroundRes, 0);
+        headBackgroundRes = a.getResourceId(R.styleable.FlowView_flowHeadBackgroundRes, 0);
         headBackgroundColor = a.getColor(R.styleable.FlowView_flowHeadBackgroundColor, getResources().getColor(android.R.color.white));
         selectedTextColor = a.getColor(R.styleable.FlowView_flowSelectedTextColor, getResources().getColor(android.R.color.holo_red_dark));
-        selectedBackgroundRes = a.getColor(R.styleable.FlowView_flowSelectedBackgroundRes, 0);
+        selectedBackgroundRes = a.getResourceId(R.styleable.FlowView_flowSelectedBackgroundRes, 0);
         selectedBackgroundColor = a.getColor(R.styleable.FlowView_flowSelectedBackgroundColor, getResources().getColor(android.R.color.white));
         animationType = a.getInt(R.styleable.FlowView_flowAnimationType, 0);
         columnDivisor = a.getInteger(R.styleable.FlowView_flowColumnDivisor, 12);
@@ -423,7 +425,7 @@ public class FlowView extends ViewGroup {
         paddingTop = (int) a.getDimension(R.styleable.FlowView_flowItemPadding, itemSpacing * 2);
         paddingRight = (int) a.getDimension(R.styleable.FlowView_flowItemPadding, itemSpacing * 2);
         paddingBottom = (int) a.getDimension(R.styleable.FlowView_flowItemPadding, itemSpacing * 2);
-        itemHorizontalSpacing = (int) a.getDimension(R.styleable.FlowView_flowItemPadding, itemSpacing);
+        itemHorizontalSpacing = itemSpacing;
         itemVerticalSpacing = (int) a.getDimension(R.styleable.FlowView_flowItemVerticalSpacing, itemSpacing);
         a.recycle();
     }
@@ -457,7 +459,7 @@ public class FlowView extends ViewGroup {
         int contentHeight;
         // With oddFirstRow the first row uses its own height. At least two rows are needed, since
         // row 1 supplies the normal height.
-        if (oddFirstRow) {
+        if (oddFirstRow && rows.size() > 1) {
             View titleChild = rows.get(0).get(0);
             View normalChild = rows.get(1).get(0);
             contentHeight = titleChild.getMeasuredHeight() + normalChild.getMeasuredHeight() * (rows.size() - 1) + itemVerticalSpacing * (rows.size() - 2)
@@ -1619,8 +1621,8 @@ public class FlowView extends ViewGroup {
             // 1080 px width with 40 px paddings, 20 px spacing and a 180 px widest item gives
             // (1080 - 80 + 20) / 200 = 5 columns.
             if (!fixedWidthMode && !fixedColumns && maxRowItemWidth != 0) //calc col count
-                columnCount = (contentWidth - paddingLeft - paddingRight + itemHorizontalSpacing)
-                        / (maxRowItemWidth + itemHorizontalSpacing);
+                columnCount = Math.max(1, (contentWidth - paddingLeft - paddingRight + itemHorizontalSpacing)
+                        / (maxRowItemWidth + itemHorizontalSpacing));
         }
         // Fixed columns with no count from attributes or setters fall back to 4.
         if (fixedColumns && columnCount == 0)
