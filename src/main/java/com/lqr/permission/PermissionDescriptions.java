@@ -158,7 +158,10 @@ public class PermissionDescriptions {
                     }
                     break;
                 case "android.permission.READ_MEDIA_VISUAL_USER_SELECTED":
-                    context.getString(R.string.permission_name_visual_user_selected);
+                    String description1_7 = context.getString(R.string.permission_name_visual_user_selected);
+                    if (!list.contains(description1_7)) {
+                        list.add(description1_7);
+                    }
                     break;
                 case "android.permission.READ_MEDIA_AUDIO":
                     String description1_8 = context.getString(R.string.permission_name_audio);
