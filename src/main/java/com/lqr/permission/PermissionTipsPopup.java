@@ -70,6 +70,12 @@ public class PermissionTipsPopup {
             firstLineText = contentView.findViewById(R.id.tips_first_line);
             secondLineText = contentView.findViewById(R.id.tips_second_line);
             confirmText = contentView.findViewById(R.id.tips_confirm);
+            confirmText.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    dismissPopup();
+                }
+            });
         }
         // Any type other than 0 to 3 leaves both lines empty, and the popup is still shown with
         // blank text.
