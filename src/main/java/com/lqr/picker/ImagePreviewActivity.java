@@ -66,6 +66,8 @@ public class ImagePreviewActivity extends AppCompatActivity implements View.OnCl
     // 选择控制器
     private final PickerController selectionController = new PickerController();
     private PickerOptions pickerModel;
+    // State bundle given to onCreate; null on a fresh start.
+    private Bundle savedState;
     /**
      * Set on the first release, because both onStop (when finishing) and onDestroy call
      * releaseResources.
@@ -201,7 +203,9 @@ public class ImagePreviewActivity extends AppCompatActivity implements View.OnCl
         pickerModel = PickerOptions.getInstance();
 
         selectionController.setOptions(pickerModel);
-        selectionController.setSelectedItems(intent.getParcelableArrayListExtra(EXTRA_LIST_KEY));
+        if (savedState == null) {
+            selectionController.setSelectedItems(intent.getParcelableArrayListExtra(EXTRA_LIST_KEY));
+        }
         selectionController.setOnSelectionChangeListener(new PickerController.OnSelectionChangeListener() {
             @Override
             public void onChanged(int count, int size) {
@@ -364,6 +368,7 @@ public class ImagePreviewActivity extends AppCompatActivity implements View.OnCl
         // Runs before initViews and initData so the controller already holds any saved state when
         // they use it.
         selectionController.restoreState(state);
+        savedState = state;
         initViews();
         initData();
         bindClickListeners();
