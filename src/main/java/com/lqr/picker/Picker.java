@@ -220,13 +220,15 @@ public final class Picker {
         // The engine is checked before the activity, so a missing engine throws even when the
         // activity is gone.
         if (imageEngine == null) {
+            initialized = false;
             throw new ExceptionInInitializerError("initialize error,image load engine can not be null");
         }
 
         Activity activity = getActivity();
         if (activity == null) {
             // The activity reference is weak; if it was collected, nothing starts and the
-            // initialized flag stays set.
+            // initialized flag is cleared.
+            initialized = false;
             return;
         }
         if (options.getTheme() != null && !options.getTheme().canOpen(activity)) {
