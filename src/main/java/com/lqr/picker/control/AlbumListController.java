@@ -21,7 +21,8 @@ import java.lang.ref.WeakReference;
 import loader.AlbumLoader;
 
 /**
- * Loads the album list into a ListView and reports the first loaded album and each clicked album.
+ * Loads the album list into a ListView and reports the album at selectedIndex once loaded and each
+ * clicked album.
  */
 public class AlbumListController implements LoaderManager.LoaderCallbacks<Cursor>, AdapterView.OnItemClickListener {
     private static final int ALBUM_LOADER_ID = 1;
@@ -96,9 +97,12 @@ public class AlbumListController implements LoaderManager.LoaderCallbacks<Cursor
         albumAdapter.swapCursor(data);
         // An empty result still reaches the adapter, but the listener is not told.
         if (data.getCount() > 0) {
-            // The first row is announced as the loaded album, and selectedIndex is not changed
-            // here.
-            data.moveToFirst();
+            // The row at selectedIndex is announced as the loaded album, falling back to the
+            // first row when that index is no longer present.
+            if (!data.moveToPosition(selectedIndex)) {
+                selectedIndex = 0;
+                data.moveToFirst();
+            }
             ImageFolder album = ImageFolder.fromCursor(data);
             albumAdapter.setCurrentPath(album.getPath());
             if (listener != null) {
