@@ -73,6 +73,8 @@ public class MediaSaver {
                 FileUtils.copy(inputStream, os);
             } catch (IOException e) {
                 e.printStackTrace();
+                contentResolver.delete(downloadUri, null, null);
+                return null;
             }
             // Clearing first makes the update change only IS_PENDING and not resend the name, type
             // and path.
@@ -101,6 +103,8 @@ public class MediaSaver {
                         FileUtils.copy(os, new FileOutputStream(file));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        file.delete();
+                        return null;
                     }
                     downloadUri = Uri.fromFile(file);
                     // The legacy path is not indexed automatically, so the media scanner is asked
@@ -157,6 +161,8 @@ public class MediaSaver {
                 FileUtils.copy(inputStream, os);
             } catch (IOException e) {
                 e.printStackTrace();
+                contentResolver.delete(downLoadUri, null, null);
+                return null;
             }
             contentValues.clear();
             contentValues.put(MediaStore.MediaColumns.IS_PENDING, 0);
@@ -179,6 +185,8 @@ public class MediaSaver {
                         FileUtils.copy(os, new FileOutputStream(file));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        file.delete();
+                        return null;
                     }
                     downLoadUri = Uri.fromFile(file);
                     context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, downLoadUri));
@@ -189,7 +197,8 @@ public class MediaSaver {
     }
 
     /**
-     * With isDeleteSrc the source file is removed after the copy step.
+     * With isDeleteSrc the source file is removed after a successful copy; a failed save keeps it
+     * and reports a null path.
      */
     public static void saveToPicturesOrMoviesAsync(final Context context, final File srcFile, final boolean renameMediaFile, final String customFileName, final boolean isImage, final boolean isDeleteSrc, final PathCallback callback) {
         TaskExecutor.getInstance().executeBackground(() -> saveMediaWithCallback(context, srcFile, renameMediaFile, customFileName, isImage, isDeleteSrc, callback));
@@ -237,6 +246,8 @@ public class MediaSaver {
                 FileUtils.copy(inputStream, os);
             } catch (IOException e) {
                 e.printStackTrace();
+                contentResolver.delete(downLoadUri, null, null);
+                return null;
             }
             contentValues.clear();
             contentValues.put(MediaStore.MediaColumns.IS_PENDING, 0);
@@ -259,6 +270,8 @@ public class MediaSaver {
                         FileUtils.copy(os, new FileOutputStream(file));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        file.delete();
+                        return null;
                     }
                     downLoadUri = Uri.fromFile(file);
                     context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, downLoadUri));
@@ -448,7 +461,7 @@ public class MediaSaver {
                                               final PathCallback callback) {
         Uri savedUri = saveToPicturesOrMoviesUri(context, srcFile, renameMediaFile, customFileName, isImage);
         // Deletion comes after saving, so the copy always reads the source before it is removed.
-        if (isDeleteSrc) {
+        if (isDeleteSrc && savedUri != null) {
             FileUtils.delete(srcFile, null);
         }
         if (callback != null) {
@@ -471,7 +484,7 @@ public class MediaSaver {
                                               final PathCallback callback) {
         Uri savedUri = saveAudioUri(context, srcFile, renameMediaFile, customFileName, isRecord);
         // Deletion comes after saving, so the copy always reads the source before it is removed.
-        if (isDeleteSrc) {
+        if (isDeleteSrc && savedUri != null) {
             FileUtils.delete(srcFile, null);
         }
         if (callback != null) {

@@ -71,9 +71,8 @@ public class PhotoCapture {
 
     private static void deliverPhotoPath(PhotoCallback callback, String path) {
         if (callback != null) {
-            File file = new File(path);
-            Uri uri = Uri.fromFile(file);
-            callback.onPhotoTaken(uri);
+            // A failed save reports a null path, passed on as a null Uri.
+            callback.onPhotoTaken(path == null ? null : Uri.fromFile(new File(path)));
         }
     }
 
