@@ -73,8 +73,11 @@ public class MimeTypes {
             String fileExtension = FileChecker.getExtension(fileName);
             if (!TextUtils.isEmpty(fileExtension)) {
                 MimeTypeMap myMime = MimeTypeMap.getSingleton();
-                // MimeTypeMap returns null for an unknown extension, so this result can be null.
-                result = myMime.getMimeTypeFromExtension(fileExtension);
+                // MimeTypeMap returns null for an unknown extension, so the generic type is kept then.
+                String mime = myMime.getMimeTypeFromExtension(fileExtension);
+                if (mime != null) {
+                    result = mime;
+                }
             }
         }
         return result;
