@@ -568,7 +568,7 @@ public class StringHelper {
      */
     public static String getLineText(TextView mInfo, int mLine, String mInfoString) {
         if (mInfo != null && !TextUtils.isEmpty(mInfoString)) {
-            if (mLine > mInfo.getLineCount()) {
+            if (mLine >= mInfo.getLineCount()) {
                 return "";
             }
             Layout mLayout = mInfo.getLayout();
