@@ -50,6 +50,7 @@ public class ClickableLinkMovementMethod extends LinkMovementMethod {
             if (handler != null) {
                 handler.removeCallbacksAndMessages(null);
             }
+            longPressed = false;
         }
 
 
@@ -104,6 +105,11 @@ public class ClickableLinkMovementMethod extends LinkMovementMethod {
                 }
                 // Down and up on a span are consumed; other actions go to the superclass.
                 return true;
+            } else if (action == MotionEvent.ACTION_UP) {
+                if (handler != null) {
+                    handler.removeCallbacksAndMessages(null);
+                }
+                longPressed = false;
             }
         }
         return super.onTouchEvent(widget, buffer, event);
