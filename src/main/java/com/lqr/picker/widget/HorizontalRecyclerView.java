@@ -152,6 +152,7 @@ public class HorizontalRecyclerView extends RecyclerView {
     public void setAdapter(Adapter adapter) {
         // Every adapter set replaces the layout manager with a new horizontal, non-reversed one.
         setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+        offsetX = 0;
         super.setAdapter(adapter);
     }
 
