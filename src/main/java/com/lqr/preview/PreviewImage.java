@@ -203,10 +203,12 @@ public class PreviewImage extends PhotoView {
                 this.getParent().requestDisallowInterceptTouchEvent(true);
                 touchY = event.getY();
                 touchX = event.getX();
-                // Animated by property name; the names must match setLocationX and setLocationY.
-                ObjectAnimator xAnim = ObjectAnimator.ofInt(this, "locationX", locationX, 0);
+                // Animated through setLocationX and setLocationY.
+                ValueAnimator xAnim = ValueAnimator.ofInt(locationX, 0);
+                xAnim.addUpdateListener(a -> setLocationX((int) a.getAnimatedValue()));
                 xAnim.start();
-                ObjectAnimator yAnim = ObjectAnimator.ofInt(this, "locationY", locationY, 0);
+                ValueAnimator yAnim = ValueAnimator.ofInt(locationY, 0);
+                yAnim.addUpdateListener(a -> setLocationY((int) a.getAnimatedValue()));
                 yAnim.start();
                 // Dismisses only when dragged past a third of the height and shrunk below
                 // dismissScale.
@@ -219,8 +221,10 @@ public class PreviewImage extends PhotoView {
                     if (getMinimumScale() < 1f) {
                         setMinimumScale(1f);
                     }
-                    ObjectAnimator malpha = ObjectAnimator.ofFloat(this, "malpha", dragScale, 1f);
+                    ValueAnimator malpha = ValueAnimator.ofFloat(dragScale, 1f);
+                    malpha.addUpdateListener(a -> setMalpha((float) a.getAnimatedValue()));
                     malpha.start();
+                    dragScale = 1f;
                     getAttacher().onTouch(this, event);
                     verticalDrag = false;
                     allowDrag = true;
