@@ -1822,6 +1822,7 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
             this.releaseVideoViews(true);
             this.profiles.clear();
             this.handleToUserId.clear();
+            this.eglBase.release();
         }
 
         /**
