@@ -294,7 +294,7 @@ public class CallModels implements MediaEngine.Events {
     /** Starts or stops the camera. */
     public void setCaptureRunning(boolean running) {
         post(() -> {
-            if (engine == null || closed || !localVideo || running == capturerActive) {
+            if (engine == null || closed || !localVideo || running == capturerActive || (running && videoPaused)) {
                 return;
             }
             if (running) {
