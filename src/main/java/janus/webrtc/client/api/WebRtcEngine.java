@@ -114,6 +114,9 @@ class WebRtcEngine implements MediaEngine {
             MediaStreamTrack track = receiver.track();
             if (track instanceof VideoTrack) {
                 run(() -> {
+                    if (peers.get(handle) != Peer.this) {
+                        return;
+                    }
                     remoteVideo = (VideoTrack) track;
                     if (sink != null) {
                         remoteVideo.addSink(sink);
@@ -136,6 +139,9 @@ class WebRtcEngine implements MediaEngine {
         @Override
         public void onCreateSuccess(SessionDescription sdp) {
             executor.execute(() -> {
+                if (peers.get(peer.handle) != peer) {
+                    return;
+                }
                 local = sdp;
                 peer.connection.setLocalDescription(this, sdp);
             });
@@ -144,6 +150,9 @@ class WebRtcEngine implements MediaEngine {
         @Override
         public void onSetSuccess() {
             executor.execute(() -> {
+                if (peers.get(peer.handle) != peer) {
+                    return;
+                }
                 if (local != null) {
                     SessionDescription sdp = local;
                     local = null;
