@@ -140,8 +140,8 @@ public class AVCallService extends Service {
             resumeActivityIntent = new Intent();
             ComponentName cn = new ComponentName(getPackageName(), "cn.brimetec.chat.app.setting.security.VerifyLockActivity");
             resumeActivityIntent.setComponent(cn);
-            // setFlags replaces all flags, so only FLAG_ACTIVITY_CLEAR_TASK is set on this branch.
-            resumeActivityIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            // setFlags replaces all flags, so only FLAG_ACTIVITY_NEW_TASK and FLAG_ACTIVITY_CLEAR_TASK are set on this branch.
+            resumeActivityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         } else {
             resumeActivityIntent = new Intent(this, AVCallDummyActivity.class);
             resumeActivityIntent.putExtra(FROM_FLOATING_VIEW, true);
