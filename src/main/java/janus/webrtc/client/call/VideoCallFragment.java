@@ -699,6 +699,7 @@ public class VideoCallFragment extends Fragment implements AVCallManager.CallSes
         super.onDestroyView();
 
         cancelTimer();
+        uiHandler.removeCallbacksAndMessages(null);
     }
 
     public void onAnswerClick(boolean audioOnly) {
