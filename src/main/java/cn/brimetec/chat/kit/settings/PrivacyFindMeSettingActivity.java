@@ -73,12 +73,14 @@ public class PrivacyFindMeSettingActivity extends BaseActivity2 {
      */
     private void onSecondSwitchChanged(CompoundButton view, boolean isChecked) {
         int value = this.getFindMeFlags();
+        if (isChecked == ((value & 2) == 0)) return;
         value = isChecked ? value & 0xD : value | 2;
         ChatManager.Instance().setUserSetting(27, null, value + "", new SecondSwitchCallback(this, isChecked));
     }
 
     private void onThirdSwitchChanged(CompoundButton view, boolean isChecked) {
         int value = this.getFindMeFlags();
+        if (isChecked == ((value & 4) == 0)) return;
         value = isChecked ? value & 0xB : value | 4;
         ChatManager.Instance().setUserSetting(27, null, value + "", new ThirdSwitchCallback(this, isChecked));
     }

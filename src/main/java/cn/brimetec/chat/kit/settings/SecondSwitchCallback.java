@@ -5,8 +5,8 @@ import android.widget.Toast;
 import cn.wildfirechat.remote.GeneralCallback;
 
 /**
- * Keeps the activity and the requested state, then sets the second switch to that state on either
- * outcome.
+ * Keeps the activity and the requested state, then sets the second switch to that state on success
+ * and back to the previous state on failure.
  */
 class SecondSwitchCallback implements GeneralCallback {
 
@@ -25,7 +25,7 @@ class SecondSwitchCallback implements GeneralCallback {
 
     @Override
     public void onFail(int errorCode) {
-        activity.secondSwitch.setChecked(checked);
+        activity.secondSwitch.setChecked(!checked);
         Toast.makeText(activity, "网络错误", Toast.LENGTH_SHORT).show();
     }
 }

@@ -5,8 +5,8 @@ import android.widget.Toast;
 import cn.wildfirechat.remote.GeneralCallback;
 
 /**
- * Keeps the activity and the requested state, then sets the third switch to that state on either
- * outcome.
+ * Keeps the activity and the requested state, then sets the third switch to that state on success
+ * and back to the previous state on failure.
  */
 class ThirdSwitchCallback implements GeneralCallback {
     final PrivacyFindMeSettingActivity activity;
@@ -24,7 +24,7 @@ class ThirdSwitchCallback implements GeneralCallback {
 
     @Override
     public void onFail(int errorCode) {
-        activity.thirdSwitch.setChecked(checked);
+        activity.thirdSwitch.setChecked(!checked);
         Toast.makeText(activity, "网络错误", Toast.LENGTH_SHORT).show();
     }
 }
