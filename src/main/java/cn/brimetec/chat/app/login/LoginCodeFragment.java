@@ -49,10 +49,10 @@ public class LoginCodeFragment extends BaseFragment {
 
     private Disposable countdownDisposable;
     private LoginViewModel loginViewModel;
-    private String nationCode;
-    private String phoneNumber;
-    private String sessionId;
-    private String serialNumber;
+    private String name;
+    private String idCardNo;
+    private String phone;
+    private String smsCode;
     private ActivityResultLauncher<Intent> captchaLauncher;
 
     public LoginCodeFragment() {
@@ -109,8 +109,8 @@ public class LoginCodeFragment extends BaseFragment {
             @Override
             public void onSuccess(String result) {
                 KeyboardUtils.hideKeyboard(getHostActivity());
-                // Store the entered code first, because verifyAndSendCode reads serialNumber.
-                serialNumber = result;
+                // Store the entered code first, because verifyAndSendCode reads smsCode.
+                smsCode = result;
                 requestSmsCodeWithCaptcha();
             }
 
@@ -131,7 +131,7 @@ public class LoginCodeFragment extends BaseFragment {
         final boolean isCaptchaPage = !TextUtils.isEmpty(key) && !TextUtils.isEmpty(captchaCode);
         final long lastSendAuthCodeTime = System.currentTimeMillis();
 
-        loginViewModel.sendSmsCode(phoneNumber, sessionId).observe(this,
+        loginViewModel.sendSmsCode(idCardNo, phone).observe(this,
                 result -> onSendCodeResult(count, lastSendAuthCodeTime, isCaptchaPage, result));
     }
 
@@ -165,11 +165,11 @@ public class LoginCodeFragment extends BaseFragment {
         finishActivity();
     }
 
-    private void openRealAuth(String nationCode, String phoneNumber, String certifyId) {
+    private void openRealAuth(String name, String idCardNo, String certifyId) {
         Intent intent = new Intent(getContext(), RealAuthActivity.class);
         intent.putExtra("from_Tag", "tag_login_activity");
-        intent.putExtra("name", nationCode);
-        intent.putExtra("idCardNo", phoneNumber);
+        intent.putExtra("name", name);
+        intent.putExtra("idCardNo", idCardNo);
         intent.putExtra("certifyId", certifyId);
         startActivity(intent);
     }
@@ -214,15 +214,15 @@ public class LoginCodeFragment extends BaseFragment {
 
 
     private void onOperateResult(OperateResult result) {
-        // Position 1 carries a String[] ordered as nation code, phone number, session id. Any
+        // Position 1 carries a String[] ordered as name, ID card number, phone. Any
         // other position resets the code input and the countdown.
         if (result.getPosition() == 1) {
             String[] extra = (String[]) result.getExtra();
-            this.nationCode = extra[0];
-            this.phoneNumber = extra[1];
-            this.sessionId = extra[2];
+            this.name = extra[0];
+            this.idCardNo = extra[1];
+            this.phone = extra[2];
 
-            this.phoneNumberText.setText(this.sessionId);
+            this.phoneNumberText.setText(this.phone);
 
             requestSmsCode();
         } else {
@@ -253,8 +253,8 @@ public class LoginCodeFragment extends BaseFragment {
         }
     }
 
-    private void loginWithCode(String nationCode, String phoneNumber, String certificateId) {
-        loginViewModel.loginWithCertify(certificateId, nationCode, phoneNumber).observe(this, result -> onLoginResult(result));
+    private void loginWithCode(String name, String idCardNo, String certificateId) {
+        loginViewModel.loginWithCertify(certificateId, name, idCardNo).observe(this, result -> onLoginResult(result));
     }
 
     private void onVerifyResult(int sendCount, long lastSendAuthCodeTime, boolean isCaptchaPage, HttpResult result) {
@@ -274,10 +274,10 @@ public class LoginCodeFragment extends BaseFragment {
             // id. Otherwise the result data is a FaceVerifyResult, and its certify id goes to
             // RealAuthActivity.
             if (UserSession.getInstance().isYouthMode() || !UserSession.getInstance().isLoginFaceRequired()) {
-                loginWithCode(nationCode, phoneNumber, null);
+                loginWithCode(name, idCardNo, null);
             } else {
                 FaceVerifyResult faceResult = (FaceVerifyResult) result.getData();
-                openRealAuth(nationCode, phoneNumber, faceResult.getCertifyId());
+                openRealAuth(name, idCardNo, faceResult.getCertifyId());
             }
         } else {
             if (!TextUtils.isEmpty(result.getMsg())) {
@@ -304,7 +304,7 @@ public class LoginCodeFragment extends BaseFragment {
         final boolean isCaptchaPage = !TextUtils.isEmpty(key) && !TextUtils.isEmpty(captchaCode);
         final long lastSendAuthCodeTime = System.currentTimeMillis();
 
-        loginViewModel.faceVerify(bizData, nationCode, phoneNumber, sessionId, serialNumber)
+        loginViewModel.faceVerify(bizData, name, idCardNo, phone, smsCode)
                 .observe(this,
                         result ->
                                 onVerifyResult(count, lastSendAuthCodeTime, isCaptchaPage, result));
