@@ -335,7 +335,7 @@ public class ImagePreviewActivity extends AppCompatActivity implements View.OnCl
             //如果未超过最大限制
             if (!isAdd && !isSelected) {
                 selectionController.addSelection(path);
-                pagerController.removeThumbnail();
+                pagerController.notifyThumbnailAdded();
             }
             // isSelected was read before the add above, so an item just added falls through to the
             // last branch and is only marked checked.
@@ -344,7 +344,7 @@ public class ImagePreviewActivity extends AppCompatActivity implements View.OnCl
                 // position.
                 int idx = selectionController.indexOf(path);
                 selectionController.removeSelection(path);
-                pagerController.updateThumbnailSelection(idx);
+                pagerController.notifyThumbnailRemoved(idx);
                 selectCheckImage.setSelected(false);
             } else if (isAdd) {
                 showToast(getString(R.string.picker_select_limit, selectionController.getMaxCount()));

@@ -86,7 +86,7 @@ public class PreviewController implements LoaderManager.LoaderCallbacks<Cursor> 
     public void onLoaderReset(Loader<Cursor> loader) {
     }
 
-    public void removeThumbnail() {
+    public void notifyThumbnailAdded() {
         if (thumbnailAdapter != null) {
             // With a single row left, the highlight is pinned to row 0 first.
             if (thumbnailAdapter.getItemCount() == 1) {
@@ -235,7 +235,7 @@ public class PreviewController implements LoaderManager.LoaderCallbacks<Cursor> 
         }
     }
 
-    public void updateThumbnailSelection(int position) {
+    public void notifyThumbnailRemoved(int position) {
         // -1 is ignored. An empty strip has its highlight cleared first.
         if (position != -1 && thumbnailAdapter != null) {
             if (thumbnailAdapter.getItemCount() == 0) {
