@@ -410,7 +410,7 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
         JanusOptions.Params params = new JanusOptions.Params(this.serverUrl, this.callSession.getLocalHandleId(), this.callSession.getSelfUserId(), this.callSession.getParticipantCountInternal(), this.videoBitrate, this.audioCodec, this.videoCodec, this.callSession.getRecordPath());
         params.recordEnabled = this.callSession.isGroupCall();
         params.audioOnly = this.callSession.isAudioOnly();
-        params.connectTimeout = this.callSession.getConnectTimeout();
+        params.publisherId = this.callSession.getPublisherId();
         this.janusClient.connect(params);
     }
 
@@ -1112,7 +1112,7 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
         private boolean cameraSwitchBusy;
         private boolean speakerSwitchBusy;
         private boolean reported = false;
-        private long connectTimeout = System.currentTimeMillis();
+        private long publisherId = System.currentTimeMillis();
         private long messageId;
         private boolean renderReady;
         private boolean renderPending;
@@ -2063,8 +2063,8 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
         }
 
 
-        private long getConnectTimeout() {
-            return this.connectTimeout;
+        private long getPublisherId() {
+            return this.publisherId;
         }
 
         private void handleRemoteSdp(BigInteger handleId, JSONObject jsep) {
@@ -2865,13 +2865,13 @@ public class AVCallManager implements JanusListener, CallModels.CallMember, OnRe
 
             if (!TextUtils.isEmpty(token)) {
                 try {
-                    this.connectTimeout = Long.parseLong(token);
+                    this.publisherId = Long.parseLong(token);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
-            LogUtil.warnWithTag("HttpRequest", "-----------" + this.connectTimeout);
+            LogUtil.warnWithTag("HttpRequest", "-----------" + this.publisherId);
             renderReady = false;
             lostUplinkCount = 0;
             lostDownlinkCount = 0;

@@ -331,8 +331,8 @@ public class JanusClient implements WebSocketChannel.ChannelListener {
         body.put("ptype", "publisher");
         body.put("room", room);
         body.put("display", params.userId);
-        if (params.connectTimeout > 0) {
-            body.put("id", params.connectTimeout);
+        if (params.publisherId > 0) {
+            body.put("id", params.publisherId);
         }
         JSONObject msg = handleMessage("message", publisherHandle);
         msg.put("body", body);

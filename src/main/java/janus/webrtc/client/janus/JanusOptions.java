@@ -25,7 +25,7 @@ public class JanusOptions {
         public boolean recordEnabled;
         public boolean audioOnly;
         /** Publisher id asked of the room (the user's numeric session id); 0 lets the room choose. */
-        public long connectTimeout;
+        public long publisherId;
 
         public Params(String serverUrl, BigInteger room, String userId, int maxPublishers, long bitrate,
                       String audioCodec, String videoCodec, String recordFile) {
