@@ -247,9 +247,9 @@ public class UserDetailFragment extends BaseFragment {
     }
 
     public void startConversation(Conversation conversation, boolean startVoiceCall, boolean startVoice) {
-        // Single conversations skip the permission check here. For any other type, startAudioCall
-        // and startVideoCall do nothing, so the permission path ends without a call.
-        if (conversation.type == Conversation.ConversationType.Single) {
+        // Single conversations go through the permission check. For any other type, startAudioCall
+        // and startVideoCall do nothing.
+        if (conversation.type != Conversation.ConversationType.Single) {
             if (startVoiceCall) {
                 startAudioCall(conversation, startVoice);
             } else {
