@@ -155,12 +155,12 @@ public class PermissionGuidFragment extends BaseFragment {
     }
 
     /**
-     * Both launchers are unregistered and nulled, so neither may be launched after the view is
+     * Both launchers are unregistered and nulled, so neither may be launched after the fragment is
      * destroyed.
      */
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         this.settingsLauncher.unregister();
         this.settingsLauncher = null;
         this.permissionLauncher.unregister();

@@ -781,10 +781,10 @@ public class UserDetailFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         // The launcher is unregistered and cleared here. startConversation's permission branch
-        // therefore must run only while the view exists.
+        // therefore must run only while the fragment exists.
         permissionLauncher.unregister();
         permissionLauncher = null;
     }

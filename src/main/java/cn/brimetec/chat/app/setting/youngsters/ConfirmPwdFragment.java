@@ -238,12 +238,17 @@ public class ConfirmPwdFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        resultLauncher.unregister();
-        resultLauncher = null;
         // Stops a pending resetTipTask from touching reasonView after the view is gone.
         handler.removeCallbacksAndMessages(null);
         handler = null;
         model = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        resultLauncher.unregister();
+        resultLauncher = null;
     }
 
 }

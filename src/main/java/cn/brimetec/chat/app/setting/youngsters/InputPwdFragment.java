@@ -153,9 +153,14 @@ public class InputPwdFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        model = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         resultLauncher.unregister();
         resultLauncher = null;
-        model = null;
     }
 
 }

@@ -370,8 +370,8 @@ public class AddressListFragment extends BaseFragment {
 	// -----------------------------------------------------------------
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         addLauncher.unregister();
         addLauncher = null;
         editLauncher.unregister();
