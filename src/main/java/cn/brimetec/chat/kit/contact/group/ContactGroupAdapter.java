@@ -127,6 +127,9 @@ public class ContactGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // parentPosition is looked up at press time and split into pinned or regular
                     // the same way as in onBindViewHolder.
                     int parentPosition = viewHolder.getAdapterPosition();
+                    if (parentPosition == RecyclerView.NO_POSITION) {
+                        return false;
+                    }
                     if (getPinnedCount() > 0 && parentPosition - getHeaderCount() < getPinnedCount()) {
                         itemListener.onItemChildClick(0, pinnedContacts.get(parentPosition - getHeaderCount()), v);
                     } else {
@@ -141,6 +144,9 @@ public class ContactGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             public boolean onLongClick(View v) {
                 if (itemListener != null) {
                     int parentPosition = viewHolder.getAdapterPosition();
+                    if (parentPosition == RecyclerView.NO_POSITION) {
+                        return false;
+                    }
                     if (getPinnedCount() > 0 && parentPosition - getHeaderCount() < getPinnedCount()) {
                         itemListener.onItemChildClick(1, pinnedContacts.get(parentPosition - getHeaderCount()), v);
                     } else {
@@ -156,6 +162,9 @@ public class ContactGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private void onItemClick(ContactGroupViewHolder viewHolder, View view) {
         if (itemListener != null) {
             int parentPosition = viewHolder.getAdapterPosition();
+            if (parentPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
             if (getPinnedCount() > 0 && parentPosition - getHeaderCount() < getPinnedCount()) {
                 itemListener.onItemClick(pinnedContacts.get(parentPosition - getHeaderCount()));
             } else {

@@ -101,6 +101,9 @@ public class PickOrganizationAdapter extends RecyclerView.Adapter<ItemHolder> {
     private void onOrganizationItemClick(ItemHolder holder, View view) {
         if (listener != null) {
             int position = holder.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             // Only organization rows get this listener, so the index is used directly against
             // subOrganizations.
             listener.onOrganizationClick(organization.subOrganizations.get(position));
@@ -108,13 +111,16 @@ public class PickOrganizationAdapter extends RecyclerView.Adapter<ItemHolder> {
     }
 
     private void onItemCheckClick(CheckBox checkBox, ItemHolder holder, View view) {
+        int position = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         // The whole row handles the tap, so the CheckBox is flipped here by hand before the maps
         // are updated.
         boolean checked = !checkBox.isChecked();
         checkBox.setChecked(checked);
 
         Object object;
-        int position = holder.getAdapterPosition();
         if (position < getOrganizationCount()) {
             object = organization.subOrganizations.get(position);
             // Inside this branch the local variable hides the field. In the else branch,

@@ -34,6 +34,9 @@ public class AddressAdapter extends BaseRecyclerAdapter<AddressEntity> {
             public boolean onLongClick(View v) {
                 if (null != listener) {
                     int pos = holder.getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return true;
+                    }
                     listener.onItemClick(1, v, pos, data.get(pos));
                     // The long press is consumed only when a listener is set.
                     return true;
@@ -48,6 +51,9 @@ public class AddressAdapter extends BaseRecyclerAdapter<AddressEntity> {
     private void onItemClick(AddressViewHolder holder, View v) {
         if (null != listener) {
             int pos = holder.getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
             listener.onItemClick(0, v, pos, data.get(pos));
         }
     }
