@@ -100,6 +100,16 @@ public class InterestRateCalActivity extends BaseActivity {
             return;
         }
 
+        // Fragments restored into the container after recreation are dropped, so only the new
+        // instances below live there.
+        FragmentTransaction cleanup = getSupportFragmentManager().beginTransaction();
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored.getId() == R.id.contentFrameLayout) {
+                cleanup.remove(restored);
+            }
+        }
+        cleanup.commit();
+
         // Both fragments receive this same empty Bundle instance.
         Bundle bundle = new Bundle();
         InterestRateFragment interestRateFragment = InterestRateFragment.newInstance(bundle);

@@ -4,6 +4,7 @@ import android.view.Gravity;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -68,6 +69,16 @@ public class AlterAccountActivity extends BaseActivity {
      * defines the positions that OperateResult carries.
      */
     private void initFragments() {
+        // Fragments restored into the container after recreation are dropped, so only the new
+        // instances below live there.
+        FragmentTransaction cleanup = getSupportFragmentManager().beginTransaction();
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored.getId() == R.id.B6) {
+                cleanup.remove(restored);
+            }
+        }
+        cleanup.commit();
+
         currentIndex = 0;
         fragments = new ArrayList<>(2);
         fragments.add(InputAccountFragment.newInstance());
