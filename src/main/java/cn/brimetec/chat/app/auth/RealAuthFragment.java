@@ -359,7 +359,7 @@ public class RealAuthFragment extends BaseFragment {
         Intent intent = new Intent();
         intent.setClassName(getContext().getPackageName(), "cn.brimetec.chat.app.service.contract.SignContractActivity");
         intent.putExtra("from_Tag", "tag_login_activity");
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finishActivity();
     }
