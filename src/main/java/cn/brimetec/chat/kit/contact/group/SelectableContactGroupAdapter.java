@@ -79,7 +79,7 @@ public class SelectableContactGroupAdapter extends ContactGroupAdapter {
             // Matches by group equality and replaces every matching entry, not just the first.
             if (contacts.get(i).getGroup().equals(contactInfo.getGroup())) {
                 contacts.set(i, contactInfo);
-                notifyItemChanged(getHeaderCount() + i);
+                notifyItemChanged(getHeaderCount() + (pinnedContacts == null ? 0 : pinnedContacts.size()) + i);
             }
         }
     }
