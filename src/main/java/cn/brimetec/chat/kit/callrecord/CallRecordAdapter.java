@@ -519,8 +519,8 @@ public class CallRecordAdapter extends BaseRecyclerAdapter<AVCallEntity> {
     }
 
     private void startTimer(){
-        // Cancelling first keeps at most one timer ticking. The first tick runs at once, then one
-        // every 1000 ms.
+        // Cancelling first keeps at most one timer ticking. The first tick comes after 1000 ms,
+        // then one every 1000 ms.
         cancelTimer();
         progressTimer = new Timer();
         progressTimer.scheduleAtFixedRate(new TimerTask() {
@@ -528,7 +528,7 @@ public class CallRecordAdapter extends BaseRecyclerAdapter<AVCallEntity> {
             public void run() {
                 onTimerTick();
             }
-        }, 0, 1000);
+        }, 1000, 1000);
     }
 
     private void stopPlayer(boolean isDestroyEvent){

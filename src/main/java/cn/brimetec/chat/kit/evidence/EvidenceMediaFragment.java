@@ -181,7 +181,7 @@ public class EvidenceMediaFragment extends BaseFragment {
     }
 
     /**
-     * Only one timer runs at a time. The first tick comes right away, then one every 1000 ms.
+     * Only one timer runs at a time. The first tick comes after 1000 ms, then one every 1000 ms.
      */
     private void startTimer() {
         stopTimer();
@@ -191,7 +191,7 @@ public class EvidenceMediaFragment extends BaseFragment {
             public void run() {
                 tickProgress();
             }
-        }, 0, 1000);
+        }, 1000, 1000);
     }
 
     private void startPlayback() {
