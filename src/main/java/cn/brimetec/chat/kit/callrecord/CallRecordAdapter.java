@@ -181,6 +181,7 @@ public class CallRecordAdapter extends BaseRecyclerAdapter<AVCallEntity> {
                         .transform(new CenterCrop(), new RoundedCorners(portraitRadius))
                         .into(holder.portraitView);
             } else {
+                Glide.with(fragment).clear(holder.portraitView);
                 holder.portraitView.setImageResource(R.drawable.default_portrait);
             }
 

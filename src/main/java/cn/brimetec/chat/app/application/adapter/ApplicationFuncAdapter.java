@@ -76,6 +76,7 @@ public class ApplicationFuncAdapter extends BaseRecyclerAdapter<ApplicationEntit
                     .placeholder(R.mipmap.ic_application_default)
                     .into(holder.iconView);
         } else {
+            Glide.with(context).clear(holder.iconView);
             holder.iconView.setImageResource(iconId);
         }
 

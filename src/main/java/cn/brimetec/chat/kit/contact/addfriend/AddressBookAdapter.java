@@ -158,6 +158,7 @@ public class AddressBookAdapter extends BaseRecyclerAdapter<AddressBookContact> 
                 .placeholder(R.drawable.default_avatar))
                 .into(contactViewHolder.portraitImage);
         } else {
+            Glide.with(context).clear(contactViewHolder.portraitImage);
             contactViewHolder.portraitImage.setImageResource(R.drawable.default_avatar);
         }
 

@@ -195,8 +195,9 @@ public class NewFriendViewHolder extends RecyclerView.ViewHolder {
                 .placeholder(R.drawable.default_portrait)
                 .into(avatarView);
         } else {
-            // Setting the default image directly also replaces any portrait left over from a
-            // recycled row.
+            // Clearing a recycled row's pending load first keeps its portrait from replacing the
+            // default image later.
+            Glide.with(fragment).clear(avatarView);
             avatarView.setImageResource(R.drawable.default_portrait);
         }
 

@@ -62,6 +62,7 @@ public class SingleConversationViewHolder extends ConversationViewHolder {
                 RequestBuilder<Drawable> request = Glide.with(fragment).load(userInfoFriend.portrait).transform(new CenterCrop(), new RoundedCorners(cornerRadius));
                 request.placeholder(R.drawable.defaultAvatar).into(portraitImageView);
             } else {
+                Glide.with(fragment).clear(portraitImageView);
                 portraitImageView.setImageResource(R.drawable.defaultAvatar);
             }
         }else{
@@ -72,6 +73,7 @@ public class SingleConversationViewHolder extends ConversationViewHolder {
                 RequestBuilder<Drawable> request = Glide.with(fragment).load(userInfo.portrait).transform(new CenterCrop(), new RoundedCorners(cornerRadius));
                 request.placeholder(R.drawable.defaultAvatar).into(portraitImageView);
             } else {
+                Glide.with(fragment).clear(portraitImageView);
                 portraitImageView.setImageResource(R.drawable.defaultAvatar);
             }
         }

@@ -43,6 +43,7 @@ public class WebViewHolder extends FavViewHolder {
         if (!TextUtils.isEmpty(webMessageContent.getThumbnailUrl())) {
             com.bumptech.glide.Glide.with(fragment).load(webMessageContent.getThumbnailUrl()).placeholder(R.drawable.app_icon).into(icon);
         } else {
+            com.bumptech.glide.Glide.with(fragment).clear(icon);
             icon.setImageResource(R.drawable.app_icon);
         }
     }

@@ -70,6 +70,7 @@ public class ConversationSearchViewHolder extends FragmentViewHolder<Conversatio
             builder.placeholder(R.drawable.default_group_portrait)
                     .into(portrait);
         } else {
+            Glide.with(fragment).clear(portrait);
             portrait.setImageResource(R.drawable.default_group_portrait);
         }
     }
@@ -95,6 +96,7 @@ public class ConversationSearchViewHolder extends FragmentViewHolder<Conversatio
                     builder.placeholder(R.drawable.default_user_portrait)
                             .into(portrait);
                 } else {
+                    Glide.with(fragment).clear(portrait);
                     portrait.setImageResource(R.drawable.default_user_portrait);
                 }
             }

@@ -88,6 +88,7 @@ public class MessageSearchViewHolder extends RecyclerView.ViewHolder {
                     builder.placeholder(R.drawable.default_user_portrait)
                             .into(portrait);
                 } else {
+                    Glide.with(portrait).clear(portrait);
                     portrait.setImageResource(R.drawable.default_user_portrait);
                 }
             } else {
@@ -100,6 +101,7 @@ public class MessageSearchViewHolder extends RecyclerView.ViewHolder {
                     builder.placeholder(R.drawable.default_user_portrait)
                             .into(portrait);
                 } else {
+                    Glide.with(portrait).clear(portrait);
                     portrait.setImageResource(R.drawable.default_user_portrait);
                 }
             }

@@ -95,6 +95,7 @@ public class AddressBookViewHolder extends RecyclerView.ViewHolder {
                 .placeholder(R.mipmap.avatar_def)
                 .into(portraitView);
         } else {
+            Glide.with(fragment).clear(portraitView);
             portraitView.setImageResource(R.mipmap.avatar_def);
         }
         nameView.setText(StringUtils.trimOrEmpty(contact.getName()));
