@@ -63,7 +63,6 @@ import com.lqr.picker.utils.MediaSaver;
 import com.lqr.picker.utils.PhotoCapture;
 import com.lqr.picker.utils.ImagePickerIntents;
 import com.lqr.picker.utils.FileChecker;
-import com.lqr.picker.utils.ScreenHelper;
 import com.lqr.picker.utils.StringHelper;
 import com.lqr.picker.utils.UriUtils;
 import com.lqr.picker.utils.LogUtils;
@@ -139,16 +138,15 @@ public class WebNewActivity extends BaseActivity implements WebPayBridge.Callbac
         webSettings.setJavaScriptEnabled(true);
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
-        // 允许js打开多窗口
-        //支持多窗口打开新链接
-        webSettings.setSupportMultipleWindows(true);
+        // 不支持多窗口，target=_blank 链接在当前窗口打开
+        webSettings.setSupportMultipleWindows(false);
         // 开启DOM存储
         webSettings.setDomStorageEnabled(true);
         webSettings.setMediaPlaybackRequiresUserGesture(false);
 
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //注入API   Js通信接口
         jsInterface = new WebPayBridge(url, url);
@@ -324,9 +322,9 @@ public class WebNewActivity extends BaseActivity implements WebPayBridge.Callbac
 
         if (!TextUtils.isEmpty(content)) {
             // 字体大小 默认值，16像素
-            webSettings.setDefaultFontSize(ScreenHelper.dp2px(this, 16.0F));
+            webSettings.setDefaultFontSize(16);
             // 等宽字体大小
-            webSettings.setDefaultFixedFontSize(ScreenHelper.dp2px(this, 14.0F));
+            webSettings.setDefaultFixedFontSize(14);
             // 设置出现缩放工具
             webSettings.setSupportZoom(true);
             webSettings.setBuiltInZoomControls(true);
