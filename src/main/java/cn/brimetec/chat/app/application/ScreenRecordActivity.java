@@ -324,7 +324,7 @@ public class ScreenRecordActivity extends BaseActivity {
             240,
             24000,
             1,
-            12,
+            16,
             1
         );
         return audioConfig;
