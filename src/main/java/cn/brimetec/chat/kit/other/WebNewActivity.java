@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -709,6 +710,20 @@ public class WebNewActivity extends BaseActivity implements WebPayBridge.Callbac
                     onLocationGranted(false);
                 }
             }
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        if (photoPath == null) {
+            photoPath = savedInstanceState.getString("photoPath");
         }
     }
 

@@ -2,6 +2,7 @@ package cn.brimetec.chat.app.me.feedback;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -158,6 +159,20 @@ public class FeedbackFragment extends BaseFragment {
 
     private void onSuccessDialogConfirm(View v, int what, int position, Object data) {
         finishActivity();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("currentPhotoPath", currentPhotoPath);
+    }
+
+    @Override
+    public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
+        if (savedInstanceState != null && currentPhotoPath == null) {
+            currentPhotoPath = savedInstanceState.getString("currentPhotoPath");
+        }
     }
 
     @Override

@@ -871,6 +871,15 @@ public class IdentityVerifyFragment extends BaseFragment implements ClearEditTex
             // layout in initViews.
             busyType = args.getInt("busyType", 0);
         }
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photoPath");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
     }
 
     @Override
