@@ -406,7 +406,7 @@ public class StringHelper {
         // number without a leading zero, an 11-digit mobile number, or a letter followed by 5-19
         // letters, digits, "-" or "_".
         if (account.contains("@")) {
-            isValid = Pattern.compile("^([a-z0-9A-Z]+[-|.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?.)+[a-zA-Z]{2,}$").matcher(account).matches();
+            isValid = Pattern.compile("^([a-z0-9A-Z]+[-|.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$").matcher(account).matches();
         } else if (account.matches("[1-9]\\d{5,19}") || account.matches("1[3-9]\\d{9}") || account.matches("[a-zA-Z][-_a-zA-Z0-9]{5,19}")) {
             isValid = true;
         }
