@@ -202,6 +202,9 @@ public class GridPopup {
     }
 
     public void addEntry(@DrawableRes int resId, String text) {
+        if (this.entries == null) {
+            return;
+        }
         this.entries.add(new android.util.Pair<>(resId, text));
     }
 
