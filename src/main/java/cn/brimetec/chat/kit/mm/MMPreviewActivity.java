@@ -693,15 +693,15 @@ public class MMPreviewActivity extends BaseActivity {
      * 解析消息对应的本地文件
      */
     private File resolveFile(MessageInfo msg) {
-        // Without a Message, the file name comes from the content URL. An empty name becomes a
-        // millisecond timestamp, so the lookup misses and the caller falls back to the URL. Type 0
-        // goes to the image folder, any other type to the video folder.
+        // Without a Message, the file name comes from the content URL. An empty, "." or ".." name
+        // becomes a millisecond timestamp, so the lookup misses and the caller falls back to the
+        // URL. Type 0 goes to the image folder, any other type to the video folder.
         File file = null;
         if (msg.getMessage() != null) {
             file = MediaFileUtils.getMessageFile(msg.getMessage());
         } else {
             String fileKey = MediaFileUtils.getFileName(msg.getContent());
-            if (TextUtils.isEmpty(fileKey)) {
+            if (TextUtils.isEmpty(fileKey) || ".".equals(fileKey) || "..".equals(fileKey)) {
                 fileKey = System.currentTimeMillis() + "";
             }
             if (msg.getType() == 0) {
