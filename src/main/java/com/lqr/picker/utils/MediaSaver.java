@@ -313,11 +313,12 @@ public class MediaSaver {
                 contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + appName);
                 downLoadUri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                 FileOutputStream outputStream = null;
+                boolean saved = false;
                 try {
                     Uri imageUri = downLoadUri;
                     outputStream = (FileOutputStream) contentResolver.openOutputStream(imageUri);
                     // Quality 100 is the highest JPEG setting.
-                    BitmapUtils.compressToStream(bitmap, outputStream, 100);
+                    saved = BitmapUtils.compressToStream(bitmap, outputStream, 100);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } finally {
@@ -325,6 +326,10 @@ public class MediaSaver {
                     // On the Q path the bitmap is always recycled here, even if opening the stream
                     // failed. Callers must not draw it afterwards.
                     bitmap.recycle();
+                }
+                if (!saved) {
+                    contentResolver.delete(downLoadUri, null, null);
+                    return null;
                 }
                 contentValues.clear();
                 contentValues.put(MediaStore.MediaColumns.IS_PENDING, 0);
@@ -342,7 +347,10 @@ public class MediaSaver {
                             pictureAppDir.mkdirs();
                         }
                         File file = new File(pictureAppDir, targetFileName);
-                        BitmapUtils.saveToFile(bitmap, file, true);
+                        if (!BitmapUtils.saveToFile(bitmap, file, true)) {
+                            file.delete();
+                            return null;
+                        }
                         downLoadUri = Uri.fromFile(file);
                         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, downLoadUri));
                     }
@@ -393,6 +401,8 @@ public class MediaSaver {
                 FileUtils.copy(inputStream, os);
             } catch (IOException e) {
                 e.printStackTrace();
+                contentResolver.delete(downLoadUri, null, null);
+                return null;
             }
             contentValues.clear();
             contentValues.put(MediaStore.MediaColumns.IS_PENDING, 0);
@@ -415,6 +425,8 @@ public class MediaSaver {
                         FileUtils.copy(os, new FileOutputStream(file));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        file.delete();
+                        return null;
                     }
                     downLoadUri = Uri.fromFile(file);
                     context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, downLoadUri));
