@@ -38,6 +38,7 @@ import backend.RestServer;
 import cn.brimetec.chat.app.main.MainActivity;
 import cn.brimetec.chat.app.main.SplashActivity;
 import cn.brimetec.chat.app.me.feedback.FeedbackActivity;
+import cn.brimetec.chat.app.me.feedback.adapter.FeedbackImageAdapter;
 import cn.brimetec.chat.app.setting.SettingActivity;
 import cn.brimetec.chat.app.setting.security.AppLockActivity;
 import cn.brimetec.chat.app.setting.security.SetGestureLockActivity;
@@ -113,8 +114,35 @@ public class MeFlows {
 
     /** Me tab → feedback: picks the third rating, writes the text and phone, submits. */
     public static void sendFeedback(ScreenDriver d, String text, String phone) {
+        openFeedback(d);
+        submitFeedback(d, text, phone);
+    }
+
+    public static void openFeedback(ScreenDriver d) {
         clickRow(d, d.string(R.string.text_feedback));
         d.untilScreen(FeedbackActivity.class, 5_000);
+    }
+
+    /**
+     * Feedback form: the add slot (first row) → "take photo"; waits until the form has the
+     * picture and the upload has been answered (accepted or refused).
+     */
+    public static void addFeedbackPicture(ScreenDriver d, byte[] picture) {
+        RecyclerView form = d.view(R.id.recyclerView);
+        form.scrollToPosition(form.getAdapter().getItemCount() - 1);
+        d.pass(200);
+        RecyclerView pictures = d.view(R.id.imageRv);
+        FeedbackImageAdapter adapter = (FeedbackImageAdapter) pictures.getAdapter();
+        int before = adapter.getImages().size();
+        pictures.getChildAt(0).findViewById(R.id.picImageView).performClick();
+        d.pass(100);
+        takePhoto(d, d.string(R.string.text_take_camera), picture);
+        d.until("the picture's upload answered", 10_000, () -> adapter.getImages().size() > before
+                && adapter.getImages().stream().allMatch(image -> image.getUploadState() > 1));
+    }
+
+    /** Feedback form (open): picks the third rating, writes the text and phone, submits. */
+    public static void submitFeedback(ScreenDriver d, String text, String phone) {
         RecyclerView levels = d.view(R.id.typeRv);
         levels.getChildAt(2).performClick();
         d.type(R.id.suggestionEt, text);
@@ -252,19 +280,28 @@ public class MeFlows {
      * (a PNG with the card's text fields) goes to the output the screen asked for.
      */
     static void takeCardPhoto(ScreenDriver d, int side, Map<String, String> fields) {
+        d.click(side);
+        try {
+            takePhoto(d, d.string(R.string.take_photo), cardPicture(fields));
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Picks the option that opens the device's camera app, which writes the picture to the output asked for. */
+    static void takePhoto(ScreenDriver d, String option, byte[] picture) {
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
         camera.activityInfo.packageName = "com.android.camera";
         camera.activityInfo.name = "Camera";
         Shadows.shadowOf(d.app().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        d.click(side);
-        d.clickText(d.string(R.string.take_photo));
+        d.clickText(option);
         Intent capture = null;
         for (Intent i; (i = Shadows.shadowOf(d.app()).getNextStartedActivity()) != null; ) {
             capture = MediaStore.ACTION_IMAGE_CAPTURE.equals(i.getAction()) ? i : capture;
         }
         try (OutputStream out = d.app().getContentResolver().openOutputStream(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
-            out.write(cardPicture(fields));
+            out.write(picture);
         } catch (IOException e) {
             throw new AssertionError(e);
         }

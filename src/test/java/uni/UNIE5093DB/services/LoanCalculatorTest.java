@@ -26,7 +26,7 @@ import cn.brimetec.chat.app.application.LoanCalFragment;
 import uni.UNIE5093DB.R;
 import uni.UNIE5093DB.start.ScreenDriver;
 
-/** The loan calculator's equal instalments and the detail screen's repayment plan. */
+/** The loan calculator's equal instalments and the detail screen's repayment plan; the interest calculator's amount. */
 @RunWith(RobolectricTestRunner.class)
 public class LoanCalculatorTest {
 
@@ -59,5 +59,16 @@ public class LoanCalculatorTest {
         XRecyclerView plan = detail.findViewById(R.id.contentRv);
         // The refresh header and the footer around the 12 periods.
         assertEquals(12 + 2, plan.getAdapter().getItemCount());
+    }
+
+    /** The interest calculator's loan amount: a second dot typed is dropped. */
+    @Test
+    public void secondDotInLoanAmountIsDropped() {
+        ScreenDriver d = new ScreenDriver(new File("target/test-screens/loan-calculator")).quiet();
+        d.launch(new Intent(d.app(), InterestRateCalActivity.class)
+                .putExtra("applicationData", "{\"id\":7,\"applicationName\":\"calculator\"}"));
+        d.click(R.id.interestRateCalImageView);
+        d.type(R.id.amountEditText, "1..");
+        assertEquals("1.", ((EditText) d.view(R.id.amountEditText)).getText().toString());
     }
 }

@@ -38,6 +38,14 @@ public class StartFlows {
     public static void freshProcess() {
         UserSession.getInstance().reset();
         ChatManager.Instance().u3(true, true);
+        // as does androidx's FileProvider: the shared folders under the previous test's data dir
+        try {
+            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Fresh install: splash with the consent dialog, agree, logo, then the login screen. */

@@ -2,7 +2,9 @@ package cn.brimetec.chat.kit.contact;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,11 +23,16 @@ import backend.State;
 import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.conversation.ConversationActivity;
 import cn.brimetec.chat.kit.conversation.CreateConversationActivity;
+import cn.brimetec.chat.kit.organization.pick.PickOrganizationMemberActivity;
+import cn.brimetec.chat.kit.user.UserViewModel;
 import cn.wildfirechat.model.Conversation;
 import cn.wildfirechat.remote.ChatManager;
 import uni.UNIE5093DB.start.ScreenDriver;
 
-/** The contact picker lists the friends; two picked and confirmed make a group of three. */
+/**
+ * The contact picker lists the friends; two picked and confirmed make a group of three, one picked
+ * both in the list and in the company opens a single chat.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
@@ -66,5 +73,32 @@ public class PickContactTest {
         d.screenshot("pick-group-created");
         assertEquals(Conversation.ConversationType.Group, group.type);
         assertEquals(3, ChatManager.Instance().getGroupMembers(group.target, false).size());
+    }
+
+    /** A friend checked in the list and again among the company's members: a single chat opens. */
+    @Test
+    public void friendPickedTwiceOpensASingleChat() {
+        State.User me = ContactsSession.register("He Ming", "110105198808081237", "13800000011");
+        State.User tao = ContactsSession.register("Tao Yu", "110105198707071232", "13800000012");
+        for (State.User colleague : java.util.Arrays.asList(tao, me)) {
+            ContactsSession.login(colleague);
+            ContactsSession.await(new UserViewModel().updateCompany("Lanxi Trading"));
+        }
+        ContactsSession.befriend(me, tao);
+        ScreenDriver d = new ScreenDriver(new File(System.getProperty("screens.dir", "target/screens"), "contacts"));
+        d.launch(new Intent(d.app(), CreateConversationActivity.class));
+        d.pass(1000);
+        ContactsFlows.clickRow(d, tao.name());
+        d.click(R.id.organizationTextView);
+        Activity company = d.untilScreen(PickOrganizationMemberActivity.class, 5_000);
+        d.pass(1000);
+        d.click(R.id.organizationArrow);
+        d.pass(1000);
+        ContactsFlows.clickRow(d, tao.name());
+        shadowOf(company).clickMenuItem(R.id.confirm);
+        d.untilScreen(CreateConversationActivity.class, 5_000);
+        d.click(R.id.confirmButton);
+        Conversation chat = d.untilScreen(ConversationActivity.class, 10_000).getIntent().getParcelableExtra("conversation");
+        assertEquals(Conversation.ConversationType.Single, chat.type);
     }
 }

@@ -26,11 +26,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import backend.RestServer;
 import backend.State;
 import cn.brimetec.chat.kit.ChatConstants;
 import cn.brimetec.chat.kit.R;
+import cn.brimetec.chat.kit.WfcWebViewActivity;
 import cn.brimetec.chat.kit.contact.ContactsFlows;
 import cn.brimetec.chat.kit.contact.ContactsSession;
 import cn.brimetec.chat.kit.contact.newfriend.FriendRequestListActivity;
@@ -44,7 +47,7 @@ import uni.UNIE5093DB.start.ScreenDriver;
 /**
  * The user's QR card shows a code that reads back as the user's QR text; saved as a picture, it
  * lets a second user find the first from the album and send a friend request that the first
- * user receives.
+ * user receives. Other scanned texts open as a page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -90,14 +93,7 @@ public class QRCodeTest {
 
         // a second user scans it from the album (Add friend -> Scan) and asks to be friends
         ContactsSession.login(hanMei);
-        shadowOf(d.app()).grantPermissions(Manifest.permission.CAMERA);
-        d.launch(new Intent(d.app(), AddFriendActivity.class));
-        d.click(R.id.scanContainer);
-        Activity scan = d.untilScreen(ScanQRCodeActivity.class, 5_000);
-        d.click(R.id.albumButton);
-        // the system picker (none here) hands back the saved picture
-        Intent album = new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("image/*");
-        shadowOf(scan).receiveResult(album, Activity.RESULT_OK, new Intent().setData(picture));
+        scanFromAlbum(d, picture);
         d.untilScreen(UserInfoActivity.class, 10_000);
         RecyclerView profile = d.top().findViewById(R.id.recycler_view);
         profile.scrollToPosition(profile.getAdapter().getItemCount() - 1);
@@ -119,5 +115,29 @@ public class QRCodeTest {
         d.pass(1000);
         d.screenshot("qrcode-request-received");
         assertTrue(d.visibleTexts().contains("Han Mei"));
+    }
+
+    /** A scanned company link that names the company but not its id opens as a web page. */
+    @Test
+    public void tenantLinkWithoutIdOpensAsAPage() throws IOException {
+        ScreenDriver d = new ScreenDriver(new File(System.getProperty("screens.dir", "target/screens"), "chat"));
+        ContactsSession.login(ContactsSession.register("Lu Wei", "110105199303031239", "13900139004"));
+        File picture = new File(d.app().getCacheDir(), "tenant-qr.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            QRCodeUtils.createQRCode("https://brimetec.cn/join?tenantName=Acme", 400, null).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        scanFromAlbum(d, Uri.fromFile(picture));
+        d.untilScreen(WfcWebViewActivity.class, 10_000);
+    }
+
+    /** Add friend -> Scan -> album: the system picker (none here) hands back the picture. */
+    private static void scanFromAlbum(ScreenDriver d, Uri picture) {
+        shadowOf(d.app()).grantPermissions(Manifest.permission.CAMERA);
+        d.launch(new Intent(d.app(), AddFriendActivity.class));
+        d.click(R.id.scanContainer);
+        Activity scan = d.untilScreen(ScanQRCodeActivity.class, 5_000);
+        d.click(R.id.albumButton);
+        Intent album = new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("image/*");
+        shadowOf(scan).receiveResult(album, Activity.RESULT_OK, new Intent().setData(picture));
     }
 }
