@@ -63,12 +63,8 @@ public class NewFriendViewHolder extends RecyclerView.ViewHolder {
     /**
      * Status results are passed to onAcceptError, so only a 401 reply leads to any action here.
      */
-    private void queryRequestStatus() {
-        friendViewModel.getRequestStatus(request.target).observe(fragment, this::onAcceptError);
-    }
-
-    private void onAcceptResult(Integer result) {
-        onAcceptResult(request, result);
+    private void queryRequestStatus(FriendRequest accepted) {
+        friendViewModel.getRequestStatus(accepted.target).observe(fragment, this::onAcceptError);
     }
 
     private void onAcceptResult(FriendRequest accepted, Integer result) {
@@ -81,7 +77,7 @@ public class NewFriendViewHolder extends RecyclerView.ViewHolder {
             } else {
                 adapter.notifyDataSetChanged();
             }
-            friendViewModel.getRequestStatus(accepted.target).observe(fragment, this::onAcceptError);
+            queryRequestStatus(accepted);
         } else if (result == 19) {
             ToastUtils.showText(fragment.getContext(), "好友请求已过期");
         } else {
