@@ -64,10 +64,8 @@ public class CreateConversationActivity extends PickContactActivity {
             return;
         }
 
-        // Duplicates are removed before counting. So the same uid picked directly and through an
-        // organization counts as one member.
-        // Keyed by uid, so each user is counted and sent once. A later entry replaces an earlier
-        // one for the same uid.
+        // Keyed by uid, so a user picked directly and through an organization is counted and sent
+        // once. A later entry replaces an earlier one for the same uid.
         Map<String, UserInfo> userInfoMap = new HashMap<>();
         for (UserInfo userInfo : users) {
             userInfoMap.put(userInfo.uid, userInfo);
