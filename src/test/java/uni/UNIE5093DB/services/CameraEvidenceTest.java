@@ -38,14 +38,20 @@ public class CameraEvidenceTest {
     @Test
     public void photoTakenAndUploaded() {
         ScreenDriver d = open("拍照取证", "Qian Yu", "32010219920303124", "13600136002");
-        d.click(R.id.shootImageView);
-        d.until("the photo's preview", 5_000, () -> d.view(R.id.useTextView).isShown());
-        d.click(R.id.useTextView);
-        String path = d.untilScreen(PictureUseActivity.class, 5_000).getIntent().getStringExtra("path");
+        String path = takePhoto(d);
         assertEquals(800, BitmapFactory.decodeFile(path).getWidth());
         Map<String, Object> evidence = upload(d);
         assertEquals(1, ((Number) evidence.get("gzType")).intValue());
         assertTrue(((String) evidence.get("fileName")).endsWith(".jpg"));
+    }
+
+    /** Turning the device on the preview keeps the photo's file for the recreated screen. */
+    @Test
+    public void photoKeptWhenTheScreenTurns() {
+        ScreenDriver d = open("拍照取证", "Wu Lan", "32010219920303126", "13600136004");
+        String path = takePhoto(d);
+        d.recreate();
+        assertTrue(new File(path).exists());
     }
 
     @Test
@@ -61,6 +67,14 @@ public class CameraEvidenceTest {
         Map<String, Object> evidence = upload(d);
         assertEquals(4, ((Number) evidence.get("gzType")).intValue());
         assertTrue(((String) evidence.get("fileName")).endsWith(".mp4"));
+    }
+
+    /** Shoots and uses the photo; the path that the preview screen got. */
+    private static String takePhoto(ScreenDriver d) {
+        d.click(R.id.shootImageView);
+        d.until("the photo's preview", 5_000, () -> d.view(R.id.useTextView).isShown());
+        d.click(R.id.useTextView);
+        return d.untilScreen(PictureUseActivity.class, 5_000).getIntent().getStringExtra("path");
     }
 
     private static ScreenDriver open(String service, String name, String idNo, String phone) {

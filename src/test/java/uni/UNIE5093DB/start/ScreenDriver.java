@@ -233,6 +233,13 @@ public class ScreenDriver {
         return info == null || !app().getPackageName().equals(info.activityInfo.packageName);
     }
 
+    /** Recreates the top Activity, as turning the device does. */
+    public Activity recreate() {
+        stack.get(stack.size() - 1).controller.recreate();
+        pass(300);
+        return top();
+    }
+
     /** Lets time pass: the main looper's clock and, in real time, the background threads. */
     public void pass(long millis) {
         long step = 50;

@@ -372,9 +372,10 @@ public class AudioUseActivity extends BaseActivity {
             }
             this.uploadDisposable = null;
         }
-        // The recording is deleted whenever this screen is destroyed, including after a successful
-        // upload. The forwarded "path" extra then names a file that is gone.
-        if (this.path != null) {
+        // The recording is deleted whenever this screen is destroyed, except when it is recreated on
+        // a rotation, including after a successful upload. The forwarded "path" extra then names a
+        // file that is gone.
+        if (this.path != null && !isChangingConfigurations()) {
             FileUtils.delete(new File(this.path), null);
         }
         LogUtils.debug("HttpRequest", "-----------------删除录音文件");

@@ -27,7 +27,8 @@ import http.HttpCallback;
 
 /**
  * Previews the picture at the "path" extra and uploads it. The file at that path is deleted when
- * this screen is destroyed, so callers must not need it afterwards.
+ * this screen is destroyed (not when it is recreated on a rotation), so callers must not need it
+ * afterwards.
  */
 public class PictureUseActivity extends BaseActivity {
 
@@ -160,7 +161,7 @@ public class PictureUseActivity extends BaseActivity {
             }
             uploadDisposable = null;
         }
-        if (filePath != null) {
+        if (filePath != null && !isChangingConfigurations()) {
             FileUtils.delete(new File(filePath), null);
         }
     }

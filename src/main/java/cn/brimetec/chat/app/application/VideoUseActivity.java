@@ -200,9 +200,10 @@ public class VideoUseActivity extends BaseActivity {
             uploadDisposable = null;
         }
         videoPlayer.reset();
-        // The local video is deleted whenever this screen is destroyed. That includes after a
-        // successful upload, so later screens get only "fileData", not the file.
-        if (filePath != null) {
+        // The local video is deleted whenever this screen is destroyed, except when it is recreated
+        // on a rotation. That includes after a successful upload, so later screens get only
+        // "fileData", not the file.
+        if (filePath != null && !isChangingConfigurations()) {
             FileUtils.delete(new File(filePath), null);
         }
     }
