@@ -63,7 +63,15 @@ public class DownloadCenter {
                     return response.newBuilder().body(new ProgressResponseBody(response.body(), observer)).build();
                 })
                 .build();
-        Observable.fromCallable(() -> download(client, info))
+        // A download stopped or paused midway fails with nobody to tell: tryOnError drops it.
+        Observable.<DownInfo>create(emitter -> {
+            try {
+                emitter.onNext(download(client, info));
+                emitter.onComplete();
+            } catch (IOException e) {
+                emitter.tryOnError(e);
+            }
+        })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);

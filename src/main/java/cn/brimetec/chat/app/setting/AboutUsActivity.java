@@ -54,6 +54,7 @@ public class AboutUsActivity extends WfcBaseActivity {
     private TextView versionTextView;
     private String downloadLink;
     private File apkFile;
+    private DownInfo downInfo;
     private ActivityResultLauncher<Intent> installLauncher;
     private TextView nextTextView;
     private ProgressBar downloadProgressBar;
@@ -115,7 +116,8 @@ public class AboutUsActivity extends WfcBaseActivity {
             showToast(R.string.text_create_file_fail);
             return null;
         }
-        return new DownInfo(false, apkFile.getPath(), 6, downloadLink, true);
+        downInfo = new DownInfo(false, apkFile.getPath(), 6, downloadLink, true);
+        return downInfo;
     }
 
     private void dialCustomService() {
@@ -142,12 +144,15 @@ public class AboutUsActivity extends WfcBaseActivity {
 
             @Override
             public void onStop() {
+                // A partly written file must not be taken for the update on the next tap.
+                apkFile.delete();
                 downloadProgressBar.setVisibility(View.GONE);
                 nextTextView.setEnabled(true);
             }
 
             @Override
             public void onError(ApiException2 e2) {
+                apkFile.delete();
                 downloadProgressBar.setVisibility(View.GONE);
                 nextTextView.setEnabled(true);
             }
@@ -343,5 +348,7 @@ public class AboutUsActivity extends WfcBaseActivity {
         super.onDestroy();
         installLauncher.unregister();
         installLauncher = null;
+        // A download left running would try to install through the released launcher.
+        DownloadCenter.getInstance().stop(downInfo);
     }
 }
