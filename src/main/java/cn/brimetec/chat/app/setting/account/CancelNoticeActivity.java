@@ -162,10 +162,15 @@ public class CancelNoticeActivity extends BaseActivity {
     }
 
     /**
-     * Only code 1 goes on to apply. Any other code finishes this screen.
+     * Only code 1 goes on: opened for a result (the cancel-account screen), it returns OK so that
+     * screen ticks its agreement box and runs its own checks; else it applies. Any other code
+     * finishes this screen.
      */
     private void onConfirmDialogResult(View v, int code, int position, Object o) {
-        if (code == 1) {
+        if (code == 1 && getCallingActivity() != null) {
+            setResult(RESULT_OK);
+            finish();
+        } else if (code == 1) {
             applyCancelAccount();
         } else {
             finish();
