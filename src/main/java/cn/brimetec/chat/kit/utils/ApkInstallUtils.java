@@ -1,6 +1,5 @@
 package cn.brimetec.chat.kit.utils;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -8,7 +7,6 @@ import android.os.Build;
 import android.provider.Settings;
 import android.util.Log;
 
-import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -37,8 +35,8 @@ public class ApkInstallUtils {
                 // 如果已经有权限，直接安装
                 startInstallIntent(activity, file);
             } else {
-                // 请求安装权限
-                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES}, requestCode);
+                // 请求安装权限：此权限不能运行时申请，只能在设置页开启
+                requestUnknownSourcesPermission(activity, requestCode);
             }
         } else {
             // 对于 Android 8.0 以下版本，直接安装
@@ -65,8 +63,9 @@ public class ApkInstallUtils {
                 // 如果已经有权限，直接安装
                 startInstallIntent(activity, file);
             } else {
-                // 请求安装权限
-                fragment.requestPermissions(new String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES}, requestCode);
+                // 请求安装权限：此权限不能运行时申请，只能在设置页开启
+                fragment.startActivityForResult(new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,
+                        Uri.parse("package:" + activity.getPackageName())), requestCode);
             }
         } else {
             // 对于 Android 8.0 以下版本，直接安装
