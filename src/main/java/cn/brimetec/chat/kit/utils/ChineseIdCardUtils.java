@@ -52,10 +52,11 @@ public class ChineseIdCardUtils {
         if (!isValidAreaCode(provinceId)) {
             return null;
         }
-        String birthday = idCard.substring(6, 12);
+        // 15位身份证的出生年份都在19xx年
+        String birthday = "19" + idCard.substring(6, 12);
         boolean valid = false;
         Date birthDate = null;
-        DateFormat df = new SimpleDateFormat("yyMMdd");
+        DateFormat df = new SimpleDateFormat("yyyyMMdd");
         try {
             birthDate = df.parse(birthday);
             String tmpDate = df.format(birthDate);
