@@ -78,6 +78,7 @@ public class ImageSelectActivity extends FragmentActivity
      * result.
      */
     public static final String EXTRA_COMPRESS = QualifiedNames.qualify(ImageSelectActivity.class, "extra_compress");
+    public static final String EXTRA_SINGLE_MODE = QualifiedNames.qualify(ImageSelectActivity.class, "extra_single_mode");
     private LinearLayout backLayout;
     private LinearLayout folderLayout;
     private TextView folderNameText;
@@ -280,6 +281,7 @@ public class ImageSelectActivity extends FragmentActivity
                 intent.putParcelableArrayListExtra(EXTRA_RESULT_SELECTION, uris);
             }
             intent.putExtra(ImageSelectActivity.EXTRA_COMPRESS, !options.isOriginal());
+            intent.putExtra(ImageSelectActivity.EXTRA_SINGLE_MODE, options.isSingleMode());
             setResult(RESULT_OK, intent);
             finish();
         } else {
@@ -498,6 +500,7 @@ public class ImageSelectActivity extends FragmentActivity
                 intent.putParcelableArrayListExtra(ImageSelectActivity.EXTRA_RESULT_SELECTION, selectionManager.getSelectedUris());
             }
             intent.putExtra(ImageSelectActivity.EXTRA_COMPRESS, !options.isOriginal());
+            intent.putExtra(ImageSelectActivity.EXTRA_SINGLE_MODE, options.isSingleMode());
             setResult(RESULT_OK, intent);
             finish();
         }

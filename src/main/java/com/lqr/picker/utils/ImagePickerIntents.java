@@ -56,7 +56,7 @@ public class ImagePickerIntents {
     }
 
     public static boolean isSingleMode (Intent intent) {
-        return intent.getBooleanExtra(ImageSelectActivity.EXTRA_COMPRESS, true);
+        return intent.getBooleanExtra(ImageSelectActivity.EXTRA_SINGLE_MODE, false);
     }
 
     /**
