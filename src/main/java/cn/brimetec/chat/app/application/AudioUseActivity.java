@@ -372,9 +372,9 @@ public class AudioUseActivity extends BaseActivity {
             }
             this.uploadDisposable = null;
         }
-        // The recording is deleted whenever this screen is destroyed, except when it is recreated on
-        // a rotation, including after a successful upload. The forwarded "path" extra then names a
-        // file that is gone.
+        // The recording is deleted whenever this screen is destroyed, including after a successful
+        // upload; the forwarded "path" extra then names a file that is gone. A rotation, which
+        // recreates the screen, keeps it.
         if (this.path != null && !isChangingConfigurations()) {
             FileUtils.delete(new File(this.path), null);
         }
